@@ -1,0 +1,12 @@
+package com.dorsaren.smable3.component
+
+/**
+ * Passes the identity deletion status unchanged to the given callback.
+ */
+internal class BleConnectorHandleData36(
+    private val status: Boolean
+) : (BleHandleCallback) -> Unit {
+    override fun invoke(it: BleHandleCallback) {
+        it.onIdentityDelete(status)
+    }
+}

@@ -1,0 +1,14 @@
+package com.dorsaren.smable3.component
+
+import com.dorsaren.smable3.entity.BleLanguagePackVersion
+
+/**
+ * Delivers the captured language pack version unchanged to the callback.
+ */
+internal class BleConnectorHandleData41(
+    private val version: BleLanguagePackVersion
+) : (BleHandleCallback) -> Unit {
+    override fun invoke(it: BleHandleCallback) {
+        it.onReadLanguagePackVersion(version)
+    }
+}

@@ -1,0 +1,42 @@
+package com.miveren.qixin.service.network.httpapi.interfaces;
+
+import com.miveren.qixin.plugin.security.mdm.DeviceStatus;
+import com.miveren.qixin.plugin.security.mdm.MDMListBean;
+import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
+import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
+import com.miveren.rfutils.utils.interfaces.IResultCallback;
+
+import java.io.IOException;
+import java.util.Map;
+
+public interface IMDM {
+
+    public void GetDeviceStatus(String deviceId, IResultCallback<DeviceStatus> callback);
+
+    /**
+     * This blocking overload takes the token explicitly; the callback form above takes only the
+     * deviceId.
+     */
+    public DeviceStatus GetDeviceStatus(String deviceId, String token);
+
+    /**
+     * Returns a plain boolean and declares no checked exception, unlike the sync calls below.
+     */
+    public boolean UpdateDeviceStatus(String content, String deviceId, String token);
+
+    /**
+     * Both sync calls throw IOException or ServiceErrorException; the Anonymous variant takes the
+     * same map.
+     */
+    public void SyncDeviceInfo(Map<String, String> deviceInfos) throws IOException, ServiceErrorException;
+
+    public void SyncDeviceInfoAnonymous(Map<String, String> deviceInfos) throws IOException, ServiceErrorException;
+
+
+    //绑定解绑有关的接口
+    public void getDeviceList(String springToken, String rxToken, IResultCallback<MDMListBean> callback);
+
+    public void bindDevice(String springToken, String rxToken, int type, String organizeCode, int authenCode, IResultCallback<RuixinResponse> callback);
+
+    public void unBindDevice(String springToken, String rxToken, int type, String organizeCode, int authenCode, IResultCallback<RuixinResponse> callback);
+}
