@@ -1,0 +1,11 @@
+// Stand-in for the livedetect liveness SDK (not served by any registry): only the members the app calls.
+package com.livedetect.utils;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
