@@ -49,89 +49,89 @@ public class StatusSportRecordDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The lookups do not depend on each other, so their order does not matter. The exception
         // is that the first failing lookup decides which field the error names.
-        target.mapPbRl = Utils.findRequiredViewAsType(source, R.ViewIds.mapPbRl, "field 'mapPbRl'", RelativeLayout.class);
+        target.mapPbRl = Utils.findRequiredViewAsType(source, R.id.mapPbRl, "field 'mapPbRl'", RelativeLayout.class);
 
-        target.mapViewFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.mapViewFrameLayout, "field 'mapViewFrameLayout'", FrameLayout.class);
+        target.mapViewFrameLayout = Utils.findRequiredViewAsType(source, R.id.mapViewFrameLayout, "field 'mapViewFrameLayout'", FrameLayout.class);
 
-        target.sportTime = Utils.findRequiredViewAsType(source, R.ViewIds.sportTime, "field 'sportTime'", TextView.class);
-        target.sportSourceIv = Utils.findRequiredViewAsType(source, R.ViewIds.sportSourceIv, "field 'sportSourceIv'", ImageView.class);
-        target.sportName = Utils.findRequiredViewAsType(source, R.ViewIds.sportName, "field 'sportName'", TextView.class);
-        target.sportStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.sportStartTime, "field 'sportStartTime'", TextView.class);
+        target.sportTime = Utils.findRequiredViewAsType(source, R.id.sportTime, "field 'sportTime'", TextView.class);
+        target.sportSourceIv = Utils.findRequiredViewAsType(source, R.id.sportSourceIv, "field 'sportSourceIv'", ImageView.class);
+        target.sportName = Utils.findRequiredViewAsType(source, R.id.sportName, "field 'sportName'", TextView.class);
+        target.sportStartTime = Utils.findRequiredViewAsType(source, R.id.sportStartTime, "field 'sportStartTime'", TextView.class);
 
-        target.sportRecordPauseTime = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordPauseTime, "field 'sportRecordPauseTime'", TextView.class);
-        target.sportRecordPauseTimeLl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordPauseTimeLl, "field 'sportRecordPauseTimeLl'", RelativeLayout.class);
-        target.sportRecordStep = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordStep, "field 'sportRecordStep'", TextView.class);
-        target.sportRecordStepLl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordStepLl, "field 'sportRecordStepLl'", RelativeLayout.class);
-        target.sportRecordCadence = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCadence, "field 'sportRecordCadence'", TextView.class);
-        target.sportRecordCadenceLl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCadenceLl, "field 'sportRecordCadenceLl'", RelativeLayout.class);
-        target.sportRecordDistance = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordDistance, "field 'sportRecordDistance'", TextView.class);
-        target.sportRecordDistanceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordDistanceUnit, "field 'sportRecordDistanceUnit'", TextView.class);
-        target.sportRecordDistanceLl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordDistanceLl, "field 'sportRecordDistanceLl'", RelativeLayout.class);
-        target.sportRecordCalories = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCalories, "field 'sportRecordCalories'", TextView.class);
-        target.sportRecordCaloriesLl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCaloriesLl, "field 'sportRecordCaloriesLl'", RelativeLayout.class);
-        target.activityDataLl = Utils.findRequiredViewAsType(source, R.ViewIds.activityDataLl, "field 'activityDataLl'", LinearLayout.class);
-        target.sportRecordAvgHR = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgHR, "field 'sportRecordAvgHR'", TextView.class);
-        target.sportRecordAvgHRRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgHRRl, "field 'sportRecordAvgHRRl'", RelativeLayout.class);
-        target.sportRecordMaxHR = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordMaxHR, "field 'sportRecordMaxHR'", TextView.class);
-        target.sportRecordMaxHRRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordMaxHRRl, "field 'sportRecordMaxHRRl'", RelativeLayout.class);
-        target.sportRecordLineChartHR = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordLineChartHR, "field 'sportRecordLineChartHR'", LineChart.class);
-        target.sportRecordLineChartHRRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordLineChartHRRl, "field 'sportRecordLineChartHRRl'", RelativeLayout.class);
-        target.sportRecordStrenuous = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordStrenuous, "field 'sportRecordStrenuous'", TextView.class);
-        target.sportRecordStrenuousRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordStrenuousRl, "field 'sportRecordStrenuousRl'", RelativeLayout.class);
-        target.sportRecordAnaerobic = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAnaerobic, "field 'sportRecordAnaerobic'", TextView.class);
-        target.sportRecordAnaerobicRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAnaerobicRl, "field 'sportRecordAnaerobicRl'", RelativeLayout.class);
-        target.sportRecordAerobic = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAerobic, "field 'sportRecordAerobic'", TextView.class);
-        target.sportRecordAerobicRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAerobicRl, "field 'sportRecordAerobicRl'", RelativeLayout.class);
-        target.sportRecordFatBurning = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFatBurning, "field 'sportRecordFatBurning'", TextView.class);
-        target.sportRecordFatBurningRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFatBurningRl, "field 'sportRecordFatBurningRl'", RelativeLayout.class);
-        target.sportRecordWarmUp = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordWarmUp, "field 'sportRecordWarmUp'", TextView.class);
-        target.sportRecordWarmUpRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordWarmUpRl, "field 'sportRecordWarmUpRl'", RelativeLayout.class);
-        target.rootViewHeartRate = Utils.findRequiredViewAsType(source, R.ViewIds.rootViewHeartRate, "field 'rootViewHeartRate'", LinearLayout.class);
-        target.speedPf = Utils.findRequiredViewAsType(source, R.ViewIds.speedPf, "field 'speedPf'", TextView.class);
-        target.sportRecordAvgSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgSpeed, "field 'sportRecordAvgSpeed'", TextView.class);
-        target.sportRecordAvgSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgSpeedUnit, "field 'sportRecordAvgSpeedUnit'", TextView.class);
-        target.sportRecordAvgSpeedRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgSpeedRl, "field 'sportRecordAvgSpeedRl'", RelativeLayout.class);
-        target.sportRecordFastestSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestSpeed, "field 'sportRecordFastestSpeed'", TextView.class);
-        target.sportRecordFastestSpeedUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestSpeedUnit, "field 'sportRecordFastestSpeedUnit'", TextView.class);
-        target.sportRecordFastestSpeedRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestSpeedRl, "field 'sportRecordFastestSpeedRl'", RelativeLayout.class);
+        target.sportRecordPauseTime = Utils.findRequiredViewAsType(source, R.id.sportRecordPauseTime, "field 'sportRecordPauseTime'", TextView.class);
+        target.sportRecordPauseTimeLl = Utils.findRequiredViewAsType(source, R.id.sportRecordPauseTimeLl, "field 'sportRecordPauseTimeLl'", RelativeLayout.class);
+        target.sportRecordStep = Utils.findRequiredViewAsType(source, R.id.sportRecordStep, "field 'sportRecordStep'", TextView.class);
+        target.sportRecordStepLl = Utils.findRequiredViewAsType(source, R.id.sportRecordStepLl, "field 'sportRecordStepLl'", RelativeLayout.class);
+        target.sportRecordCadence = Utils.findRequiredViewAsType(source, R.id.sportRecordCadence, "field 'sportRecordCadence'", TextView.class);
+        target.sportRecordCadenceLl = Utils.findRequiredViewAsType(source, R.id.sportRecordCadenceLl, "field 'sportRecordCadenceLl'", RelativeLayout.class);
+        target.sportRecordDistance = Utils.findRequiredViewAsType(source, R.id.sportRecordDistance, "field 'sportRecordDistance'", TextView.class);
+        target.sportRecordDistanceUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordDistanceUnit, "field 'sportRecordDistanceUnit'", TextView.class);
+        target.sportRecordDistanceLl = Utils.findRequiredViewAsType(source, R.id.sportRecordDistanceLl, "field 'sportRecordDistanceLl'", RelativeLayout.class);
+        target.sportRecordCalories = Utils.findRequiredViewAsType(source, R.id.sportRecordCalories, "field 'sportRecordCalories'", TextView.class);
+        target.sportRecordCaloriesLl = Utils.findRequiredViewAsType(source, R.id.sportRecordCaloriesLl, "field 'sportRecordCaloriesLl'", RelativeLayout.class);
+        target.activityDataLl = Utils.findRequiredViewAsType(source, R.id.activityDataLl, "field 'activityDataLl'", LinearLayout.class);
+        target.sportRecordAvgHR = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgHR, "field 'sportRecordAvgHR'", TextView.class);
+        target.sportRecordAvgHRRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgHRRl, "field 'sportRecordAvgHRRl'", RelativeLayout.class);
+        target.sportRecordMaxHR = Utils.findRequiredViewAsType(source, R.id.sportRecordMaxHR, "field 'sportRecordMaxHR'", TextView.class);
+        target.sportRecordMaxHRRl = Utils.findRequiredViewAsType(source, R.id.sportRecordMaxHRRl, "field 'sportRecordMaxHRRl'", RelativeLayout.class);
+        target.sportRecordLineChartHR = Utils.findRequiredViewAsType(source, R.id.sportRecordLineChartHR, "field 'sportRecordLineChartHR'", LineChart.class);
+        target.sportRecordLineChartHRRl = Utils.findRequiredViewAsType(source, R.id.sportRecordLineChartHRRl, "field 'sportRecordLineChartHRRl'", RelativeLayout.class);
+        target.sportRecordStrenuous = Utils.findRequiredViewAsType(source, R.id.sportRecordStrenuous, "field 'sportRecordStrenuous'", TextView.class);
+        target.sportRecordStrenuousRl = Utils.findRequiredViewAsType(source, R.id.sportRecordStrenuousRl, "field 'sportRecordStrenuousRl'", RelativeLayout.class);
+        target.sportRecordAnaerobic = Utils.findRequiredViewAsType(source, R.id.sportRecordAnaerobic, "field 'sportRecordAnaerobic'", TextView.class);
+        target.sportRecordAnaerobicRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAnaerobicRl, "field 'sportRecordAnaerobicRl'", RelativeLayout.class);
+        target.sportRecordAerobic = Utils.findRequiredViewAsType(source, R.id.sportRecordAerobic, "field 'sportRecordAerobic'", TextView.class);
+        target.sportRecordAerobicRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAerobicRl, "field 'sportRecordAerobicRl'", RelativeLayout.class);
+        target.sportRecordFatBurning = Utils.findRequiredViewAsType(source, R.id.sportRecordFatBurning, "field 'sportRecordFatBurning'", TextView.class);
+        target.sportRecordFatBurningRl = Utils.findRequiredViewAsType(source, R.id.sportRecordFatBurningRl, "field 'sportRecordFatBurningRl'", RelativeLayout.class);
+        target.sportRecordWarmUp = Utils.findRequiredViewAsType(source, R.id.sportRecordWarmUp, "field 'sportRecordWarmUp'", TextView.class);
+        target.sportRecordWarmUpRl = Utils.findRequiredViewAsType(source, R.id.sportRecordWarmUpRl, "field 'sportRecordWarmUpRl'", RelativeLayout.class);
+        target.rootViewHeartRate = Utils.findRequiredViewAsType(source, R.id.rootViewHeartRate, "field 'rootViewHeartRate'", LinearLayout.class);
+        target.speedPf = Utils.findRequiredViewAsType(source, R.id.speedPf, "field 'speedPf'", TextView.class);
+        target.sportRecordAvgSpeed = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgSpeed, "field 'sportRecordAvgSpeed'", TextView.class);
+        target.sportRecordAvgSpeedUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgSpeedUnit, "field 'sportRecordAvgSpeedUnit'", TextView.class);
+        target.sportRecordAvgSpeedRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgSpeedRl, "field 'sportRecordAvgSpeedRl'", RelativeLayout.class);
+        target.sportRecordFastestSpeed = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestSpeed, "field 'sportRecordFastestSpeed'", TextView.class);
+        target.sportRecordFastestSpeedUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestSpeedUnit, "field 'sportRecordFastestSpeedUnit'", TextView.class);
+        target.sportRecordFastestSpeedRl = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestSpeedRl, "field 'sportRecordFastestSpeedRl'", RelativeLayout.class);
 
-        target.pacePF = Utils.findRequiredViewAsType(source, R.ViewIds.pacePF, "field 'pacePF'", TextView.class);
-        target.sportRecordAvgPace = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgPace, "field 'sportRecordAvgPace'", TextView.class);
-        target.sportRecordAvgPaceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgPaceUnit, "field 'sportRecordAvgPaceUnit'", TextView.class);
-        target.sportRecordAvgPaceRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAvgPaceRl, "field 'sportRecordAvgPaceRl'", RelativeLayout.class);
-        target.sportRecordFastestPace = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestPace, "field 'sportRecordFastestPace'", TextView.class);
-        target.sportRecordFastestPaceUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestPaceUnit, "field 'sportRecordFastestPaceUnit'", TextView.class);
-        target.sportRecordFastestPaceRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordFastestPaceRl, "field 'sportRecordFastestPaceRl'", RelativeLayout.class);
+        target.pacePF = Utils.findRequiredViewAsType(source, R.id.pacePF, "field 'pacePF'", TextView.class);
+        target.sportRecordAvgPace = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgPace, "field 'sportRecordAvgPace'", TextView.class);
+        target.sportRecordAvgPaceUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgPaceUnit, "field 'sportRecordAvgPaceUnit'", TextView.class);
+        target.sportRecordAvgPaceRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAvgPaceRl, "field 'sportRecordAvgPaceRl'", RelativeLayout.class);
+        target.sportRecordFastestPace = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestPace, "field 'sportRecordFastestPace'", TextView.class);
+        target.sportRecordFastestPaceUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestPaceUnit, "field 'sportRecordFastestPaceUnit'", TextView.class);
+        target.sportRecordFastestPaceRl = Utils.findRequiredViewAsType(source, R.id.sportRecordFastestPaceRl, "field 'sportRecordFastestPaceRl'", RelativeLayout.class);
         // The layout id is rv, not mRecycleview. Renaming the field or the id means updating this
         // line only. The message string still names the field.
-        target.mRecycleview = Utils.findRequiredViewAsType(source, R.ViewIds.rv, "field 'mRecycleview'", RecyclerView.class);
+        target.mRecycleview = Utils.findRequiredViewAsType(source, R.id.rv, "field 'mRecycleview'", RecyclerView.class);
 
         // The cast is to LinearLayout even though the name ends in Rl. The view under this id must
         // be a LinearLayout or a subclass, or binding fails at runtime.
-        target.sportRecordPaceChartRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordPaceChartRl, "field 'sportRecordPaceChartRl'", LinearLayout.class);
-        target.rootViewSpeed = Utils.findRequiredViewAsType(source, R.ViewIds.rootViewSpeed, "field 'rootViewSpeed'", LinearLayout.class);
-        target.sportRecordAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAltitude, "field 'sportRecordAltitude'", TextView.class);
-        target.sportRecordAltitudeUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAltitudeUnit, "field 'sportRecordAltitudeUnit'", TextView.class);
-        target.sportRecordAltitudeRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAltitudeRl, "field 'sportRecordAltitudeRl'", RelativeLayout.class);
-        target.sportRecordAP = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAP, "field 'sportRecordAP'", TextView.class);
-        target.sportRecordAPRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordAPRl, "field 'sportRecordAPRl'", RelativeLayout.class);
-        target.sportRecordCR = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCR, "field 'sportRecordCR'", TextView.class);
-        target.sportRecordCRUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCRUnit, "field 'sportRecordCRUnit'", TextView.class);
-        target.sportRecordCRRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCRRl, "field 'sportRecordCRRl'", RelativeLayout.class);
-        target.sportRecordCD = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCD, "field 'sportRecordCD'", TextView.class);
-        target.sportRecordCDUnit = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCDUnit, "field 'sportRecordCDUnit'", TextView.class);
-        target.sportRecordCDRl = Utils.findRequiredViewAsType(source, R.ViewIds.sportRecordCDRl, "field 'sportRecordCDRl'", RelativeLayout.class);
-        target.rootViewAltitude = Utils.findRequiredViewAsType(source, R.ViewIds.rootViewAltitude, "field 'rootViewAltitude'", LinearLayout.class);
+        target.sportRecordPaceChartRl = Utils.findRequiredViewAsType(source, R.id.sportRecordPaceChartRl, "field 'sportRecordPaceChartRl'", LinearLayout.class);
+        target.rootViewSpeed = Utils.findRequiredViewAsType(source, R.id.rootViewSpeed, "field 'rootViewSpeed'", LinearLayout.class);
+        target.sportRecordAltitude = Utils.findRequiredViewAsType(source, R.id.sportRecordAltitude, "field 'sportRecordAltitude'", TextView.class);
+        target.sportRecordAltitudeUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordAltitudeUnit, "field 'sportRecordAltitudeUnit'", TextView.class);
+        target.sportRecordAltitudeRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAltitudeRl, "field 'sportRecordAltitudeRl'", RelativeLayout.class);
+        target.sportRecordAP = Utils.findRequiredViewAsType(source, R.id.sportRecordAP, "field 'sportRecordAP'", TextView.class);
+        target.sportRecordAPRl = Utils.findRequiredViewAsType(source, R.id.sportRecordAPRl, "field 'sportRecordAPRl'", RelativeLayout.class);
+        target.sportRecordCR = Utils.findRequiredViewAsType(source, R.id.sportRecordCR, "field 'sportRecordCR'", TextView.class);
+        target.sportRecordCRUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordCRUnit, "field 'sportRecordCRUnit'", TextView.class);
+        target.sportRecordCRRl = Utils.findRequiredViewAsType(source, R.id.sportRecordCRRl, "field 'sportRecordCRRl'", RelativeLayout.class);
+        target.sportRecordCD = Utils.findRequiredViewAsType(source, R.id.sportRecordCD, "field 'sportRecordCD'", TextView.class);
+        target.sportRecordCDUnit = Utils.findRequiredViewAsType(source, R.id.sportRecordCDUnit, "field 'sportRecordCDUnit'", TextView.class);
+        target.sportRecordCDRl = Utils.findRequiredViewAsType(source, R.id.sportRecordCDRl, "field 'sportRecordCDRl'", RelativeLayout.class);
+        target.rootViewAltitude = Utils.findRequiredViewAsType(source, R.id.rootViewAltitude, "field 'rootViewAltitude'", LinearLayout.class);
         // This is the only untyped lookup. No class check is made, so any view with this id is
         // accepted.
-        target.bottomView = Utils.findRequiredView(source, R.ViewIds.bottomView, "field 'bottomView'");
-        target.otherDataLl = Utils.findRequiredViewAsType(source, R.ViewIds.otherDataLl, "field 'otherDataLl'", LinearLayout.class);
+        target.bottomView = Utils.findRequiredView(source, R.id.bottomView, "field 'bottomView'");
+        target.otherDataLl = Utils.findRequiredViewAsType(source, R.id.otherDataLl, "field 'otherDataLl'", LinearLayout.class);
         // The cast is to ScrollView. Whatever sits under this id must be a ScrollView or a
         // subclass, whatever the field name suggests.
-        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.ViewIds.nestedScrollView, "field 'nestedScrollView'", ScrollView.class);
+        target.nestedScrollView = Utils.findRequiredViewAsType(source, R.id.nestedScrollView, "field 'nestedScrollView'", ScrollView.class);
         // Bound as an ImageButton only. No click listener is attached here.
-        target.downloadGpxIb = Utils.findRequiredViewAsType(source, R.ViewIds.downloadGpxIb, "field 'downloadGpxIb'", ImageButton.class);
-        target.rootView = Utils.findRequiredViewAsType(source, R.ViewIds.rootView, "field 'rootView'", RelativeLayout.class);
+        target.downloadGpxIb = Utils.findRequiredViewAsType(source, R.id.downloadGpxIb, "field 'downloadGpxIb'", ImageButton.class);
+        target.rootView = Utils.findRequiredViewAsType(source, R.id.rootView, "field 'rootView'", RelativeLayout.class);
     }
 
     /**

@@ -41,23 +41,23 @@ public class StatusBloodOxygenDayFragment extends BaseFragment implements BohSta
      * Views bound by StatusBloodOxygenDayFragment_ViewBinding; every one is required, so binding
      * fails if the layout lacks any of them.
      */
-    @BindView(R.ViewIds.beforeTime)
+    @BindView(R.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R.ViewIds.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R.ViewIds.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R.ViewIds.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
-    @BindView(R.ViewIds.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
-    @BindView(R.ViewIds.lineChart)
+    @BindView(R.id.lineChart)
     LineChart mLineChart;
-    @BindView(R.ViewIds.maxHrValue)
+    @BindView(R.id.maxHrValue)
     TextView maxHrValue;
-    @BindView(R.ViewIds.avHrValue)
+    @BindView(R.id.avHrValue)
     TextView avHrValue;
-    @BindView(R.ViewIds.minHrValue)
+    @BindView(R.id.minHrValue)
     TextView minHrValue;
 
     BohStatusContract.Presenter mPresenter;

@@ -20,15 +20,15 @@ public class StatusBloodOxygenDayFragment_ViewBinding implements Unbinder {
   public StatusBloodOxygenDayFragment_ViewBinding(StatusBloodOxygenDayFragment target, View source) {
     this.target = target;
 
-    target.mBeforeTime = Utils.findRequiredViewAsType(source, R.ViewIds.beforeTime, "field 'mBeforeTime'", ImageButton.class);
-    target.mNextTime = Utils.findRequiredViewAsType(source, R.ViewIds.nextTime, "field 'mNextTime'", ImageButton.class);
-    target.mNowTime = Utils.findRequiredViewAsType(source, R.ViewIds.nowTime, "field 'mNowTime'", TextView.class);
-    target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.ViewIds.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
-    target.mNowValue = Utils.findRequiredViewAsType(source, R.ViewIds.nowValue, "field 'mNowValue'", TextView.class);
-    target.mLineChart = Utils.findRequiredViewAsType(source, R.ViewIds.lineChart, "field 'mLineChart'", LineChart.class);
-    target.maxHrValue = Utils.findRequiredViewAsType(source, R.ViewIds.maxHrValue, "field 'maxHrValue'", TextView.class);
-    target.avHrValue = Utils.findRequiredViewAsType(source, R.ViewIds.avHrValue, "field 'avHrValue'", TextView.class);
-    target.minHrValue = Utils.findRequiredViewAsType(source, R.ViewIds.minHrValue, "field 'minHrValue'", TextView.class);
+    target.mBeforeTime = Utils.findRequiredViewAsType(source, R.id.beforeTime, "field 'mBeforeTime'", ImageButton.class);
+    target.mNextTime = Utils.findRequiredViewAsType(source, R.id.nextTime, "field 'mNextTime'", ImageButton.class);
+    target.mNowTime = Utils.findRequiredViewAsType(source, R.id.nowTime, "field 'mNowTime'", TextView.class);
+    target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.id.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
+    target.mNowValue = Utils.findRequiredViewAsType(source, R.id.nowValue, "field 'mNowValue'", TextView.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.lineChart, "field 'mLineChart'", LineChart.class);
+    target.maxHrValue = Utils.findRequiredViewAsType(source, R.id.maxHrValue, "field 'maxHrValue'", TextView.class);
+    target.avHrValue = Utils.findRequiredViewAsType(source, R.id.avHrValue, "field 'avHrValue'", TextView.class);
+    target.minHrValue = Utils.findRequiredViewAsType(source, R.id.minHrValue, "field 'minHrValue'", TextView.class);
   }
 
   @Override

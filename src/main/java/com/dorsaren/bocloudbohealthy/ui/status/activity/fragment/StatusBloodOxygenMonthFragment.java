@@ -41,21 +41,21 @@ public class StatusBloodOxygenMonthFragment extends BaseFragment implements BohS
     /**
      * Views bound by id; the layout must contain each of them.
      */
-    @BindView(R.ViewIds.beforeTime)
+    @BindView(R.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R.ViewIds.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R.ViewIds.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R.ViewIds.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
-    @BindView(R.ViewIds.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
-    @BindView(R.ViewIds.mAvgBO)
+    @BindView(R.id.mAvgBO)
     TextView mAvgBO;
-    @BindView(R.ViewIds.mMoniResult)
+    @BindView(R.id.mMoniResult)
     TextView mMoniResult;
-    @BindView(R.ViewIds.lineChart)
+    @BindView(R.id.lineChart)
     LineChart mLineChart;
 
     BohStatusContract.Presenter mPresenter;

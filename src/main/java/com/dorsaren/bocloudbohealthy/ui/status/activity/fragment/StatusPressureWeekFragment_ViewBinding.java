@@ -21,17 +21,17 @@ public class StatusPressureWeekFragment_ViewBinding implements Unbinder {
     public StatusPressureWeekFragment_ViewBinding(StatusPressureWeekFragment target, View source) {
         this.target = target;
 
-        target.mBeforeTime = Utils.findRequiredViewAsType(source, R.ViewIds.beforeTime, "field 'mBeforeTime'", ImageButton.class);
-        target.mNextTime = Utils.findRequiredViewAsType(source, R.ViewIds.nextTime, "field 'mNextTime'", ImageButton.class);
-        target.mNowTime = Utils.findRequiredViewAsType(source, R.ViewIds.nowTime, "field 'mNowTime'", TextView.class);
-        target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.ViewIds.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
-        target.mNowValue = Utils.findRequiredViewAsType(source, R.ViewIds.nowValue, "field 'mNowValue'", TextView.class);
-        target.mValueUnit = Utils.findRequiredViewAsType(source, R.ViewIds.valueUnit, "field 'mValueUnit'", TextView.class);
-        target.mBarChart = Utils.findRequiredViewAsType(source, R.ViewIds.barChart, "field 'mBarChart'", BarChart.class);
-        target.mAveValue = Utils.findRequiredViewAsType(source, R.ViewIds.aveValue, "field 'mAveValue'", TextView.class);
+        target.mBeforeTime = Utils.findRequiredViewAsType(source, R.id.beforeTime, "field 'mBeforeTime'", ImageButton.class);
+        target.mNextTime = Utils.findRequiredViewAsType(source, R.id.nextTime, "field 'mNextTime'", ImageButton.class);
+        target.mNowTime = Utils.findRequiredViewAsType(source, R.id.nowTime, "field 'mNowTime'", TextView.class);
+        target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.id.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
+        target.mNowValue = Utils.findRequiredViewAsType(source, R.id.nowValue, "field 'mNowValue'", TextView.class);
+        target.mValueUnit = Utils.findRequiredViewAsType(source, R.id.valueUnit, "field 'mValueUnit'", TextView.class);
+        target.mBarChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'mBarChart'", BarChart.class);
+        target.mAveValue = Utils.findRequiredViewAsType(source, R.id.aveValue, "field 'mAveValue'", TextView.class);
         // The twoValue view fills mMoniResult.
-        target.mMoniResult = Utils.findRequiredViewAsType(source, R.ViewIds.twoValue, "field 'mMoniResult'", TextView.class);
-        target.mSbv = Utils.findRequiredViewAsType(source, R.ViewIds.sbv, "field 'mSbv'", SegmentedBarView.class);
+        target.mMoniResult = Utils.findRequiredViewAsType(source, R.id.twoValue, "field 'mMoniResult'", TextView.class);
+        target.mSbv = Utils.findRequiredViewAsType(source, R.id.sbv, "field 'mSbv'", SegmentedBarView.class);
     }
 
 

@@ -23,20 +23,20 @@ public class StatusSCDMonthFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if source lacks the id or the view is not of the given class; the quoted
     // string names the field in that error.
-    target.mBeforeTime = Utils.findRequiredViewAsType(source, R.ViewIds.beforeTime, "field 'mBeforeTime'", ImageButton.class);
-    target.mNextTime = Utils.findRequiredViewAsType(source, R.ViewIds.nextTime, "field 'mNextTime'", ImageButton.class);
-    target.mNowTime = Utils.findRequiredViewAsType(source, R.ViewIds.nowTime, "field 'mNowTime'", TextView.class);
-    target.mImage = Utils.findRequiredViewAsType(source, R.ViewIds.image, "field 'mImage'", ImageView.class);
-    target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.ViewIds.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
-    target.mNowValue = Utils.findRequiredViewAsType(source, R.ViewIds.nowValue, "field 'mNowValue'", TextView.class);
-    target.mValueUnit = Utils.findRequiredViewAsType(source, R.ViewIds.valueUnit, "field 'mValueUnit'", TextView.class);
-    target.mBarChart = Utils.findRequiredViewAsType(source, R.ViewIds.barChart, "field 'mBarChart'", BarChart.class);
-    target.mTwoTV = Utils.findRequiredViewAsType(source, R.ViewIds.twoTV, "field 'mTwoTV'", TextView.class);
-    target.mTwoValue = Utils.findRequiredViewAsType(source, R.ViewIds.twoValue, "field 'mTwoValue'", TextView.class);
-    target.mTwoUnit = Utils.findRequiredViewAsType(source, R.ViewIds.twoUnit, "field 'mTwoUnit'", TextView.class);
-    target.mOneTV = Utils.findRequiredViewAsType(source, R.ViewIds.oneTV, "field 'mOneTV'", TextView.class);
-    target.mOneValue = Utils.findRequiredViewAsType(source, R.ViewIds.oneValue, "field 'mOneValue'", TextView.class);
-    target.mOneUnit = Utils.findRequiredViewAsType(source, R.ViewIds.oneUnit, "field 'mOneUnit'", TextView.class);
+    target.mBeforeTime = Utils.findRequiredViewAsType(source, R.id.beforeTime, "field 'mBeforeTime'", ImageButton.class);
+    target.mNextTime = Utils.findRequiredViewAsType(source, R.id.nextTime, "field 'mNextTime'", ImageButton.class);
+    target.mNowTime = Utils.findRequiredViewAsType(source, R.id.nowTime, "field 'mNowTime'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mNowTimeDetails = Utils.findRequiredViewAsType(source, R.id.nowTimeDetails, "field 'mNowTimeDetails'", TextView.class);
+    target.mNowValue = Utils.findRequiredViewAsType(source, R.id.nowValue, "field 'mNowValue'", TextView.class);
+    target.mValueUnit = Utils.findRequiredViewAsType(source, R.id.valueUnit, "field 'mValueUnit'", TextView.class);
+    target.mBarChart = Utils.findRequiredViewAsType(source, R.id.barChart, "field 'mBarChart'", BarChart.class);
+    target.mTwoTV = Utils.findRequiredViewAsType(source, R.id.twoTV, "field 'mTwoTV'", TextView.class);
+    target.mTwoValue = Utils.findRequiredViewAsType(source, R.id.twoValue, "field 'mTwoValue'", TextView.class);
+    target.mTwoUnit = Utils.findRequiredViewAsType(source, R.id.twoUnit, "field 'mTwoUnit'", TextView.class);
+    target.mOneTV = Utils.findRequiredViewAsType(source, R.id.oneTV, "field 'mOneTV'", TextView.class);
+    target.mOneValue = Utils.findRequiredViewAsType(source, R.id.oneValue, "field 'mOneValue'", TextView.class);
+    target.mOneUnit = Utils.findRequiredViewAsType(source, R.id.oneUnit, "field 'mOneUnit'", TextView.class);
   }
 
   @Override
