@@ -44,6 +44,9 @@ public class LivenessActivity extends Activity implements Camera.PreviewCallback
                     id = i;
                 }
             }
+            if (id < 0) {
+                throw new RuntimeException("no camera");
+            }
             camera = Camera.open(id);
             Camera.Size size = camera.getParameters().getPreviewSize();
             width = size.width;
