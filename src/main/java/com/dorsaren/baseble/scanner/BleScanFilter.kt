@@ -1,0 +1,8 @@
+package com.dorsaren.baseble.scanner
+
+/**
+ * Decides which found devices a scan reports.
+ */
+interface BleScanFilter {
+    fun match(bleDevice: BleDevice): Boolean
+}
