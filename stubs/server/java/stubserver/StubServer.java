@@ -33,6 +33,7 @@ public final class StubServer {
         if (running == null) {
             running = new StubServer();
             // each API registers its paths here
+            MeetingApi.register(running);
             running.http.start();
         }
         return running;

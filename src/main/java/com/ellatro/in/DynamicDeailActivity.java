@@ -597,7 +597,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 					// Any exception while building or showing the share popup is discarded, so the
 					// tap then has no effect.
 					shareWindow = new SharePopupWindow(DynamicDeailActivity.this, "", (PickerMethod) DynamicDeailActivity.this, "");
-					shareWindow.showAtLocation(findViewById(R.id.dynamic_comment_list),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					shareWindow.showAtLocation((View) findViewById(R.id.dynamic_comment_list),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} catch (Exception e) {
 				}
 		}

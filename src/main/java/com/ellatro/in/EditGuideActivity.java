@@ -87,25 +87,25 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 		mIsEdit = getIntent().getStringExtra("edit");
 		mEventId = getIntent().getStringExtra("event_id");
 		mLinkId = getIntent().getStringExtra("linkid");
-		mTextTitle = (TextView) findViewById(R.id_2.text_top_center);
+		mTextTitle = (TextView) findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.event_detail_guide_add));
-		mTextBack = (TextView) findViewById(R.id_2.text_top_left);
+		mTextBack = (TextView) findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mTextRight = (TextView) findViewById(R.id_2.text_top_right);
+		mTextRight = (TextView) findViewById(R.id.text_top_right);
 		mTextRight.setVisibility(View.VISIBLE);
 		mTextRight.setText(getString(R.string.edit_save));
 		mTextRight.setOnClickListener(this);
-		mGuideHead = (WebImageView) findViewById(R.id_2.img_event_guide_head);
+		mGuideHead = (WebImageView) findViewById(R.id.img_event_guide_head);
 		mGuideHead.setOnClickListener(this);
-		mTextAddress = (EditText) findViewById(R.id_2.text_guide_address);
+		mTextAddress = (EditText) findViewById(R.id.text_guide_address);
 		mTextAddress.setFocusable(true);
-		mTextPhone = (EditText) findViewById(R.id_2.text_guide_phone);
+		mTextPhone = (EditText) findViewById(R.id.text_guide_phone);
 		mTextPhone.setFocusable(true);
-		mTextEmail = (EditText) findViewById(R.id_2.text_guide_emial);
+		mTextEmail = (EditText) findViewById(R.id.text_guide_emial);
 		mTextEmail.setFocusable(true);
-		mTextHowto = (EditText) findViewById(R.id_2.text_guide_howto);
+		mTextHowto = (EditText) findViewById(R.id.text_guide_howto);
 		mTextHowto.setFocusable(true);
 		getGuideInfo();
 		mTextTitle.setText(getString(R.string.event_detail_guide_add));
@@ -294,10 +294,10 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 		mSaveMenuView = LayoutInflater.from(this).inflate(
 				R.layout.ehuilib_camera_picture_select_layout, null);
 		tv_open_camera = (TextView) mSaveMenuView
-				.findViewById(R.id_2.tv_open_camera1);
+				.findViewById(R.id.tv_open_camera1);
 		tv_open_gallery = (TextView) mSaveMenuView
-				.findViewById(R.id_2.tv_open_gallery1);
-		tv_cancel = (TextView) mSaveMenuView.findViewById(R.id_2.tv_cancel1);
+				.findViewById(R.id.tv_open_gallery1);
+		tv_cancel = (TextView) mSaveMenuView.findViewById(R.id.tv_cancel1);
 		tv_open_camera.setOnClickListener(this);
 		tv_open_gallery.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
@@ -546,9 +546,9 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 		// A fresh listener is made per click; only the gallery branch passes it on.
 		PicListener l = new PicListener();
 		int id = v.getId();
-		if (id == R.id_2.text_top_left) {
+		if (id == R.id.text_top_left) {
 			finish();
-		} else if (id == R.id_2.text_top_right) {
+		} else if (id == R.id.text_top_right) {
 			// Trimmed values are stored in the fields guideAdd sends; checks run in order and the
 			// first failure toasts and stops.
 			mAddress = mTextAddress.getText().toString().trim();
@@ -586,7 +586,7 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 				return;
 			}
 			guideAdd();
-		} else if (id == R.id_2.img_event_guide_head) {
+		} else if (id == R.id.img_event_guide_head) {
 			// The dialog is built once on first tap, around the menu view inflated by
 			// choseGuidePic during init.
 			if (mSaveDialog == null) {
@@ -594,17 +594,17 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 						mSaveMenuView);
 			}
 			mSaveDialog.show();
-		} else if (id == R.id_2.tv_open_camera1) {// 拍摄
+		} else if (id == R.id.tv_open_camera1) {// 拍摄
 			// These buttons live only in the dialog, so mSaveDialog is already built when they are
 			// clicked.
 			mSaveDialog.dismiss();
 			startCam();
-		} else if (id == R.id_2.tv_open_gallery1) {// 相册
+		} else if (id == R.id.tv_open_gallery1) {// 相册
 			mSaveDialog.dismiss();
 			startPicture(l);
-		} else if (id == R.id_2.tv_cancel1) {// 取消
+		} else if (id == R.id.tv_cancel1) {// 取消
 			mSaveDialog.dismiss();
-		} else if (id == R.id_2.text_guide_phone) {
+		} else if (id == R.id.text_guide_phone) {
 			//主办方电话
 			try {
 				Uri phone_uri = Uri.parse("tel:" + mPhone);
@@ -612,7 +612,7 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 				startActivity(intent2);
 			} catch (Exception e) {
 			}
-		} else if (id == R.id_2.text_guide_emial) {
+		} else if (id == R.id.text_guide_emial) {
 			try {
 				Uri email_uri = Uri.parse("mailto:" + mEmail);
 				Intent intent3 = new Intent(Intent.ACTION_SENDTO, email_uri);

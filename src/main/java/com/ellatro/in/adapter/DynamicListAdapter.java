@@ -195,7 +195,7 @@ public class DynamicListAdapter extends BaseAdapter{
 				// context must be an Activity that implements PickerMethod, or these casts throw
 				// ClassCastException.
 				shareWindow = new SharePopupWindow(context,"",(PickerMethod) context,list.get(position).content);
-				shareWindow.showAtLocation(((Activity) context).findViewById(R.id.lv_dynamic),
+				shareWindow.showAtLocation((View) ((Activity) context).findViewById(R.id.lv_dynamic),
 						Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 				
 			}

@@ -74,12 +74,12 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	 */
 	public void init() {
 		mEventListview = (CustomListView) mView
-				.findViewById(R.id_2.event_listview);
+				.findViewById(R.id.event_listview);
 		mEventListview.setOnItemClickListener(this);
-		mTextNoResult = (TextView) mView.findViewById(R.id_2.text_noresult);
-		mTextCreate = (TextView) mView.findViewById(R.id_2.text_create);
+		mTextNoResult = (TextView) mView.findViewById(R.id.text_noresult);
+		mTextCreate = (TextView) mView.findViewById(R.id.text_create);
 		mTextCreate.setOnClickListener(this);
-		mEditSearch = (EditText) mView.findViewById(R.id_2.edit_event_search);
+		mEditSearch = (EditText) mView.findViewById(R.id.edit_event_search);
 		mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -327,7 +327,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id_2.text_create) {
+		if (id == R.id.text_create) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), EventCreateActivity.class);
 			// "isclear" set to "yes" is passed to the create screen.

@@ -30,6 +30,7 @@ public class EventUtils {
 	private NemoSDK nemoSDK = NemoSDK.getInstance();
 	private String mVideoUrl = "";
 	private int resCode = -1;
+	private String mName, mIsCreate;
 
 	public EventUtils(Context context){
 		this.mContext=context;
@@ -46,10 +47,10 @@ public class EventUtils {
 
 	//进入会议的方法
 	public void eventDetail(final String eventId, String djy, String name, String iscreate, String mDetailResults){
-		// Both requests are sent without waiting for each other. jionVideoEvent places a call only
-		// if eventInfo has already stored roomId by the time login succeeds.
+		// The user is synced first; then the room is looked up, the user added and the call joined.
+		mName = name;
+		mIsCreate = iscreate;
 		synUser(djy,name,iscreate,eventId,mDetailResults);
-    	eventInfo(eventId);
 	}
 
 	/**
@@ -103,9 +104,9 @@ public class EventUtils {
                     if(resCode==-1){
 						ToastUtils.showShort(mContext,mContext.getString(R.string.event_faild));
 					}
-                    // Runs whatever the lookup result was. It sends the GlobalVariable.userID held
-                    // at that moment, which synUser may not have set yet.
+                    // Runs whatever the lookup result was, with the user id synUser has set.
                     addUserToEvent(eventId);
+                    jionVideoEvent(mName, eventId, mIsCreate);
                 } catch (Exception e) {
                 }
 			}
@@ -167,9 +168,9 @@ public class EventUtils {
 				Utils.dismissProgress();
 				super.onFinish();
 				try{
-					// The join is tried after both success and failure, with whatever user id
-					// GlobalVariable holds then.
-					jionVideoEvent(displayName,eventId,isCreate);
+					// The room is looked up after both success and failure, with whatever user id
+					// GlobalVariable holds then; the join follows it.
+					eventInfo(eventId);
 				}catch (Exception e){
 					// 加入会议失败，提示错误
 					ToastUtils.showShort(mContext,mContext.getString(R.string.event_faild));
