@@ -53,6 +53,8 @@ public class MeetingCoreTest {
     public void start() throws Exception {
         StubServer.start();
         EhuiApplication.init(app); // what the app's start does for the module
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @Test
