@@ -55,9 +55,9 @@ public class ChangeGroupNameActivity extends BaseFingerprintActivity {
         mfilter = new IntentFilter();
         // Only this action reaches changeSubjectBroadcastReceiver.
         mfilter.addAction("com.miveren.ruixin.groupchat_changesubject");
-        backRelativeLayout = (RelativeLayout) this.findViewById(R.id_2.rl_back_change_groupe_name);
-        submitRelativeLayout = (RelativeLayout) this.findViewById(R.id_2.rl_submit_change_groupe_name);
-        nameText = (EditText) this.findViewById(R.id_2.group_name_edittext);
+        backRelativeLayout = (RelativeLayout) this.findViewById(R.id.rl_back_change_groupe_name);
+        submitRelativeLayout = (RelativeLayout) this.findViewById(R.id.rl_submit_change_groupe_name);
+        nameText = (EditText) this.findViewById(R.id.group_name_edittext);
         backRelativeLayout.setOnClickListener(mOnClickListener);
         submitRelativeLayout.setOnClickListener(mOnClickListener);
 
@@ -130,9 +130,9 @@ public class ChangeGroupNameActivity extends BaseFingerprintActivity {
         public void onClick(View v) {
 
             int id = v.getId();
-            if (id == R.id_2.rl_back_change_groupe_name) {
+            if (id == R.id.rl_back_change_groupe_name) {
                 finish();
-            } else if (id == R.id_2.rl_submit_change_groupe_name) {
+            } else if (id == R.id.rl_submit_change_groupe_name) {
                 // Without an original name, submit does nothing.
                 if (groupName == null) {
                     return;

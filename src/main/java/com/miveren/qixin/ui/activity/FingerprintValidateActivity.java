@@ -167,7 +167,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
     private View.OnClickListener onClickListener = v -> {
 
         int i = v.getId();
-        if (i == R.id_2.fingerprint_pwd_login_btn) {
+        if (i == R.id.fingerprint_pwd_login_btn) {
             if (AppConfig.APP_EVIROMENT_PARTY) {
                 RuixinApp.getInstance().setIsAppBack2Top(false);
                 FingerprintValidateActivity.fingerActivityIsTop = false;
@@ -188,7 +188,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
                 fingerprintDialog.close();
             }
 
-        } else if (i == R.id_2.fingerprint_validate_linearlayout) {
+        } else if (i == R.id.fingerprint_validate_linearlayout) {
             boolean isFinger = FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager);
             if (isFinger) {
                 fingerprintDialog.show();
@@ -205,11 +205,11 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
 
 
     private void initView() {
-        avatarImage = (SimpleDraweeView) findViewById(R.id_2.fingerprint_avatar_img);
-        avatarText = (TextView) this.findViewById(R.id_2.fingerprint_avatar_text);
-        validateText = (TextView) findViewById(R.id_2.fingerprint_validate_text);
-        passwordLoginBtn = (Button) findViewById(R.id_2.fingerprint_pwd_login_btn);
-        validateLinearLayout = (LinearLayout) findViewById(R.id_2.fingerprint_validate_linearlayout);
+        avatarImage = (SimpleDraweeView) findViewById(R.id.fingerprint_avatar_img);
+        avatarText = (TextView) this.findViewById(R.id.fingerprint_avatar_text);
+        validateText = (TextView) findViewById(R.id.fingerprint_validate_text);
+        passwordLoginBtn = (Button) findViewById(R.id.fingerprint_pwd_login_btn);
+        validateLinearLayout = (LinearLayout) findViewById(R.id.fingerprint_validate_linearlayout);
         validateLinearLayout.setOnClickListener(onClickListener);
         passwordLoginBtn.setOnClickListener(onClickListener);
         syncView(RuixinInstance.getInstance().getRuixinAccount().userId());

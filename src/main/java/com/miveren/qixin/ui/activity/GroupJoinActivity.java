@@ -59,11 +59,11 @@ public class GroupJoinActivity extends BaseFingerprintActivity {
 
 
     private void initView() {
-        groupImg = findViewById(R.id_2.group_img);
-        groupNameTextView = findViewById(R.id_2.group_name);
-        groupGuanliyuan = findViewById(R.id_2.group_guanliyuan_textview);
-        verifyBtn = findViewById(R.id_2.group_verify_join_button);
-        backLayout = findViewById(R.id_2.rl_back);
+        groupImg = findViewById(R.id.group_img);
+        groupNameTextView = findViewById(R.id.group_name);
+        groupGuanliyuan = findViewById(R.id.group_guanliyuan_textview);
+        verifyBtn = findViewById(R.id.group_verify_join_button);
+        backLayout = findViewById(R.id.rl_back);
     }
 
     /**
@@ -91,9 +91,9 @@ public class GroupJoinActivity extends BaseFingerprintActivity {
 
     View.OnClickListener mOnClickListener = (v) -> {
         int i = v.getId();
-        if (i == R.id_2.rl_back) {
+        if (i == R.id.rl_back) {
             finish();
-        } else if (i == R.id_2.group_verify_join_button) {
+        } else if (i == R.id.group_verify_join_button) {
             // The group list and the invite run on the pool thread. A true result, from existing
             // membership or a successful invite, opens the group chat.
             GroupManager groupManager = RuixinInstance.getInstance().getGroupManager();

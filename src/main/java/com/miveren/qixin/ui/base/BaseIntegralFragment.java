@@ -39,7 +39,7 @@ public class BaseIntegralFragment extends BaseAgentWebFragment {
     //设置点击事件
     View.OnClickListener mOnClickListener = v ->  {
         int id = v.getId();
-        if (id == R.id_2.petrol_integral_setting_layout) { //个人设置
+        if (id == R.id.petrol_integral_setting_layout) { //个人设置
             // The route is resolved to a class so it can be started with startActivityForResult.
             // The result with request code 0 is handled in onActivityResult.
             Postcard postcard = ARouter.getInstance().build(ARouterConfig.getSettingActivityRouter());
@@ -49,7 +49,7 @@ public class BaseIntegralFragment extends BaseAgentWebFragment {
             intent.setClass(getActivity(), destination);
             startActivityForResult(intent, 0);
 
-        } else if (id == R.id_2.rl_sign) {
+        } else if (id == R.id.rl_sign) {
             Bundle bundle = new Bundle();
             String signUrl = PBConstant.getPbMyselfSignUrl(getContext());
             // 添加token
@@ -79,8 +79,8 @@ public class BaseIntegralFragment extends BaseAgentWebFragment {
     }
 
     private void initView(View view) {
-        settingLayout = view.findViewById(R.id_2.petrol_integral_setting_layout);
-        rlSign = view.findViewById(R.id_2.rl_sign);
+        settingLayout = view.findViewById(R.id.petrol_integral_setting_layout);
+        rlSign = view.findViewById(R.id.rl_sign);
         rlSign.setOnClickListener(mOnClickListener);
         // The sign entry gets its listener but starts hidden.
         rlSign.setVisibility(View.GONE);
@@ -93,7 +93,7 @@ public class BaseIntegralFragment extends BaseAgentWebFragment {
 
     @Override
     protected int getWebViewId() {
-        return R.id_2.petrol_main_webview_layout;
+        return R.id.petrol_main_webview_layout;
     }
 
     @Override

@@ -532,7 +532,7 @@ public class ImageMore {
             toasts.setGravity(Gravity.CENTER, 0, 0);
             LayoutInflater inflater = LayoutInflater.from(mContext);
             View view = inflater.inflate(R.layout.chat_image_toast, null);
-            TextView ttv = view.findViewById(R.id_2.ttv);
+            TextView ttv = view.findViewById(R.id.ttv);
             ttv.setText(mContext.getResources().getString(R.string.baocunchenggong));
             toasts.setView(view);
             // The toast is built on every call but shown only when asked, so silent saves for
@@ -569,7 +569,7 @@ public class ImageMore {
                     toasts.setGravity(Gravity.CENTER, 0, 0);
                     LayoutInflater inflater = LayoutInflater.from(mContext);
                     View view = inflater.inflate(R.layout.chat_image_toast, null);
-                    TextView ttv = view.findViewById(R.id_2.ttv);
+                    TextView ttv = view.findViewById(R.id.ttv);
                     ttv.setText(mContext.getResources().getString(R.string.baocunchenggong));
                     toasts.setView(view);
                     if (toast) {

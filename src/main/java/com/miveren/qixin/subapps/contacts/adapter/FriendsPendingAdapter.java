@@ -99,17 +99,17 @@ public class FriendsPendingAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.c_friendspending_adapter, null);
 
             holder.agreebtn = (Button) convertView
-                    .findViewById(R.id_2.agree_btn);
+                    .findViewById(R.id.agree_btn);
             holder.arrow = (ImageView) convertView
-                    .findViewById(R.id_2.arrow);
+                    .findViewById(R.id.arrow);
             holder.probar = (ProgressBar) convertView
-                    .findViewById(R.id_2.progressBar1);
+                    .findViewById(R.id.progressBar1);
             holder.reasonview = (TextView) convertView
-                    .findViewById(R.id_2.contact_reason);
+                    .findViewById(R.id.contact_reason);
             holder.userhead = (ImageView) convertView
-                    .findViewById(R.id_2.contact_userhead_img);
+                    .findViewById(R.id.contact_userhead_img);
             holder.username = (TextView) convertView
-                    .findViewById(R.id_2.contact_name_text);
+                    .findViewById(R.id.contact_name_text);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

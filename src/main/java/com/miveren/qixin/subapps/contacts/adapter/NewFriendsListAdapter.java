@@ -100,13 +100,13 @@ public class NewFriendsListAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.c_new_friends_list_item, null);
-            holder.agreebtn = convertView.findViewById(R.id_2.agree_btn);
-            holder.refusebtn = convertView.findViewById(R.id_2.refuse_btn);
-            holder.probar = convertView.findViewById(R.id_2.progressBar1);
-            holder.reasonview = convertView.findViewById(R.id_2.contact_reason);
-            holder.userhead = convertView.findViewById(R.id_2.contact_userhead_img);
-            holder.username = convertView.findViewById(R.id_2.contact_name_text);
-            holder.applyFriendPassedTextView = convertView.findViewById(R.id_2.apply_friend_passed_textview);
+            holder.agreebtn = convertView.findViewById(R.id.agree_btn);
+            holder.refusebtn = convertView.findViewById(R.id.refuse_btn);
+            holder.probar = convertView.findViewById(R.id.progressBar1);
+            holder.reasonview = convertView.findViewById(R.id.contact_reason);
+            holder.userhead = convertView.findViewById(R.id.contact_userhead_img);
+            holder.username = convertView.findViewById(R.id.contact_name_text);
+            holder.applyFriendPassedTextView = convertView.findViewById(R.id.apply_friend_passed_textview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -1,0 +1,9 @@
+package com.miveren.qixin.ui.widget;
+
+/** The screen animations' end callback. */
+public class Animation {
+
+    public interface AnimationEnd {
+        void animationEnd();
+    }
+}
