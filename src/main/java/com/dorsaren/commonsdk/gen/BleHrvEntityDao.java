@@ -1,0 +1,162 @@
+package com.dorsaren.commonsdk.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * GreenDao表格 BLE_HRV_ENTITY: 手表心率变异性记录
+ */
+public class BleHrvEntityDao extends AbstractDao<BleHrvEntity, Long> {
+
+    public static final String TABLENAME = "BLE_HRV_ENTITY";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "USERID");
+        public final static Property Time = new Property(2, long.class, "time", false, "TIME");
+        public final static Property MValue = new Property(3, int.class, "mValue", false, "M_VALUE");
+        public final static Property MAvgValue = new Property(4, int.class, "mAvgValue", false, "M_AVG_VALUE");
+        public final static Property UpdateTime = new Property(5, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property DeviceName = new Property(6, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property DeviceMac = new Property(7, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property IsUpload = new Property(8, int.class, "isUpload", false, "IS_UPLOAD");
+    }
+
+    public BleHrvEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public BleHrvEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"BLE_HRV_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"USERID\" TEXT ," + // 1: userid
+                "\"TIME\" INTEGER NOT NULL ," + // 2: time
+                "\"M_VALUE\" INTEGER NOT NULL ," + // 3: mValue
+                "\"M_AVG_VALUE\" INTEGER NOT NULL ," + // 4: mAvgValue
+                "\"UPDATE_TIME\" INTEGER NOT NULL ," + // 5: updateTime
+                "\"DEVICE_NAME\" TEXT ," + // 6: deviceName
+                "\"DEVICE_MAC\" TEXT ," + // 7: deviceMac
+                "\"IS_UPLOAD\" INTEGER NOT NULL );"); // 8: isUpload
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BLE_HRV_ENTITY\"");
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, BleHrvEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        stmt.bindLong(3, entity.getTime());
+        stmt.bindLong(4, entity.getMValue());
+        stmt.bindLong(5, entity.getMAvgValue());
+        stmt.bindLong(6, entity.getUpdateTime());
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(7, deviceName);
+        }
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.bindString(8, deviceMac);
+        }
+        stmt.bindLong(9, entity.getIsUpload());
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BleHrvEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        stmt.bindLong(3, entity.getTime());
+        stmt.bindLong(4, entity.getMValue());
+        stmt.bindLong(5, entity.getMAvgValue());
+        stmt.bindLong(6, entity.getUpdateTime());
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(7, deviceName);
+        }
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.bindString(8, deviceMac);
+        }
+        stmt.bindLong(9, entity.getIsUpload());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public BleHrvEntity readEntity(Cursor cursor, int offset) {
+        return new BleHrvEntity( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userid
+                cursor.getLong(offset + 2), // time
+                cursor.getInt(offset + 3), // mValue
+                cursor.getInt(offset + 4), // mAvgValue
+                cursor.getLong(offset + 5), // updateTime
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // deviceName
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // deviceMac
+                cursor.getInt(offset + 8) // isUpload
+        );
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BleHrvEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.getLong(offset + 2));
+        entity.setMValue(cursor.getInt(offset + 3));
+        entity.setMAvgValue(cursor.getInt(offset + 4));
+        entity.setUpdateTime(cursor.getLong(offset + 5));
+        entity.setDeviceName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setDeviceMac(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setIsUpload(cursor.getInt(offset + 8));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(BleHrvEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(BleHrvEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(BleHrvEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}

@@ -1,0 +1,156 @@
+package com.dorsaren.commonsdk.gen;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * GreenDao表格 BLE_TEMPERATURE_ENTITY: 手表体温记录
+ */
+public class BleTemperatureEntityDao extends AbstractDao<BleTemperatureEntity, Long> {
+
+    public static final String TABLENAME = "BLE_TEMPERATURE_ENTITY";
+
+    public static class Properties {
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Userid = new Property(1, String.class, "userid", false, "USERID");
+        public final static Property Time = new Property(2, long.class, "time", false, "TIME");
+        public final static Property MTemperature = new Property(3, int.class, "mTemperature", false, "M_TEMPERATURE");
+        public final static Property UpdateTime = new Property(4, long.class, "updateTime", false, "UPDATE_TIME");
+        public final static Property DeviceName = new Property(5, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property DeviceMac = new Property(6, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property IsUpload = new Property(7, int.class, "isUpload", false, "IS_UPLOAD");
+    }
+
+    public BleTemperatureEntityDao(DaoConfig config) {
+        super(config);
+    }
+
+    public BleTemperatureEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        db.execSQL("CREATE TABLE " + constraint + "\"BLE_TEMPERATURE_ENTITY\" (" +
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"USERID\" TEXT ," + // 1: userid
+                "\"TIME\" INTEGER NOT NULL ," + // 2: time
+                "\"M_TEMPERATURE\" INTEGER NOT NULL ," + // 3: mTemperature
+                "\"UPDATE_TIME\" INTEGER NOT NULL ," + // 4: updateTime
+                "\"DEVICE_NAME\" TEXT ," + // 5: deviceName
+                "\"DEVICE_MAC\" TEXT ," + // 6: deviceMac
+                "\"IS_UPLOAD\" INTEGER NOT NULL );"); // 7: isUpload
+    }
+
+    public static void dropTable(Database db, boolean ifExists) {
+        db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BLE_TEMPERATURE_ENTITY\"");
+    }
+
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, BleTemperatureEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        stmt.bindLong(3, entity.getTime());
+        stmt.bindLong(4, entity.getMTemperature());
+        stmt.bindLong(5, entity.getUpdateTime());
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(6, deviceName);
+        }
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.bindString(7, deviceMac);
+        }
+        stmt.bindLong(8, entity.getIsUpload());
+    }
+
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, BleTemperatureEntity entity) {
+        stmt.clearBindings();
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        String userid = entity.getUserid();
+        if (userid != null) {
+            stmt.bindString(2, userid);
+        }
+        stmt.bindLong(3, entity.getTime());
+        stmt.bindLong(4, entity.getMTemperature());
+        stmt.bindLong(5, entity.getUpdateTime());
+        String deviceName = entity.getDeviceName();
+        if (deviceName != null) {
+            stmt.bindString(6, deviceName);
+        }
+        String deviceMac = entity.getDeviceMac();
+        if (deviceMac != null) {
+            stmt.bindString(7, deviceMac);
+        }
+        stmt.bindLong(8, entity.getIsUpload());
+    }
+
+    @Override
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    @Override
+    public BleTemperatureEntity readEntity(Cursor cursor, int offset) {
+        return new BleTemperatureEntity( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // userid
+                cursor.getLong(offset + 2), // time
+                cursor.getInt(offset + 3), // mTemperature
+                cursor.getLong(offset + 4), // updateTime
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // deviceName
+                cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // deviceMac
+                cursor.getInt(offset + 7) // isUpload
+        );
+    }
+
+    @Override
+    public void readEntity(Cursor cursor, BleTemperatureEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setTime(cursor.getLong(offset + 2));
+        entity.setMTemperature(cursor.getInt(offset + 3));
+        entity.setUpdateTime(cursor.getLong(offset + 4));
+        entity.setDeviceName(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDeviceMac(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setIsUpload(cursor.getInt(offset + 7));
+    }
+
+    @Override
+    protected final Long updateKeyAfterInsert(BleTemperatureEntity entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    @Override
+    public Long getKey(BleTemperatureEntity entity) {
+        return entity != null ? entity.getId() : null;
+    }
+
+    @Override
+    public boolean hasKey(BleTemperatureEntity entity) {
+        return entity.getId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+}
