@@ -34,6 +34,7 @@ public final class StubServer {
             running = new StubServer();
             // each API registers its paths here
             MeetingApi.register(running);
+            new WeatherApi().register(running);
             running.http.start();
         }
         return running;

@@ -236,7 +236,7 @@ public class StatusSportListActivity extends BaseRequestActivity<BohStatusContra
                 .isWidthWrap(false)
                 .build();
         mCustomPopupWindow.show();
-        return false;
+        return true;
     }
 
 

@@ -511,11 +511,11 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
 
                     @Override
                     public void onNext(Object o) {
-                        // Takes the largest split duration among the rows.
+                        // The fastest kilometre is the shortest split above 0.
                         int fastestPace = 0;
                         for (List<Integer> list : listPace) {
                             int dur = list.get(1);
-                            if (dur > fastestPace) {
+                            if (dur > 0 && (fastestPace == 0 || dur < fastestPace)) {
                                 fastestPace = dur;
                             }
                         }

@@ -9,6 +9,7 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.blankj.utilcode.util.Utils;
 import com.dorsaren.bocloudbohealthy.R;
 import com.dorsaren.bocloudbohealthy.util.BoHSdkManager;
 import com.dorsaren.bocloudbohealthy.util.BoHealthyUtils;
@@ -371,6 +372,7 @@ public interface BohStatusContract {
             BleSleepEntityDao bleSleepEntityDao = DbManager.getDaoSession().getBleSleepEntityDao();
             BleSleepEntity startEntity = bleSleepEntityDao.queryBuilder()
                     .where(BleSleepEntityDao.Properties.Mode.eq(17))
+                    .where(BleSleepEntityDao.Properties.Userid.eq(SharedPreferencesUtil.getInstance().getUserCode()))
                     .orderDesc(BleSleepEntityDao.Properties.Id)
                     .limit(1)
                     .build()
@@ -586,7 +588,7 @@ public interface BohStatusContract {
         public void reqW(int adcode) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
-                    .url("https://api.map.baidu.com/weather/v1/?district_id=" + adcode + "&mcode=YOUR_MCODE&data_type=all&ak=YOUR_BAIDU_AK")
+                    .url(Utils.getApp().getString(R.string.status_weather_url) + "?district_id=" + adcode + "&mcode=YOUR_MCODE&data_type=all&ak=YOUR_BAIDU_AK")
                     .method("GET", null)
                     .build();
             // OkHttp runs these callbacks on its own background thread, so renderWeather and the
@@ -652,7 +654,7 @@ public interface BohStatusContract {
                                         String wc = today.getString("wc_day");
                                         todayBleWeather = new BleWeather(0, Integer.valueOf(high), Integer.valueOf(low), BoHealthyUtils.getWeatherCode(t), BoHealthyUtils.getWindClass(wc), 0, 0, 0, 0);
                                     }
-                                    JSONObject tomorrow = forecasts.getJSONObject(0);
+                                    JSONObject tomorrow = forecasts.getJSONObject(1);
                                     if (tomorrow != null) {
                                         String t = tomorrow.getString("text_day");
                                         String high = tomorrow.getString("high");

@@ -307,8 +307,8 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
 
         // timerPoints picks the x that gets the marker and whose total fills the readout.
         int timerPoints;
-        if(DateUtil.isWeek(startTimeStamp)){
-            timerPoints =  DateUtil.getWeekPositionFromTimestamp(timeStamp);
+        if(DateUtil.isMonth(startTimeStamp)){
+            timerPoints =  DateUtil.getDaysInterval2(startTimeStamp, timeStamp);
         }else{
             timerPoints = 2;
         }

@@ -159,11 +159,12 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
         int dayIndex = -1;
         for (int i = 0; i < dataList.size(); i++) {
             BleSleepEntity data = dataList.get(i);
-            // Mode 17 opens a session keyed by its start's week position plus one. Later records
+            // Mode 17 opens a session keyed by the day it ends on: its start's week position plus
+            // one, a Sunday evening wrapping to Monday's 0. Later records
             // join that key until a mode 34 record closes it. Records with no open session are
             // skipped unless they are mode 34.
             if (data.getMode() == 17) {
-                dayIndex = DateUtil.getWeekPositionFromTimestamp(data.getTime()) + 1;
+                dayIndex = (DateUtil.getWeekPositionFromTimestamp(data.getTime()) + 1) % 7;
                 List<BleSleepEntity> dataChildList = weekItems.get(dayIndex);
                 if (dataChildList == null) {
                     dataChildList = new ArrayList<>();
