@@ -263,46 +263,46 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
      *  
      */
     private void initView() {
-        wholeScrollView = (ScrollView) findViewById(R.id_2.sl_userinfo_wholeview);
+        wholeScrollView = (ScrollView) findViewById(R.id.sl_userinfo_wholeview);
 
-        headerRootLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_header_base);
-        headerLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_header);
-        titleBarLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_title_bar);
-        titleBarBackLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_title_bar_back);
-        titleBarBackImage = (ImageView) findViewById(R.id_2.iv_userinfo_title_bar_back_pic);
-        titleBarExtendLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_title_bar_extend);
-        titleBarFavoriteLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_title_bar_favorite);
-        titleBarFavoriteImage = (ImageView) findViewById(R.id_2.iv_userinfo_title_bar_favorite_pic);
-        titleBarShareLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_title_bar_share);
+        headerRootLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_header_base);
+        headerLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_header);
+        titleBarLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar);
+        titleBarBackLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_back);
+        titleBarBackImage = (ImageView) findViewById(R.id.iv_userinfo_title_bar_back_pic);
+        titleBarExtendLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_extend);
+        titleBarFavoriteLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_favorite);
+        titleBarFavoriteImage = (ImageView) findViewById(R.id.iv_userinfo_title_bar_favorite_pic);
+        titleBarShareLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_share);
 
-        headerHeadLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_head_user_header);
-        headerHeadAvatarImage = (PersonAvatarView) findViewById(R.id_2.pa_userinfo_head_user_header_avatar);
-        headerHeadUsernameTV = (TextView) findViewById(R.id_2.tv_userinfo_head_user_header_name);
-        headerFavoriteLayout = (Button) findViewById(R.id_2.btn_userinfo_head_user_header_favorite);
-        headerOperateLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate);
-        headerOperateSaveCardLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate_save_card);
-        headerOperateSendMsgLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate_send_msg);
-        headerOperateVedioLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate_vedio);
-        headerOperateAudioLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate_audio);
-        headerOperateRecommendLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_head_operate_recommend_app);
-        headerOperateRecommendTV = (TextView) findViewById(R.id_2.userinfo_recommend_textview);
+        headerHeadLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_head_user_header);
+        headerHeadAvatarImage = (PersonAvatarView) findViewById(R.id.pa_userinfo_head_user_header_avatar);
+        headerHeadUsernameTV = (TextView) findViewById(R.id.tv_userinfo_head_user_header_name);
+        headerFavoriteLayout = (Button) findViewById(R.id.btn_userinfo_head_user_header_favorite);
+        headerOperateLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate);
+        headerOperateSaveCardLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_save_card);
+        headerOperateSendMsgLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_send_msg);
+        headerOperateVedioLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_vedio);
+        headerOperateAudioLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_audio);
+        headerOperateRecommendLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_recommend_app);
+        headerOperateRecommendTV = (TextView) findViewById(R.id.userinfo_recommend_textview);
 
-        bodyExtendOrgListLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_body_extend_org_list);
-        bodyExtendOrgListLV = (ListViewInScrollView) findViewById(R.id_2.lv_userinfo_body_extend_org_list_body);
-        bodyExtendOrgListBaseDivider = (LinearLayout) findViewById(R.id_2.ll_userinfo_body_extend_org_list_base_divider);
-        bodyBaseLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_body_base);
-        bodyBaseOrgLayout = (LinearLayout) findViewById(R.id_2.ll_userinfo_body_base_org);
-        bodyBaseOrgTitleTV = (TextView) findViewById(R.id_2.tv_userinfo_body_base_org_title);
-        bodyBaseOrgContentTV = (TextView) findViewById(R.id_2.tv_userinfo_body_base_org_content);
-        bodyBaseEmailLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_body_base_email);
-        bodyBaseEmailTopLine = findViewById(R.id_2.view_userinfo_body_base_email_top_line);
-        bodyBaseEmailContentTV = (TextView) findViewById(R.id_2.tv_userinfo_body_base_email_content);
-        bodyBaseCellphoneLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_body_base_cellphone);
-        bodyBaseCellphoneTopLine = findViewById(R.id_2.view_userinfo_body_base_cellphone_top_line);
-        bodyBaseCellphoneContentTV = (TextView) findViewById(R.id_2.tv_userinfo_body_base_cellphone_content);
-        bodyBaseTelphoneLayout = (RelativeLayout) findViewById(R.id_2.rl_userinfo_body_base_telphone);
-        bodyBaseTelphoneTopLine = findViewById(R.id_2.view_userinfo_body_base_telphone_top_line);
-        bodyBaseTelphoneContentTV = (TextView) findViewById(R.id_2.tv_userinfo_body_base_telphone_content);
+        bodyExtendOrgListLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_extend_org_list);
+        bodyExtendOrgListLV = (ListViewInScrollView) findViewById(R.id.lv_userinfo_body_extend_org_list_body);
+        bodyExtendOrgListBaseDivider = (LinearLayout) findViewById(R.id.ll_userinfo_body_extend_org_list_base_divider);
+        bodyBaseLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_base);
+        bodyBaseOrgLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_base_org);
+        bodyBaseOrgTitleTV = (TextView) findViewById(R.id.tv_userinfo_body_base_org_title);
+        bodyBaseOrgContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_org_content);
+        bodyBaseEmailLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_email);
+        bodyBaseEmailTopLine = findViewById(R.id.view_userinfo_body_base_email_top_line);
+        bodyBaseEmailContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_email_content);
+        bodyBaseCellphoneLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_cellphone);
+        bodyBaseCellphoneTopLine = findViewById(R.id.view_userinfo_body_base_cellphone_top_line);
+        bodyBaseCellphoneContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_cellphone_content);
+        bodyBaseTelphoneLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_telphone);
+        bodyBaseTelphoneTopLine = findViewById(R.id.view_userinfo_body_base_telphone_top_line);
+        bodyBaseTelphoneContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_telphone_content);
     }
 
     /**
@@ -361,9 +361,9 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         public void onClick(View v) {
             // One listener serves every clickable view, and the branches are picked by view id.
             int viewId = v.getId();
-            if (viewId == R.id_2.rl_userinfo_title_bar_share) {
+            if (viewId == R.id.rl_userinfo_title_bar_share) {
                 ShareManeger.shareContact(PBUserInfoActivity.this, contactJid);
-            } else if (viewId == R.id_2.ll_userinfo_head_operate_save_card) {
+            } else if (viewId == R.id.ll_userinfo_head_operate_save_card) {
                 //保存到手机通讯录
                 List<String> list = new ArrayList<>();
                 list.clear();
@@ -418,7 +418,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                         dialog.close();
                     });
                 }
-            } else if (viewId == R.id_2.ll_userinfo_head_operate_send_msg) {
+            } else if (viewId == R.id.ll_userinfo_head_operate_send_msg) {
                 // Ignored until the contact has loaded.
                 if (contact != null) {
                     Intent intent = new Intent();
@@ -427,11 +427,11 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                     intent.putExtra("displayName", contact.getRealName());
                     startActivity(intent);
                 }
-            } else if (viewId == R.id_2.rl_userinfo_body_base_email) {
+            } else if (viewId == R.id.rl_userinfo_body_base_email) {
                 if (contact != null) {
                     onCreateDialog(contact.getEmail());
                 }
-            } else if (viewId == R.id_2.rl_userinfo_body_base_telphone) {
+            } else if (viewId == R.id.rl_userinfo_body_base_telphone) {
                 // Treats both null and empty as "no landline".
                 if (contact != null && contact.getTelephone() != null && !StringUtils.isEmpty(contact.getTelephone())) {
                     // With the VOIP switch on, VOIP authorisation is checked before enterprise
@@ -450,7 +450,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                         telephoneCall();
                     }
                 }
-            } else if (viewId == R.id_2.rl_userinfo_body_base_cellphone) {
+            } else if (viewId == R.id.rl_userinfo_body_base_cellphone) {
                 // The calling number takes priority over the cellphone. For example, calling
                 // "8001" and cellphone "139…" uses "8001". With no calling number, the cellphone
                 // is used.
@@ -477,11 +477,11 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                         commonFunction();
                     }
                 }
-            } else if (viewId == R.id_2.rl_userinfo_title_bar_back) {
+            } else if (viewId == R.id.rl_userinfo_title_bar_back) {
                 backLastPage();
-            } else if (viewId == R.id_2.rl_userinfo_title_bar_favorite) {
+            } else if (viewId == R.id.rl_userinfo_title_bar_favorite) {
                 setFavorite();
-            } else if (viewId == R.id_2.ll_userinfo_head_operate_recommend_app) {
+            } else if (viewId == R.id.ll_userinfo_head_operate_recommend_app) {
                 // Recommend offers SMS, email and a QR code, each built from the environment
                 // string returned by Eviroment.getEviroment.
                 final PopUpDialogRecommend popupDialog = new PopUpDialogRecommend(PBUserInfoActivity.this);
@@ -521,7 +521,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                     PopUpDialogQRCode dialog = new PopUpDialogQRCode(PBUserInfoActivity.this, Eviroment.getEviroment(PBUserInfoActivity.this.getApplicationContext()), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
                     dialog.show();
                 }).show();
-            } else if (viewId == R.id_2.ll_userinfo_head_operate_vedio) {
+            } else if (viewId == R.id.ll_userinfo_head_operate_vedio) {
                 //添加音视频通话功能
                 //悬浮窗权限
                 if (AppConfig.HAS_VOIP_BUTTON) {
@@ -554,7 +554,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                         RongCallKit.startSingleCall(PBUserInfoActivity.this, call_name, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_VIDEO);
                     }
                 }
-            } else if (viewId == R.id_2.ll_userinfo_head_operate_audio) {
+            } else if (viewId == R.id.ll_userinfo_head_operate_audio) {
                 //悬浮窗权限
                 if (AppConfig.HAS_VOIP_BUTTON) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -577,7 +577,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                         RongCallKit.startSingleCall(PBUserInfoActivity.this, call_name2, RongCallKit.CallMediaType.CALL_MEDIA_TYPE_AUDIO);
                     }
                 }
-            } else if (viewId == R.id_2.btn_userinfo_head_user_header_favorite) {
+            } else if (viewId == R.id.btn_userinfo_head_user_header_favorite) {
                 setFavorite();
             }
         }
