@@ -49,7 +49,13 @@ public final class MeetingApi {
         JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get(SEED)), StandardCharsets.UTF_8));
         for (JSONObject user : list(seed.getJSONArray("users"))) users.put(user.getString("id"), user);
         for (JSONObject group : list(seed.getJSONArray("groups"))) groups.put(group.getString("id"), group);
-        for (JSONObject event : list(seed.getJSONArray("events"))) events.put(event.getString("id"), event);
+        for (JSONObject event : list(seed.getJSONArray("events"))) {
+            events.put(event.getString("id"), event);
+            for (JSONObject doc : list(array(event, "docs"))) {
+                files.put(doc.getString("id"), doc.getString("text").getBytes(StandardCharsets.UTF_8));
+                doc.put("url", base + "file/" + doc.getString("id")).remove("text");
+            }
+        }
         homeList = seed.getJSONArray("homeList");
     }
 
@@ -76,7 +82,8 @@ public final class MeetingApi {
                     body = files.get(path.substring(5));
                     type = "image/jpeg";
                 } else if (path.startsWith("survey/") || path.equals("interaction") || path.equals("confControl")) {
-                    body = page(path, p).getBytes(StandardCharsets.UTF_8);
+                    String html = page(path, p);
+                    body = html == null ? null : html.getBytes(StandardCharsets.UTF_8);
                     type = "text/html; charset=utf-8";
                 } else {
                     JSONObject reply = answer(path, p);
@@ -232,9 +239,186 @@ public final class MeetingApi {
                 signed.put(userId);
                 return ok.put("resultDec", "签到成功");
             }
+            case "findAppEventUserList": {
+                if (event == null) return null;
+                String search = p.getOrDefault("search", "");
+                List<JSONObject> found = new ArrayList<>();
+                for (JSONObject u : list(event.getJSONArray("users"), users)) if (u.getString("realname").contains(search)) found.add(u);
+                JSONArray page = new JSONArray();
+                for (JSONObject u : page(found, p.get("pageIndex"))) page.put(person(u));
+                return ok.put("userList", page);
+            }
+            case "editEventInfo": {
+                if (event == null) return null;
+                if (p.containsKey("agenda")) {
+                    event.put("agenda", p.get("agenda"));
+                    return ok.put("result", 3);
+                }
+                if (p.containsKey("eventSummary")) {
+                    event.put("summary", p.get("eventSummary"));
+                    return ok.put("result", 4);
+                }
+                boolean had = event.has("guide");
+                JSONObject guide = had ? event.getJSONObject("guide") : new JSONObject().put("picture", "");
+                guide.put("summary", p.getOrDefault("summary", ""));
+                if (p.containsKey("picture")) guide.put("picture", store(p.get("picture")));
+                event.put("guide", guide).put("address", p.getOrDefault("address", event.getString("address")));
+                event.put("linker", new JSONObject().put("id", "1").put("mobile", p.getOrDefault("mobile", ""))
+                        .put("email", p.getOrDefault("email", "")));
+                return ok.put("result", had ? 2 : 1);
+            }
+            case "findGuideList": {
+                if (event == null) return null;
+                JSONObject reply = new JSONObject().put("result", event.has("guide") ? 1 : 0).put("address", event.get("address"));
+                return reply.put("guideList", event.has("guide") ? new JSONArray().put(event.get("guide")) : new JSONArray())
+                        .put("linkers", event.has("linker") ? event.get("linker") : new JSONObject().put("mobile", "").put("email", ""));
+            }
+            case "findDocGroupList":
+                return event == null ? null : ok.put("groupList", array(event, "docGroups"));
+            case "findDocList": {
+                if (event == null) return null;
+                JSONArray docs = new JSONArray();
+                for (JSONObject doc : list(array(event, "docs"))) if (doc.getString("groupId").equals(p.get("groupId"))) docs.put(doc);
+                return ok.put("docList", docs);
+            }
+            case "findUserEventDoc": {
+                JSONArray docs = new JSONArray();
+                for (JSONObject e : events.values()) {
+                    if (has(e.getJSONArray("users"), userId)) for (JSONObject doc : list(array(e, "docs"))) docs.put(doc);
+                }
+                return ok.put("docList", docs);
+            }
+            case "docToEmail": {
+                String email = p.getOrDefault("email", "");
+                for (JSONObject e : events.values()) {
+                    for (JSONObject doc : list(array(e, "docs"))) {
+                        if (doc.getString("id").equals(p.get("docId")) && email.contains("@")) {
+                            outbox.add(new JSONObject().put("docId", p.get("docId")).put("email", email));
+                            return ok;
+                        }
+                    }
+                }
+                return new JSONObject().put("result", -2);
+            }
+            case "findSurveyList":
+                return event == null ? null : ok.put("surveyList", array(event, "surveys"));
+            case "findLinkerList":
+                return event == null ? null : ok.put("linkerList", array(event, "linkers"));
+            case "editLinker": {
+                if (event == null) return null;
+                JSONObject linker = null;
+                for (JSONObject l : list(array(event, "linkers"))) if (l.getString("id").equals(p.get("linkerId"))) linker = l;
+                boolean added = linker == null;
+                if (added) {
+                    linker = new JSONObject().put("id", newId()).put("eventId", event.get("id"));
+                    array(event, "linkers").put(linker);
+                }
+                linker.put("realname", p.getOrDefault("realname", "")).put("mobile", p.getOrDefault("mobile", ""))
+                        .put("email", p.getOrDefault("email", ""));
+                return ok.put("result", added ? 1 : 2);
+            }
+            case "deleteLinker":
+                for (JSONObject e : events.values()) {
+                    JSONArray linkers = array(e, "linkers");
+                    for (int i = 0; i < linkers.length(); i++) {
+                        if (linkers.getJSONObject(i).getString("id").equals(p.get("linkerId"))) {
+                            linkers.remove(i);
+                            return ok;
+                        }
+                    }
+                }
+                return new JSONObject().put("result", 0);
+            case "findEventMessageList": {
+                if (event == null) return null;
+                JSONArray page = new JSONArray();
+                for (JSONObject m : page(list(array(event, "messages")), p.get("pageIndex"))) page.put(m);
+                return ok.put("messageList", page);
+            }
+            case "findFeedList": {
+                if (event == null) return null;
+                JSONObject me = users.get(userId);
+                List<JSONObject> feeds = list(array(event, "feeds"));
+                java.util.Collections.reverse(feeds);
+                JSONArray page = new JSONArray();
+                for (JSONObject f : page(feeds, p.get("pageIndex"))) {
+                    JSONObject author = users.get(f.getString("userId"));
+                    page.put(new JSONObject().put("id", f.get("id")).put("headimage", author.get("headimage"))
+                            .put("realname", author.get("realname")).put("content", f.get("content"))
+                            .put("createTime", f.get("createTime")).put("picture", f.opt("picture") == null ? "null" : f.get("picture"))
+                            .put("commentCount", String.valueOf(array(f, "comments").length()))
+                            .put("praiseCount", String.valueOf(array(f, "praises").length()))
+                            .put("type", praised(f, userId) >= 0 ? "1" : "0").put("title", event.get("title"))
+                            .put("puserid", 0).put("pusername", "").put("pcontent", ""));
+                }
+                return ok.put("headimage", me == null ? "" : me.get("headimage"))
+                        .put("feedImage", me == null ? "" : me.optString("feedImage")).put("feedlist", page);
+            }
+            case "uploadFeedImage": {
+                JSONObject me = users.get(userId);
+                if (me == null || !p.containsKey("feedImage")) return new JSONObject().put("result", 2);
+                me.put("feedImage", store(p.get("feedImage")));
+                return ok;
+            }
+            case "saveFeed": {
+                if (event == null || !users.containsKey(userId)) return null;
+                JSONObject feed = new JSONObject().put("id", newId()).put("userId", userId)
+                        .put("content", p.getOrDefault("content", "")).put("createTime", now());
+                if (p.containsKey("pictures")) feed.put("picture", store(p.get("pictures")));
+                array(event, "feeds").put(feed);
+                return ok;
+            }
+            case "findFeedById":
+            case "addFeedUser": {
+                JSONObject feed = null;
+                if (event != null) for (JSONObject f : list(array(event, "feeds"))) if (f.getString("id").equals(p.get("feedId"))) feed = f;
+                if (feed == null) return null;
+                if (call.equals("addFeedUser")) {
+                    if (!users.containsKey(userId)) return new JSONObject().put("result", 0).put("resultDec", "");
+                    JSONObject by = new JSONObject().put("userId", userId).put("createTime", now());
+                    if ("2".equals(p.get("type"))) {
+                        array(feed, "comments").put(by.put("content", p.getOrDefault("content", "")));
+                    } else if (praised(feed, userId) >= 0) {
+                        array(feed, "praises").remove(praised(feed, userId));
+                    } else {
+                        array(feed, "praises").put(by);
+                    }
+                    return ok.put("resultDec", "");
+                }
+                JSONArray comments = new JSONArray(), praises = new JSONArray();
+                for (JSONObject c : list(array(feed, "comments"))) {
+                    JSONObject u = users.get(c.getString("userId"));
+                    comments.put(new JSONObject().put("headimage", u.get("headimage")).put("realname", u.get("realname"))
+                            .put("content", c.get("content")).put("createTime", c.get("createTime")));
+                }
+                for (JSONObject c : list(array(feed, "praises"))) {
+                    JSONObject u = users.get(c.getString("userId"));
+                    praises.put(person(u).put("createTime", c.get("createTime")));
+                }
+                JSONObject counts = new JSONObject().put("id", feed.get("userId")).put("commentCount", comments.length())
+                        .put("praiseCount", praises.length());
+                return ok.put("feed", new JSONArray().put(counts)).put("commentlist", comments).put("praiselist", praises)
+                        .put("isPraise", praised(feed, userId) >= 0 ? 1 : 0);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The list under this key, made empty when it isn't there yet. */
+    private static JSONArray array(JSONObject owner, String key) throws JSONException {
+        if (!owner.has(key)) owner.put(key, new JSONArray());
+        return owner.getJSONArray(key);
+    }
+
+    /** Where this user's praise of the post stands, or -1. */
+    private static int praised(JSONObject feed, String userId) throws JSONException {
+        JSONArray praises = array(feed, "praises");
+        for (int i = 0; i < praises.length(); i++) if (praises.getJSONObject(i).getString("userId").equals(userId)) return i;
+        return -1;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 
     private void join(JSONObject event, String userId) throws JSONException {
@@ -273,8 +457,40 @@ public final class MeetingApi {
         return base + "file/" + name;
     }
 
-    private String page(String path, Map<String, String> p) {
-        return "<html><body>" + path + "</body></html>";
+    /** A survey page (its answers stored), or a video meeting's interaction or control page. */
+    private String page(String path, Map<String, String> p) throws JSONException {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body>");
+        if (path.startsWith("survey/")) {
+            String code = path.substring(7).replace(".html", "");
+            for (JSONObject e : events.values()) {
+                for (JSONObject survey : list(array(e, "surveys"))) {
+                    if (!survey.getString("code").equals(code)) continue;
+                    if (p.containsKey("answer")) {
+                        array(survey, "answers").put(new JSONObject().put("userId", p.get("userId")).put("answer", p.get("answer")));
+                        return html.append("<p>谢谢</p></body></html>").toString();
+                    }
+                    return html.append("<h3>").append(survey.getString("title")).append("</h3><form method=\"post\">")
+                            .append("<input type=\"hidden\" name=\"userId\" value=\"").append(p.get("userId"))
+                            .append("\"><textarea name=\"answer\"></textarea><input type=\"submit\"></form></body></html>").toString();
+                }
+            }
+            return null;
+        }
+        if (path.equals("confControl")) {
+            // the people of the call: a tap shows that one's video large
+            int pid = 0;
+            for (JSONObject e : events.values()) {
+                if (!e.getString("room").equals(p.get("cloudNo"))) continue;
+                for (JSONObject u : list(e.getJSONArray("users"), users)) {
+                    html.append("<p><a href=\"xylink:forcelayout?pid=").append(pid++).append("\">")
+                            .append(u.getString("realname")).append("</a></p>");
+                }
+            }
+        } else {
+            JSONObject event = events.get(p.get("eventId"));
+            html.append("<h3>").append(event == null ? "" : event.getString("title")).append("</h3>");
+        }
+        return html.append("</body></html>").toString();
     }
 
     static boolean has(JSONArray array, String value) throws JSONException {

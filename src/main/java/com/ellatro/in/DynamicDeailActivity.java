@@ -269,7 +269,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 				// Any result other than 1 shows the failure text, including a failed request where
 				// onSuccess never ran.
 				if (1 != resultCode) {
-					Utils.showProgress(getString(R.string.send_fail_try_later), DynamicDeailActivity.this);
+					ToastUtils.showShort(DynamicDeailActivity.this, getString(R.string.send_fail_try_later));
 				}
 				// The refresh below appends into commentList, so it is emptied first; otherwise
 				// every comment would show twice after publishing. The list is refetched whatever
@@ -562,9 +562,9 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 		if (id == R.id.text_top_left) {
 			finish();
 		} else if (id == R.id.tv_comment) {
-		    Intent commentIntent = new Intent(this, FileListActivity.class);
-		    commentIntent.putExtra("bean", bean);
-			startActivity(commentIntent);
+			// The comment box is on this screen.
+			publishText.requestFocus();
+			setInputMethodVisibility(true);
 		} else if (id == R.id.praise_count) {
 			
 			// The current praise state picks the request: already praised sends a cancel,

@@ -343,7 +343,8 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 								NemoSDK.getInstance().makeCall(roomId, "");
 								Intent it = new Intent(EDNineActivity.this,CallActivity.class);
 								it.putExtra("room_id",roomId);
-								it.putExtra("isCreate",isCreate+"");
+								it.putExtra("isCreate",isCreate == 1 ? "0" : "1");
+								it.putExtra("event_id", mEventId);
 								startActivity(it);
 							}
 							Utils.dismissProgress();

@@ -398,7 +398,8 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
                                     NemoSDK.getInstance().makeCall(roomId, "");
                                     Intent intent = new Intent(EventDetailActivity.this, CallActivity.class);
                                     intent.putExtra("room_id", roomId);
-                                    intent.putExtra("isCreate", String.valueOf(isCreate));
+                                    intent.putExtra("isCreate", isCreate == 1 ? "0" : "1");
+                                    intent.putExtra("event_id", mEventId);
                                     startActivity(intent);
                                 }
 

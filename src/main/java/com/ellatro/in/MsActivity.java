@@ -444,7 +444,8 @@ public class MsActivity extends Activity implements View.OnClickListener,
 												MsActivity.this,
 												CallActivity.class);
 										intent.putExtra("room_id", roomId);
-										intent.putExtra("isCreate", String.valueOf(isCreate));
+										intent.putExtra("isCreate", isCreate == 1 ? "0" : "1");
+										intent.putExtra("event_id", mEventId);
 										startActivity(intent);
 									}
 									Utils.dismissProgress();

@@ -52,7 +52,7 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 			mCode=getIntent().getStringExtra("code");
 			// The page address joins the file path, the code extra and the user id as text, so a
 			// missing code extra becomes the word null in the path.
-			mUrl=HttpConstant.FILE_PATH+mCode+".html+?userId="+GlobalVariable.userID;
+			mUrl=HttpConstant.FILE_PATH+mCode+".html?userId="+GlobalVariable.userID;
 			
 			mTitle=getIntent().getStringExtra("title");
 			// JavaScript is switched on before loadUrl so scripts run on the first load.

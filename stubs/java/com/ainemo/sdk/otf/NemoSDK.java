@@ -29,7 +29,6 @@ public class NemoSDK {
     private boolean videoMuted;
     private boolean audioOnly;
     private boolean recording;
-    private int camera;
 
     public static synchronized NemoSDK getInstance() {
         if (instance == null) {
@@ -113,8 +112,8 @@ public class NemoSDK {
         }
     }
 
+    /** The call's video comes from this camera (the stand-in has none to switch). */
     public void switchCamera(int cameraId) {
-        camera = cameraId;
     }
 
     public void enableMic(boolean mute, boolean notify) {
@@ -177,9 +176,5 @@ public class NemoSDK {
 
     public NemoSDKListener.CallState getCallState() {
         return state;
-    }
-
-    public int getCamera() {
-        return camera;
     }
 }

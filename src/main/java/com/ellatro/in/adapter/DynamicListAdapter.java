@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ellatro.in.FileListActivity;
+import com.ellatro.in.DynamicDeailActivity;
 import com.ellatro.in.R;
 import com.ellatro.in.bean.DynamicBean;
 import com.ellatro.in.bean.GlobalVariable;
@@ -150,10 +150,8 @@ public class DynamicListAdapter extends BaseAdapter{
 			public void onClick(View v) {
 
 				Utils.readBooleanData(context, GlobalVariable.eventid);
-				// The user id is stored under the stored event id followed by "user_id". For event
-				// "12" the key is "12user_id".
-				GlobalVariable.userID = Utils.readStringData(context,
-						Utils.readStringData(context, "event_id") + "user_id");
+				// The user id is stored under "user_id" when the user is synced.
+				GlobalVariable.userID = Utils.readStringData(context, "user_id");
 
 				// Both branches send the same request. The flag only changes how onFinish updates
 				// the count and which toast is shown.
@@ -174,10 +172,10 @@ public class DynamicListAdapter extends BaseAdapter{
 				
 				Utils.readBooleanData(context, GlobalVariable.eventid);
 				
-				Intent intent = new Intent(context, FileListActivity.class);
+				Intent intent = new Intent(context, DynamicDeailActivity.class);
 				intent.putExtra("bean", (Serializable) list.get(position));
 				intent.putExtra("isfromMain", true);
-				intent.putExtra("eventId", mEventId);
+				intent.putExtra("event_id", mEventId);
 				context.startActivity(intent );
 				
 			}

@@ -117,11 +117,8 @@ public class SupportListAdapter extends BaseAdapter{
 			view = convertView;
 			viewHolder = (ViewHolder) view.getTag();
 		}
-		// Delete is hidden unless isCreate is "1". Nothing here makes it visible again, so a
-		// recycled row keeps it hidden.
-		if (!"1".equals(SupportActivity.isCreate)) {
-			viewHolder.delete.setVisibility(View.GONE);
-		}
+		// Delete is hidden unless isCreate is "1".
+		viewHolder.delete.setVisibility("1".equals(SupportActivity.isCreate) ? View.VISIBLE : View.GONE);
 		final String id=list.get(position).getId();
 		final String eventid=list.get(position).getEventid();
 		final String userName=list.get(position).getName();
@@ -158,10 +155,9 @@ public class SupportListAdapter extends BaseAdapter{
 		viewHolder.name.setText(userName);
 		viewHolder.phone.setText(context.getString(R.string.hotel_tel)+ phone);
 		if (TextUtils.isEmpty(email)) {
-			// Once hidden, the email view is never shown again, including when the row is reused
-			// for an entry that has an email.
 			viewHolder.email.setVisibility(View.GONE);
 		} else {
+			viewHolder.email.setVisibility(View.VISIBLE);
 			viewHolder.email.setText(context.getString(R.string.meeting_email)+ email);
 		}
 		
