@@ -52,7 +52,7 @@ public class MeetingCoreTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
-        EhuiApplication.init(app); // what the app's start does for the module
+        EhuiApplication.init(app); // as the app's Application (PBApplication) does at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

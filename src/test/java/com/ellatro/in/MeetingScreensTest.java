@@ -47,7 +47,7 @@ public class MeetingScreensTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
-        EhuiApplication.init(app);
+        EhuiApplication.init(app); // as the app's Application (PBApplication) does at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         eventId = new JSONObject(post("editAppEvent", "userId", "2", "title", "专题会", "beginTime", "2026-01-01 09:00",
