@@ -126,18 +126,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return loadMoreEnable && loadMoreListener != null;
     }
 
-    /** Turns load-more off when the rows already shown fill less than the list's height. */
+    /**
+     * Turns load-more off and, once the rows are laid out, on again only if they fill more than the
+     * list's height (so a short first page does not ask for more at once).
+     */
     public void disableLoadMoreIfNotFullPage() {
+        setEnableLoadMore(false);
         if (recyclerView == null || !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
-        recyclerView.post(() -> {
+        recyclerView.postDelayed(() -> {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            if (manager.findFirstCompletelyVisibleItemPosition() <= 0
-                    && manager.findLastCompletelyVisibleItemPosition() >= getItemCount() - 1 - getLoadMoreViewCount()) {
-                setEnableLoadMore(false);
-            }
-        });
+            boolean full = manager.findFirstCompletelyVisibleItemPosition() > 0
+                    || manager.findLastCompletelyVisibleItemPosition() + 1 < getItemCount();
+            setEnableLoadMore(full);
+        }, 50);
     }
 
     public void loadMoreComplete() {
