@@ -52,6 +52,7 @@ public final class StubServer {
             // each API registers its paths here
             MeetingApi.register(running);
             new WeatherApi().register(running);
+            RuixinApi.get().register(running);
             running.http.start();
         }
         return running;

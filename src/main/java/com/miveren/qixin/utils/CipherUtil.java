@@ -21,7 +21,7 @@ import javax.crypto.spec.DESedeKeySpec;
 public class CipherUtil {
 	private static final String KEY_3DES = "PLACEHOLDER_3DES_KEY";
 
-	private static final String DIGEST_ALGORITHM_MD5 = "";
+	private static final String DIGEST_ALGORITHM_MD5 = "MD5";
 
 
 

@@ -1,0 +1,6 @@
+package com.miveren.qixin.module.eventbus;
+
+/** What happened to a message in a chat view. */
+public enum ChatActionType {
+    ADD, REMOVE
+}

@@ -1,0 +1,5 @@
+package com.miveren.qixin.module.eventbus;
+
+/** The friends or their requests changed. */
+public class ContactEventBus {
+}

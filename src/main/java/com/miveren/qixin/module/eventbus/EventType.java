@@ -1,0 +1,6 @@
+package com.miveren.qixin.module.eventbus;
+
+/** Outcome carried by a chat event. */
+public enum EventType {
+    SUCCESS, FAIL
+}

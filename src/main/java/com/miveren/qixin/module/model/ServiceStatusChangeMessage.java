@@ -1,0 +1,5 @@
+package com.miveren.qixin.module.model;
+
+/** The groups changed: screens that list them reload. */
+public class ServiceStatusChangeMessage {
+}

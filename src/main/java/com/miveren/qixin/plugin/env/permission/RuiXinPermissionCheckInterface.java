@@ -1,0 +1,6 @@
+package com.miveren.qixin.plugin.env.permission;
+
+/** Whether the app holds a permission. */
+public interface RuiXinPermissionCheckInterface {
+    boolean hasPermission(String permission);
+}

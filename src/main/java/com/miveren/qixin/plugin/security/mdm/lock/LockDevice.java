@@ -1,0 +1,6 @@
+package com.miveren.qixin.plugin.security.mdm.lock;
+
+/** Locks the app on an MDM order. */
+public interface LockDevice {
+    void lock();
+}

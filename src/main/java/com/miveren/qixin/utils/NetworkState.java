@@ -1,0 +1,6 @@
+package com.miveren.qixin.utils;
+
+/** The kind of network the device is on. */
+public enum NetworkState {
+    NONE, WIFI, MOBILEDATA
+}

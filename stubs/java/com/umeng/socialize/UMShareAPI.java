@@ -1,0 +1,19 @@
+/* Stand-in for the Umeng share SDK (not served by any registry): no share service is reached. */
+package com.umeng.socialize;
+
+import android.content.Context;
+
+public final class UMShareAPI {
+
+    private static UMShareAPI instance;
+
+    private UMShareAPI() {
+    }
+
+    public static synchronized UMShareAPI get(Context context) {
+        if (instance == null) {
+            instance = new UMShareAPI();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,349 @@
+/*
+ * Stand-in for the RuiXin API server: the form POSTs of the app (fields method, rx_token and
+ * request_data) routed by method. Users come from stubs/server/ruixin-data.json; logins check the
+ * password inside the 3DES credential, tokens expire, password changes and resets are kept,
+ * verification codes are issued and checked. Replies are {success, err_code, err_msg, result_data}.
+ */
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESedeKeySpec;
+
+public final class RuixinApi {
+
+    /** A live login: whose it is and until when. */
+    static final class Session {
+        final String user;
+        final long expires;
+
+        Session(String user, long expires) {
+            this.user = user;
+            this.expires = expires;
+        }
+    }
+
+    private static RuixinApi instance;
+
+    private final JSONObject data;
+    private final Map<String, JSONObject> users = new LinkedHashMap<>();
+    private final Map<String, Session> tokens = new ConcurrentHashMap<>();
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    private final Map<String, String> imTokens = new ConcurrentHashMap<>();
+
+    private RuixinApi() throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/ruixin-data.json")), StandardCharsets.UTF_8));
+        for (Object u : data.getJSONArray("users")) {
+            JSONObject user = (JSONObject) u;
+            users.put(user.getString("unique_name"), user);
+        }
+    }
+
+    static synchronized RuixinApi get() throws IOException {
+        if (instance == null) {
+            instance = new RuixinApi();
+        }
+        return instance;
+    }
+
+    void register(StubServer server) {
+        server.route("/ruixin", this::handle);
+    }
+
+    /** The user an IM token was issued to, or null. */
+    String userOfImToken(String token) {
+        return token == null ? null : imTokens.get(token);
+    }
+
+    /** The user of a live login token, or null. */
+    String userOfToken(String token) {
+        Session s = token == null ? null : tokens.get(token);
+        return s != null && s.expires > System.currentTimeMillis() ? s.user : null;
+    }
+
+    JSONObject user(String id) {
+        return users.get(id);
+    }
+
+    /** Ends a token's life now (tests use this to see renewal and re-login). */
+    public static void expireToken(String token) throws IOException {
+        get().tokens.computeIfPresent(token, (k, s) -> new Session(s.user, 0));
+    }
+
+    /** The last verification code sent to a mobile number. */
+    public static String lastCode(String mobile) throws IOException {
+        return get().codes.get(mobile);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        JSONObject reply;
+        try {
+            String method = form.get("method");
+            JSONObject request = form.get("request_data") == null ? new JSONObject() : JSON.parseObject(form.get("request_data"));
+            reply = dispatch(method, request, form.get("rx_token"));
+        } catch (RuntimeException e) {
+            reply = fail("500", String.valueOf(e));
+        }
+        byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JSONObject dispatch(String method, JSONObject request, String rxToken) {
+        switch (method == null ? "" : method) {
+            case "ruixin.authentication.user.login":
+                return login(request);
+            case "ruixin.authentication.user.renew":
+                return renew(request);
+            case "ruixin.authentication.user.logout":
+                tokens.remove(request.getString("token"));
+                return ok(null);
+            case "ruixin.authentication.user.version":
+                return ok(data.getJSONObject("version"));
+            case "ruixin.im.user.get.token":
+                return imToken(request, rxToken);
+            case "ruixin.im.user.update.password":
+                return updatePassword(request, rxToken);
+            case "ruixin.im.user.get.verification.code":
+            case "pb.im.user.get.verification.code":
+                return sendCode(request.getString("mobile"), "ruixin".equals(method.substring(0, 6)) ? "S000" : "");
+            case "ruixin.im.user.verify.verification.code":
+                return request.getString("code") != null && request.getString("code").equals(codes.get(request.getString("mobile")))
+                        ? ok(null) : fail("F003", "验证码错误");
+            case "ruixin.im.user.reset.password":
+                return resetPassword(request.getString("mobile"), request.getString("code"), request.getString("password"));
+            case "pb.im.user.reset.password": {
+                JSONObject inner = JSON.parseObject(decrypt(request.getString("credential")));
+                return resetPassword(inner.getString("mobile"), inner.getString("code"), inner.getString("password"));
+            }
+            case "pb.im.user.update.password":
+                return updatePbPassword(request);
+            case "ruixin.authentication.user.global_setting":
+                return ok(data.getJSONObject("global_setting"));
+            case "ruixin.authentication.user.tab":
+                return ok(new JSONArray());
+            case "ruixin.authentication.user.company_image":
+                return ok(new JSONObject());
+            case "ruixin.contacts.user.getvcard":
+                return vcard(request.getString("user_id"));
+            default:
+                return fail("404", "unknown method " + method);
+        }
+    }
+
+    private JSONObject login(JSONObject request) {
+        JSONObject credential = JSON.parseObject(decrypt(request.getString("credential")));
+        JSONObject user = byLoginName(credential.getString("user_name"));
+        if (user == null) {
+            return fail("103017", "账号不存在");
+        }
+        if (!user.getString("password").equals(credential.getString("password"))) {
+            return fail("103002", "用户名或密码错误");
+        }
+        return ok(issue(user));
+    }
+
+    private JSONObject issue(JSONObject user) {
+        String token = UUID.randomUUID().toString();
+        long lifetime = data.getLongValue("token_lifetime_seconds");
+        tokens.put(token, new Session(user.getString("unique_name"), System.currentTimeMillis() + lifetime * 1000));
+        JSONObject result = new JSONObject();
+        result.put("unique_name", user.getString("unique_name"));
+        result.put("user_id", user.getString("unique_name"));
+        result.put("token", token);
+        result.put("expire_time", lifetime);
+        result.put("hr_token", "hr-" + token);
+        result.put("root_org_id", user.getString("org_id"));
+        result.put("company", user.getString("company_id"));
+        JSONArray roots = new JSONArray();
+        JSONObject company = new JSONObject();
+        company.put("company_id", user.getString("company_id"));
+        company.put("company_name", user.getString("company_name"));
+        company.put("major", 1);
+        roots.add(company);
+        result.put("root_list", roots);
+        return result;
+    }
+
+    private JSONObject renew(JSONObject request) {
+        Session s = tokens.get(request.getString("token"));
+        JSONObject user = byLoginName(request.getString("user_name"));
+        if (s == null || user == null || !s.user.equals(user.getString("unique_name"))) {
+            return fail("103006", "令牌无效");
+        }
+        if (s.expires <= System.currentTimeMillis()) {
+            return fail("103015", "令牌已过期");
+        }
+        tokens.remove(request.getString("token"));
+        return ok(issue(user));
+    }
+
+    private JSONObject imToken(JSONObject request, String rxToken) {
+        String user = userOfToken(rxToken);
+        if (user == null || !user.equals(request.getString("userId"))) {
+            return fail("103006", "令牌无效");
+        }
+        String token = "im-" + UUID.randomUUID();
+        imTokens.put(token, user);
+        JSONObject result = new JSONObject();
+        result.put("token", token);
+        return ok(result);
+    }
+
+    private JSONObject updatePassword(JSONObject request, String rxToken) {
+        String user = userOfToken(request.getString("token") != null ? request.getString("token") : rxToken);
+        if (user == null) {
+            return fail("103006", "令牌无效");
+        }
+        JSONObject change = JSON.parseObject(decrypt(request.getString("data")));
+        JSONObject account = users.get(user);
+        if (!account.getString("password").equals(change.getString("old_password"))) {
+            return fail("103002", "原密码错误");
+        }
+        account.put("password", change.getString("password"));
+        return ok(null);
+    }
+
+    private JSONObject updatePbPassword(JSONObject request) {
+        JSONObject change = JSON.parseObject(decrypt(request.getString("credential")));
+        JSONObject user = byLoginName(change.getString("user_name"));
+        if (user == null) {
+            return fail("103017", "账号不存在");
+        }
+        String code = change.getString("old_password");
+        if (code == null || !code.equals(codes.get(user.getString("mobile")))) {
+            return fail("F003", "验证码错误");
+        }
+        codes.remove(user.getString("mobile"));
+        user.put("password", change.getString("password"));
+        return ok(null);
+    }
+
+    private JSONObject sendCode(String mobile, String successMessage) {
+        JSONObject user = null;
+        for (JSONObject u : users.values()) {
+            if (u.getString("mobile").equals(mobile)) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return fail("F001", "F001");
+        }
+        String code = String.format("%06d", (int) (Math.random() * 1000000));
+        codes.put(mobile, code);
+        JSONObject reply = ok(null);
+        reply.put("err_msg", successMessage);
+        return reply;
+    }
+
+    private JSONObject resetPassword(String mobile, String code, String password) {
+        if (code == null || !code.equals(codes.get(mobile))) {
+            return fail("F003", "验证码错误");
+        }
+        for (JSONObject u : users.values()) {
+            if (u.getString("mobile").equals(mobile)) {
+                u.put("password", password);
+                codes.remove(mobile);
+                return ok(null);
+            }
+        }
+        return fail("F001", "手机号未注册");
+    }
+
+    private JSONObject vcard(String id) {
+        JSONObject user = users.get(id);
+        if (user == null) {
+            return fail("104001", "用户不存在");
+        }
+        JSONObject card = new JSONObject();
+        card.put("username", id);
+        card.put("loginid", id);
+        card.put("realName", user.getString("real_name"));
+        card.put("email", user.getString("email"));
+        card.put("cellphone", user.getString("mobile"));
+        card.put("department", user.getString("department"));
+        card.put("isActive", "1");
+        return ok(card);
+    }
+
+    private JSONObject byLoginName(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (JSONObject u : users.values()) {
+            if (name.equals(u.getString("user_name")) || name.equals(u.getString("mobile"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** Opens a credential: Base64 of 3DES-ECB under the hex of the key's MD5. */
+    private String decrypt(String credential) {
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(data.getString("credential_key").getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede")
+                    .generateSecret(new DESedeKeySpec(hex.toString().getBytes(StandardCharsets.US_ASCII))));
+            return new String(cipher.doFinal(Base64.getDecoder().decode(credential)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("bad credential", e);
+        }
+    }
+
+    static JSONObject ok(Object result) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", true);
+        reply.put("err_code", "0");
+        reply.put("err_msg", "");
+        reply.put("result_data", result);
+        return reply;
+    }
+
+    static JSONObject fail(String code, String message) {
+        JSONObject reply = new JSONObject();
+        reply.put("success", false);
+        reply.put("err_code", code);
+        reply.put("err_msg", message);
+        return reply;
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
