@@ -25,7 +25,6 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dorsaren.baseble.scanner.BleDevice;
-import com.dorsaren.bocloudbohealthy.BleHandleCallback2;
 import com.dorsaren.bocloudbohealthy.BoHealthyOptions;
 import com.dorsaren.bocloudbohealthy.R;
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
@@ -67,6 +66,7 @@ import com.dorsaren.smable3.BleKey;
 import com.dorsaren.smable3.BleKeyFlag;
 import com.dorsaren.smable3.component.BleCache;
 import com.dorsaren.smable3.component.BleConnector;
+import com.dorsaren.smable3.component.BleHandleCallback;
 import com.dorsaren.smable3.component.WorkoutState;
 import com.dorsaren.smable3.entity.BleActivity;
 import com.dorsaren.smable3.entity.BleAlarm;
@@ -146,11 +146,12 @@ public class BoHSdkManager {
     public LocationClient mLocationClient = null;
     private final RequestLocationListener mLocationListener = new RequestLocationListener();
     /**
-     * Read once when the class is loaded. Every saved row is stamped with these three values.
+     * Every saved row is stamped with these three values, read afresh by refreshStamp when a
+     * session opens and when a sync starts.
      */
-    private static final String mUserCode = SharedPreferencesUtil.getInstance().getUserCode();
-    private static final String mDeviceName = BleCache.INSTANCE.getMBleName();
-    private static final String mDeviceAddress = BleCache.INSTANCE.getMBleAddress();
+    private static String mUserCode;
+    private static String mDeviceName;
+    private static String mDeviceAddress;
     /**
      * True between a pause request and the next continue. While true, every fix moves the last
      * point.
@@ -258,6 +259,12 @@ public class BoHSdkManager {
      * The only place that posts the unbind-finished event; shared by unBind and both
      * identity-delete callbacks.
      */
+    private static void refreshStamp() {
+        mUserCode = SharedPreferencesUtil.getInstance().getUserCode();
+        mDeviceName = BleCache.INSTANCE.getMBleName();
+        mDeviceAddress = BleCache.INSTANCE.getMBleAddress();
+    }
+
     private void completeUnbind() {
         //解绑
         EventBus.getDefault().post(new RefreshEvent(14, true, false, 1));
@@ -925,7 +932,7 @@ public class BoHSdkManager {
      * sendUserProfile directly; registered in init. Most handlers only log. The data handlers
      * store new records in the local database, each behind a per-user time cutoff.
      */
-    class BleHandleCallbacks implements BleHandleCallback2 {
+    class BleHandleCallbacks implements BleHandleCallback {
         @Override
         public void onDeviceConnected(BluetoothDevice device) {
             LogUtils.i("onDeviceConnected=device=" + device.getName() + "--" + device.getAddress());
@@ -968,6 +975,7 @@ public class BoHSdkManager {
             // music-control state are read. The session event is posted after these sends, and
             // also when the session failed.
             if (success) {
+                refreshStamp();
                 //设置时区
                 BleConnector.INSTANCE.sendObject(BleKey.TIME_ZONE, BleKeyFlag.UPDATE, new BleTimeZone(), false, false);
                 //设置系统时间
@@ -1181,7 +1189,7 @@ public class BoHSdkManager {
                 // Records are grouped by day offset from now so each day's total is merged once. A
                 // record with a negative offset is still saved as a raw row below but is never
                 // added into a daily total.
-                int activityInterval = DateUtil.getDaysInterval2(System.currentTimeMillis(), times);
+                int activityInterval = DateUtil.getDaysInterval2(times, System.currentTimeMillis());
                 if (activityInterval >= 0) {
                     ArrayList<BleActivity> activityList = activityListMap.get(activityInterval);
                     if (activityList == null) {
@@ -1902,6 +1910,7 @@ public class BoHSdkManager {
      * 同步手表所有数据
      */
     public void syncDeviceData() {
+        refreshStamp();
         BleConnector.INSTANCE.sendData(BleKey.DATA_ALL, BleKeyFlag.READ, null, false, false);
     }
 

@@ -114,10 +114,10 @@ public class ChoicViewDialog extends Dialog {
      */
 
     private void initView() {
-        mCancel = findViewById(R.ViewIds.action1);
-        mSure = findViewById(R.ViewIds.action2);
-        ll_choices = findViewById(R.ViewIds.ll_choices);
-        mTitle = findViewById(R.ViewIds.tv_title);
+        mCancel = findViewById(R.id.action1);
+        mSure = findViewById(R.id.action2);
+        ll_choices = findViewById(R.id.ll_choices);
+        mTitle = findViewById(R.id.tv_title);
         mTitle.setText(title);
         // These arrays must exist before the loop below, because setChecked(true) on a preselected
         // box fires checkboxListener, which writes into them.
@@ -142,7 +142,7 @@ public class ChoicViewDialog extends Dialog {
             RadioGroup radioGroup = new RadioGroup(mContext);
             RadioGroup.LayoutParams mParams = new RadioGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             radioGroup.setLayoutParams(mParams);
-            radioGroup.setId(R.ViewIds.bohradioGroup);
+            radioGroup.setId(R.id.bohradioGroup);
             radioGroup.setOrientation(RadioGroup.VERTICAL);
 
             radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

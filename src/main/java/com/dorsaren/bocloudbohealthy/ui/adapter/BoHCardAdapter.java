@@ -26,10 +26,10 @@ public class BoHCardAdapter extends BaseQuickAdapter<MainCardEntity, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, MainCardEntity item) {
-            helper.setText(R.ViewIds.tv_title, title[Integer.parseInt(String.valueOf(item.getId()))-1])
-                    .setImageResource(R.ViewIds.iv_icon, icon[Integer.parseInt(String.valueOf(item.getId()))-1])
-                    .setText(R.ViewIds.tv_data, item.getData())
-                    .setText(R.ViewIds.tv_label,item.getLabel());
+            helper.setText(R.id.tv_title, title[Integer.parseInt(String.valueOf(item.getId()))-1])
+                    .setImageResource(R.id.iv_icon, icon[Integer.parseInt(String.valueOf(item.getId()))-1])
+                    .setText(R.id.tv_data, item.getData())
+                    .setText(R.id.tv_label,item.getLabel());
     }
 
 }

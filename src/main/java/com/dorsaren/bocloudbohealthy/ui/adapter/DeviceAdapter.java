@@ -40,10 +40,10 @@ public class DeviceAdapter extends BaseMultiItemQuickAdapter<DeviceEntity, BaseV
         // ArrayIndexOutOfBoundsException.
         int index = Integer.parseInt(String.valueOf(item.getId()))-1;
         // The right-hand text shows notesStr only when notes is 1 and is blank otherwise.
-        holder.setImageResource(R.ViewIds.iv, icon[index])
-                .setText(R.ViewIds.tv_left, title[index])
-                .setGone(R.ViewIds.tv_right, item.getNotes() == 0)
-                .setGone(R.ViewIds.tv_right, !BleConnector.INSTANCE.isBound())
-                .setText(R.ViewIds.tv_right, item.getNotes() == 1 ? item.getNotesStr() : "");
+        holder.setImageResource(R.id.iv, icon[index])
+                .setText(R.id.tv_left, title[index])
+                .setGone(R.id.tv_right, item.getNotes() == 0)
+                .setGone(R.id.tv_right, !BleConnector.INSTANCE.isBound())
+                .setText(R.id.tv_right, item.getNotes() == 1 ? item.getNotesStr() : "");
     }
 }

@@ -21,16 +21,16 @@ public class PublicAdapter extends BaseMultiItemQuickAdapter<PublicEntity, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, PublicEntity item) {
-        holder.setImageResource(R.ViewIds.iv, item.getIcon())
-                .setText(R.ViewIds.tv_left, item.getTitle())
-                .setGone(R.ViewIds.iv, item.getIcon() == 0)
-                .setGone(R.ViewIds.tv_right, item.getIsSwitch() == 1)
-                .setText(R.ViewIds.tv_right, item.getIsSwitch() == 0 ? item.getNotes() : "");
+        holder.setImageResource(R.id.iv, item.getIcon())
+                .setText(R.id.tv_left, item.getTitle())
+                .setGone(R.id.iv, item.getIcon() == 0)
+                .setGone(R.id.tv_right, item.getIsSwitch() == 1)
+                .setText(R.id.tv_right, item.getIsSwitch() == 0 ? item.getNotes() : "");
         // With no icon, the title gets a 20dp start margin so it is not flush with the row edge.
         if (item.getIcon() == 0){
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.getView(R.ViewIds.tv_left).getLayoutParams();
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.getView(R.id.tv_left).getLayoutParams();
             lp.setMarginStart(DisplayUtil.dip2px(20));
-            holder.getView(R.ViewIds.tv_left).setLayoutParams(lp);
+            holder.getView(R.id.tv_left).setLayoutParams(lp);
         }
     }
 

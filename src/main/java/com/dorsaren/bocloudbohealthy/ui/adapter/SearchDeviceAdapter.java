@@ -16,9 +16,9 @@ public class SearchDeviceAdapter extends BaseQuickAdapter<BleDevice, BaseViewHol
     @Override
     protected void convert(BaseViewHolder viewHolder, BleDevice item) {
         int rssi = item.getMRssi();
-        viewHolder.setText(R.ViewIds.tv_name,item.getMBluetoothDevice().getName())
-                .setText(R.ViewIds.tv_address,item.getMBluetoothDevice().getAddress());
-        ImageView ivRssi = viewHolder.getView(R.ViewIds.iv_rssi);
+        viewHolder.setText(R.id.tv_name,item.getMBluetoothDevice().getName())
+                .setText(R.id.tv_address,item.getMBluetoothDevice().getAddress());
+        ImageView ivRssi = viewHolder.getView(R.id.iv_rssi);
         // RSSI is negative dBm, so negating gives a non-negative image level. For example, -60
         // becomes level 60.
         ivRssi.setImageLevel(-rssi);

@@ -22,7 +22,7 @@ public class BoHealthyDeviceFragment_ViewBinding implements Unbinder {
   public BoHealthyDeviceFragment_ViewBinding(BoHealthyDeviceFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

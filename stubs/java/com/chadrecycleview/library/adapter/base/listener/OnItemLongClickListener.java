@@ -8,5 +8,5 @@ import com.chadrecycleview.library.adapter.base.BaseQuickAdapter;
 
 /** Stand-in for BRVAH 3.x (renamed copy): a tap on a list row or on a view inside it. */
 public interface OnItemLongClickListener {
-    boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position);
+    boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position);
 }

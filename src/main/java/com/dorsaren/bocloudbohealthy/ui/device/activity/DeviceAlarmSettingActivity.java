@@ -34,22 +34,22 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class DeviceAlarmSettingActivity extends BaseRequestActivity<BohDeviceContract.Presenter> implements BohDeviceContract.View, OnItemClickListener, OnItemChildClickListener, OnItemLongClickListener {
 
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
 
-    @BindView(R.ViewIds.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView recycle_view;
 
-    @BindView(R.ViewIds.empty)
+    @BindView(R.id.empty)
     TextView tvEmpty;
 
-    @BindView(R.ViewIds.btn_bottom)
+    @BindView(R.id.btn_bottom)
     Button btn_bottom;
 
 
@@ -149,16 +149,16 @@ public class DeviceAlarmSettingActivity extends BaseRequestActivity<BohDeviceCon
         mCustomPopupWindow = CustomPopupWindow.builder().
                 contentView(CustomPopupWindow.inflateView(this,R.layout.public_hint_popup))
                 .customListener(contentView -> {
-                    ((TextView)contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_alarm_delete_msg);
+                    ((TextView)contentView.findViewById(R.id.tv_message)).setText(R.string.boh_alarm_delete_msg);
 
-                    TextView cancel = (TextView)contentView.findViewById(R.ViewIds.tv_cancel);
+                    TextView cancel = (TextView)contentView.findViewById(R.id.tv_cancel);
                     cancel.setVisibility(View.VISIBLE);
                     cancel.setOnClickListener(v->{
                         mCustomPopupWindow.dismiss();
                     });
 
-                    contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                    TextView submit = ((TextView)contentView.findViewById(R.ViewIds.tv_ok));
+                    contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                    TextView submit = ((TextView)contentView.findViewById(R.id.tv_ok));
                     submit.setOnClickListener(submitView->{
                         // Removes the row locally, deletes the alarm on the device, then reloads
                         // the list.

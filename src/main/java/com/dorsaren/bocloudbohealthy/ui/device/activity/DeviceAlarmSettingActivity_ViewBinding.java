@@ -31,12 +31,12 @@ public class DeviceAlarmSettingActivity_ViewBinding implements Unbinder {
   public DeviceAlarmSettingActivity_ViewBinding(DeviceAlarmSettingActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_tip = Utils.findRequiredViewAsType(source, R.ViewIds.tv_tip, "field 'tv_tip'", TextView.class);
-    target.recycle_view = Utils.findRequiredViewAsType(source, R.ViewIds.recycle_view, "field 'recycle_view'", RecyclerView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.empty, "field 'tvEmpty'", TextView.class);
-    target.btn_bottom = Utils.findRequiredViewAsType(source, R.ViewIds.btn_bottom, "field 'btn_bottom'", Button.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
+    target.recycle_view = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recycle_view'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'tvEmpty'", TextView.class);
+    target.btn_bottom = Utils.findRequiredViewAsType(source, R.id.btn_bottom, "field 'btn_bottom'", Button.class);
   }
 
   @Override

@@ -30,15 +30,15 @@ public class DeviceConnectActivity_ViewBinding implements Unbinder {
   public DeviceConnectActivity_ViewBinding(DeviceConnectActivity target, View source) {
     this.target = target;
 
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.tv_minute = Utils.findRequiredViewAsType(source, R.ViewIds.tv_minute, "field 'tv_minute'", TextView.class);
-    target.tvTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv2, "field 'tvTips'", TextView.class);
-    target.mRadarView = Utils.findRequiredViewAsType(source, R.ViewIds.radar, "field 'mRadarView'", RadarView.class);
-    target.mRecycler_view = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecycler_view'", RecyclerView.class);
-    target.tvEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.empty, "field 'tvEmpty'", TextView.class);
-    target.tv_bottom1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bottom1, "field 'tv_bottom1'", TextView.class);
-    target.tv_bottom2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_bottom2, "field 'tv_bottom2'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.tv_minute = Utils.findRequiredViewAsType(source, R.id.tv_minute, "field 'tv_minute'", TextView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tvTips'", TextView.class);
+    target.mRadarView = Utils.findRequiredViewAsType(source, R.id.radar, "field 'mRadarView'", RadarView.class);
+    target.mRecycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecycler_view'", RecyclerView.class);
+    target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'tvEmpty'", TextView.class);
+    target.tv_bottom1 = Utils.findRequiredViewAsType(source, R.id.tv_bottom1, "field 'tv_bottom1'", TextView.class);
+    target.tv_bottom2 = Utils.findRequiredViewAsType(source, R.id.tv_bottom2, "field 'tv_bottom2'", TextView.class);
   }
 
   @Override

@@ -40,17 +40,17 @@ import org.greenrobot.eventbus.ThreadMode;
  * and resends the full list to the device.
  */
 public class DeviceContactListActivity extends BaseActivity implements OnItemLongClickListener {
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.ViewIds.tv_action)
+    @BindView(R.id.tv_action)
     TextView tv_action;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.iv_action)
+    @BindView(R.id.iv_action)
     ImageView iv_action;
-    @BindView(R.ViewIds.tvNoData)
+    @BindView(R.id.tvNoData)
     TextView tvNoData;
 
     ContactAdapter adapter;
@@ -167,12 +167,12 @@ public class DeviceContactListActivity extends BaseActivity implements OnItemLon
         mCustomPopupWindow = CustomPopupWindow.builder()
                 .contentView(contentView)
                 .customListener(view1 -> {
-                    ((TextView) view1.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_delete_contact);
-                    TextView tvCancel = (TextView) view1.findViewById(R.ViewIds.tv_cancel);
+                    ((TextView) view1.findViewById(R.id.tv_message)).setText(R.string.boh_delete_contact);
+                    TextView tvCancel = (TextView) view1.findViewById(R.id.tv_cancel);
                     tvCancel.setVisibility(View.VISIBLE);
                     tvCancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                    view1.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                    ((TextView) view1.findViewById(R.ViewIds.tv_ok)).setOnClickListener(v -> {
+                    view1.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                    ((TextView) view1.findViewById(R.id.tv_ok)).setOnClickListener(v -> {
                         // The item leaves both the adapter and the database. When nothing is left
                         // the device's contacts are deleted, because getContactArr would otherwise
                         // produce a zero-length array.

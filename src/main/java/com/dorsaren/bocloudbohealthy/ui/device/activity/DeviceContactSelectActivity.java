@@ -45,19 +45,19 @@ import org.greenrobot.eventbus.EventBus;
  * screen as a ContactEvent. isUpload is used here as the "selected" flag on each row.
  */
 public class DeviceContactSelectActivity extends BaseActivity implements OnItemClickListener {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.search_view)
+    @BindView(R.id.search_view)
     MaterialSearchView mSearchView;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     FastScrollRecyclerView mRecyclerView;
-    @BindView(R.ViewIds.tvNoContacts)
+    @BindView(R.id.tvNoContacts)
     TextView tvNoContacts;
-    @BindView(R.ViewIds.tvSelectAll)
+    @BindView(R.id.tvSelectAll)
     TextView tvSelectAll;
-    @BindView(R.ViewIds.tvSelect)
+    @BindView(R.id.tvSelect)
     TextView tvSelect;
-    @BindView(R.ViewIds.progressBar)
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
     ContactFastScrollAdapter contactFastScrollAdapter;
     List<ContactEntity> contactEntities;
@@ -281,7 +281,7 @@ public class DeviceContactSelectActivity extends BaseActivity implements OnItemC
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.item_search, menu);
 
-        MenuItem item = menu.findItem(R.ViewIds.mcp_action_search);
+        MenuItem item = menu.findItem(R.id.mcp_action_search);
         mSearchView.setMenuItem(item);
 
         mSearchMenuItem = item;

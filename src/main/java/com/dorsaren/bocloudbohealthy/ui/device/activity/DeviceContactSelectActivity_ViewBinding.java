@@ -30,13 +30,13 @@ public class DeviceContactSelectActivity_ViewBinding implements Unbinder {
   public DeviceContactSelectActivity_ViewBinding(DeviceContactSelectActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.mSearchView = Utils.findRequiredViewAsType(source, R.ViewIds.search_view, "field 'mSearchView'", MaterialSearchView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-    target.tvNoContacts = Utils.findRequiredViewAsType(source, R.ViewIds.tvNoContacts, "field 'tvNoContacts'", TextView.class);
-    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.ViewIds.tvSelectAll, "field 'tvSelectAll'", TextView.class);
-    target.tvSelect = Utils.findRequiredViewAsType(source, R.ViewIds.tvSelect, "field 'tvSelect'", TextView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.ViewIds.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.mSearchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'mSearchView'", MaterialSearchView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    target.tvNoContacts = Utils.findRequiredViewAsType(source, R.id.tvNoContacts, "field 'tvNoContacts'", TextView.class);
+    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tvSelectAll, "field 'tvSelectAll'", TextView.class);
+    target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tvSelect, "field 'tvSelect'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

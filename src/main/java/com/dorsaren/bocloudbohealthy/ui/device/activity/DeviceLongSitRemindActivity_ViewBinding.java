@@ -31,12 +31,12 @@ public class DeviceLongSitRemindActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is absent or the view is not the requested type, so a
         // layout mismatch fails at bind time.
-        target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-        target.llItemHeader = Utils.findRequiredViewAsType(source, R.ViewIds.item_header, "field 'llItemHeader'", LinearLayout.class);
-        target.llItemTimeRange = Utils.findRequiredViewAsType(source, R.ViewIds.item_time_range, "field 'llItemTimeRange'", LinearLayout.class);
-        target.llItemRepeat = Utils.findRequiredViewAsType(source, R.ViewIds.item_repeat, "field 'llItemRepeat'", LinearLayout.class);
-        target.llItemInterval = Utils.findRequiredViewAsType(source, R.ViewIds.item_interval, "field 'llItemInterval'", LinearLayout.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.llItemHeader = Utils.findRequiredViewAsType(source, R.id.item_header, "field 'llItemHeader'", LinearLayout.class);
+        target.llItemTimeRange = Utils.findRequiredViewAsType(source, R.id.item_time_range, "field 'llItemTimeRange'", LinearLayout.class);
+        target.llItemRepeat = Utils.findRequiredViewAsType(source, R.id.item_repeat, "field 'llItemRepeat'", LinearLayout.class);
+        target.llItemInterval = Utils.findRequiredViewAsType(source, R.id.item_interval, "field 'llItemInterval'", LinearLayout.class);
     }
 
     @Override

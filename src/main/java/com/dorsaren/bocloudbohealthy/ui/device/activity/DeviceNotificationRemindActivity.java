@@ -29,11 +29,11 @@ import java.util.List;
  * 消息推送
  */
 public class DeviceNotificationRemindActivity extends BaseActivity implements OnItemChildClickListener {
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     NotificationAdapter mNotificationAdapter;

@@ -33,17 +33,17 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class DeviceScheduleActivity extends BaseRequestActivity<BohDeviceContract.Presenter> implements BohDeviceContract.View, OnItemClickListener, OnItemLongClickListener {
 
-    @BindView(R.ViewIds.iv_back)
+    @BindView(R.id.iv_back)
     ImageView mIvBack;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.ViewIds.tv_tip)
+    @BindView(R.id.tv_tip)
     TextView tv_tip;
-    @BindView(R.ViewIds.recycle_view)
+    @BindView(R.id.recycle_view)
     RecyclerView recycle_view;
-    @BindView(R.ViewIds.empty)
+    @BindView(R.id.empty)
     TextView tvEmpty;
-    @BindView(R.ViewIds.btn_bottom)
+    @BindView(R.id.btn_bottom)
     Button btn_bottom;
 
     ScheduleAdapter mScheduleAdapter;
@@ -136,13 +136,13 @@ public class DeviceScheduleActivity extends BaseRequestActivity<BohDeviceContrac
         mCustomPopupWindow = CustomPopupWindow.builder()
                 .contentView(CustomPopupWindow.inflateView(this, R.layout.public_hint_popup))
                 .customListener(contentView -> {
-                    TextView tv_message = contentView.findViewById(R.ViewIds.tv_message);
+                    TextView tv_message = contentView.findViewById(R.id.tv_message);
                     tv_message.setText(R.string.boh_delete_schedule_tips);
-                    TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                    TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                     tv_cancel.setVisibility(View.VISIBLE);
                     tv_cancel.setOnClickListener(view1 -> mCustomPopupWindow.dismiss());
-                    contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                    TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                    contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                    TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                     tv_ok.setOnClickListener(view1 -> {
                         // The row is removed locally first and then deleted on the device. The
                         // list is reloaded from the presenter afterwards.

@@ -25,12 +25,12 @@ public class MeGoalSetActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws if the id is missing from the layout or the view has another type.
-    target.mIvBack = Utils.findRequiredViewAsType(source, R.ViewIds.iv_back, "field 'mIvBack'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mWheelView = Utils.findRequiredViewAsType(source, R.ViewIds.wv, "field 'mWheelView'", WheelView.class);
-    target.mDistanceGoal = Utils.findRequiredViewAsType(source, R.ViewIds.distanceGoal, "field 'mDistanceGoal'", TextView.class);
-    target.mCaloriesGoal = Utils.findRequiredViewAsType(source, R.ViewIds.caloriesGoal, "field 'mCaloriesGoal'", TextView.class);
-    target.mNowGoalUnit = Utils.findRequiredViewAsType(source, R.ViewIds.nowGoalUnit, "field 'mNowGoalUnit'", TextView.class);
+    target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mWheelView = Utils.findRequiredViewAsType(source, R.id.wv, "field 'mWheelView'", WheelView.class);
+    target.mDistanceGoal = Utils.findRequiredViewAsType(source, R.id.distanceGoal, "field 'mDistanceGoal'", TextView.class);
+    target.mCaloriesGoal = Utils.findRequiredViewAsType(source, R.id.caloriesGoal, "field 'mCaloriesGoal'", TextView.class);
+    target.mNowGoalUnit = Utils.findRequiredViewAsType(source, R.id.nowGoalUnit, "field 'mNowGoalUnit'", TextView.class);
   }
 
   @Override

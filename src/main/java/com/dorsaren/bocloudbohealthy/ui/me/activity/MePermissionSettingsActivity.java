@@ -121,18 +121,18 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_title)).setText(R.string.boh_request_background_location_permission_title);
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_request_background_location_permission_tip);
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_request_background_location_permission_title);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_request_background_location_permission_tip);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
                             // Tapping outside the content or cancel dismisses without requesting.
                             // The listeners read mCustomPopupWindow when clicked, and by then the
                             // field holds this popup, because it always refers to the last popup
                             // built.
-                            contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.boh_set);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
@@ -154,14 +154,14 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_title)).setText(R.string.boh_contacts_permissions);
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_contacts_permissions_tip);
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                            contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_contacts_permissions);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_contacts_permissions_tip);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                            contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.boh_set);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
@@ -181,14 +181,14 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_title)).setText(R.string.boh_phone_permissions);
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_phone_permissions_tip);
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                            contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_phone_permissions);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_phone_permissions_tip);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                            contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.boh_set);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
@@ -209,14 +209,14 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_title)).setText(R.string.boh_sms_permissions);
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_sms_permissions_tip);
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                            contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_sms_permissions);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_sms_permissions_tip);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                            contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.boh_set);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
@@ -235,14 +235,14 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_title)).setText(R.string.boh_sms_permissions);
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.boh_sms_permissions_tip);
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                            contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_sms_permissions);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_sms_permissions_tip);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                            contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.boh_set);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
@@ -295,13 +295,13 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
             (mCustomPopupWindow = CustomPopupWindow.builder()
                     .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                     .customListener(contentView -> {
-                        ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(message);
-                        contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                        contentView.findViewById(R.ViewIds.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                        TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                        ((TextView) contentView.findViewById(R.id.tv_message)).setText(message);
+                        contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                        contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
+                        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                         tv_cancel.setVisibility(View.VISIBLE);
                         tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                        TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                        TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                         tv_ok.setText(getResources().getString(R.string.boh_set));
                         tv_ok.setOnClickListener(v -> {
                             mCustomPopupWindow.dismiss();
@@ -366,12 +366,12 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_hint_popup))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.ViewIds.tv_message)).setText(R.string.public_insufficient_permissions);
-                            TextView tv_cancel = contentView.findViewById(R.ViewIds.tv_cancel);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.public_insufficient_permissions);
+                            TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
                             tv_cancel.setVisibility(View.VISIBLE);
                             tv_cancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
-                            contentView.findViewById(R.ViewIds.vertical_line).setVisibility(View.VISIBLE);
-                            TextView tv_ok = contentView.findViewById(R.ViewIds.tv_ok);
+                            contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
+                            TextView tv_ok = contentView.findViewById(R.id.tv_ok);
                             tv_ok.setText(R.string.public_authorization);
                             tv_ok.setOnClickListener(v -> {
                                 mCustomPopupWindow.dismiss();
