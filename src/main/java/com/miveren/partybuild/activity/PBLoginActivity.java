@@ -758,7 +758,7 @@ public class PBLoginActivity extends BaseFingerprintActivity {
     View.OnLongClickListener mLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            if (v.getId() == R.id.login_logo) {
+            if (v.getId() == R.id.pb_login_logo) {
                 // Case-insensitive, so "admintest" and "ADMINTEST" also match. Returning false
                 // leaves the long click unconsumed.
                 if (usernameET.getText().toString().trim().equalsIgnoreCase("adminTest")) {
