@@ -141,8 +141,11 @@ public class MeetingCoreTest {
                 new Intent(app, EventCreateActivity.class).putExtra("isclear", "yes")).setup().get();
         ((EditText) create.findViewById(R.id.edit_event_title)).setText("新会议");
         ((TextView) create.findViewById(R.id.edit_event_starttime)).setText("2030-06-01 09:00");
-        ((TextView) create.findViewById(R.id.edit_event_endtime)).setText("2030-06-01 11:00");
+        ((TextView) create.findViewById(R.id.edit_event_endtime)).setText("2030-06-01 08:00");
         ((EditText) create.findViewById(R.id.edit_event_adddress)).setText("二楼");
+        create.findViewById(R.id.text_top_right).performClick(); // ends before it starts
+        assertEquals(app.getString(R.string.text_action_error_time), ShadowToast.getTextOfLatestToast());
+        ((TextView) create.findViewById(R.id.edit_event_endtime)).setText("2030-06-01 11:00");
         create.findViewById(R.id.edit_event_type).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_gallery1).performClick();
         create.findViewById(R.id.text_top_right).performClick();

@@ -265,6 +265,7 @@ public class MeetingScreensTest {
     public void theFeedIsPostedPraisedAndCommented() throws Exception {
         DynamicReleaseActivity release = open(DynamicReleaseActivity.class, "event_id", eventId);
         ((EditText) release.findViewById(R.id.et_rel_content)).setText("会场很好");
+        pickFromGallery(release, R.id.chat_image);
         release.findViewById(R.id.tv_release).performClick();
         waitFor(release::isFinishing);
 
@@ -275,6 +276,11 @@ public class MeetingScreensTest {
         waitFor(() -> list.getAdapter().getCount() == 4); // header, my header, post, footer
         View row = list.getAdapter().getView(2, null, list);
         assertEquals("会场很好", ((TextView) row.findViewById(R.id.thinking_content)).getText().toString());
+        assertTrue(new JSONObject(post("findFeedList", "eventId", eventId, "userId", "1")).getJSONArray("feedlist")
+                .getJSONObject(0).getString("picture").contains("/ehui/file/")); // its picture
+        pickFromGallery(feed, R.id.iv_backImage); // my feed background
+        waitFor(() -> app.getString(R.string.success_upload).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new JSONObject(post("findFeedList", "eventId", eventId, "userId", "1")).getString("feedImage").contains("/ehui/file/"));
         row.findViewById(R.id.tv_praise_count).performClick();
         waitFor(() -> {
             try {
@@ -293,6 +299,19 @@ public class MeetingScreensTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2); // header, comment
         assertEquals("同意", ((TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.comment_content))
                 .getText().toString());
+    }
+
+    /** Taps the picture button, picks the gallery and a picture from it. */
+    private void pickFromGallery(Activity screen, int button) throws Exception {
+        java.io.File png = new java.io.File(app.getCacheDir(), "pick.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        screen.findViewById(button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_open_gallery1).performClick();
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
     }
 
     @Test
