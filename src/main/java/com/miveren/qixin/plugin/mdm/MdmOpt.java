@@ -11,7 +11,6 @@ import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.backlog.umapp.service.CoreService;
 import com.miveren.qixin.subapps.itcommunity.http.ITCommunityEngine;
-import com.miveren.qixin.subapps.rxmail.service.PollService;
 
 public final class MdmOpt {
     Context mContext = null;
@@ -31,7 +30,7 @@ public final class MdmOpt {
         Intent stopCoreServiceIntent = new Intent(this.mContext, CoreService.class);
         mContext.stopService(stopCoreServiceIntent);
         // PollService 邮件轮询服务
-        Intent pollServiceIntent = new Intent(this.mContext, PollService.class);
+        Intent pollServiceIntent = new Intent().setClassName(this.mContext, "com.miveren.qixin.subapps.rxmail.service.PollService");
         mContext.stopService(pollServiceIntent);
     }
 

@@ -118,7 +118,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
     }
 
     @Override
-    public void addMessageListener(IMessageInterceptor interceptor, IMessageFilter filter) {
+    public void addMessageListener(IMessageInterceptor<T> interceptor, IMessageFilter<T> filter) {
         dispatcher.addMessageListener(interceptor, filter);
     }
 

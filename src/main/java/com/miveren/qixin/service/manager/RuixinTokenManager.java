@@ -1,6 +1,7 @@
 package com.miveren.qixin.service.manager;
 
 import com.miveren.qixin.service.network.httpapi.RestfulApi;
+import com.miveren.qixin.service.network.httpprotocol.OkhttpCallback;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
 import com.miveren.qixin.service.network.model.AuthResponse;
 import com.miveren.qixin.service.network.model.AuthThrowable;
@@ -141,17 +142,27 @@ class RuixinTokenManager {
         });
     }
 
-    void tempToken(String userId, String imei, TokenCallback callback) {
-        RestfulApi.getInstance().getAuthApi().getIMToken(userId, imei, new IResultCallback<String>() {
+    /**
+     * Fetches the IM token for the user, shown under the given real name. The callback gets the
+     * token as its result, then onFinish.
+     */
+    void tempToken(String userId, String name, OkhttpCallback callback) {
+        RestfulApi.getInstance().getAuthApi().getIMToken(userId, name, new IResultCallback<String>() {
             @Override
             public void onResult(String im_token) {
-                callback.onSuccess(im_token);
+                try {
+                    callback.onSuccess(im_token, 0, "", im_token);
+                } catch (Exception e) {
+                    callback.onFail(-1, e.getMessage());
+                }
+                callback.onFinish();
                 LogUtils.i("TOKEN_LOG","im_token received");
             }
 
             @Override
             public void onError(int ret, String errMsg) {
                 callback.onFail(ret, errMsg);
+                callback.onFinish();
             }
         });
     }

@@ -249,7 +249,7 @@ public class GroupManager extends RuixinBaseModuleManager {
                     public void run() {
                         ArrayList<String> idList = new ArrayList<>();
                         try {
-                            List<IRuixinGroupApi.Member> memberList = getMemberList(groupId);
+                            List<IRuixinGroupApi.Member> memberList = GroupManager.this.getMemberList(groupId);
                             for (IRuixinGroupApi.Member member : memberList) {
                                 idList.add(member.getId());
                             }
@@ -2079,7 +2079,7 @@ public class GroupManager extends RuixinBaseModuleManager {
      * @return
      */
     private boolean isGroupManager(String groupId, String userId) throws IOException, ServiceErrorException{
-        List<IRuixinGroupApi.Member> memberList = getMemberList(groupId);
+        List<IRuixinGroupApi.Member> memberList = GroupManager.this.getMemberList(groupId);
         boolean[] isManager = new boolean[1];
         for (IRuixinGroupApi.Member emps : memberList){
            if (emps.getId().equals(userId())){
@@ -2150,5 +2150,28 @@ public class GroupManager extends RuixinBaseModuleManager {
             }
         }
         return false;
+    }
+
+    /**
+     * Posts a notification of a group message while the app is in the background, unless
+     * notifications are off or the group is muted; a mention of the user gets through a mute.
+     * Tapping it opens the app with the group id.
+     */
+    private void sendNotification(String text, String groupId, String subject, String from, boolean selfMentioned) {
+        if (RuixinApp.getInstance().isAppOnForeground() || !RuixinInstance.getInstance().getNotificationSender().isMessage()
+                || (!selfMentioned && !RuixinInstance.getInstance().getRecentMsgManager().isSendNotification(groupId))) {
+            return;
+        }
+        android.content.Intent open = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
+        if (open == null) {
+            open = new android.content.Intent();
+        }
+        open.putExtra("groupId", groupId);
+        open.putExtra("from", from);
+        android.app.PendingIntent intent = android.app.PendingIntent.getActivity(mContext, groupId.hashCode(), open,
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
+        String body = selfMentioned ? mContext.getString(R.string.mentioned) + " " + text : text;
+        RuixinInstance.getInstance().getNotificationSender().createNotification(groupId.hashCode(), null, mContext, subject, body,
+                null, R.drawable.ic_launcher_small, System.currentTimeMillis(), true, intent);
     }
 }

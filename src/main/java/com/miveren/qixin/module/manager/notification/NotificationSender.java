@@ -231,5 +231,39 @@ public class NotificationSender extends RuixinBaseModuleManager {
 
     }
 
+    /** Whether official-account notifications show the account's picture. */
+    public Boolean isReadFigure() {
+        return sp == null || sp.getBoolean("isReadFigure", true);
+    }
 
+    /** Whether official-account notifications count the unread pushes. */
+    public Boolean isCalcReadNumber() {
+        return sp == null || sp.getBoolean("isCalcReadNumber", true);
+    }
+
+    /**
+     * Posts a push of a conversation (one notification per conversation): tapping it opens the
+     * app with the conversation id and the extra value; readFigure shows the picture, readCalc
+     * shows the conversation's unread count.
+     */
+    public void sendMessageNotification(Bitmap icon, boolean ongoing, com.miveren.qixin.storage.db.entity.BaseChatMessage message,
+                                        String text, String extra, Boolean readCalc, Boolean readFigure, String title) {
+        android.content.Intent open = mContext.getPackageManager().getLaunchIntentForPackage(mContext.getPackageName());
+        if (open == null) {
+            open = new android.content.Intent();
+        }
+        open.putExtra("extra", extra);
+        open.putExtra("conversationId", message.getConversationId());
+        PendingIntent pending = PendingIntent.getActivity(mContext, message.getConversationId().hashCode(), open,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        String body = text;
+        if (Boolean.TRUE.equals(readCalc)) {
+            int unread = com.miveren.qixin.storage.db.manager.BaseChatMsgDBManager.getInstance(mContext)
+                    .queryUnreadMessagesByConversationId(message.getAccount(), message.getConversationId()).size();
+            body = (unread > 1 ? "[" + unread + "] " : "") + text;
+        }
+        createNotification(message.getConversationId().hashCode(), null, mContext, title, body,
+                Boolean.FALSE.equals(readFigure) ? null : icon, com.miveren.qixin.R.drawable.ic_launcher_small,
+                message.getMsgServerTime() == null ? System.currentTimeMillis() : message.getMsgServerTime(), !ongoing, pending);
+    }
 }

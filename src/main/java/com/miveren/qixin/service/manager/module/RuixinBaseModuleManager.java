@@ -436,7 +436,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
                     baseChatMessage.setMsgContentType(RuixinMessage.MsgContentType.FILE);
                     String fileURL = msgObject.getString("fileURL");
                     String fileName = msgObject.getString("fileName");
-                    String fileId = msgObject.getString("fileSize");
+                    String fileId = msgObject.getString("fileId");
                     String fileSize = msgObject.getString("fileSize");
                     String fileProgress = msgObject.getString("fileProgress");
                     String filePath = msgObject.getString("filePath");//发送时的文件存储目录

@@ -89,7 +89,7 @@ public class SubApplicationApi implements ISubApplication {
         }else{
             params.put("action_object_id", "");
         }
-        params.put("action_time", TimeManager.getInstance().getCurrentTimeSeconds());
+        params.put("action_time", String.valueOf(TimeManager.getInstance().getCurrentTimeSeconds()));
         params.put("other_info", "");
 
         String requestData = JSONUtils.parseMapToJSONSting(params);
@@ -132,7 +132,7 @@ public class SubApplicationApi implements ISubApplication {
         }else{
             params.put("action_object_id", "");
         }
-        params.put("action_time", TimeManager.getInstance().getCurrentTimeSeconds());
+        params.put("action_time", String.valueOf(TimeManager.getInstance().getCurrentTimeSeconds()));
         params.put("other_info", "");
 
         String requestData = JSONUtils.parseMapToJSONSting(params);

@@ -103,7 +103,7 @@ public class RuixinHttp {
             response1.close();
             return response0;
         } catch (IOException e) {
-            RuixinResponse response = new RuixinResponse();
+            response = new RuixinResponse();
             response.setSuccess("false");
             response.setSuccessBN(false);
             response.setErrCode("-1");

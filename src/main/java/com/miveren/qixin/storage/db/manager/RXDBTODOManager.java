@@ -1,0 +1,45 @@
+package com.miveren.qixin.storage.db.manager;
+
+import android.content.Context;
+
+import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
+import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
+import com.miveren.qixin.storage.db.entity.ScheduleEntity;
+import com.miveren.qixin.storage.db.greendao.dao.ScheduleEntityDao;
+
+import java.util.List;
+
+/** The calendar entries (alarms) of missions. */
+public class RXDBTODOManager {
+    private static RXDBTODOManager INSTANCE;
+    private final DaoSession daoSession;
+
+    private RXDBTODOManager(Context context) {
+        DaoManager manager = DaoManager.getInstance();
+        manager.init(context);
+        daoSession = manager.getDaoSession();
+    }
+
+    public static synchronized RXDBTODOManager getInstance(Context context) {
+        if (INSTANCE == null) {
+            INSTANCE = new RXDBTODOManager(context);
+        }
+        return INSTANCE;
+    }
+
+    public List<ScheduleEntity> queryTODO(long calendarId) {
+        return daoSession.queryBuilder(ScheduleEntity.class).where(ScheduleEntityDao.Properties.CalendarID.eq(calendarId)).list();
+    }
+
+    public long insertTODOReturnId(ScheduleEntity entity) {
+        return daoSession.insert(entity);
+    }
+
+    public long insertOrUpdateTODO(ScheduleEntity entity) {
+        return daoSession.insertOrReplace(entity);
+    }
+
+    public void deleteTODO(ScheduleEntity entity) {
+        daoSession.delete(entity);
+    }
+}

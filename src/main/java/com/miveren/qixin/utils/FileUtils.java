@@ -1,0 +1,56 @@
+package com.miveren.qixin.utils;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import com.miveren.qixin.RuixinApp;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+/** File sizes as text and resource URIs. */
+public final class FileUtils {
+
+    private FileUtils() {
+    }
+
+    /** The size with one decimal in the largest fitting unit, e.g. "1.5MB". */
+    public static String FormetFileSizeDecimal1(long size) {
+        DecimalFormat df = new DecimalFormat("#.0");
+        if (size <= 0) {
+            return "0B";
+        }
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return df.format(size / 1024.0) + "KB";
+        }
+        if (size < 1024L * 1024 * 1024) {
+            return df.format(size / (1024.0 * 1024)) + "MB";
+        }
+        return df.format(size / (1024.0 * 1024 * 1024)) + "GB";
+    }
+
+    /** The size of a file, or of all files under a directory, as text. */
+    public static String getAutoFileOrFilesSize(String path) {
+        return FormetFileSizeDecimal1(sizeOf(new File(path)));
+    }
+
+    private static long sizeOf(File f) {
+        File[] children = f.listFiles();
+        if (children == null) {
+            return f.length();
+        }
+        long total = 0;
+        for (File c : children) {
+            total += sizeOf(c);
+        }
+        return total;
+    }
+
+    /** An android.resource URI of a resource of this app. */
+    public static Uri getResourceUri(int resId) {
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + RuixinApp.getMiveRenApplication().getPackageName() + "/" + resId);
+    }
+}
