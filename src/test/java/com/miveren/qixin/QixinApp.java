@@ -12,12 +12,12 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /** Starts the messaging core the way the app's Application does, against the stand-in server. */
-final class QixinApp {
+public final class QixinApp {
 
     private QixinApp() {
     }
 
-    static Application start() throws Exception {
+    public static Application start() throws Exception {
         StubServer.start();
         AppConfig.FLAVOR = "partybuild";
         AppConfig.BUILD_TYPE = "release";
@@ -31,7 +31,7 @@ final class QixinApp {
     }
 
     /** Waits up to 10 s for the condition, running the main looper meanwhile. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
