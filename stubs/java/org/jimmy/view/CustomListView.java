@@ -89,8 +89,8 @@ public class CustomListView extends ListView {
         footer.setVisibility(GONE);
     }
 
-    /** Pulls the list to refresh, as a drag down from its top does. */
-    public void refresh() {
+    /** A drag down from the list's top refreshes it. */
+    private void refresh() {
         if (!refreshing && refreshListener != null) {
             refreshing = true;
             header.setVisibility(VISIBLE);

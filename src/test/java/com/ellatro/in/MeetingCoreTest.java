@@ -74,10 +74,13 @@ public class MeetingCoreTest {
         for (int i = 0; i < 11; i++) create(userId, "例会" + i, "2030-01-" + (10 + i) + " 09:00", 1);
         MainEventActivity main = enter(sap, "分页");
         org.jimmy.view.CustomListView list = main.findViewById(R.id.event_listview);
-        waitFor(() -> list.getAdapter().getCount() == 12); // header + 10
+        waitFor(() -> list.getAdapter().getCount() == 12); // header + 10 + footer
+        create(userId, "新例会", "2030-02-01 09:00", 1);
+        tap(list, 0, 10, 0, 300); // pulled down from its top
+        waitFor(() -> "新例会".equals(rowText(list, 1, R.id.text_event_item_title)));
         list.setSelection(11);
         shadowOf(list).populateItems();
-        waitFor(() -> list.getAdapter().getCount() == 13);
+        waitFor(() -> list.getAdapter().getCount() == 14); // and the next page's 2
 
         EditText search = main.findViewById(R.id.edit_event_search);
         search.setText("例会3");
@@ -104,7 +107,7 @@ public class MeetingCoreTest {
         month.setDate(2030, 3);
         // a tap on 5 March 2030: the grid starts on Sunday 24 February, so it is row 1, column 2
         int cell = 1080 / 7;
-        tap(month, 1080, (int) (2.5 * cell), (int) (1.5 * cell));
+        tap(month, 1080, (int) (2.5 * cell), (int) (1.5 * cell), (int) (1.5 * cell));
         waitFor(() -> day.getChildCount() == 1);
         assertTrue(((TextView) day.getChildAt(0)).getText().toString().startsWith("日程会"));
         day.getChildAt(0).performClick();
@@ -123,9 +126,9 @@ public class MeetingCoreTest {
                 .findViewById(R.id.right_menu_list);
         shadowOf(menu).performItemClick(1);
         EditText code = (EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.edit_event_joinnum);
-        code.setText("12345");
+        code.setText("300101999999"); // no such meeting
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_join_sure).performClick();
-        assertEquals(app.getString(R.string.text_no_eventcode), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> app.getString(R.string.text_no_eventcode).equals(ShadowToast.getTextOfLatestToast()));
         code.setText(made.getString("eventCode"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_join_sure).performClick();
         Intent opened = waitForStart(main);
@@ -241,12 +244,15 @@ public class MeetingCoreTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void tap(View view, int width, int x, int y) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
-        view.layout(0, 0, width, view.getMeasuredHeight());
+    /** A finger down at (x, fromY) and up at (x, toY), on the view laid out this wide (if not 0). */
+    private static void tap(View view, int width, int x, int fromY, int toY) {
+        if (width > 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            view.layout(0, 0, width, view.getMeasuredHeight());
+        }
         long now = android.os.SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, fromY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, toY, 0));
     }
 
     private static void create(String userId, String title, String begin, int model) throws Exception {

@@ -14,7 +14,7 @@ public class SharePopupWindow extends PopupWindow {
     public SharePopupWindow(final Context context, String title, PickerMethod picker, final String content) {
         super(context);
         TextView share = new TextView(context);
-        share.setText(R.string.ehuilib_text_detail);
+        share.setText(R.string.ehuilib_text_share);
         share.setPadding(40, 40, 40, 40);
         share.setOnClickListener(v -> {
             dismiss();
