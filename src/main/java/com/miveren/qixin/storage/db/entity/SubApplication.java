@@ -30,7 +30,8 @@ public class SubApplication implements Serializable {
     private String remarks;
     private Long lastTime;
     private Long subAppCategoryTableId;
-    private transient SubApplicationCategory category;
+    /** Not a column: the stored category, set by whoever loads it. */
+    private SubApplicationCategory category;
 
     public SubApplication() {
     }
