@@ -332,6 +332,13 @@ public class MeetingScreensTest {
         CallActivity call = Robolectric.buildActivity(CallActivity.class, waitForStart(portal)).setup().get();
         waitFor(() -> call.findViewById(R.id.video_container).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, call.findViewById(R.id.linear_conf).getVisibility()); // the host's controls
+        call.findViewById(R.id.contol_conf).performClick();
+        assertEquals(View.VISIBLE, call.findViewById(R.id.conf_webview_container).getVisibility());
+        assertTrue(shadowOf((android.webkit.WebView) call.findViewById(R.id.conf_control_webview)).getLastLoadedUrl()
+                .contains("/ehui/confControl?cloudNo=9" + eventId));
+        call.findViewById(R.id.interaction_conf).performClick();
+        assertTrue(shadowOf((android.webkit.WebView) call.findViewById(R.id.conf_interaction_webview)).getLastLoadedUrl()
+                .contains("/ehui/interaction?eventId=" + eventId));
         call.findViewById(R.id.switch_mic_mute).performClick();
         assertTrue(NemoSDK.getInstance().isMicMuted());
         call.findViewById(R.id.start_record_video).performClick();
