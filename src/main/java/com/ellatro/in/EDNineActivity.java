@@ -251,6 +251,7 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 						isCreate = object.getInt("isCreate");
 						roomId = object.getString("xyMeetingRoomNumber");
 						JSONArray array = object.getJSONArray("userList");
+						mUserIds = "";
 						if(array.length()>0){
 							for(int i = 0;i<array.length();i++){
 								JSONObject obj = array.getJSONObject(i);

@@ -343,7 +343,7 @@ public class MsActivity extends Activity implements View.OnClickListener,
 								isCreate = obj.getInt("isCreate");
 								roomId = obj.getString("xyMeetingRoomNumber");// 小鱼会议室ID
 								JSONArray array = obj.getJSONArray("userList");// 参与人员信息
-								// An empty userList leaves mUserIds unchanged.
+								mUserIds = "";
 								if (array.length() > 0) {
 									for (int j = 0; j < array.length(); j++) {
 										JSONObject object = array
