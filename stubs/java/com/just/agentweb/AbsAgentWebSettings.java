@@ -9,7 +9,7 @@ import android.webkit.WebView;
 
 public abstract class AbsAgentWebSettings {
 
-    private WebSettingsProxy webSettings;
+    private WebSettings webSettings;
 
     protected void toSetting(WebView webView) {
         WebSettings settings = webView.getSettings();
@@ -18,10 +18,10 @@ public abstract class AbsAgentWebSettings {
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webSettings = new WebSettingsProxy(settings);
+        webSettings = settings;
     }
 
-    public WebSettingsProxy getWebSettings() {
+    public WebSettings getWebSettings() {
         return webSettings;
     }
 }

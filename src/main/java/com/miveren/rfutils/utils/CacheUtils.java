@@ -46,6 +46,11 @@ public final class CacheUtils {
         return data == null ? null : new String(data, StandardCharsets.UTF_8);
     }
 
+    public String getString(String key, String defaultValue) {
+        String value = getString(key);
+        return value == null ? defaultValue : value;
+    }
+
     public void put(String key, Bitmap bitmap) {
         if (bitmap == null) {
             write(key, null);
