@@ -17,7 +17,7 @@ import com.contrarywind.listener.OnItemSelectedListener;
  * listener is told the new index.
  */
 public class WheelView extends View {
-    private WheelAdapter<?> adapter;
+    private WheelAdapter adapter;
     private OnItemSelectedListener listener;
     private boolean cyclic = true;
     private int currentItem;
@@ -35,12 +35,12 @@ public class WheelView extends View {
         setMinimumHeight((int) (paint.getTextSize() * 5));
     }
 
-    public void setAdapter(WheelAdapter<?> adapter) {
+    public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         invalidate();
     }
 
-    public WheelAdapter<?> getAdapter() {
+    public WheelAdapter getAdapter() {
         return adapter;
     }
 

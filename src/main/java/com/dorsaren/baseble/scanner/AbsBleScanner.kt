@@ -26,15 +26,21 @@ abstract class AbsBleScanner {
     /** Starts (true) or stops (false) the scan. */
     fun scan(start: Boolean) {
         if (start == isScanning) return
-        if (start && !startScan()) {
+        isScanning = start
+        mHandler.removeCallbacks(mStopRunnable)
+        if (!start) {
+            stopScan()
+            mBleScanCallback?.onScan(false)
+            return
+        }
+        // the callback hears of the new round before the devices it finds
+        mBleScanCallback?.onScan(true)
+        if (!startScan()) {
+            isScanning = false
             mBleScanCallback?.onBluetoothDisabled()
             return
         }
-        if (!start) stopScan()
-        isScanning = start
-        mHandler.removeCallbacks(mStopRunnable)
-        if (start) mHandler.postDelayed(mStopRunnable, mScanDuration * 1000L)
-        mBleScanCallback?.onScan(start)
+        mHandler.postDelayed(mStopRunnable, mScanDuration * 1000L)
     }
 
     /** Stops the scan and lets go of the callback. */

@@ -24,7 +24,7 @@ class BleScanner(
         val adapter = BluetoothAdapter.getDefaultAdapter()
         val scanner = adapter?.takeIf { it.isEnabled }?.bluetoothLeScanner ?: return false
         val settings = ScanSettings.Builder().setScanMode(mScanMode.mMode).build()
-        scanner.startScan(mScanFilters ?: emptyList(), settings, mCallback)
+        scanner.startScan(mScanFilters ?: listOf(ScanFilter.Builder().build()), settings, mCallback)
         return true
     }
 

@@ -283,8 +283,9 @@ object BleConnector : AbsBleConnector(
                 notifyHandlers(BleConnectorHandleData35)
             }
             flag == BleKeyFlag.DELETE -> {
-                notifyHandlers(BleConnectorHandleData36(status))
+                // the binding is gone before the app hears of it
                 if (status) unbind()
+                notifyHandlers(BleConnectorHandleData36(status))
             }
         }
     }

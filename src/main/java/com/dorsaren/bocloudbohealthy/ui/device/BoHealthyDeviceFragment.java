@@ -381,7 +381,7 @@ public class BoHealthyDeviceFragment extends BaseFragment {
                                 mSharedPreferencesUtil.setSitting(false);
                                 mSharedPreferencesUtil.setSitRepeat(-1);
                                 mSharedPreferencesUtil.setSitStart(0L);
-                                mSharedPreferencesUtil.setSitStart(0L);
+                                mSharedPreferencesUtil.setSitEnd(0L);
                                 mSharedPreferencesUtil.setDeviceShock(1);
                                 mSharedPreferencesUtil.setDeviceBacklight(5);
                                 mSharedPreferencesUtil.setWristLight(false);
