@@ -85,14 +85,13 @@ public class ClearActivity extends BaseFingerprintActivity {
                 mDialog.dismiss();
             }
             super.handleMessage(msg);
-            // 1 is sent from onSuccess callbacks and 2 from onFailed callbacks; both show the
-            // clear_success text.
+            // 1 is sent from onSuccess callbacks and 2 from onFailed callbacks.
             switch (msg.what) {
                 case 1:
                     RFToast.show(ClearActivity.this, getResources().getString(R.string.clear_success));
                     break;
                 case 2:
-                    RFToast.show(ClearActivity.this, getResources().getString(R.string.clear_success));
+                    RFToast.show(ClearActivity.this, getResources().getString(R.string.clear_failed));
                     break;
             }
         }

@@ -87,8 +87,6 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
         }
 
         webView.setWebViewClient(new VersionHistoryActivity.MyWebViewClient());
-        // pauseTimers is global: it pauses JavaScript timers for every WebView in the process.
-        webView.pauseTimers();
 
         String url = "";
         String TYPE = getIntent().getStringExtra("TYPE");

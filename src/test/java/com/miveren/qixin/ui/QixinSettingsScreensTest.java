@@ -1,0 +1,125 @@
+package com.miveren.qixin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.R;
+import com.miveren.qixin.service.manager.RuixinAccountManager;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.MailAttachEntity;
+import com.miveren.qixin.storage.db.entity.MailInfoEntity;
+import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
+import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
+import com.miveren.qixin.ui.activity.ClearActivity;
+import com.miveren.qixin.ui.activity.VersionHistoryActivity;
+import com.miveren.qixin.utils.global.RuiXinEnum;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The settings' screens of the qixin part (issue 14): clear data, version history. */
+@RunWith(RobolectricTestRunner.class)
+public class QixinSettingsScreensTest {
+
+    @Before
+    public void loggedIn() throws Exception {
+        QixinApp.start();
+        RuixinAccountManager account = RuixinInstance.getInstance().getRuixinAccountManager();
+        AtomicReference<String> outcome = new AtomicReference<>();
+        account.onLogin("zhangsan", "Pass1234", RuiXinEnum.RuiXinLoginAccountType.ACCOUNT, new RuixinAccountManager.LoginCallback() {
+            @Override
+            public void onSuccess(boolean reLogin) {
+                outcome.set("ok");
+            }
+
+            @Override
+            public void onFail(String message) {
+                outcome.set(message);
+            }
+
+            @Override
+            public void onAuthFail(String message) {
+                outcome.set(message);
+            }
+        });
+        QixinApp.await(() -> outcome.get() != null);
+        assertEquals("ok", outcome.get());
+    }
+
+    static void tapDialogButton(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button button = findButton(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+    }
+
+    private static Button findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void clearingMailDataRemovesOnlyTheUsersMailsAndAttachments() throws Exception {
+        DaoSession db = DaoManager.getInstance().getDaoSession();
+        File attachment = new File(RuntimeEnvironment.getApplication().getFilesDir(), "report.pdf");
+        attachment.createNewFile();
+        db.getMailInfoEntityDao().insert(new MailInfoEntity(null, "zhangsan", "m1", "inbox", "周报", "a@x", "b@x", "正文", 1L, 0));
+        db.getMailInfoEntityDao().insert(new MailInfoEntity(null, "lisi", "m2", "inbox", "月报", "a@x", "c@x", "正文", 1L, 0));
+        MailAttachEntity attach = new MailAttachEntity();
+        attach.setAccount("zhangsan");
+        attach.setMailId("m1");
+        attach.setFilePath(attachment.getPath());
+        db.getMailAttachEntityDao().insert(attach);
+
+        ClearActivity clear = Robolectric.buildActivity(ClearActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClearActivity.class)).setup().get();
+        clear.findViewById(R.id.clearMailBtn).performClick();
+        tapDialogButton(clear.getString(R.string.queding));
+        QixinApp.await(() -> "清除成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        assertEquals(0, db.getMailAttachEntityDao().count());
+        assertFalse(attachment.exists());
+        assertEquals(1, db.getMailInfoEntityDao().count());
+        assertEquals("lisi", db.getMailInfoEntityDao().loadAll().get(0).getAccount());
+    }
+
+    @Test
+    public void versionHistoryOpensTheBundledPageForTheAccount() throws Exception {
+        VersionHistoryActivity history = Robolectric.buildActivity(VersionHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VersionHistoryActivity.class).putExtra("TYPE", "APP")).setup().get();
+        String token = RuixinInstance.getInstance().getRuixinAccount().token();
+        QixinApp.await(() -> shadowOf((WebView) history.findViewById(R.id.history_wv)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) history.findViewById(R.id.history_wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file:///android_asset/history/partybuild/index.html?login_id=zhangsan&token=" + token + "&"));
+        assertTrue(url, url.contains("&api_url=") && url.contains("portal/v1/"));
+        assertTrue(history.getAssets().list("history/partybuild").length > 0);
+    }
+}
