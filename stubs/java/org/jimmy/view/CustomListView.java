@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +43,10 @@ public class CustomListView extends ListView {
         super(context, attrs);
         header = row(context, "下拉刷新");
         header.setVisibility(GONE);
-        addHeaderView(header, null, false);
+        // a list row keeps its height while hidden, so the hint sits in a box that shrinks with it
+        FrameLayout box = new FrameLayout(context);
+        box.addView(header);
+        addHeaderView(box, null, false);
         footer = row(context, "加载更多");
         footer.setOnClickListener(v -> loadMore());
         addFooterView(footer, null, false);
