@@ -68,7 +68,6 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     public String firmware = "1.2.0";
     public boolean bound;
     private final int id = 0x5A17;
-    private int nextId = 1;
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic notify;
@@ -229,7 +228,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         }
     }
 
-    /** Alarms and schedules: the watch gives each new one an id and answers with it as kept. */
+    /** Alarms and schedules, under the ids the phone gave them; the answer is the item as kept. */
     private <T extends BleEntity> byte[] keep(Command c, Map<Integer, T> kept, Class<T> cls) {
         if (c.flag == BleKeyFlag.READ) {
             return BleEntity.Companion.writeList(new ArrayList<>(kept.values()));
@@ -239,16 +238,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             return c.payload;
         }
         T item = c.as(cls);
-        int itemId = item instanceof BleAlarm ? ((BleAlarm) item).getMId() : ((BleSchedule) item).getMId();
-        if (c.flag == BleKeyFlag.CREATE) {
-            itemId = nextId++;
-            if (item instanceof BleAlarm) {
-                ((BleAlarm) item).setMId(itemId);
-            } else {
-                ((BleSchedule) item).setMId(itemId);
-            }
-        }
-        kept.put(itemId, item);
+        kept.put(item instanceof BleAlarm ? ((BleAlarm) item).getMId() : ((BleSchedule) item).getMId(), item);
         return item.toByteArray();
     }
 

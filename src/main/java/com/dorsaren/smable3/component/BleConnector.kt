@@ -167,11 +167,35 @@ object BleConnector : AbsBleConnector(
         return true
     }
 
-    fun sendObject(bleKey: BleKey, bleKeyFlag: BleKeyFlag, obj: BleEntity?, reply: Boolean = false, nack: Boolean = false) =
-        sendData(bleKey, bleKeyFlag, obj?.toByteArray(), reply, nack)
+    /** Alarms and schedules are kept here as sent: a new one gets the next free id first. */
+    fun sendObject(bleKey: BleKey, bleKeyFlag: BleKeyFlag, obj: BleEntity?, reply: Boolean = false, nack: Boolean = false): Boolean {
+        if (isAvailable() && (obj is BleAlarm || obj is BleSchedule)) keepListItem(bleKey, bleKeyFlag, obj)
+        return sendData(bleKey, bleKeyFlag, obj?.toByteArray(), reply, nack)
+    }
 
-    fun sendInt8(bleKey: BleKey, bleKeyFlag: BleKeyFlag, value: Int, reply: Boolean = false, nack: Boolean = false) =
-        sendData(bleKey, bleKeyFlag, byteArrayOf(value.toByte()), reply, nack)
+    fun sendInt8(bleKey: BleKey, bleKeyFlag: BleKeyFlag, value: Int, reply: Boolean = false, nack: Boolean = false): Boolean {
+        if (isAvailable() && bleKeyFlag == BleKeyFlag.DELETE && (bleKey == BleKey.ALARM || bleKey == BleKey.SCHEDULE)) {
+            keepListItem(bleKey, bleKeyFlag, null, value)
+        }
+        return sendData(bleKey, bleKeyFlag, byteArrayOf(value.toByte()), reply, nack)
+    }
+
+    private fun keepListItem(bleKey: BleKey, flag: BleKeyFlag, item: BleEntity?, deleteId: Int = 0) {
+        val cls = if (bleKey == BleKey.ALARM) BleAlarm::class.java else BleSchedule::class.java
+        val list: MutableList<BleEntity> = BleCache.getList(bleKey, cls).toMutableList()
+        val idOf = { e: BleEntity -> if (e is BleAlarm) e.mId else (e as BleSchedule).mId }
+        if (flag == BleKeyFlag.DELETE) {
+            list.removeAll { idOf(it) == deleteId }
+        } else if (item != null) {
+            if (flag == BleKeyFlag.CREATE) {
+                val id = (list.maxOfOrNull(idOf) ?: 0) + 1
+                if (item is BleAlarm) item.mId = id else (item as BleSchedule).mId = id
+            }
+            val index = list.indexOfFirst { idOf(it) == idOf(item) }
+            if (index >= 0) list[index] = item else list.add(item)
+        }
+        BleCache.putList(bleKey, list)
+    }
 
     fun sendInt32(bleKey: BleKey, bleKeyFlag: BleKeyFlag, value: Int, order: ByteOrder, reply: Boolean = false, nack: Boolean = false) =
         sendData(bleKey, bleKeyFlag, int32(value, order), reply, nack)
@@ -312,37 +336,19 @@ object BleConnector : AbsBleConnector(
 
     /** The watch answers an alarm command with the alarm as it keeps it, or a delete with its id. */
     private fun handleAlarm(flag: BleKeyFlag, payload: ByteArray) {
-        val alarms = BleCache.getList(BleKey.ALARM, BleAlarm::class.java).toMutableList()
         when (flag) {
             BleKeyFlag.READ -> BleEntity.readList(payload, BleAlarm::class.java).let {
-                alarms.clear()
-                alarms.addAll(it)
+                BleCache.putList(BleKey.ALARM, it)
                 notifyHandlers(BleConnectorAlarmsRead(it))
             }
-            BleKeyFlag.DELETE -> payload[0].toInt().let { id ->
-                alarms.removeAll { it.mId == id }
-                notifyHandlers(BleConnectorAlarmDelete(id))
-            }
-            else -> BleEntity.read(payload, BleAlarm::class.java).let { alarm ->
-                val index = alarms.indexOfFirst { it.mId == alarm.mId }
-                if (index >= 0) alarms[index] = alarm else alarms.add(alarm)
-                notifyHandlers(if (flag == BleKeyFlag.CREATE) BleConnectorAlarmAdd(alarm) else BleConnectorAlarmUpdate(alarm))
-            }
+            BleKeyFlag.DELETE -> notifyHandlers(BleConnectorAlarmDelete(payload[0].toInt()))
+            BleKeyFlag.CREATE -> notifyHandlers(BleConnectorAlarmAdd(BleEntity.read(payload, BleAlarm::class.java)))
+            else -> notifyHandlers(BleConnectorAlarmUpdate(BleEntity.read(payload, BleAlarm::class.java)))
         }
-        BleCache.putList(BleKey.ALARM, alarms)
     }
 
     private fun handleSchedule(flag: BleKeyFlag, payload: ByteArray) {
-        val schedules = BleCache.getList(BleKey.SCHEDULE, BleSchedule::class.java).toMutableList()
-        if (flag == BleKeyFlag.DELETE) {
-            schedules.removeAll { it.mId == payload[0].toInt() }
-        } else {
-            val schedule = BleEntity.read(payload, BleSchedule::class.java)
-            val index = schedules.indexOfFirst { it.mId == schedule.mId }
-            if (index >= 0) schedules[index] = schedule else schedules.add(schedule)
-        }
-        BleCache.putList(BleKey.SCHEDULE, schedules)
-        notifyHandlers(HandleCommandReply(BleKey.SCHEDULE, flag, true))
+        notifyHandlers(HandleCommandReply(BleKey.SCHEDULE, flag, payload.isNotEmpty()))
     }
 
     /** What the wearer starts on the watch. */
