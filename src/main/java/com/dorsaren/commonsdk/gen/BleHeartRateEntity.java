@@ -44,7 +44,7 @@ public class BleHeartRateEntity {
         this.userid = userid;
     }
 
-    public long getTime() {
+    public Long getTime() {
         return time;
     }
 

@@ -26,6 +26,10 @@ public class BleWorkOutEntity {
     private String deviceName;
     private String deviceMac;
     private int isUpload;
+    /**
+     * Not stored: set by the status tab when a GPS track lies within the workout.
+     */
+    private boolean hasGps;
 
     public BleWorkOutEntity(Long id, String userid, long time, long mStart, long mEnd, int mDuration, int mAltitude, int mAirPressure, int mSpm, int mMode, int mStep, int mDistance, int mCalorie, int mSpeed, int mPace, int mAvgBpm, int mMaxBpm, long updateTime, String deviceName, String deviceMac, int isUpload) {
         this.id = id;
@@ -220,5 +224,13 @@ public class BleWorkOutEntity {
 
     public void setIsUpload(int isUpload) {
         this.isUpload = isUpload;
+    }
+
+    public boolean isHasGps() {
+        return hasGps;
+    }
+
+    public void setHasGps(boolean hasGps) {
+        this.hasGps = hasGps;
     }
 }

@@ -138,6 +138,20 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
+    /** Puts the view at index of the header, in place of the one there. */
+    public void setHeaderView(View view, int index) {
+        headerLayout = addTo(headerLayout, view, index);
+        if (headerLayout.getChildCount() > index + 1) {
+            headerLayout.removeViewAt(index + 1);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addHeaderView(View view, int index) {
+        headerLayout = addTo(headerLayout, view, index);
+        notifyDataSetChanged();
+    }
+
     public int getHeaderLayoutCount() {
         return headerLayout == null ? 0 : 1;
     }

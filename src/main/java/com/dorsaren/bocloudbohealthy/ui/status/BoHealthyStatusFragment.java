@@ -94,10 +94,10 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BoHealthyStatusFragment extends BaseFragment implements BohStatusContract.View {
 
     // 更新数据
-    @BindView(R2.id.mSmartRefreshLayout)
+    @BindView(R.id.smart_refresh)
     SmartRefreshLayout mSmartRefreshLayout;
 
-    @BindView(R2.id.mRecyclerView)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     @BindView(R2.id.ll_tips)

@@ -47,7 +47,7 @@ public class StatusCardDetailTabActivity extends BaseActivity {
 
     @BindView(R2.id.view_pager)
     ViewPager mViewPager;
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     /**
      * 6 is the default here and is also used when the extra is absent.

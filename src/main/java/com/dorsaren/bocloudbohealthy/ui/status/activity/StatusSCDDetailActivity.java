@@ -36,7 +36,7 @@ public class StatusSCDDetailActivity extends BaseActivity {
 
     @BindView(R2.id.view_pager)
     ViewPager mViewPager;
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
     private int type = 0;
 

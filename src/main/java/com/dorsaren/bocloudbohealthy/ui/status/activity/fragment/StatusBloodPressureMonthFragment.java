@@ -43,13 +43,13 @@ import java.util.Set;
 public class StatusBloodPressureMonthFragment extends BaseFragment implements BohStatusContract.View {
     @BindView(R2.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R2.id.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R2.id.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R2.id.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
-    @BindView(R2.id.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
     @BindView(R2.id.barChart)
     BarChart mBarChart;
@@ -57,7 +57,7 @@ public class StatusBloodPressureMonthFragment extends BaseFragment implements Bo
     /**
      * 专门显示评测结果
      */
-    @BindView(R2.id.twoValue)
+    @BindView(R.id.twoValue)
     TextView mMoniResult;
 
 

@@ -44,22 +44,22 @@ public class StatusBloodPressureWeekFragment extends BaseFragment implements Boh
     @BindView(R2.id.beforeTime)
     ImageButton mBeforeTime;
 
-    @BindView(R2.id.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
 
-    @BindView(R2.id.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
 
-    @BindView(R2.id.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
 
-    @BindView(R2.id.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
 
     @BindView(R2.id.barChart)
     BarChart mBarChart;
 
-    @BindView(R2.id.twoValue)
+    @BindView(R.id.twoValue)
     TextView mMoniResult;
 
     BohStatusContract.Presenter mPresenter;

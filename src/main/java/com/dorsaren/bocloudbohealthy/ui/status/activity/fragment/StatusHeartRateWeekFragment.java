@@ -52,19 +52,19 @@ public class StatusHeartRateWeekFragment extends BaseFragment implements
 
     @BindView(R2.id.beforeTime)
     ImageButton mBeforeTime;//上一周
-    @BindView(R2.id.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;//选择日期
-    @BindView(R2.id.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
     @BindView(R2.id.barChart)
     BarChart mBarChart;//周表
-    @BindView(R2.id.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
-    @BindView(R2.id.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;//选择日期对应值
-    @BindView(R2.id.oneValue)
+    @BindView(R.id.oneValue)
     TextView mAvgHR;//平均
-    @BindView(R2.id.twoValue)
+    @BindView(R.id.twoValue)
     TextView mMoniResult;//结果
     private int maxY = 0;
     /**

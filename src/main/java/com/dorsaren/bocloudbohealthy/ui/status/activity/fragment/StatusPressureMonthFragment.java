@@ -45,23 +45,23 @@ public class StatusPressureMonthFragment extends BaseFragment implements BohStat
      */
     @BindView(R2.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R2.id.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R2.id.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R2.id.nowTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
-    @BindView(R2.id.nowValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
-    @BindView(R2.id.valueUnit)
+    @BindView(R.id.valueUnit)
     TextView mValueUnit;
     @BindView(R2.id.barChart)
     BarChart mBarChart;
     @BindView(R2.id.aveValue)
     TextView mAveValue;
-    @BindView(R2.id.twoValue)
+    @BindView(R.id.twoValue)
     TextView mMoniResult;
-    @BindView(R2.id.sbv)
+    @BindView(R.id.sbv)
     SegmentedBarView mSbv;
     XAxis xAxis;
     YAxis rightAxis;

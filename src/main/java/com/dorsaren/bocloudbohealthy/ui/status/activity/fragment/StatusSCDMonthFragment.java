@@ -36,32 +36,32 @@ public class StatusSCDMonthFragment extends BaseFragment implements BohStatusCon
     @BindView(R2.id.lineChart)
     BarChart mBarChart;
 
-    @BindView(R2.id.imageButtonBeforeTime)
+    @BindView(R.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R2.id.imageButtonNextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R2.id.textViewNowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R2.id.textViewTimeDetails)
+    @BindView(R.id.nowTimeDetails)
     TextView mNowTimeDetails;
 
-    @BindView(R2.id.textViewValue)
+    @BindView(R.id.nowValue)
     TextView mNowValue;
-    @BindView(R2.id.imageView)
+    @BindView(R.id.image)
     ImageView mImage;
-    @BindView(R2.id.textViewValueUnit)
+    @BindView(R.id.valueUnit)
     TextView mValueUnit;
-    @BindView(R2.id.textViewTwoTV)
+    @BindView(R.id.twoTV)
     TextView mTwoTV;
-    @BindView(R2.id.textViewTwoValue)
+    @BindView(R.id.twoValue)
     TextView mTwoValue;
-    @BindView(R2.id.textViewTwoUnit)
+    @BindView(R.id.twoUnit)
     TextView mTwoUnit;
-    @BindView(R2.id.textViewOneTV)
+    @BindView(R.id.oneTV)
     TextView mOneTV;
-    @BindView(R2.id.textViewOneValue)
+    @BindView(R.id.oneValue)
     TextView mOneValue;
-    @BindView(R2.id.textViewOneUnit)
+    @BindView(R.id.oneUnit)
     TextView mOneUnit;
 
     private int pageType;

@@ -37,20 +37,20 @@ import java.util.Map;
  * 身动统计 周
  */
 public class StatusSCDWeekFragment extends BaseFragment implements BohStatusContract.View {
-    @BindView(R2.id.mBarChart)      BarChart mBarChart;
-    @BindView(R2.id.mBeforeTime)    ImageButton mBeforeTime;
-    @BindView(R2.id.mNextTime)      ImageButton mNextTime;
-    @BindView(R2.id.mNowValue)      TextView mNowValue;
-    @BindView(R2.id.mNowTime)       TextView mNowTime;
-    @BindView(R2.id.mNowTimeDetails)TextView mNowTimeDetails;
-    @BindView(R2.id.mOneValue)      TextView mOneValue;
-    @BindView(R2.id.mOneTV)         TextView mOneTV;
-    @BindView(R2.id.mOneUnit)       TextView mOneUnit;
-    @BindView(R2.id.mValueUnit)     TextView mValueUnit;
-    @BindView(R2.id.mTwoValue)      TextView mTwoValue;
-    @BindView(R2.id.mTwoTV)         TextView mTwoTV;
-    @BindView(R2.id.mTwoUnit)       TextView mTwoUnit;
-    @BindView(R2.id.mImage)         ImageView mImage;
+    @BindView(R.id.barChart)      BarChart mBarChart;
+    @BindView(R.id.beforeTime)    ImageButton mBeforeTime;
+    @BindView(R.id.nextTime)      ImageButton mNextTime;
+    @BindView(R.id.nowValue)      TextView mNowValue;
+    @BindView(R.id.nowTime)       TextView mNowTime;
+    @BindView(R.id.nowTimeDetails)TextView mNowTimeDetails;
+    @BindView(R.id.oneValue)      TextView mOneValue;
+    @BindView(R.id.oneTV)         TextView mOneTV;
+    @BindView(R.id.oneUnit)       TextView mOneUnit;
+    @BindView(R.id.valueUnit)     TextView mValueUnit;
+    @BindView(R.id.twoValue)      TextView mTwoValue;
+    @BindView(R.id.twoTV)         TextView mTwoTV;
+    @BindView(R.id.twoUnit)       TextView mTwoUnit;
+    @BindView(R.id.image)         ImageView mImage;
     BohStatusContract.Presenter mPresenter;
     XAxis xAxis;
     YAxis rightAxis;

@@ -34,19 +34,19 @@ import java.util.List;
 public class StatusSleepDayFragment extends BaseFragment implements BohStatusContract.View {
     @BindView(R2.id.beforeTime)
     ImageButton mBeforeTime;
-    @BindView(R2.id.nextTime)
+    @BindView(R.id.nextTime)
     ImageButton mNextTime;
-    @BindView(R2.id.nowTime)
+    @BindView(R.id.nowTime)
     TextView mNowTime;
-    @BindView(R2.id.sleepHour)
+    @BindView(R.id.sleepHour)
     TextView mSleepHour;
-    @BindView(R2.id.sleepMinute)
+    @BindView(R.id.sleepMinute)
     TextView mSleepMinute;
     @BindView(R2.id.barChart)
     BarChart mBarChart;
-    @BindView(R2.id.sleepStartTime)
+    @BindView(R.id.sleepStartTime)
     TextView mSleepStartTime;
-    @BindView(R2.id.sleepEndTime)
+    @BindView(R.id.sleepEndTime)
     TextView mSleepEndTime;
     @BindView(R2.id.deepSleepHour)
     TextView mDeepSleepHour;
