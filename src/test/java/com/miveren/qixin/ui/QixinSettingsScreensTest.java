@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
+import android.hardware.fingerprint.FingerprintManager;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +19,7 @@ import android.widget.Button;
 
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
+import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinAccountManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.MailAttachEntity;
@@ -21,6 +27,7 @@ import com.miveren.qixin.storage.db.entity.MailInfoEntity;
 import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.ui.activity.ClearActivity;
+import com.miveren.qixin.ui.activity.FingerprintValidateActivity;
 import com.miveren.qixin.ui.activity.VersionHistoryActivity;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 
@@ -30,13 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The settings' screens of the qixin part (issue 14): clear data, version history. */
+/** The qixin part's account and settings screens (issue 14): fingerprint lock, clear data, version history. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinSettingsScreensTest {
 
@@ -121,5 +130,33 @@ public class QixinSettingsScreensTest {
         assertTrue(url, url.startsWith("file:///android_asset/history/partybuild/index.html?login_id=zhangsan&token=" + token + "&"));
         assertTrue(url, url.contains("&api_url=") && url.contains("portal/v1/"));
         assertTrue(history.getAssets().list("history/partybuild").length > 0);
+    }
+
+    @Test
+    public void backInTheForegroundTheFingerprintLockOpensAndAFingerUnlocks() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(RuixinInstance.getInstance().getRuixinAccount().selfAccount().getUniqName(), "open")
+                .putString(RuixinApp.getInstance().getAccountName(), "open").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        ShadowFingerprintManager sensor = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+
+        ActivityController<ClearActivity> screen = Robolectric.buildActivity(ClearActivity.class).setup();
+        shadowOf(screen.get()).clearNextStartedActivities();
+        screen.pause().stop();              // the app goes to the background
+        screen.restart().start().resume();  // and comes back
+        Intent lock = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(FingerprintValidateActivity.class.getName(), lock.getComponent().getClassName());
+
+        FingerprintValidateActivity validate = Robolectric.buildActivity(FingerprintValidateActivity.class, lock).setup().get();
+        assertTrue(validate.fingerprintDialog.isShow);
+        sensor.authenticationFails();
+        assertFalse(validate.isFinishing());
+        sensor.authenticationSucceeds();
+        assertTrue(validate.isFinishing());
+        assertFalse(validate.fingerprintDialog.isShow);
     }
 }
