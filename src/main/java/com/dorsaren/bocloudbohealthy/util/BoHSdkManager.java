@@ -147,7 +147,7 @@ public class BoHSdkManager {
     private final RequestLocationListener mLocationListener = new RequestLocationListener();
     /**
      * Every saved row is stamped with these three values, read afresh by refreshStamp when a
-     * session opens and when a sync starts.
+     * session opens, a sync starts or a workout starts.
      */
     private static String mUserCode;
     private static String mDeviceName;
@@ -1694,6 +1694,7 @@ public class BoHSdkManager {
             LogUtils.i("onRequestLocation=workoutState=" + WorkoutState.INSTANCE.getState(workoutState) + "==time=" + System.currentTimeMillis());
             workState = workoutState;
             if (workoutState == 1) {
+                refreshStamp();
                 //开始
                 initLocation();
                 // initLocation has to come first; startLocation uses the client and notification
