@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.storage.db.entity.DepartmentsEntity;
+import com.miveren.qixin.storage.db.entity.FileContent;
+import com.miveren.qixin.storage.db.entity.PubSubEntity;
 import com.miveren.qixin.storage.db.entity.RuixinAccount;
 import com.miveren.qixin.storage.db.entity.UserMultiCompany;
+import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
 import com.miveren.qixin.storage.db.greendao.dao.RuixinAccountDao;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.storage.db.manager.DepartmentsDBManager;
+import com.miveren.qixin.storage.db.manager.FileDBManager;
+import com.miveren.qixin.storage.db.manager.PubSubEntityDBManager;
 import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.storage.db.manager.UserMultiCompanyDBManager;
 
@@ -88,5 +94,33 @@ public class StorageManagersTest {
         assertEquals("New", departments.queryCollectDept("o1", "st-u1").getORG_NAME());
         departments.removeCollectDept("o1", "st-u1");
         assertFalse(departments.queryCollectDeptsByUser("st-u1").iterator().hasNext());
+    }
+
+    @Test
+    public void aDownloadedGroupFileIsPointedAtFromItsChatMessage() {
+        DaoSession session = DaoManager.getInstance().getDaoSession();
+        BaseChatMessage message = new BaseChatMessage();
+        message.setAccount("st-u1");
+        message.setFileMsgContent(new FileContent(null, "m1", false, 1, "a.pdf", "http://f/9", "", "", 0, null, "12", "st-f9"));
+        session.insert(message);
+
+        FileDBManager.getInstance(context).updateMessageFilePath("st-f9", "/sd/a.pdf");
+        session.clear();
+        assertEquals("/sd/a.pdf", session.getBaseChatMessageDao().load(message.getTableId()).getFileMsgContent().getFilePath());
+    }
+
+    @Test
+    public void anOfficialAccountFreshFromTheServerReplacesTheStoredOne() {
+        PubSubEntityDBManager pubsubs = PubSubEntityDBManager.getInstance(context);
+        for (String name : new String[]{"Old", "New"}) {
+            PubSubEntity entity = new PubSubEntity();
+            entity.setAccount("st-u1");
+            entity.setNodeId("st-n1");
+            entity.setNodeName(name);
+            pubsubs.deleteEntity(entity);
+            pubsubs.insertEntityReturnBool(entity);
+        }
+        assertEquals(1, pubsubs.queryListWithNodeID("st-u1", "st-n1").size());
+        assertEquals("New", pubsubs.queryEntityWithNodeID("st-u1", "st-n1").getNodeName());
     }
 }

@@ -119,12 +119,15 @@ public class FileDBManager {
     }
 
     /** Records where a chat message's file now lies. */
-    public void updateMessageFilePath(String messageId, String path) {
-        for (BaseChatMessage m : daoSession.queryBuilder(BaseChatMessage.class).where(BaseChatMessageDao.Properties.MessageId.eq(messageId)).list()) {
+    public void updateMessageFilePath(String fileId, String path) {
+        // The caller passes the group file's id, which a file message's content carries. The
+        // content is saved with its message's row.
+        for (BaseChatMessage m : daoSession.queryBuilder(BaseChatMessage.class)
+                .where(BaseChatMessageDao.Properties.FileMsgContent.like("%" + fileId + "%")).list()) {
             FileContent content = m.getFileMsgContent();
-            if (content != null) {
+            if (content != null && fileId.equals(content.getFileId())) {
                 content.setFilePath(path);
-                daoSession.update(content);
+                daoSession.update(m);
             }
         }
     }

@@ -9,6 +9,8 @@ import com.miveren.qixin.storage.db.greendao.dao.PubSubEntityDao;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 /** The official accounts each account knows, with their state (subState 1 subscribed). */
 public class PubSubEntityDBManager {
     private static PubSubEntityDBManager INSTANCE;
@@ -67,7 +69,13 @@ public class PubSubEntityDBManager {
         }
     }
 
+    /** Deletes the stored rows of the entity's node, also for an entity fresh from the server. */
     public void deleteEntity(PubSubEntity entity) {
-        daoSession.delete(entity);
+        QueryBuilder<PubSubEntity> builder = daoSession.queryBuilder(PubSubEntity.class)
+                .where(PubSubEntityDao.Properties.NodeId.eq(String.valueOf(entity.getNodeId())));
+        if (entity.getAccount() != null) {
+            builder.where(PubSubEntityDao.Properties.Account.eq(entity.getAccount()));
+        }
+        daoSession.getPubSubEntityDao().deleteInTx(builder.list());
     }
 }
