@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.KeyguardManager;
@@ -22,6 +23,7 @@ import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinAccountManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
 import com.miveren.qixin.storage.db.entity.MailAttachEntity;
 import com.miveren.qixin.storage.db.entity.MailInfoEntity;
 import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
@@ -43,9 +45,10 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The qixin part's account and settings screens (issue 14): fingerprint lock, clear data, version history. */
+/** The qixin part's account and settings screens (issue 14): kick-off, fingerprint lock, clear data, version history. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinSettingsScreensTest {
 
@@ -78,6 +81,20 @@ public class QixinSettingsScreensTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = findButton(dialog.getWindow().getDecorView(), text);
         button.performClick();
+    }
+
+    static boolean showsText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Button findButton(View view, String text) {
@@ -158,5 +175,25 @@ public class QixinSettingsScreensTest {
         sensor.authenticationSucceeds();
         assertTrue(validate.isFinishing());
         assertFalse(validate.fingerprintDialog.isShow);
+    }
+
+    @Test
+    public void loggedInElsewhereTheKickOffDialogLogsTheUserOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.alibaba.android.arouter.launcher.ARouter.init(app); // as the app's Application does
+        ClearActivity screen = Robolectric.buildActivity(ClearActivity.class).setup().get();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = screen.getComponentName();
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
+
+        RuixinInstance.getInstance().getRuixinCommonManager().connectionClosedOnError(RuixinConnectionResult.kickoff, null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(showsText(dialog.getWindow().getDecorView(), screen.getString(R.string.nyzqtdfdl)));
+
+        tapDialogButton(screen.getString(R.string.queding));
+        assertEquals("logout", PreferenceManager.getDefaultSharedPreferences(app).getString("loginStatus", ""));
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("kickoffToast", true));
     }
 }

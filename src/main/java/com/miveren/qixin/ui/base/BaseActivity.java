@@ -177,7 +177,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionsCallBa
             // not each show one.
             if (!isActivityTop()) return;
 
-            RFSingleButtonDialog dialog = new RFSingleButtonDialog(RuixinApp.getContext());
+            RFSingleButtonDialog dialog = new RFSingleButtonDialog(BaseActivity.this);
             dialog.setContent(getString(R.string.nyzqtdfdl)).setNegativeButton(getString(R.string.queding), v -> {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BaseActivity.this);
                 SharedPreferences.Editor editor = preferences.edit();
