@@ -1,0 +1,162 @@
+package com.dorsaren.bocloudbohealthy;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Vibrator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmSettingActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmUpdateActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceHeartRateMonitoringActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceLongSitRemindActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
+import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
+import com.dorsaren.commonsdk.gen.DbManager;
+import com.dorsaren.commonsdk.gen.SportLocationEntity;
+import com.dorsaren.smable3.BleKey;
+import com.dorsaren.smable3.entity.BleGestureWake;
+import com.dorsaren.smable3.entity.BleHrMonitoringSettings;
+import com.dorsaren.smable3.entity.BleLocationReply;
+import com.dorsaren.smable3.entity.BleNoDisturbSettings;
+import com.dorsaren.smable3.entity.BleSedentarinessSettings;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.ByteBuffer;
+
+import stubwatch.StandInWatch;
+
+/** The device tab's settings and the "me" tab, each ending in what the stand-in watch got. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthSettingsTest {
+    private StandInWatch watch;
+    private BoHealthyActivity activity;
+
+    @Before
+    public void start() {
+        HealthStart.app();
+        watch = HealthStart.boundWatch();
+        activity = HealthStart.open().get();
+    }
+
+    @Test
+    public void choiceRowsSendTheirSettings() {
+        HealthStart.clickDeviceRow(activity, 3); // incoming calls: kept on the phone
+        HealthStart.choose(1);
+        assertEquals("开", DbManager.getDaoSession().getDeviceEntityDao().load(3L).getNotesStr());
+        HealthStart.clickDeviceRow(activity, 4);
+        HealthStart.choose(1);
+        assertArrayEquals(new byte[]{1}, watch.last(BleKey.ANTI_LOST).payload);
+        HealthStart.clickDeviceRow(activity, 5);
+        HealthStart.choose(1);
+        BleNoDisturbSettings dnd = watch.last(BleKey.NO_DISTURB_RANGE).as(BleNoDisturbSettings.class);
+        assertEquals(1, dnd.getMBleTimeRange1().getMEnabled());
+        assertEquals(23, dnd.getMBleTimeRange1().getMEndHour());
+        HealthStart.clickDeviceRow(activity, 9);
+        HealthStart.choose(2);
+        assertArrayEquals(new byte[]{2}, watch.last(BleKey.VIBRATION).payload);
+        HealthStart.clickDeviceRow(activity, 10);
+        HealthStart.choose(2); // "7秒"
+        assertArrayEquals(new byte[]{7}, watch.last(BleKey.BACK_LIGHT).payload);
+    }
+
+    @Test
+    public void alarmAddedOnThePhoneIsKeptByTheWatch() {
+        HealthStart.clickDeviceRow(activity, 6);
+        ActivityController<DeviceAlarmSettingActivity> list = HealthStart.next(activity, DeviceAlarmSettingActivity.class);
+        list.get().findViewById(R.id.btn_bottom).performClick();
+        ActivityController<DeviceAlarmUpdateActivity> edit = HealthStart.next(list.get(), DeviceAlarmUpdateActivity.class);
+        edit.get().findViewById(R.id.btn_keep).performClick();
+        HealthStart.idle();
+
+        assertEquals(1, watch.alarms.size());
+        assertEquals(1, watch.alarms.values().iterator().next().getMEnabled());
+        RecyclerView shown = list.get().findViewById(R.id.recycle_view);
+        assertEquals(1, shown.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void remindersAreSentOnBack() {
+        HealthStart.clickDeviceRow(activity, 7);
+        ActivityController<DeviceLongSitRemindActivity> screen = HealthStart.next(activity, DeviceLongSitRemindActivity.class);
+        screen.get().findViewById(R.id.item_header).performClick();
+        screen.get().onBackPressed();
+        HealthStart.idle();
+        assertEquals(1, watch.last(BleKey.SEDENTARINESS).as(BleSedentarinessSettings.class).getMEnabled());
+
+        HealthStart.clickDeviceRow(activity, 11);
+        ActivityController<DeviceTurnTheWristScreenActivity> wrist = HealthStart.next(activity, DeviceTurnTheWristScreenActivity.class);
+        wrist.get().findViewById(R.id.item_header).performClick();
+        wrist.get().onBackPressed();
+        HealthStart.idle();
+        assertEquals(1, watch.last(BleKey.GESTURE_WAKE).as(BleGestureWake.class).getMBleTimeRange().getMEnabled());
+
+        HealthStart.clickDeviceRow(activity, 12);
+        ActivityController<DeviceHeartRateMonitoringActivity> hr = HealthStart.next(activity, DeviceHeartRateMonitoringActivity.class);
+        hr.get().findViewById(R.id.item_header).performClick();
+        hr.get().onBackPressed();
+        HealthStart.idle();
+        BleHrMonitoringSettings monitoring = watch.last(BleKey.HR_MONITORING).as(BleHrMonitoringSettings.class);
+        assertEquals(1, monitoring.getMBleTimeRange().getMEnabled());
+        assertEquals(30, monitoring.getMInterval());
+    }
+
+    @Test
+    public void watchFindsThePhone() {
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        watch.findPhone(true);
+        HealthStart.idle();
+        assertTrue(shadowOf(vibrator).isVibrating());
+        watch.findPhone(false);
+        HealthStart.idle();
+        assertFalse(shadowOf(vibrator).isVibrating());
+    }
+
+    @Test
+    public void stepGoalReachesTheWatch() {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.item_bottom_me);
+        HealthStart.idle();
+        activity.findViewById(R.id.btgoal).performClick();
+        ActivityController<MeGoalSetActivity> goal = HealthStart.next(activity, MeGoalSetActivity.class);
+        goal.get().findViewById(R.id.btn_done).performClick();
+        HealthStart.idle();
+        int sent = ByteBuffer.wrap(watch.last(BleKey.STEP_GOAL).payload).getInt();
+        assertEquals(com.dorsaren.commonsdk.utils.SharedPreferencesUtil.getInstance().getUserGoal(), sent);
+        assertTrue(sent >= 1000);
+    }
+
+    @Test
+    public void workoutOnTheWatchGetsThePhonesPosition() {
+        watch.requestLocation(1);
+        HealthStart.idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        fix.setAltitude(12);
+        fix.setSpeed(2.5f);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        HealthStart.idle();
+
+        BleLocationReply reply = watch.last(BleKey.REQUEST_LOCATION).as(BleLocationReply.class);
+        assertEquals(12, reply.getMAltitude());
+        assertEquals(2.5f, reply.getMSpeed(), 0.001);
+        SportLocationEntity point = DbManager.getDaoSession().getSportLocationEntityDao().loadAll().get(0);
+        assertEquals(31.23, point.getMLatitude(), 0.0001);
+        assertEquals(HealthStart.USER, point.getUserid());
+    }
+}
