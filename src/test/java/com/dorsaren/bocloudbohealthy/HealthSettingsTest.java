@@ -6,18 +6,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.ComponentName;
 import android.content.Context;
+import android.service.notification.StatusBarNotification;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Vibrator;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorsaren.bocloudbohealthy.listener.MyNotificationListener;
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmSettingActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceHeartRateMonitoringActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceLongSitRemindActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceNotificationRemindActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
 import com.dorsaren.commonsdk.gen.DbManager;
@@ -27,12 +35,14 @@ import com.dorsaren.smable3.entity.BleGestureWake;
 import com.dorsaren.smable3.entity.BleHrMonitoringSettings;
 import com.dorsaren.smable3.entity.BleLocationReply;
 import com.dorsaren.smable3.entity.BleNoDisturbSettings;
+import com.dorsaren.smable3.entity.BleNotification;
 import com.dorsaren.smable3.entity.BleSedentarinessSettings;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -158,5 +168,47 @@ public class HealthSettingsTest {
         SportLocationEntity point = DbManager.getDaoSession().getSportLocationEntityDao().loadAll().get(0);
         assertEquals(31.23, point.getMLatitude(), 0.0001);
         assertEquals(HealthStart.USER, point.getUserid());
+    }
+
+    @Test
+    public void scheduleAddedThenEditedKeepsItsContent() {
+        HealthStart.clickDeviceRow(activity, 13);
+        ActivityController<DeviceScheduleActivity> list = HealthStart.next(activity, DeviceScheduleActivity.class);
+        list.get().findViewById(R.id.btn_bottom).performClick();
+        ActivityController<DeviceScheduleUpdateActivity> add = HealthStart.next(list.get(), DeviceScheduleUpdateActivity.class);
+        ((EditText) add.get().findViewById(R.id.item_title).findViewById(R.id.edt_value)).setText("Meeting");
+        ((EditText) add.get().findViewById(R.id.edt_content)).setText("Room 3");
+        add.get().findViewById(R.id.btn_keep).performClick();
+        HealthStart.idle();
+        assertEquals("Room 3", watch.schedules.values().iterator().next().getMContent());
+
+        RecyclerView shown = list.get().findViewById(R.id.recycle_view);
+        HealthStart.clickRow(shown, 0);
+        ActivityController<DeviceScheduleUpdateActivity> edit = HealthStart.next(list.get(), DeviceScheduleUpdateActivity.class);
+        ((EditText) edit.get().findViewById(R.id.item_title).findViewById(R.id.edt_value)).setText("Meeting 2");
+        edit.get().findViewById(R.id.btn_keep).performClick();
+        HealthStart.idle();
+        assertEquals(1, watch.schedules.size());
+        assertEquals("Meeting 2", watch.schedules.values().iterator().next().getMTitle());
+        assertEquals("Room 3", watch.schedules.values().iterator().next().getMContent());
+    }
+
+    @Test
+    public void appNotificationsAreForwardedToTheWatch() {
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(activity, MyNotificationListener.class).flattenToString());
+        HealthStart.clickDeviceRow(activity, 2); // the app list fills its table, all apps on
+        HealthStart.next(activity, DeviceNotificationRemindActivity.class);
+
+        Notification message = new Notification();
+        message.tickerText = "Lunch at 12?";
+        StatusBarNotification posted = new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 0, 0, 0,
+                message, android.os.Process.myUserHandle(), System.currentTimeMillis());
+        Robolectric.setupService(MyNotificationListener.class).onNotificationPosted(posted);
+        HealthStart.idle();
+
+        BleNotification sent = watch.last(BleKey.NOTIFICATION).as(BleNotification.class);
+        assertEquals("com.tencent.mm", sent.getMPackage());
+        assertEquals("Lunch at 12?", sent.getMContent());
     }
 }

@@ -169,6 +169,7 @@ public class DeviceScheduleUpdateActivity extends BaseRequestActivity<BohDeviceC
         }
 
         title_edt_value.setText(scheduleTitle);
+        edt_content.setText(scheduleContent);
         time_range_tv_value.setText(DateUtil.format(scheduleTime, 1));
         // An advance of 0 shows index 0. A value missing from intervalTimeArr shows index 2.
         interval_tv_value.setText(listInterval.get(getIntervalPosition()));

@@ -19,8 +19,8 @@ public class AlarmAdapter extends BaseQuickAdapter<BleAlarm, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final BleAlarm item) {
-        // Hour and minute are joined as plain numbers with a colon between them.
-        helper.setText(R.id.time_view, item.getMHour() + ":" + item.getMMinute())
+        // Hour and minute as two digits each, e.g. 08:05.
+        helper.setText(R.id.time_view, String.format("%02d:%02d", item.getMHour(), item.getMMinute()))
                 .setText(R.id.tv_repeat, BoHSdkManager.getInstance().repeatToWeekdayText(item.getMRepeat()));
 
         AppCompatCheckBox check_enabled = (AppCompatCheckBox) helper.getView(R.id.check_enabled);

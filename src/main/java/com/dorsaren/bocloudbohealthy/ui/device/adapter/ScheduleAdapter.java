@@ -17,9 +17,9 @@ public class ScheduleAdapter extends BaseQuickAdapter<BleSchedule, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, final BleSchedule item) {
         Calendar calendar = Calendar.getInstance();
-        // Calendar.set takes a zero-based month. Seconds and milliseconds keep their values from
-        // the current time.
-        calendar.set(item.getMYear(), item.getMMonth(), item.getMDay(),item.getMHour(),item.getMMinute());
+        // Calendar.set takes a zero-based month and BleSchedule's is 1-based. Seconds and
+        // milliseconds keep their values from the current time.
+        calendar.set(item.getMYear(), item.getMMonth() - 1, item.getMDay(),item.getMHour(),item.getMMinute());
         helper.setText(R.id.tv_title, item.getMTitle())
                 .setText(R.id.tv_time, DateUtil.format(calendar.getTimeInMillis(), 1));
     }

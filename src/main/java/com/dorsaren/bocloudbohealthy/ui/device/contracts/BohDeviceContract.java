@@ -196,7 +196,8 @@ public interface BohDeviceContract {
         }
 
         public void selectTimeYYMMDDHHmm(Activity context, Calendar calendar, String title, int type) {
-            if (mList == null) {
+            // The columns follow this call's type, so they are built on every call.
+            {
                 mList = new ArrayList<>();
                 mLabel = new ArrayList<>();
                 for (int i = 0; i < 6; i++) {

@@ -235,8 +235,8 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                 (mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
-                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_sms_permissions);
-                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_sms_permissions_tip);
+                            ((TextView) contentView.findViewById(R.id.tv_title)).setText(R.string.boh_storage_permissions);
+                            ((TextView) contentView.findViewById(R.id.tv_message)).setText(R.string.boh_storage_permissions_tip);
                             contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
                             contentView.findViewById(R.id.top_view).setOnClickListener(v -> mCustomPopupWindow.dismiss());
                             TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
@@ -324,6 +324,11 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
             tv_notificationState.setText(R.string.boh_permission_state_on);
         } else {
             tv_notificationState.setText(R.string.boh_permission_state_off);
+        }
+        if (mRxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            tv_locationState.setText(R.string.boh_permission_state_on);
+        } else {
+            tv_locationState.setText(R.string.boh_permission_state_off);
         }
         if (mRxPermissions.isGranted(Manifest.permission.READ_CONTACTS)) {
             tv_contactState.setText(R.string.boh_permission_state_on);
