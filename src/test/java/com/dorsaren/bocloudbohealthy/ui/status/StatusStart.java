@@ -15,6 +15,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dorsaren.bocloudbohealthy.BoHealthyOptions;
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
@@ -74,6 +76,18 @@ final class StatusStart {
         T next = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
         return next;
+    }
+
+    /** The page of a tab screen's pager at index, once shown. */
+    static View page(Activity tabs, int index) {
+        ViewPager pager = tabs.findViewById(com.dorsaren.bocloudbohealthy.R.id.view_pager);
+        pager.setCurrentItem(index);
+        idle();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     static void tap(View view) {

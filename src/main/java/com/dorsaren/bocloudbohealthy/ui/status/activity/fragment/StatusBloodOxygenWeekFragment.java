@@ -124,11 +124,9 @@ public class StatusBloodOxygenWeekFragment extends BaseFragment implements BohSt
 
         initBarChart();
 
-        mPresenter.getBloodOxygenDataByType(timeStamp, type, range);
-
+        // The week is set first: the first render marks today from it.
         setNowTimeText();
-
-
+        mPresenter.getBloodOxygenDataByType(timeStamp, type, range);
     }
 
     private void setNowTimeText() {

@@ -131,9 +131,9 @@ public class StatusBloodPressureWeekFragment extends BaseFragment implements Boh
         });
         //设置图表属性
         initBarChart();
-        mPresenter.getBloodPressureDataByType(timeStamp, type, range);
-        //设置显示时间
+        // The week is set first: the first render marks today from it.
         setNowTimeText();
+        mPresenter.getBloodPressureDataByType(timeStamp, type, range);
     }
 
     /***

@@ -115,8 +115,9 @@ public class StatusHeartRateWeekFragment extends BaseFragment implements
             }
         });
         initBarChart();
-        mPresenter.getHeartRateDataByType(timeStamp, type, range);
+        // The week is set first: the first render marks today from it.
         setNowTimeText();
+        mPresenter.getHeartRateDataByType(timeStamp, type, range);
     }
 
     /**

@@ -137,8 +137,9 @@ public class StatusPressureWeekFragment extends BaseFragment implements BohStatu
 
         initBarChart();
 
-        mPresenter.getPressureDataByType(timeStamp, type, range);
+        // The week is set first: the first render marks today from it.
         setNowTimeText();
+        mPresenter.getPressureDataByType(timeStamp, type, range);
     }
 
 
