@@ -2,12 +2,14 @@ package com.dorsaren.commonsdk;
 
 import android.app.Application;
 import android.content.Context;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import androidx.multidex.MultiDex;
 
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
+import com.dorsaren.bocloudbohealthy.listener.CustomPhoneStateListener;
 import com.dorsaren.commonsdk.gen.DbManager;
 import com.dorsaren.commonsdk.utils.DeviceUuidFactory;
 import com.dorsaren.commonsdk.utils.DisplayUtil;
@@ -108,6 +110,11 @@ public class BoCommonOptions {
     }
 
 
+    /**
+     * Call states reach the watch's incoming-call reminder through CustomPhoneStateListener.
+     */
     private void registerPhoneStateListener() {
+        mTelephonyManager = (TelephonyManager) sInstance.getSystemService(Context.TELEPHONY_SERVICE);
+        mTelephonyManager.listen(new CustomPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
     }
 }
