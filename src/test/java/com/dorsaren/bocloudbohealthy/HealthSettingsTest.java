@@ -14,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Vibrator;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.dorsaren.bocloudbohealthy.listener.MyNotificationListener;
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmSettingActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceAlarmUpdateActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceHealthCareActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceHeartRateMonitoringActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceLongSitRemindActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceNotificationRemindActivity;
@@ -28,10 +30,12 @@ import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
+import com.dorsaren.bocloudbohealthy.ui.me.activity.MePermissionSettingsActivity;
 import com.dorsaren.commonsdk.gen.DbManager;
 import com.dorsaren.commonsdk.gen.SportLocationEntity;
 import com.dorsaren.smable3.BleKey;
 import com.dorsaren.smable3.entity.BleGestureWake;
+import com.dorsaren.smable3.entity.BleGirlCareSettings;
 import com.dorsaren.smable3.entity.BleHrMonitoringSettings;
 import com.dorsaren.smable3.entity.BleLocationReply;
 import com.dorsaren.smable3.entity.BleNoDisturbSettings;
@@ -123,6 +127,25 @@ public class HealthSettingsTest {
         BleHrMonitoringSettings monitoring = watch.last(BleKey.HR_MONITORING).as(BleHrMonitoringSettings.class);
         assertEquals(1, monitoring.getMBleTimeRange().getMEnabled());
         assertEquals(30, monitoring.getMInterval());
+
+        HealthStart.clickDeviceRow(activity, 14);
+        ActivityController<DeviceHealthCareActivity> care = HealthStart.next(activity, DeviceHealthCareActivity.class);
+        care.get().findViewById(R.id.item_header).performClick();
+        care.get().onBackPressed();
+        HealthStart.idle();
+        BleGirlCareSettings girlCare = watch.last(BleKey.GIRL_CARE).as(BleGirlCareSettings.class);
+        assertEquals(1, girlCare.getMEnabled());
+        assertEquals(28, girlCare.getMMenstruationPeriod());
+    }
+
+    @Test
+    public void permissionCentreShowsWhatIsGranted() {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.item_bottom_me);
+        HealthStart.idle();
+        activity.findViewById(R.id.btAuthority).performClick();
+        ActivityController<MePermissionSettingsActivity> centre = HealthStart.next(activity, MePermissionSettingsActivity.class);
+        assertEquals("已开启", ((TextView) centre.get().findViewById(R.id.tv_locationState)).getText().toString());
+        assertEquals("未开启", ((TextView) centre.get().findViewById(R.id.tv_contactState)).getText().toString());
     }
 
     @Test
