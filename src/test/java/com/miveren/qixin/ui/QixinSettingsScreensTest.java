@@ -29,6 +29,7 @@ import com.miveren.qixin.storage.db.entity.MailInfoEntity;
 import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.ui.activity.ClearActivity;
+import com.miveren.qixin.ui.activity.CompanyBriefActivity;
 import com.miveren.qixin.ui.activity.FingerprintValidateActivity;
 import com.miveren.qixin.ui.activity.VersionHistoryActivity;
 import com.miveren.qixin.utils.global.RuiXinEnum;
@@ -48,7 +49,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The qixin part's account and settings screens (issue 14): kick-off, fingerprint lock, clear data, version history. */
+/** The qixin part's account and settings screens (issue 14): kick-off, fingerprint lock, splash, clear data, version history. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinSettingsScreensTest {
 
@@ -195,5 +196,30 @@ public class QixinSettingsScreensTest {
         tapDialogButton(screen.getString(R.string.queding));
         assertEquals("logout", PreferenceManager.getDefaultSharedPreferences(app).getString("loginStatus", ""));
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("kickoffToast", true));
+    }
+
+    @Test
+    public void theSplashShowsItsImageCountsDownThenOpensTheFingerprintCheck() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File image = new File(app.getFilesDir(), "brief.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(40, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RuixinInstance.getInstance().getCustomConfigManager().batchUpdateSystemConfig(editor -> editor
+                .putString("zhangsan", image.getPath()).putBoolean("hasAccess", true).putLong("versioncode", Long.MAX_VALUE));
+
+        CompanyBriefActivity brief = Robolectric.buildActivity(CompanyBriefActivity.class,
+                new Intent(app, CompanyBriefActivity.class).putExtra("name", "zhangsan").putExtra("isOpenFingerPrint", true)).setup().get();
+        String skip = ((android.widget.TextView) brief.findViewById(R.id.btn_company_brief_skip)).getText().toString();
+        assertTrue(skip, skip.endsWith("跳过") && "23".indexOf(skip.charAt(0)) >= 0); // seconds left
+        assertEquals(null, shadowOf(brief).getNextStartedActivity());
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        Intent next = shadowOf(brief).getNextStartedActivity();
+        assertEquals(FingerprintValidateActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isWelcome", false));
+        assertEquals("zhangsan", next.getStringExtra("juName"));
+        assertTrue(brief.isFinishing());
     }
 }
