@@ -53,6 +53,7 @@ public final class StubServer {
             MeetingApi.register(running);
             new WeatherApi().register(running);
             RuixinApi.get().register(running);
+            PagesApi.register(running);
             running.http.start();
         }
         return running;
