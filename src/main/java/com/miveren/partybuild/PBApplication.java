@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.dorsaren.commonsdk.BoCommonOptions;
 import com.ellatro.in.EhuiApplication;
-import com.miveren.partybuild.handler.CrashHandler;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.utils.global.AppConfig;
 
@@ -32,7 +31,6 @@ public class PBApplication extends Application {
         AppConfig.GUIDEPAGE = true;
         new RuixinApp().initAsLibrary(this);
         initRouter();
-        new CrashHandler(this).init();
         BoCommonOptions.getInstance().init(this);
         EhuiApplication.init(this);
     }
@@ -45,7 +43,7 @@ public class PBApplication extends Application {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            for (String table : new String[]{"ARouter$$Root$$app", "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
+            for (String table : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
                 register.invoke(null, Consts.ROUTE_ROOT_PAKCAGE + "." + table);
             }
         } catch (ReflectiveOperationException e) {

@@ -89,9 +89,8 @@ public abstract class RuixinDBListActivity<T> extends BaseFingerprintActivity {
         }
 
         public void deleteItem(T item) {
-            int index = adapter.getData().indexOf(item);
-            if (index >= 0) {
-                adapter.remove(index);
+            if (adapter.getData().remove(item)) {
+                adapter.notifyDataSetChanged();
             }
         }
     }
