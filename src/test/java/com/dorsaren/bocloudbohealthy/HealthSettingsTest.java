@@ -29,6 +29,8 @@ import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceNotificationRemind
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceWatchFaceActivity;
+import com.dorsaren.bocloudbohealthy.view.DownloadProgressButton;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MePermissionSettingsActivity;
 import com.dorsaren.commonsdk.gen.DbManager;
@@ -233,5 +235,25 @@ public class HealthSettingsTest {
         BleNotification sent = watch.last(BleKey.NOTIFICATION).as(BleNotification.class);
         assertEquals("com.tencent.mm", sent.getMPackage());
         assertEquals("Lunch at 12?", sent.getMContent());
+    }
+
+    @Test
+    public void builtInWatchFaceIsStreamedToTheWatch() throws Exception {
+        HealthStart.clickDeviceRow(activity, 1);
+        ActivityController<DeviceWatchFaceActivity> faces = HealthStart.next(activity, DeviceWatchFaceActivity.class);
+        RecyclerView list = faces.get().findViewById(R.id.recycler_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        DownloadProgressButton button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progressBtn);
+        button.performClick();
+        HealthStart.idle();
+
+        byte[] face;
+        try (java.io.InputStream in = activity.getAssets().open("watchface_trxf_1.bin")) {
+            face = in.readAllBytes();
+        }
+        assertArrayEquals(face, watch.files.get(BleKey.WATCH_FACE));
+        assertEquals(activity.getString(R.string.boh_already_sync_dial), button.getText().toString());
     }
 }
