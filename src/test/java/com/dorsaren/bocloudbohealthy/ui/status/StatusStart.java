@@ -28,9 +28,12 @@ import com.dorsaren.smable3.component.BleConnector;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The health module started as the Application and the "mine" tab start it, for the status tests. */
 final class StatusStart {
@@ -84,6 +87,16 @@ final class StatusStart {
         pager.setCurrentItem(index);
         idle();
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** A view of the topmost popup window of an activity that holds that id. */
+    static View popupView(Activity activity, int id) {
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i).findViewById(id);
+            if (view != null) return view;
+        }
+        throw new AssertionError("no popup");
     }
 
     static String text(View root, int id) {
