@@ -54,6 +54,7 @@ public final class StubServer {
             new WeatherApi().register(running);
             RuixinApi.get().register(running);
             PagesApi.register(running);
+            ImRelay.get().register(running);
             running.http.start();
         }
         return running;

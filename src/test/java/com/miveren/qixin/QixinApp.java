@@ -24,10 +24,37 @@ public final class QixinApp {
         AppConfig.EVIROMENT = AppConfig.EVIROMENT_PROD;
         AppConfig.APP_EVIROMENT = AppConfig.APP_PARTYBUILD;
         AppConfig.APP_EVIROMENT_PARTY = true;
-        AppConfig.APP_EVIRMENT_NO_IM = 0;
+        AppConfig.APP_EVIRMENT_NO_IM = 1;
         Application app = RuntimeEnvironment.getApplication();
         new RuixinApp().initAsLibrary(app);
         return app;
+    }
+
+    /** Logs out whoever is in, then logs the user in; "ok" or the refusal's message. */
+    public static String login(String name, String password) throws Exception {
+        com.miveren.qixin.service.manager.RuixinAccountManager account =
+                com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccountManager();
+        account.onLogout(true);
+        java.util.concurrent.atomic.AtomicReference<String> outcome = new java.util.concurrent.atomic.AtomicReference<>();
+        account.onLogin(name, password, com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType.ACCOUNT,
+                new com.miveren.qixin.service.manager.RuixinAccountManager.LoginCallback() {
+                    @Override
+                    public void onSuccess(boolean reLogin) {
+                        outcome.set("ok");
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        outcome.set(message);
+                    }
+
+                    @Override
+                    public void onAuthFail(String message) {
+                        outcome.set(message);
+                    }
+                });
+        await(() -> outcome.get() != null);
+        return outcome.get();
     }
 
     /** Waits up to 10 s for the condition, running the main looper meanwhile. */

@@ -38,28 +38,8 @@ public class AccountTest {
         account.onLogout(true);
     }
 
-    /** Logs out, then logs in and waits; the answer: "ok", or the refusal's message. */
     private String login(String name, String password) throws Exception {
-        account.onLogout(true);
-        AtomicReference<String> outcome = new AtomicReference<>();
-        account.onLogin(name, password, RuiXinEnum.RuiXinLoginAccountType.ACCOUNT, new RuixinAccountManager.LoginCallback() {
-            @Override
-            public void onSuccess(boolean reLogin) {
-                outcome.set("ok");
-            }
-
-            @Override
-            public void onFail(String message) {
-                outcome.set(message);
-            }
-
-            @Override
-            public void onAuthFail(String message) {
-                outcome.set(message);
-            }
-        });
-        QixinApp.await(() -> outcome.get() != null);
-        return outcome.get();
+        return QixinApp.login(name, password);
     }
 
     private static <T> T await(java.util.function.Consumer<IResultCallback<T>> call) throws Exception {

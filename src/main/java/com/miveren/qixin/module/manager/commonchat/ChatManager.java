@@ -85,7 +85,7 @@ public class ChatManager extends RuixinBaseModuleManager {
 
             final MsgType msgType = baseMessage.getMsgType();
             if(msgType == MsgType.VOIP){
-                if(!RongCallClient.getInstance().getCallSession().getCallId().equals(baseMessage.getRuiXinCallContent().getVoipSessionId())){
+                if(RongCallClient.getInstance().getCallSession() == null || !RongCallClient.getInstance().getCallSession().getCallId().equals(baseMessage.getRuiXinCallContent().getVoipSessionId())){
                     baseMessage.getRuiXinCallContent().setText("已取消,点击重拨");
                 }
             }

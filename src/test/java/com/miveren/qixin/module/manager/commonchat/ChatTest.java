@@ -1,0 +1,109 @@
+package com.miveren.qixin.module.manager.commonchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.service.im.RuixinMessage;
+import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.BaseChatMessage;
+import com.miveren.qixin.storage.db.entity.RecentMessage;
+import com.miveren.qixin.storage.db.manager.BaseChatMsgDBManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.ImRelay;
+
+/** One-to-one chat between zhangsan (the app) and lisi (a second client of the IM relay). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private String lisi;
+
+    @Before
+    public void connect() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+        lisi = ImRelay.openSession("lisi");
+    }
+
+    private static String textBody(String text) {
+        return new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin", "m-" + System.nanoTime(),
+                "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"" + text + "\"}}").encode(), StandardCharsets.UTF_8);
+    }
+
+    private static List<BaseChatMessage> history(String with) {
+        return BaseChatMsgDBManager.getInstance(RuntimeEnvironment.getApplication()).queryMessagesByConversationId("zhangsan", with);
+    }
+
+    private static BaseChatMessage sent(String text) {
+        for (BaseChatMessage m : history("lisi")) {
+            if (m.getDirection() == RuixinMessage.Direction.SEND && text.equals(m.getTextMsgContent().getMessageText())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The messages lisi's client gets within 5 s, as their body data. */
+    private List<JSONObject> lisiReceives() throws InterruptedException {
+        List<JSONObject> bodies = new ArrayList<>();
+        for (JSONObject m : ImRelay.receive(lisi, 5000)) {
+            bodies.add(JSON.parseObject(m.getString("content")));
+        }
+        return bodies;
+    }
+
+    @Test
+    public void aReceivedMessageIsStoredListedAndAcknowledged() throws Exception {
+        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody("你好"));
+        QixinApp.await(() -> !history("lisi").isEmpty());
+        BaseChatMessage got = history("lisi").get(history("lisi").size() - 1);
+        assertEquals("你好", got.getTextMsgContent().getMessageText());
+        assertEquals(RuixinMessage.Direction.RECEIVE, got.getDirection());
+        QixinApp.await(() -> RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi") != null);
+        RecentMessage recent = RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi");
+        assertEquals("李四", recent.getConversationName());
+        assertEquals(1, RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi"));
+        assertEquals("ack@ruixin", lisiReceives().get(0).getString("event"));
+    }
+
+    @Test
+    public void aSentMessageReachesTheOtherUserAndCanBeRevoked() throws Exception {
+        IChat chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
+        chat.sendMessage("hello");
+        JSONObject sent = lisiReceives().get(0);
+        assertEquals("msg@ruixin", sent.getString("event"));
+        assertEquals("hello", sent.getJSONObject("data").getJSONObject("msgContent").getString("text"));
+        QixinApp.await(() -> sent("hello") != null && sent("hello").getMsgStatus() == RuixinMessage.MsgStatus.SENDSUCCESS);
+
+        BaseChatMessage mine = sent("hello");
+        chat.revoke(mine, null);
+        JSONObject revoke = lisiReceives().get(0);
+        assertEquals("revokeMsg@rx.im.chat", revoke.getString("event"));
+        assertEquals(mine.getMessageId(), revoke.getJSONObject("data").getJSONObject("msgContent").getString("revokeId"));
+    }
+
+    @Test
+    public void loggingInElsewhereKicksTheUserOff() throws Exception {
+        assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        ImRelay.openSession("zhangsan");
+        QixinApp.await(() -> !RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        assertFalse(RuixinInstance.getInstance().isReady());
+        assertNotNull(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount());
+    }
+}
