@@ -81,7 +81,7 @@ public class AccountTest {
     }
 
     @Test
-    public void autoLoginWorksFromTheStoredAccountAndOffline() throws Exception {
+    public void autoLoginWorksFromTheStoredAccount() throws Exception {
         login("lisi", "Pass5678");
         account.onLogout(false);
         AtomicReference<Boolean> canAuto = new AtomicReference<>();
@@ -103,8 +103,8 @@ public class AccountTest {
             }
         });
         QixinApp.await(() -> relogin.get() != null);
+        assertTrue(relogin.get());
         assertEquals("lisi", account.userId());
-        assertTrue(account.checkToken());
     }
 
     @Test

@@ -1022,7 +1022,7 @@ public class ChatManager extends RuixinBaseModuleManager {
             unReadNum = (int) (BaseChatMsgDBManager.getInstance(mContext).queryChatUneadCount(userId()) -
                     BaseChatMsgDBManager.getInstance(mContext).queryChatUnreadCountBlocked(userId()));
         } else {
-            List<BaseChatMessage> list = BaseChatMsgDBManager.getInstance(mContext).queryMessagesByConversationId(userId(), userId);
+            List<BaseChatMessage> list = BaseChatMsgDBManager.getInstance(mContext).queryUnreadMessagesByConversationId(userId(), userId);
             unReadNum = list.size();
         }
         return unReadNum;

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ImRelay;
@@ -59,42 +58,47 @@ public class ChatTest {
         return null;
     }
 
-    /** The messages lisi's client gets within 5 s, as their body data. */
-    private List<JSONObject> lisiReceives() throws InterruptedException {
-        List<JSONObject> bodies = new ArrayList<>();
-        for (JSONObject m : ImRelay.receive(lisi, 5000)) {
-            bodies.add(JSON.parseObject(m.getString("content")));
+    /** The first body with this event that lisi's client gets within 5 s, or null. */
+    private JSONObject lisiReceives(String event) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            for (JSONObject m : ImRelay.receive(lisi, 500)) {
+                JSONObject body = JSON.parseObject(m.getString("content"));
+                if (event.equals(body.getString("event"))) {
+                    return body;
+                }
+            }
         }
-        return bodies;
+        return null;
     }
 
     @Test
     public void aReceivedMessageIsStoredListedAndAcknowledged() throws Exception {
+        int unread = RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi");
         ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody("你好"));
-        QixinApp.await(() -> !history("lisi").isEmpty());
+        QixinApp.await(() -> RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi") == unread + 1);
         BaseChatMessage got = history("lisi").get(history("lisi").size() - 1);
         assertEquals("你好", got.getTextMsgContent().getMessageText());
         assertEquals(RuixinMessage.Direction.RECEIVE, got.getDirection());
         QixinApp.await(() -> RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi") != null);
         RecentMessage recent = RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi");
         assertEquals("李四", recent.getConversationName());
-        assertEquals(1, RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi"));
-        assertEquals("ack@ruixin", lisiReceives().get(0).getString("event"));
+        assertNotNull(lisiReceives("ack@ruixin"));
     }
 
     @Test
     public void aSentMessageReachesTheOtherUserAndCanBeRevoked() throws Exception {
         IChat chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
+        int unread = RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi");
         chat.sendMessage("hello");
-        JSONObject sent = lisiReceives().get(0);
-        assertEquals("msg@ruixin", sent.getString("event"));
+        JSONObject sent = lisiReceives("msg@ruixin");
         assertEquals("hello", sent.getJSONObject("data").getJSONObject("msgContent").getString("text"));
         QixinApp.await(() -> sent("hello") != null && sent("hello").getMsgStatus() == RuixinMessage.MsgStatus.SENDSUCCESS);
 
         BaseChatMessage mine = sent("hello");
+        assertEquals(unread, RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi"));
         chat.revoke(mine, null);
-        JSONObject revoke = lisiReceives().get(0);
-        assertEquals("revokeMsg@rx.im.chat", revoke.getString("event"));
+        JSONObject revoke = lisiReceives("revokeMsg@rx.im.chat");
         assertEquals(mine.getMessageId(), revoke.getJSONObject("data").getJSONObject("msgContent").getString("revokeId"));
     }
 
