@@ -35,6 +35,7 @@ public final class QixinApp {
         com.miveren.qixin.service.manager.RuixinAccountManager account =
                 com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccountManager();
         account.onLogout(true);
+        await(() -> !com.miveren.qixin.service.manager.RuixinInstance.getInstance().isReady());
         java.util.concurrent.atomic.AtomicReference<String> outcome = new java.util.concurrent.atomic.AtomicReference<>();
         account.onLogin(name, password, com.miveren.qixin.utils.global.RuiXinEnum.RuiXinLoginAccountType.ACCOUNT,
                 new com.miveren.qixin.service.manager.RuixinAccountManager.LoginCallback() {
