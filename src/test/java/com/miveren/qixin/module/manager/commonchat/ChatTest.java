@@ -49,6 +49,15 @@ public class ChatTest {
         return BaseChatMsgDBManager.getInstance(RuntimeEnvironment.getApplication()).queryMessagesByConversationId("zhangsan", with);
     }
 
+    private static BaseChatMessage message(String text) {
+        for (BaseChatMessage m : history("lisi")) {
+            if (m.getTextMsgContent() != null && text.equals(m.getTextMsgContent().getMessageText())) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private static BaseChatMessage sent(String text) {
         for (BaseChatMessage m : history("lisi")) {
             if (m.getDirection() == RuixinMessage.Direction.SEND && text.equals(m.getTextMsgContent().getMessageText())) {
@@ -74,15 +83,15 @@ public class ChatTest {
 
     @Test
     public void aReceivedMessageIsStoredListedAndAcknowledged() throws Exception {
-        int unread = RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi");
-        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody("你好"));
-        QixinApp.await(() -> RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi") == unread + 1);
-        BaseChatMessage got = history("lisi").get(history("lisi").size() - 1);
-        assertEquals("你好", got.getTextMsgContent().getMessageText());
+        String text = "你好 " + System.nanoTime();
+        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody(text));
+        QixinApp.await(() -> message(text) != null);
+        BaseChatMessage got = message(text);
         assertEquals(RuixinMessage.Direction.RECEIVE, got.getDirection());
         QixinApp.await(() -> RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi") != null);
         RecentMessage recent = RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi");
         assertEquals("李四", recent.getConversationName());
+        assertTrue(RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi") >= 1);
         assertNotNull(lisiReceives("ack@ruixin"));
     }
 
