@@ -55,6 +55,19 @@ public final class ImRelay {
         groupMembers = members;
     }
 
+    /** Puts a message from the server (or a user) in a user's inbox; target is the conversation. */
+    void deliver(String from, String to, String target, String object, String content) {
+        JSONObject message = new JSONObject();
+        message.put("uid", UUID.randomUUID().toString());
+        message.put("sender", from);
+        message.put("target", target);
+        message.put("type", to.equals(target) ? 1 : 3);
+        message.put("object", object);
+        message.put("content", content);
+        message.put("sent_time", System.currentTimeMillis());
+        inbox(to).offer(message);
+    }
+
     /** Opens a session for a user directly (a second client in tests). */
     public static String openSession(String user) {
         return get().open(user);

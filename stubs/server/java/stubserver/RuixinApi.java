@@ -49,6 +49,7 @@ public final class RuixinApi {
     private final Map<String, Session> tokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> imTokens = new ConcurrentHashMap<>();
+    private ContactsApi contacts;
 
     private RuixinApi() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/ruixin-data.json")), StandardCharsets.UTF_8));
@@ -67,6 +68,15 @@ public final class RuixinApi {
 
     void register(StubServer server) {
         server.route("/ruixin", this::handle);
+        contacts = new ContactsApi(this, server);
+    }
+
+    java.util.Collection<JSONObject> users() {
+        return users.values();
+    }
+
+    String code(String mobile) {
+        return codes.get(mobile);
     }
 
     /** The user an IM token was issued to, or null. */
@@ -150,7 +160,8 @@ public final class RuixinApi {
             case "ruixin.contacts.user.getvcard":
                 return vcard(request.getString("user_id"));
             default:
-                return fail("404", "unknown method " + method);
+                JSONObject answer = contacts.handle(method, request, userOfToken(rxToken));
+                return answer != null ? answer : fail("404", "unknown method " + method);
         }
     }
 

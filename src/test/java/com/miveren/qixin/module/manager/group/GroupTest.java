@@ -1,0 +1,112 @@
+package com.miveren.qixin.module.manager.group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.module.manager.contact.ContactsTest;
+import com.miveren.qixin.service.im.engine.interfaces.group.IRuixinGroupApi;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.FileEntity;
+import com.miveren.qixin.storage.db.entity.GroupInfo;
+import com.miveren.qixin.storage.db.entity.UserInfo;
+import com.miveren.qixin.utils.global.RuiXinEnum;
+import com.miveren.qixin.utils.interfaces.IProcessListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ImRelay;
+
+/** Groups of zhangsan (the app) with lisi (a second client): creation, chat, renaming, quitting, files. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupTest {
+
+    private String lisi;
+    private GroupManager groups;
+
+    @Before
+    public void connect() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+        lisi = ImRelay.openSession("lisi");
+        groups = RuixinInstance.getInstance().getGroupManager();
+    }
+
+    private GroupInfo createWithLisi() throws Exception {
+        UserInfo li = new UserInfo();
+        li.setLoginid("lisi");
+        li.setRealName("李四");
+        AtomicReference<GroupInfo> created = new AtomicReference<>();
+        groups.createGroup(Collections.singletonList(li), null, created::set);
+        QixinApp.await(() -> created.get() != null);
+        return created.get();
+    }
+
+    @Test
+    public void aCreatedGroupChatsRenamesAndLosesAMember() throws Exception {
+        GroupInfo group = createWithLisi();
+        assertEquals("李四", group.getGroup_name());
+        assertNotNull(ContactsTest.received(lisi, "createGroup@rx.im.groupchat"));
+        List<IRuixinGroupApi.Member> members = groups.getMemberList(group.getGroup_id());
+        assertEquals(2, members.size());
+        assertTrue(groups.isManager(group.getGroup_id()));
+
+        Context context = RuntimeEnvironment.getApplication();
+        groups.getGroup(group.getGroup_id(), context).sendMessage("大家好", null);
+        JSONObject message = ContactsTest.received(lisi, "msg@ruixin");
+        assertEquals("rx.im.groupchat", message.getString("domain"));
+        assertEquals("大家好", message.getJSONObject("data").getJSONObject("msgContent").getString("text"));
+
+        assertTrue(groups.changeSubject(group.getGroup_id(), "党小组"));
+        assertEquals("党小组", ContactsTest.received(lisi, "updateGroupName@rx.im.groupchat").getJSONObject("data").getString("groupName"));
+
+        ContactsTest.asLisi("ruixin.group.quit", "{\"user_id\":\"lisi\",\"group_id\":\"" + group.getGroup_id() + "\"}");
+        QixinApp.await(() -> RuixinInstance.getInstance().getRestfulApi().getGroupManager()
+                .getGroupMembers("zhangsan", group.getGroup_id()).size() == 1);
+    }
+
+    @Test
+    public void groupFilesAreUploadedListedAndDeletedByAManager() throws Exception {
+        GroupInfo group = createWithLisi();
+        File file = File.createTempFile("minutes", ".txt");
+        Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
+        AtomicReference<String> fileId = new AtomicReference<>();
+        groups.uploadFile(group.getGroup_id(), RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), new IProcessListener<String>() {
+            @Override
+            public void onProgress(long done, long total, boolean finished) {
+            }
+
+            @Override
+            public void onResult(String result) {
+                fileId.set(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                fileId.set("error " + message);
+            }
+        });
+        QixinApp.await(() -> fileId.get() != null);
+        List<FileEntity> listed = groups.getFileList(group.getGroup_id(), 1, 20);
+        assertEquals(1, listed.size());
+        assertEquals(fileId.get(), listed.get(0).getFile_id());
+        assertEquals(file.getName(), listed.get(0).getFile_name());
+        assertEquals("", groups.deleteFile(fileId.get(), group.getGroup_id()));
+        assertEquals(0, groups.getFileList(group.getGroup_id(), 1, 20).size());
+    }
+}
