@@ -1,12 +1,17 @@
 package com.miveren.qixin;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 
 import com.miveren.qixin.utils.global.AppConfig;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -26,6 +31,11 @@ public final class QixinApp {
         AppConfig.APP_EVIROMENT_PARTY = true;
         AppConfig.APP_EVIRMENT_NO_IM = 1;
         Application app = RuntimeEnvironment.getApplication();
+        // As on a device, the task list names its top activity: screens that earlier tests left
+        // open hear a kick-off but are not on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "none");
+        shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(task));
         new RuixinApp().initAsLibrary(app);
         return app;
     }
