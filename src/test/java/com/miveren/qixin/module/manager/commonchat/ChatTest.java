@@ -16,8 +16,10 @@ import com.miveren.qixin.storage.db.entity.RecentMessage;
 import com.miveren.qixin.storage.db.manager.BaseChatMsgDBManager;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +29,8 @@ import java.util.List;
 import stubserver.ImRelay;
 
 /** One-to-one chat between zhangsan (the app) and lisi (a second client of the IM relay). */
+// The kick-off test runs last: its logout must not reach the chats of the tests after it.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -98,14 +102,17 @@ public class ChatTest {
     @Test
     public void aSentMessageReachesTheOtherUserAndCanBeRevoked() throws Exception {
         IChat chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
-        int unread = RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi");
         chat.sendMessage("hello");
         JSONObject sent = lisiReceives("msg@ruixin");
         assertEquals("hello", sent.getJSONObject("data").getJSONObject("msgContent").getString("text"));
         QixinApp.await(() -> sent("hello") != null && sent("hello").getMsgStatus() == RuixinMessage.MsgStatus.SENDSUCCESS);
 
         BaseChatMessage mine = sent("hello");
-        assertEquals(unread, RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi"));
+        // my own message is not counted unread (other tests' messages may still be arriving)
+        for (BaseChatMessage m : BaseChatMsgDBManager.getInstance(RuntimeEnvironment.getApplication())
+                .queryUnreadMessagesByConversationId("zhangsan", "lisi")) {
+            assertFalse(mine.getMessageId().equals(m.getMessageId()));
+        }
         chat.revoke(mine, null);
         JSONObject revoke = lisiReceives("revokeMsg@rx.im.chat");
         assertEquals(mine.getMessageId(), revoke.getJSONObject("data").getJSONObject("msgContent").getString("revokeId"));
