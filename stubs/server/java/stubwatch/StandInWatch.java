@@ -1,3 +1,4 @@
+/* Stand-in for the health watch (a device, not rebuilt): see the class comment below. */
 package stubwatch;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+/* Stand-in for the list-adapter library (a renamed copy of BaseRecyclerViewAdapterHelper 3.x, not served): the members the health module calls. */
 package com.chadrecycleview.library.adapter.base;
 
 import android.content.Context;
