@@ -1,0 +1,100 @@
+package com.miveren.qixin.ui.handler;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+import android.webkit.WebView;
+
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.module.interactive.bean.RuixinCommandBean;
+import com.miveren.qixin.module.interactive.utils.InteractiveManager;
+import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
+import com.miveren.qixin.subapps.pubsub.js.RXJSPlugin;
+import com.miveren.qixin.utils.constant.Constants;
+import com.miveren.qixin.ui.widget.popupdialog.RFToast;
+
+import org.json.JSONObject;
+
+/**
+ * Runs the overflow menu's and the pushes' commands (a {@link RuixinCommandBean} as msg.obj) on
+ * the page: reload, copy its address, font size, open in the system browser, share it to other
+ * apps, and the page's own entries, which answer the page's "jsCallback" command.
+ */
+public class RXMenuHandler extends RXCommandHandler {
+
+    /** The page's command that its own menu entries answer. */
+    public static RXJSCommand COMMANDJSCALLBACK;
+
+    private final Context context;
+    private final WebView webView;
+    private final RXJSPlugin jsPlugin;
+
+    public RXMenuHandler(Context context, WebView webView, RXJSPlugin jsPlugin, RXJSCommand commandJSCallback) {
+        this.context = context;
+        this.webView = webView;
+        this.jsPlugin = jsPlugin;
+        if (commandJSCallback != null) {
+            COMMANDJSCALLBACK = commandJSCallback;
+        }
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        RuixinCommandBean command = (RuixinCommandBean) msg.obj;
+        String url = pageUrl();
+        switch (command.getInteractiveName()) {
+            case "reloadUrl":
+                if (webView != null) {
+                    webView.reload();
+                }
+                break;
+            case "copyUrl": {
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("url", url));
+                RFToast.show(context, "已复制");
+                break;
+            }
+            case "openWithBrowser":
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                break;
+            case "setTextSize":
+                chooseTextSize();
+                break;
+            case "jsCallback":
+                if (jsPlugin != null && COMMANDJSCALLBACK != null) {
+                    jsPlugin.sendListenerResoult(COMMANDJSCALLBACK, new JSONObject(command.getParams()));
+                }
+                break;
+            default: // umengShare and the page's share entries: to the apps that take a link
+                Object title = InteractiveManager.getInstance().getPageInfo().get("mTitle");
+                Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                        .putExtra(Intent.EXTRA_SUBJECT, title == null ? "" : title.toString())
+                        .putExtra(Intent.EXTRA_TEXT, url);
+                context.startActivity(Intent.createChooser(send, null));
+                break;
+        }
+    }
+
+    private String pageUrl() {
+        if (webView != null && webView.getUrl() != null) {
+            return webView.getUrl();
+        }
+        Object path = InteractiveManager.getInstance().getPageInfo().get("transitionPath");
+        return path == null ? "" : path.toString();
+    }
+
+    private void chooseTextSize() {
+        int[] sizes = {Constants.WEBVIEW_TEXTSIZE_DEFAULT, Constants.WEBVIEW_TEXTSIZE_LARGER, Constants.WEBVIEW_TEXTSIZE_LARGEST};
+        new AlertDialog.Builder(context).setTitle("字体大小")
+                .setItems(new String[]{"标准", "大", "超大"}, (dialog, which) -> {
+                    RuixinInstance.getInstance().getCustomConfigManager().putCustomInt("WEBVIEW_TEXTSIZE", sizes[which]);
+                    if (webView != null) {
+                        webView.getSettings().setTextZoom(sizes[which]);
+                    }
+                }).show();
+    }
+}
