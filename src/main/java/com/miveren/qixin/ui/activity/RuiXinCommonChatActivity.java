@@ -1,0 +1,123 @@
+package com.miveren.qixin.ui.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.miveren.qixin.R;
+import com.miveren.qixin.module.manager.commonchat.IChat;
+import com.miveren.qixin.service.im.RuixinMessage;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.BaseChatMessage;
+import com.miveren.qixin.ui.base.BaseChatActivity;
+import com.miveren.qixin.utils.interfaces.IProcessListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One-to-one chat with the user of the extra {@code username} (title {@code displayName}):
+ * the conversation's messages, kept up to date as they arrive, and a line to send text.
+ */
+public class RuiXinCommonChatActivity extends BaseChatActivity {
+
+    protected String username;
+    protected ArrayAdapter<String> messages;
+    protected EditText input;
+    private IChat chat;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ruixin_chat);
+        username = getIntent().getStringExtra("username");
+        ((TextView) findViewById(R.id.ruixin_chat_title)).setText(getIntent().getStringExtra("displayName"));
+        messages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
+        ((ListView) findViewById(R.id.ruixin_chat_messages)).setAdapter(messages);
+        input = findViewById(R.id.ruixin_chat_input);
+        findViewById(R.id.ruixin_chat_back).setOnClickListener(v -> finish());
+        findViewById(R.id.ruixin_chat_send).setOnClickListener(v -> send());
+        findViewById(R.id.ruixin_chat_more).setOnClickListener(this::onMore);
+        open();
+    }
+
+    /** Opens the conversation: its history now, its changes as they come. */
+    protected void open() {
+        chat = RuixinInstance.getInstance().getChatManager().getChat(username);
+        chat.setListener(refresher());
+        refresh();
+    }
+
+    protected List<BaseChatMessage> history() {
+        chat.read();
+        return chat.getHistory();
+    }
+
+    protected void sendText(String text) {
+        chat.sendMessage(text, refresher());
+    }
+
+    protected void onMore(View anchor) {
+    }
+
+    private void send() {
+        String text = input.getText().toString().trim();
+        if (!text.isEmpty()) {
+            sendText(text);
+            input.setText("");
+        }
+    }
+
+    protected void refresh() {
+        messages.clear();
+        for (BaseChatMessage message : history()) {
+            messages.add(line(this, message));
+        }
+        messages.notifyDataSetChanged();
+    }
+
+    /** Refreshes the list on the main thread whenever a message is sent, arrives or changes. */
+    protected IProcessListener<BaseChatMessage> refresher() {
+        return new IProcessListener<BaseChatMessage>() {
+            @Override
+            public void onProgress(long done, long total, boolean finished) {
+            }
+
+            @Override
+            public void onResult(BaseChatMessage result) {
+                runOnUiThread(() -> refresh());
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                runOnUiThread(() -> refresh());
+            }
+        };
+    }
+
+    /** A message as one line: who sent it and its text, or the name of its file. */
+    static String line(Context context, BaseChatMessage message) {
+        String who = message.getDirection() == RuixinMessage.Direction.SEND ? "我" : message.getFromId();
+        String body;
+        if (message.getTextMsgContent() != null && message.getTextMsgContent().getMessageText() != null) {
+            body = message.getTextMsgContent().getMessageText();
+        } else if (message.getFileMsgContent() != null) {
+            body = context.getString(R.string.ruixin_chat_file, message.getFileMsgContent().getFileName());
+        } else {
+            body = context.getString(R.string.ruixin_chat_other);
+        }
+        return who + ": " + body;
+    }
+
+    public void hideKeyboard() {
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (manager != null && getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+}
