@@ -29,6 +29,7 @@ import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceNotificationRemind
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceCustomWatchFaceActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceWatchFaceActivity;
 import com.dorsaren.bocloudbohealthy.view.DownloadProgressButton;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
@@ -255,5 +256,21 @@ public class HealthSettingsTest {
         }
         assertArrayEquals(face, watch.files.get(BleKey.WATCH_FACE));
         assertEquals(activity.getString(R.string.boh_already_sync_dial), button.getText().toString());
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void customWatchFaceIsDrawnAndStreamedToTheWatch() {
+        DeviceCustomWatchFaceActivity editor = Robolectric.buildActivity(DeviceCustomWatchFaceActivity.class).setup().get();
+        RecyclerView colors = editor.findViewById(R.id.colorList);
+        HealthStart.clickRow(colors, 3);
+        editor.findViewById(R.id.saveDial).performClick();
+        HealthStart.idle();
+
+        android.graphics.Bitmap face = android.graphics.BitmapFactory.decodeByteArray(
+                watch.files.get(BleKey.WATCH_FACE), 0, watch.files.get(BleKey.WATCH_FACE).length);
+        int[] pixels = new int[face.getWidth() * face.getHeight()];
+        face.getPixels(pixels, 0, face.getWidth(), 0, 0, face.getWidth(), face.getHeight());
+        assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel == 0xFF3F51B5)); // the 4th colour
     }
 }
