@@ -31,4 +31,12 @@ public class MySubAppDBManager {
         return daoSession.queryBuilder(MySubApplication.class).where(MySubApplicationDao.Properties.Account.eq(account))
                 .orderAsc(MySubApplicationDao.Properties.SubAppIndex).list();
     }
+
+    /** Puts these sub-apps in place of the account's list, in the given order. */
+    public void replaceAll(String account, List<MySubApplication> removed, List<MySubApplication> apps) {
+        daoSession.runInTx(() -> {
+            daoSession.getMySubApplicationDao().deleteInTx(removed);
+            daoSession.getMySubApplicationDao().insertInTx(apps);
+        });
+    }
 }

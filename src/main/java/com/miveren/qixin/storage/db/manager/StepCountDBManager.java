@@ -34,4 +34,14 @@ public class StepCountDBManager {
                 .where(StepCountEntityDao.Properties.Date.eq(date)).list();
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /** Keeps the step count of a date, replacing the one stored before. */
+    public void save(String date, int steps) {
+        StepCountEntity entity = queryStepCountByDate(date);
+        if (entity == null) {
+            entity = new StepCountEntity(null, date, String.valueOf(steps));
+        }
+        entity.setTotalSteps(String.valueOf(steps));
+        daoSession.getStepCountEntityDao().insertOrReplace(entity);
+    }
 }

@@ -2,6 +2,7 @@ package com.miveren.qixin.storage.db.manager;
 
 import android.content.Context;
 
+import com.miveren.qixin.module.eventbus.DBEventBusManager;
 import com.miveren.qixin.storage.db.entity.SubApplication;
 import com.miveren.qixin.storage.db.entity.SubApplicationCategory;
 import com.miveren.qixin.storage.db.entity.SubApplicationRecent;
@@ -87,6 +88,7 @@ public class SubAppDBManager {
                     insert(subApplication);
                 }
             });
+            DBEventBusManager.getInstance().post(SubApplication.class, DBEventBusManager.DBChangeType.ALLDATA, null);
         } catch (Exception e) {
             LogUtils.e(e);
         }
