@@ -50,6 +50,7 @@ public final class RuixinApi {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, String> imTokens = new ConcurrentHashMap<>();
     private ContactsApi contacts;
+    private final MdmApi mdm;
 
     private RuixinApi() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/ruixin-data.json")), StandardCharsets.UTF_8));
@@ -57,6 +58,7 @@ public final class RuixinApi {
             JSONObject user = (JSONObject) u;
             users.put(user.getString("unique_name"), user);
         }
+        mdm = new MdmApi(this, data.getJSONObject("mdm"));
     }
 
     static synchronized RuixinApi get() throws IOException {
@@ -161,6 +163,7 @@ public final class RuixinApi {
                 return vcard(request.getString("user_id"));
             default:
                 JSONObject answer = contacts.handle(method, request, userOfToken(rxToken));
+                answer = answer != null ? answer : mdm.handle(method, request);
                 return answer != null ? answer : fail("404", "unknown method " + method);
         }
     }

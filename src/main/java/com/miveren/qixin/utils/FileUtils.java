@@ -53,4 +53,18 @@ public final class FileUtils {
     public static Uri getResourceUri(int resId) {
         return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + RuixinApp.getMiveRenApplication().getPackageName() + "/" + resId);
     }
+
+    /** Makes the file, and its folders, unless it is there; false when it can't be made. */
+    public static boolean createOrExistsFile(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            return file.isFile();
+        }
+        File parent = file.getParentFile();
+        try {
+            return (parent == null || parent.isDirectory() || parent.mkdirs()) && file.createNewFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
 }

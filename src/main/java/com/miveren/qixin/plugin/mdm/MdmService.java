@@ -50,7 +50,7 @@ public class MdmService extends RuixinBaseModuleManager {
                                     }
                                 }
 
-                                moveMainActivityTop(mContext, msg);
+                                moveMainActivityTop(mContext, msg, operation);
 
                                 MdmManager mdmManager = new MdmManager(mContext, new LogoutAndLock(mContext), new LogoutAndClean(mContext));
                                 mdmManager.checkAndLockOrClean(true);
@@ -69,12 +69,13 @@ public class MdmService extends RuixinBaseModuleManager {
                 });
     }
 
-    private void moveMainActivityTop(Context context, String message) {
+    private void moveMainActivityTop(Context context, String message, String operation) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
         Intent dialogIntent = new Intent(context, MDMDialogActivity.class);
         dialogIntent.putExtra("message", message);
+        dialogIntent.putExtra("operation", operation);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(dialogIntent);
 

@@ -33,7 +33,9 @@ public final class VersionManager {
         RestfulApi.getInstance().getAuthApi().getAppVersion(new IResultCallback<RuixinResponse>() {
             @Override
             public void onResult(RuixinResponse result) {
-                callBack.update(JSON.parseObject(result.getResultDataString(), VersionBean.class));
+                // on the main thread: the callers show their dialogs from it
+                VersionBean bean = JSON.parseObject(result.getResultDataString(), VersionBean.class);
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callBack.update(bean));
             }
 
             @Override

@@ -38,6 +38,7 @@ public class MDMDialogActivity extends BaseFragmentActivity{
                         MdmManager.MDMOperationType.UNBIND_DEVICE.getOperation().equals(operation)||
                         MdmManager.MDMOperationType.CLEAN_DEVICE.getOperation().equals(operation)||
                         MdmManager.MDMOperationType.LOCK_DEVICE.getOperation().equals(operation)){
+                    logoutAppOperation();
                 }
                 ARouter.getInstance().build(ARouterConfig.getLoginActivityRouter())
                         .withBoolean("isShared", false).navigation();

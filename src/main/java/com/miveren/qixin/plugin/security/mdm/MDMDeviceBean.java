@@ -1,16 +1,19 @@
 package com.miveren.qixin.plugin.security.mdm;
 
-/** A device of the user as the MDM device list gives it. */
+/**
+ * A device of the user as the MDM device list gives it. bind_state: 1 bound, 2 not bound,
+ * 3 no button; is_current 1 is this device.
+ */
 public class MDMDeviceBean {
 
     private String device_id;
     private String device_name;
     private String device_model;
-    private String device_brand;
-    private String device_os;
-    private String bind_state;
-    private String is_current;
-    private String last_login_time;
+    private String device_type;
+    private String device_belong;
+    private int bind_state;
+    private int is_current;
+    private String lastlogintime;
 
     public String getDevice_id() {
         return device_id;
@@ -36,43 +39,43 @@ public class MDMDeviceBean {
         this.device_model = device_model;
     }
 
-    public String getDevice_brand() {
-        return device_brand;
+    public String getDevice_type() {
+        return device_type;
     }
 
-    public void setDevice_brand(String device_brand) {
-        this.device_brand = device_brand;
+    public void setDevice_type(String device_type) {
+        this.device_type = device_type;
     }
 
-    public String getDevice_os() {
-        return device_os;
+    public String getDevice_belong() {
+        return device_belong;
     }
 
-    public void setDevice_os(String device_os) {
-        this.device_os = device_os;
+    public void setDevice_belong(String device_belong) {
+        this.device_belong = device_belong;
     }
 
-    public String getBind_state() {
+    public int getBind_state() {
         return bind_state;
     }
 
-    public void setBind_state(String bind_state) {
+    public void setBind_state(int bind_state) {
         this.bind_state = bind_state;
     }
 
-    public String getIs_current() {
+    public int getIs_current() {
         return is_current;
     }
 
-    public void setIs_current(String is_current) {
+    public void setIs_current(int is_current) {
         this.is_current = is_current;
     }
 
-    public String getLast_login_time() {
-        return last_login_time;
+    public String getLastlogintime() {
+        return lastlogintime;
     }
 
-    public void setLast_login_time(String last_login_time) {
-        this.last_login_time = last_login_time;
+    public void setLastlogintime(String lastlogintime) {
+        this.lastlogintime = lastlogintime;
     }
 }
