@@ -104,7 +104,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         send(BleConnector.KIND_DEVICE, BleKey.FIND_PHONE, BleKeyFlag.UPDATE, new byte[]{(byte) (start ? 1 : 0)});
     }
 
-    /** The camera screen's state on the watch: 1 shutter pressed, 2 camera left. */
+    /** The camera screen on the watch: 1 entered, 2 shutter pressed, 0 left. */
     public void camera(int state) {
         send(BleConnector.KIND_DEVICE, BleKey.CAMERA, BleKeyFlag.UPDATE, new byte[]{(byte) state});
     }

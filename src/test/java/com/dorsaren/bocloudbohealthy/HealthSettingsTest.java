@@ -29,7 +29,11 @@ import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceNotificationRemind
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceScheduleUpdateActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTurnTheWristScreenActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceContactListActivity;
+import com.dorsaren.bocloudbohealthy.ui.me.activity.MeUserInfoSetActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceContactSelectActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceCustomWatchFaceActivity;
+import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceTakePictureActivity;
 import com.dorsaren.bocloudbohealthy.ui.device.activity.DeviceWatchFaceActivity;
 import com.dorsaren.bocloudbohealthy.view.DownloadProgressButton;
 import com.dorsaren.bocloudbohealthy.ui.me.activity.MeGoalSetActivity;
@@ -272,5 +276,95 @@ public class HealthSettingsTest {
         int[] pixels = new int[face.getWidth() * face.getHeight()];
         face.getPixels(pixels, 0, face.getWidth(), 0, 0, face.getWidth(), face.getHeight());
         assertTrue(java.util.Arrays.stream(pixels).anyMatch(pixel -> pixel == 0xFF3F51B5)); // the 4th colour
+    }
+
+    @Test
+    public void ringingCallIsForwardedToTheWatch() throws InterruptedException {
+        HealthStart.clickDeviceRow(activity, 3); // incoming-call reminder on
+        HealthStart.choose(1);
+        shadowOf(activity.getApplication().getSystemService(android.telephony.TelephonyManager.class))
+                .setCallState(android.telephony.TelephonyManager.CALL_STATE_RINGING, "10086");
+        for (int i = 0; i < 50 && watch.last(BleKey.NOTIFICATION) == null; i++) {
+            Thread.sleep(50);
+            HealthStart.idle();
+        }
+
+        BleNotification call = watch.last(BleKey.NOTIFICATION).as(BleNotification.class);
+        assertEquals(1, call.getMCategory());
+        assertEquals("10086", call.getMTitle());
+    }
+
+    @Test
+    public void watchOpensAndClosesTheRemoteCamera() {
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("media"); // the phone's shared storage
+        HealthStart.clickDeviceRow(activity, 15);
+        ActivityController<DeviceTakePictureActivity> camera = HealthStart.next(activity, DeviceTakePictureActivity.class);
+        assertArrayEquals(new byte[]{1}, watch.last(BleKey.CAMERA).payload);
+
+        watch.camera(0); // the wearer leaves the camera on the watch
+        HealthStart.idle();
+        assertTrue(camera.get().isFinishing());
+        camera.destroy();
+        assertArrayEquals(new byte[]{0}, watch.last(BleKey.CAMERA).payload);
+    }
+
+    @Test
+    public void pickedPhoneContactsAreSyncedToTheWatch() throws InterruptedException {
+        Robolectric.setupContentProvider(PhoneBook.class, android.provider.ContactsContract.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+        HealthStart.clickDeviceRow(activity, 17);
+        ActivityController<DeviceContactListActivity> list = HealthStart.next(activity, DeviceContactListActivity.class);
+        list.get().findViewById(R.id.iv_action).performClick();
+        ActivityController<DeviceContactSelectActivity> select = HealthStart.next(list.get(), DeviceContactSelectActivity.class);
+        RecyclerView phoneBook = select.get().findViewById(R.id.recycler_view);
+        for (int i = 0; i < 50 && phoneBook.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            HealthStart.idle();
+        }
+        HealthStart.clickRow(phoneBook, 0);
+        select.get().findViewById(R.id.tvSelect).performClick();
+        HealthStart.idle();
+
+        byte[] sent = watch.files.get(BleKey.CONTACT);
+        assertEquals(40, sent.length); // one record: 24 bytes of name, 16 of number
+        assertEquals("Ann", new String(sent, 0, 3, java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals("13800000001", new String(sent, 24, 11, java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void profileSexIsPickedOnItsWheelAndKept() {
+        ((BottomNavigationView) activity.findViewById(R.id.nav_view)).setSelectedItemId(R.id.item_bottom_me);
+        HealthStart.idle();
+        activity.findViewById(R.id.btUserInfo).performClick();
+        ActivityController<MeUserInfoSetActivity> profile = HealthStart.next(activity, MeUserInfoSetActivity.class);
+        HealthStart.clickRow(profile.get().findViewById(R.id.recycler_view), 0);
+        android.app.Dialog wheel = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.contrarywind.view.WheelView) wheel.findViewById(R.id.wheel_view)).turn(1); // woman -> man
+        wheel.findViewById(R.id.btn_keep).performClick();
+        profile.get().onBackPressed();
+
+        assertEquals(1, com.dorsaren.commonsdk.utils.SharedPreferencesUtil.getInstance().getUserSex());
+        assertTrue(com.dorsaren.commonsdk.utils.SharedPreferencesUtil.getInstance().isUserSexFlag());
+    }
+
+    /** The phone's address book, with one contact. */
+    public static class PhoneBook extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().contains("phones")) {
+                android.database.MatrixCursor phones = new android.database.MatrixCursor(new String[]{"data1"});
+                phones.addRow(new Object[]{"138 0000-0001"});
+                return phones;
+            }
+            android.database.MatrixCursor contacts = new android.database.MatrixCursor(new String[]{"_id", "display_name"});
+            contacts.addRow(new Object[]{"1", "Ann"});
+            return contacts;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 }
