@@ -164,7 +164,16 @@ public final class RuixinApi {
             default:
                 JSONObject answer = contacts.handle(method, request, userOfToken(rxToken));
                 answer = answer != null ? answer : mdm.handle(method, request);
+                if (answer == null) answer = subApps(method, request, userOfToken(rxToken));
                 return answer != null ? answer : fail("404", "unknown method " + method);
+        }
+    }
+
+    private static JSONObject subApps(String method, JSONObject request, String user) {
+        try {
+            return SubAppsApi.get().handle(method, request, user);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

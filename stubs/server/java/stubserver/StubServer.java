@@ -55,6 +55,7 @@ public final class StubServer {
             RuixinApi.get().register(running);
             PagesApi.register(running);
             ImRelay.get().register(running);
+            SubAppsApi.get().register(running);
             running.http.start();
         }
         return running;

@@ -1,14 +1,23 @@
 package com.miveren.qixin.module.manager;
 
-import com.alibaba.fastjson.JSON;
 import com.miveren.qixin.service.manager.module.RuixinBaseModuleManager;
 import com.miveren.qixin.service.network.httpapi.SubApplicationApi;
+import com.miveren.qixin.storage.db.entity.MySubApplication;
 import com.miveren.qixin.storage.db.entity.SubApplication;
+import com.miveren.qixin.storage.db.entity.SubApplicationCategory;
+import com.miveren.qixin.storage.db.manager.MySubAppDBManager;
 import com.miveren.qixin.storage.db.manager.SubAppDBManager;
+import com.miveren.qixin.subapps.api.utils.SubapplicationUtils;
+import com.miveren.rfutils.utils.LogUtils;
 import com.miveren.rfutils.utils.interfaces.IResultCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -16,8 +25,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The sub-apps of the user's companies: the server's list (ruixin.subapps.user.getlist) kept in
- * the database; displayGroups names the groups a screen shows, comma-separated ("" for all).
+ * The sub-apps of the user's companies: the server's list (ruixin.subapps.user.getlist, one object
+ * per app with its category) kept in the database; displayGroups names the groups a screen shows,
+ * comma-separated ("" for all).
  */
 public class SubAppModuleManager extends RuixinBaseModuleManager implements ISubAppModuleManager {
 
@@ -27,11 +37,12 @@ public class SubAppModuleManager extends RuixinBaseModuleManager implements ISub
         this.api = api;
     }
 
+    private static boolean inGroups(String group, String displayGroups) {
+        return displayGroups == null || displayGroups.isEmpty() || Arrays.asList(displayGroups.split(",")).contains(group);
+    }
+
     private static boolean shown(SubApplication app, String companyId, String displayGroups) {
-        boolean company = companyId == null || companyId.equals(app.getCompanyId());
-        boolean group = displayGroups == null || displayGroups.isEmpty()
-                || Arrays.asList(displayGroups.split(",")).contains(app.getSubGroupId());
-        return company && group;
+        return (companyId == null || companyId.equals(app.getCompanyId())) && inGroups(app.getSubGroupId(), displayGroups);
     }
 
     @Override
@@ -39,20 +50,33 @@ public class SubAppModuleManager extends RuixinBaseModuleManager implements ISub
         api.getappsbyloginid(userId(), userId(), companyId, new IResultCallback<String>() {
             @Override
             public void onResult(String json) {
-                List<SubApplication> apps = JSON.parseArray(json, SubApplication.class);
                 Map<String, List<SubApplication>> groups = new LinkedHashMap<>();
                 List<SubApplication> kept = new ArrayList<>();
-                for (SubApplication app : apps == null ? new ArrayList<SubApplication>() : apps) {
-                    app.setAccount(userId());
-                    if (app.getCompanyId() == null) {
-                        app.setCompanyId(companyId);
+                long now = System.currentTimeMillis();
+                try {
+                    JSONArray array = new JSONArray(json == null || json.isEmpty() ? "[]" : json);
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject item = array.getJSONObject(i);
+                        SubApplication app = SubapplicationUtils.getInstance().convertNewSubapplication(item, now);
+                        if (app.getCompanyId() == null || app.getCompanyId().isEmpty()) {
+                            app.setCompanyId(companyId);
+                        }
+                        if (item.has("category_id")) {
+                            app.setCategory(SubapplicationUtils.getInstance().convertSubApplicationCategory(item));
+                        }
+                        kept.add(app);
+                        if (shown(app, companyId, displayGroups)) {
+                            groups.computeIfAbsent(app.getSubGroupId() == null ? "" : app.getSubGroupId(), k -> new ArrayList<>()).add(app);
+                        }
                     }
-                    kept.add(app);
-                    if (shown(app, companyId, displayGroups)) {
-                        groups.computeIfAbsent(app.getSubGroupId() == null ? "" : app.getSubGroupId(), k -> new ArrayList<>()).add(app);
-                    }
+                } catch (JSONException e) {
+                    LogUtils.e(e);
+                    callback.onError(-1, e.getMessage());
+                    return;
                 }
-                SubAppDBManager.getInstance(mContext).insertAll(kept);
+                SubAppDBManager db = SubAppDBManager.getInstance(mContext);
+                db.deleteByCompany(userId(), companyId);
+                db.insertAll(kept);
                 callback.onResult(groups);
             }
 
@@ -66,7 +90,7 @@ public class SubAppModuleManager extends RuixinBaseModuleManager implements ISub
     @Override
     public Set<SubApplication> loadCacheShowSubappList(String companyId, String displayGroups, boolean frequent) {
         SubAppDBManager db = SubAppDBManager.getInstance(mContext);
-        List<SubApplication> apps = frequent ? db.querySubAppByClickNum(userId(), companyId) : db.queryAll(userId());
+        List<SubApplication> apps = frequent ? db.querySubAppByClickNum(userId(), companyId) : new ArrayList<>(loadCacheMySubappList(displayGroups));
         Set<SubApplication> shown = new LinkedHashSet<>();
         for (SubApplication app : apps) {
             if (shown(app, companyId, displayGroups)) {
@@ -74,5 +98,64 @@ public class SubAppModuleManager extends RuixinBaseModuleManager implements ISub
             }
         }
         return shown;
+    }
+
+    @Override
+    public Set<SubApplication> loadCacheMySubappList(String displayGroups) {
+        Set<SubApplication> mine = new LinkedHashSet<>();
+        SubAppDBManager db = SubAppDBManager.getInstance(mContext);
+        for (MySubApplication my : MySubAppDBManager.getInstance(mContext).queryAll(userId())) {
+            SubApplication app = db.querySubAppById(userId(), my.getSubAppId());
+            if (app != null && inGroups(app.getSubGroupId(), displayGroups)) {
+                mine.add(app);
+            }
+        }
+        return mine;
+    }
+
+    @Override
+    public boolean isMySubapps(String subAppId) {
+        for (MySubApplication my : MySubAppDBManager.getInstance(mContext).queryAll(userId())) {
+            if (my.getSubAppId().equals(subAppId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public List<SubApplicationCategory> getCategoriesByGroup(String displayGroups) {
+        return getCategoriesByGroup(null, displayGroups);
+    }
+
+    @Override
+    public List<SubApplicationCategory> getCategoriesByGroup(String companyId, String displayGroups) {
+        Map<String, SubApplicationCategory> categories = new LinkedHashMap<>();
+        for (SubApplication app : SubAppDBManager.getInstance(mContext).queryAll(userId())) {
+            SubApplicationCategory category = app.getCategory();
+            if (category != null && shown(app, companyId, displayGroups) && inGroups(category.getSubAppGroupId(), displayGroups)) {
+                categories.put(category.getSubAppCategoryId(), category);
+            }
+        }
+        List<SubApplicationCategory> list = new ArrayList<>(categories.values());
+        list.sort(Comparator.comparing(c -> c.getSubAppCategoryIndex() == null ? Integer.MAX_VALUE : c.getSubAppCategoryIndex()));
+        return list;
+    }
+
+    @Override
+    public List<SubApplication> getSubAppsByCategoryId(String categoryId) {
+        return getSubAppsByCategoryId(null, categoryId);
+    }
+
+    @Override
+    public List<SubApplication> getSubAppsByCategoryId(String companyId, String categoryId) {
+        List<SubApplication> apps = new ArrayList<>();
+        for (SubApplication app : SubAppDBManager.getInstance(mContext).queryAll(userId())) {
+            if (app.getCategory() != null && categoryId != null && categoryId.equals(app.getCategory().getSubAppCategoryId())
+                    && (companyId == null || companyId.equals(app.getCompanyId()))) {
+                apps.add(app);
+            }
+        }
+        return apps;
     }
 }

@@ -39,6 +39,15 @@ public class SubApplicationUnreadManager {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** The count a page sets for a sub-app: {subAppId, unReadNum}; no number resets it to 0. */
+    public SubApplicationUnreadNumEntity getUnreadNumEntity(org.json.JSONObject params) {
+        SubApplicationUnreadNumEntity entity = new SubApplicationUnreadNumEntity();
+        entity.setAccount(account());
+        entity.setSubAppId(params.optString("subAppId"));
+        entity.setUnreadMessageCount(params.optInt("unReadNum", 0));
+        return entity;
+    }
+
     public int getUnreadNumBySubAppId(String subAppId) {
         SubApplicationUnreadNumEntity e = getUnreadEntityBySubappId(subAppId);
         return e == null || e.getUnreadMessageCount() == null ? 0 : e.getUnreadMessageCount();

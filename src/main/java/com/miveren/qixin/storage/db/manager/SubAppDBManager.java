@@ -126,6 +126,16 @@ public class SubAppDBManager {
         }
     }
 
+    /** Deletes the account's sub-apps of one company (all of them for a null company). */
+    public void deleteByCompany(String userId, String companyId) {
+        List<SubApplication> apps = daoSession.queryBuilder(SubApplication.class).where(SubApplicationDao.Properties.Account.eq(userId)).list();
+        for (SubApplication app : apps) {
+            if (companyId == null || companyId.equals(app.getCompanyId())) {
+                daoSession.delete(app);
+            }
+        }
+    }
+
     public void deleteThisTable() {
         try {
             daoSession.deleteAll(SubApplication.class);
