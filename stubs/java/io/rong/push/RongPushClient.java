@@ -33,4 +33,8 @@ public final class RongPushClient {
             nm.cancelAll();
         }
     }
+
+    /** Reports that a push notification was opened; with no push service there is no one to tell. */
+    public static void recordNotificationEvent(String pushId) {
+    }
 }

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
 import com.dorsaren.commonsdk.BoCommonOptions;
 import com.ellatro.in.EhuiApplication;
+import com.miveren.partybuild.handler.CrashHandler;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.utils.global.AppConfig;
 
@@ -29,8 +30,11 @@ public class PBApplication extends Application {
         AppConfig.BUILD_TYPE = "release";
         AppConfig.FLAVOR = "partybuild";
         AppConfig.GUIDEPAGE = true;
+        // The core starts the IM connection at login only for this value (the app has chats).
+        AppConfig.APP_EVIRMENT_NO_IM = 1;
         new RuixinApp().initAsLibrary(this);
         initRouter();
+        new CrashHandler(this).init();
         BoCommonOptions.getInstance().init(this);
         EhuiApplication.init(this);
     }

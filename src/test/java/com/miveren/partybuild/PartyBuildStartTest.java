@@ -1,41 +1,156 @@
 package com.miveren.partybuild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.network.httpprotocol.RequestMethodRouter;
 import com.miveren.qixin.utils.global.AppConfig;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** The app's start (issue 16), from the Application that the manifest names. */
+/** The app's start (issue 16) and the password screens (issue 14), from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyBuildStartTest {
+
+    private Application app;
 
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
     }
 
+    @Before
+    public void userAgrees() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
     @Test
     public void theManifestsApplicationStartsThePartybuildAppOnTheCore() {
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof PBApplication);
         assertEquals(AppConfig.APP_PARTYBUILD, AppConfig.APP_EVIROMENT);
-        assertTrue(AppConfig.APP_EVIROMENT_PARTY);
+        assertEquals(1, AppConfig.APP_EVIRMENT_NO_IM);
         assertNotNull(RuixinApp.getInstance());
         assertEquals("http://127.0.0.1:18080/ruixin", RequestMethodRouter.getMethodRouter("ruixin.authentication.user.login"));
         assertNotNull(ARouter.getInstance());
+    }
+
+    @Test
+    public void firstLaunchShowsTheGuide() throws Exception {
+        launch();
+        awaitDialog("Fixes and improvements");
+        click("以后再说");
+        Intent guide = nextStarted();
+        assertEquals("com.miveren.qixin.ui.activity.GuideActivity", guide.getComponent().getClassName());
+    }
+
+    @Test
+    public void loginWithTheStoredAccountAndAutoLoginOnTheNextLaunch() throws Exception {
+        Activity login = start(new Intent().setClassName(app, "com.miveren.partybuild.activity.PBLoginActivity")
+                .putExtra("loginStatus", "logout"));
+        View button = login.findViewById(R.id.pb_login_btn);
+        ((CheckBox) login.findViewById(R.id.cb_login_privacy_protocol)).setChecked(true);
+        type(login, "zhangsan", "");
+        assertFalse("an empty password keeps the login button off", button.isEnabled());
+
+        type(login, "zhangsan", "wrong");
+        button.performClick();
+        awaitDialog("用户名或密码错误");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(login, "zhangsan", "Pass1234");
+        button.performClick();
+        QixinApp.await(() -> RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+
+        launch();
+        awaitDialog("Fixes and improvements");
+        click("以后再说");
+        Intent next = nextStarted();
+        assertEquals("com.miveren.partybuild.activity.PBCompanyBriefActivity", next.getComponent().getClassName());
+        assertEquals("zhangsan", next.getStringExtra("name"));
+    }
+
+    private void launch() {
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void type(Activity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.pb_login_username_edit_text)).setText(user);
+        ((EditText) login.findViewById(R.id.pb_login_password_edit_text)).setText(password);
+    }
+
+    /** The next activity the app starts, waiting for the server. */
+    private Intent nextStarted() throws Exception {
+        AtomicReference<Intent> started = new AtomicReference<>();
+        QixinApp.await(() -> {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            while (next != null && next.getComponent() == null) {
+                next = shadowOf(app).getNextStartedActivity();
+            }
+            started.set(next);
+            return next != null;
+        });
+        return started.get();
+    }
+
+    /** Waits for a dialog that says the text (the server's answer may take a moment). */
+    private static void awaitDialog(String text) throws Exception {
+        QixinApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0);
+    }
+
+    private static void click(String button) {
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        decor.findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 }

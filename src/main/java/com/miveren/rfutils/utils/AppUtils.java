@@ -25,6 +25,11 @@ public final class AppUtils {
         return info == null ? -1 : info.versionCode;
     }
 
+    /** Whether one of the app's activities is started (on screen). */
+    public static boolean isAppForeground() {
+        return ActivityUtils.anyStarted();
+    }
+
     /** The name of the process with this pid, or null when none of this app's processes has it. */
     public static String getProcessName(int pid) {
         ActivityManager am = (ActivityManager) Utils.context().getSystemService(Context.ACTIVITY_SERVICE);

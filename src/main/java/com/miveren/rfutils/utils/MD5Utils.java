@@ -10,6 +10,10 @@ public final class MD5Utils {
     private MD5Utils() {
     }
 
+    public static String encrypt(String text) {
+        return digest(text);
+    }
+
     public static String digest(String text) {
         try {
             byte[] hash = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));

@@ -15,6 +15,7 @@ public final class Utils {
 
     public static void init(Application application) {
         app = application;
+        ActivityUtils.track(application);
     }
 
     public static Application getApp() {

@@ -851,6 +851,13 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
             || StringUtils.isNotEmpty(mAccount.getPassword()));
     }
 
+    /** Records whether the signed-in account is online (SHPrefUserInfo.ACCOUNT_STATUS_ON_ONLINE). */
+    public void updateStatus(int status) {
+        if (mAccount != null) {
+            mAccount.setIsLogined(status == com.miveren.qixin.utils.SHPrefUserInfo.ACCOUNT_STATUS_ON_ONLINE);
+        }
+    }
+
     public void changePassword(String password) {
         if (mAccount != null) {
             mAccount.setPassword(password);

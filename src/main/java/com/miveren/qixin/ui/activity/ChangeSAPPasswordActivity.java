@@ -32,6 +32,7 @@ import com.miveren.qixin.ui.widget.popupdialog.RFProgressDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFSingleButtonDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFToast;
 import com.miveren.qixin.utils.SHPrefUserInfo;
+import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.utils.global.ARouterConfig;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.util.NetworkUtils;
@@ -284,7 +285,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                                         // later through onEventMainThread as an AccountEventBus
                                         // event, not here.
                                         if (EmptyUtils.isEmpty(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount())) {
-                                            accountManager.loginAccount(username, confirmPwd);
+                                            accountManager.onLogin(username, confirmPwd, RuiXinEnum.RuiXinLoginAccountType.ACCOUNT, null);
                                         } else {
                                             RFToast.show(mContext, mContext.getResources().getString(R.string.xiugaimimachenggong));
                                             // The screen finishes before the account status is
@@ -294,7 +295,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                                             if (accountManager.selfAccount() != null) {
                                                 accountManager.updateStatus(SHPrefUserInfo.ACCOUNT_STATUS_ON_ONLINE);
                                             } else {
-                                                accountManager.logoutServer();
+                                                accountManager.onLogout(true);
                                                 ARouter.getInstance().build(ARouterConfig.getLoginActivityRouter()).navigation();
                                             }
                                         }

@@ -196,7 +196,7 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
                                         return;
                                     }
                                     if (response.optString("code").equals("0")) {
-                                        RuixinApp.getInstance().setPassword(newPwd);
+                                        RuixinInstance.getInstance().getRuixinAccountManager().changePassword(newPwd);
                                         RFToast.show(ModifyPasswordActivity.this, getResources().getString(R.string.modify_success));
                                         finish();
                                     } else{

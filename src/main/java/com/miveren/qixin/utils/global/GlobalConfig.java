@@ -10,6 +10,11 @@ public final class GlobalConfig {
     private GlobalConfig() {
     }
 
+    /** How many launches show the guide when it is set to show always (AppConfig.GUIDEPAGE_ALLWAYS_ROOT). */
+    public static int getGuidePageMaxTimes(android.content.Context context) {
+        return context.getResources().getInteger(com.miveren.qixin.R.integer.guide_page_max_times);
+    }
+
     public static final String RC_APP_KEY = "RC_APP_KEY_PLACEHOLDER";
 
     public static final String ROOT_CER = "root.cer";

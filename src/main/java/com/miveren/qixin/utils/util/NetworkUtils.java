@@ -15,6 +15,11 @@ public final class NetworkUtils {
                 && NetworkModule.getInstance().getConnectivityStatus(RuixinApp.getMiveRenApplication()) != NetworkState.NONE;
     }
 
+    public static boolean isWifiConnected() {
+        return RuixinApp.getMiveRenApplication() != null
+                && NetworkModule.getInstance().getConnectivityStatus(RuixinApp.getMiveRenApplication()) == NetworkState.WIFI;
+    }
+
     public static boolean networkConnection() {
         return isConnected();
     }
