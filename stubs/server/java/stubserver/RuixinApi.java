@@ -183,7 +183,7 @@ public final class RuixinApi {
         if (user == null) {
             return fail("103017", "账号不存在");
         }
-        if (!user.getString("password").equals(credential.getString("password"))) {
+        if (!matches(user, credential.getString("password"))) {
             return fail("103002", "用户名或密码错误");
         }
         return ok(issue(user));
@@ -236,33 +236,58 @@ public final class RuixinApi {
         return ok(result);
     }
 
+    /**
+     * The password change of a signed-in user: data is the 3DES (under the token) of
+     * {login_id, old_pwd, new_pwd, timestamp}, both passwords as MD5 hex. The MD5 is kept.
+     */
     private JSONObject updatePassword(JSONObject request, String rxToken) {
-        String user = userOfToken(request.getString("token") != null ? request.getString("token") : rxToken);
+        String token = request.getString("token") != null ? request.getString("token") : rxToken;
+        String user = userOfToken(token);
         if (user == null) {
             return fail("103006", "令牌无效");
         }
-        JSONObject change = JSON.parseObject(decrypt(request.getString("data")));
+        JSONObject change = JSON.parseObject(decrypt(request.getString("data"), token));
         JSONObject account = users.get(user);
-        if (!account.getString("password").equals(change.getString("old_password"))) {
+        if (!matches(account, change.getString("old_pwd"))) {
             return fail("103002", "原密码错误");
         }
-        account.put("password", change.getString("password"));
+        account.put("password", change.getString("new_pwd"));
         return ok(null);
     }
 
+    /** The party-build password change: the credential holds the old password and the new one. */
     private JSONObject updatePbPassword(JSONObject request) {
         JSONObject change = JSON.parseObject(decrypt(request.getString("credential")));
         JSONObject user = byLoginName(change.getString("user_name"));
         if (user == null) {
             return fail("103017", "账号不存在");
         }
-        String code = change.getString("old_password");
-        if (code == null || !code.equals(codes.get(user.getString("mobile")))) {
-            return fail("F003", "验证码错误");
+        if (!matches(user, change.getString("old_password"))) {
+            return fail("103002", "原密码错误");
         }
-        codes.remove(user.getString("mobile"));
         user.put("password", change.getString("password"));
-        return ok(null);
+        JSONObject result = new JSONObject();
+        result.put("code", 0x11);
+        result.put("desc", "修改成功");
+        return ok(result);
+    }
+
+    /** A given password (plain or MD5 hex) against the kept one (plain, or MD5 after a change). */
+    private static boolean matches(JSONObject user, String given) {
+        String kept = user.getString("password");
+        return given != null && (kept.equals(given) || kept.equals(md5(given)) || md5(kept).equals(given));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private JSONObject sendCode(String mobile, String successMessage) {
@@ -326,15 +351,14 @@ public final class RuixinApi {
 
     /** Opens a credential: Base64 of 3DES-ECB under the hex of the key's MD5. */
     private String decrypt(String credential) {
+        return decrypt(credential, data.getString("credential_key"));
+    }
+
+    private static String decrypt(String credential, String key) {
         try {
-            byte[] md5 = MessageDigest.getInstance("MD5").digest(data.getString("credential_key").getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : md5) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
             Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DESede")
-                    .generateSecret(new DESedeKeySpec(hex.toString().getBytes(StandardCharsets.US_ASCII))));
+                    .generateSecret(new DESedeKeySpec(md5(key).getBytes(StandardCharsets.US_ASCII))));
             return new String(cipher.doFinal(Base64.getDecoder().decode(credential)), StandardCharsets.UTF_8);
         } catch (Exception e) {
             throw new IllegalArgumentException("bad credential", e);

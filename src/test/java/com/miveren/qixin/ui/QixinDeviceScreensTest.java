@@ -187,7 +187,7 @@ public class QixinDeviceScreensTest {
     public void theDeviceListBindsWithinTheLimitAndUnbinds() throws Exception {
         MDMDeviceListActivity screen = Robolectric.buildActivity(MDMDeviceListActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.mdm_list);
-        QixinApp.await(() -> list.getAdapter().getItemCount() == 2);
+        QixinApp.await(() -> list.getAdapter().getItemCount() == 2 && ((TextView) screen.findViewById(R.id.device_list_hint_tv)).length() > 0);
         assertEquals("已登录设备：1 台", ((TextView) screen.findViewById(R.id.device_list_hint_tv)).getText().toString());
 
         deviceButton(list, 1).performClick();   // this phone, while the iPhone holds the one binding

@@ -12,8 +12,8 @@ import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.qixin.storage.db.entity.RuixinAccount;
 import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.subapps.version.VersionManager;
-import com.miveren.qixin.utils.CipherUtil;
 import com.miveren.qixin.utils.global.RuiXinEnum;
+import com.miveren.rfutils.utils.MD5Utils;
 import com.miveren.rfutils.utils.interfaces.IResultCallback;
 
 import org.junit.Before;
@@ -140,7 +140,8 @@ public class AccountTest {
     @Test
     public void passwordsChangeAndResetWithVerificationCodes() throws Exception {
         login("lisi", "Pass5678");
-        String sealed = CipherUtil.encryptTokenpassword("lisi", "", "New5678", "Pass5678");
+        String sealed = com.miveren.qixin.utils.ThreeDesUtil.encrypt(account.token(false), "{\"old_pwd\":\""
+                + MD5Utils.encrypt("Pass5678") + "\",\"new_pwd\":\"" + MD5Utils.encrypt("New5678") + "\"}");
         RuixinResponse changed = await((IResultCallback<RuixinResponse> cb) ->
                 RestfulApi.getInstance().getAuthApi().updatePassword(account.token(false), sealed, cb));
         assertTrue(changed.isSuccess());
@@ -152,10 +153,8 @@ public class AccountTest {
                 RestfulApi.getInstance().getAuthApi().resetPassword("13800000002", code, "Reset1", cb));
         assertTrue(reset.isSuccess());
 
-        await((IResultCallback<String> cb) -> RestfulApi.getInstance().getAuthApi().getPBIdentifyingCode("", "lisi", "13800000002", "", cb));
-        String pbCode = RuixinApi.lastCode("13800000002");
         RuixinResponse pb = await((IResultCallback<RuixinResponse> cb) ->
-                RestfulApi.getInstance().getAuthApi().updatePBPassword("lisi", pbCode, "Pass5678", cb));
+                RestfulApi.getInstance().getAuthApi().updatePBPassword("lisi", "Reset1", "Pass5678", cb));
         assertTrue(pb.isSuccess());
         assertEquals("用户名或密码错误", login("lisi", "Reset1"));
         assertEquals("ok", login("lisi", "Pass5678"));
