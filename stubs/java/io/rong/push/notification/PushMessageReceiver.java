@@ -1,7 +1,7 @@
 /*
  * Stand-in for the RongCloud push SDK (not served by any registry): receives the push SDK's
- * broadcasts; the extras name the PushNotificationMessage fields, "action" tells arrival
- * ("arrived") from a tap ("clicked").
+ * broadcasts (actions io.rong.push.intent.MESSAGE_ARRIVED and MESSAGE_CLICKED); the extras name
+ * the PushNotificationMessage fields, the conversation type by its name (PRIVATE when absent).
  */
 package io.rong.push.notification;
 
@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import io.rong.imlib.model.Conversation;
 import io.rong.push.PushType;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
@@ -29,8 +30,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
         m.setPushContent(intent.getStringExtra("pushContent"));
         m.setPushData(intent.getStringExtra("pushData"));
         m.setExtra(intent.getStringExtra("extra"));
+        String conversationType = intent.getStringExtra("conversationType");
+        m.setConversationType(Conversation.ConversationType.valueOf(conversationType == null ? "PRIVATE" : conversationType));
         PushType type = PushType.RONG;
-        if ("clicked".equals(intent.getStringExtra("action"))) {
+        if ("io.rong.push.intent.MESSAGE_CLICKED".equals(intent.getAction())) {
             onNotificationMessageClicked(context, type, m);
         } else {
             onNotificationMessageArrived(context, type, m);
