@@ -92,6 +92,18 @@ public class Group implements IGroup {
     }
 
     @Override
+    public void sendVCardMessage(String userId) {
+        JSONObject content = new JSONObject();
+        content.put("shareUserId", userId);
+        manager.sendVcardMessage(groupId, RuixinMessage.MsgType.VCARD, content, null);
+    }
+
+    @Override
+    public void sendShareLinkMessage(com.miveren.qixin.service.service.aidl.bean.ShareBean share) {
+        manager.sendShareLinkMessage(groupId, RuixinMessage.MsgType.SHARE, (JSONObject) JSONObject.toJSON(share), null);
+    }
+
+    @Override
     public void revoke(BaseChatMessage message, IProcessListener<Boolean> listener) {
         JSONObject content = new JSONObject();
         content.put("revokeId", message.getMessageId());

@@ -1,0 +1,130 @@
+package com.miveren.qixin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.R;
+import com.miveren.qixin.module.manager.ShareManeger;
+import com.miveren.qixin.module.manager.contact.ContactsTest;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.GroupInfo;
+import com.miveren.qixin.storage.db.entity.UserInfo;
+import com.miveren.qixin.ui.activity.PBShareActivity;
+import com.miveren.qixin.ui.activity.SingleSearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.ImRelay;
+
+/** Sharing to a person or a group through the share screen (issue 15, job 4). */
+@RunWith(RobolectricTestRunner.class)
+public class QixinShareTest {
+
+    /** A screen that shares, as the browser and the profile do: it hears how the share ended. */
+    public static class Sharer extends Activity implements ShareManeger.ShareFinish {
+        String sentTo;
+
+        @Override
+        public void intentFinish(String sharelist, String content, int sharetype) {
+            sentTo = sharelist;
+        }
+    }
+
+    private String lisi;
+    private Sharer host;
+
+    @Before
+    public void loggedIn() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+        lisi = ImRelay.openSession("lisi");
+        host = Robolectric.buildActivity(Sharer.class).setup().get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<PBShareActivity> openShareScreen() {
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(PBShareActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(PBShareActivity.class, open).setup();
+    }
+
+    @Test
+    public void textGoesToAPersonFoundBySearch() throws Exception {
+        ShareManeger.shareText(host, "明天九点开会");
+        org.robolectric.android.controller.ActivityController<PBShareActivity> screen = openShareScreen();
+        PBShareActivity share = screen.get();
+        share.findViewById(R.id.rl_search).performClick();
+        Intent searching = shadowOf(share).getNextStartedActivity();
+        SingleSearchActivity search = Robolectric.buildActivity(SingleSearchActivity.class, searching).setup().get();
+        EditText name = search.findViewById(R.id.single_search_edit);
+        name.setText("李四");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.single_search_list);
+        QixinApp.await(() -> found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        assertTrue(search.isFinishing());
+
+        screen.pause().stop();              // the search screen covered it
+        screen.restart().start().resume();  // back on top, it hears who was picked
+        QixinApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && QixinSettingsScreensTest.showsText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        QixinSettingsScreensTest.tapDialogButton("确定");
+        JSONObject message = ContactsTest.received(lisi, "msg@ruixin");
+        assertNotNull(message);
+        assertEquals("明天九点开会", message.getJSONObject("data").getJSONObject("msgContent").getString("text"));
+        assertEquals("lisi", host.sentTo);
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void aLinkGoesToAGroupAsACard() throws Exception {
+        UserInfo li = new UserInfo();
+        li.setLoginid("lisi");
+        li.setRealName("李四");
+        AtomicReference<GroupInfo> created = new AtomicReference<>();
+        RuixinInstance.getInstance().getGroupManager().createGroup(Collections.singletonList(li), null, created::set);
+        QixinApp.await(() -> created.get() != null);
+        ContactsTest.received(lisi, "createGroup@rx.im.groupchat");
+
+        HashMap<String, Object> link = new HashMap<>();
+        link.put("shareLink", "http://127.0.0.1:18080/pages/notice");
+        link.put("shareTitle", "学习通知");
+        link.put("shareSummary", "本周学习安排");
+        ShareManeger.getInstance().shareLink(host, link);
+        PBShareActivity share = openShareScreen().get();
+        ListView groups = share.findViewById(R.id.contacts_list);
+        QixinApp.await(() -> groups.getAdapter().getCount() > 0);
+        int position = 0;
+        while (!created.get().getGroup_id().equals(((GroupInfo) groups.getAdapter().getItem(position)).getGroup_id())) {
+            position++;
+        }
+        groups.performItemClick(null, position, position);
+        QixinSettingsScreensTest.tapDialogButton("发送");
+
+        JSONObject message = ContactsTest.received(lisi, "msg@ruixin");
+        assertNotNull(message);
+        assertEquals("rx.im.groupchat", message.getString("domain"));
+        JSONObject card = message.getJSONObject("data").getJSONObject("msgContent");
+        assertEquals("http://127.0.0.1:18080/pages/notice", card.getString("url"));
+        assertEquals("学习通知", card.getString("title"));
+        assertEquals(created.get().getGroup_id(), host.sentTo);
+    }
+}
