@@ -74,7 +74,8 @@ public class GroupScreensTest {
         GroupInfo group = groupWithLisi();
         Activity list = Robolectric.buildActivity(GroupListActivity.class).setup().get();
         ListView groups = list.findViewById(R.id.group_list);
-        QixinApp.await(() -> groups.getAdapter().getCount() > 0);
+        QixinApp.await(() -> java.util.stream.IntStream.range(0, groups.getAdapter().getCount())
+                .anyMatch(i -> group.getGroup_id().equals(((GroupInfo) groups.getAdapter().getItem(i)).getGroup_id())));
         int row = 0;
         while (!group.getGroup_id().equals(((GroupInfo) groups.getAdapter().getItem(row)).getGroup_id())) {
             row++;
