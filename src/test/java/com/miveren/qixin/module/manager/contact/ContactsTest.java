@@ -72,6 +72,21 @@ public class ContactsTest {
     }
 
     @Test
+    public void myDepartmentListsItsPeopleAndIsCollected() throws Exception {
+        ContactManager contacts = RuixinInstance.getInstance().getContactManager();
+        List<com.miveren.qixin.service.service.aidl.bean.OrganizationBean> mine = contacts.fetchAndUpdateDefaultOrgs();
+        String org = mine.get(0).getOrg_id();
+        assertEquals("o1", org);
+        String people = contacts.getUsersByOrgid(org, "").getResultDataString();
+        assertTrue(people, people.contains("lisi") && people.contains("zhangsan"));
+
+        assertTrue(contacts.addCollectOrg(org));
+        assertEquals(org, contacts.fetchAndUpdateCollectOrgs("contacts").get(0).getOrg_id());
+        assertTrue(contacts.delCollectOrg(org));
+        assertTrue(contacts.fetchAndUpdateCollectOrgs("contacts").isEmpty());
+    }
+
+    @Test
     public void followedContactsAreAddedListedAndRemoved() throws Exception {
         RosterManager roster = RuixinInstance.getInstance().getRosterManager();
         assertTrue(roster.addRoster("lisi"));
