@@ -101,7 +101,7 @@ final class ContactsApi {
                 if (api.user(to) == null) {
                     return RuixinApi.fail("104001", "用户不存在");
                 }
-                friends.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(me, friend(me, r.getString("description"), "0"));
+                friends.computeIfAbsent(to, k -> new LinkedHashMap<>()).put(me, friend(me, r.getString("description"), "wait"));
                 JSONObject data = new JSONObject();
                 data.put("petitionerId", me);
                 data.put("petitionerLoginId", me);
@@ -116,8 +116,8 @@ final class ContactsApi {
                 if (request == null) {
                     return RuixinApi.fail("104002", "没有该好友申请");
                 }
-                request.put("status", "1");
-                friends.computeIfAbsent(petitioner, k -> new LinkedHashMap<>()).put(me, friend(me, "", "1"));
+                request.put("status", "agree");
+                friends.computeIfAbsent(petitioner, k -> new LinkedHashMap<>()).put(me, friend(me, "", "agree"));
                 JSONObject data = new JSONObject();
                 data.put("confirmerLoginId", me);
                 data.put("confirmerRealName", api.user(me).getString("real_name"));

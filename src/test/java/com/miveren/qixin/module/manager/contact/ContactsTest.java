@@ -111,6 +111,6 @@ public class ContactsTest {
         assertEquals("zhangsan", confirm.getJSONObject("data").getString("confirmerLoginId"));
         List<com.miveren.qixin.module.model.FriendBean> mine = RuixinInstance.getInstance().getRestfulApi().getContactApi()
                 .getFriends("contact", "zhangsan");
-        assertEquals("1", mine.get(mine.size() - 1).getStatus());
+        assertEquals("agree", mine.get(mine.size() - 1).getStatus());
     }
 }
