@@ -51,6 +51,7 @@ public final class RuixinApi {
     private final Map<String, String> imTokens = new ConcurrentHashMap<>();
     private ContactsApi contacts;
     private final MdmApi mdm;
+    private final java.util.List<JSONObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private RuixinApi() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/ruixin-data.json")), StandardCharsets.UTF_8));
@@ -159,6 +160,12 @@ public final class RuixinApi {
                 return ok(new JSONArray());
             case "ruixin.authentication.user.company_image":
                 return ok(new JSONObject());
+            case "ruixin.feedback.content.upload":
+                if (request.getString("content") == null) {
+                    return fail("400", "content");
+                }
+                feedback.add(request);
+                return ok(null);
             case "ruixin.contacts.user.getvcard":
                 return vcard(request.getString("user_id"));
             default:

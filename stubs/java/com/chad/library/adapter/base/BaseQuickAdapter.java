@@ -70,6 +70,38 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
     }
 
+    /** Shows the sub-items of the expandable item at position (header included); their count. */
+    @SuppressWarnings("unchecked")
+    public int expand(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        if (!(item instanceof com.chad.library.adapter.base.entity.IExpandable)
+                || ((com.chad.library.adapter.base.entity.IExpandable<T>) item).isExpanded()) {
+            return 0;
+        }
+        com.chad.library.adapter.base.entity.IExpandable<T> group = (com.chad.library.adapter.base.entity.IExpandable<T>) item;
+        group.setExpanded(true);
+        List<T> subs = group.getSubItems() == null ? new ArrayList<>() : group.getSubItems();
+        mData.addAll(position - getHeaderLayoutCount() + 1, subs);
+        notifyDataSetChanged();
+        return subs.size();
+    }
+
+    /** Hides the sub-items of the expanded item at position (header included); their count. */
+    @SuppressWarnings("unchecked")
+    public int collapse(int position) {
+        T item = getItem(position - getHeaderLayoutCount());
+        if (!(item instanceof com.chad.library.adapter.base.entity.IExpandable)
+                || !((com.chad.library.adapter.base.entity.IExpandable<T>) item).isExpanded()) {
+            return 0;
+        }
+        com.chad.library.adapter.base.entity.IExpandable<T> group = (com.chad.library.adapter.base.entity.IExpandable<T>) item;
+        group.setExpanded(false);
+        List<T> subs = group.getSubItems() == null ? new ArrayList<>() : group.getSubItems();
+        mData.removeAll(subs);
+        notifyDataSetChanged();
+        return subs.size();
+    }
+
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<>() : data;
         loading = false;
