@@ -38,6 +38,13 @@ public class PBScreensTest {
         lisi = ImRelay.openSession("lisi");
     }
 
+    /** Leaves no one logged in: the start's tests begin from a first launch. */
+    @org.junit.After
+    public void logOut() throws Exception {
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
+    }
+
     @Test
     public void aNonFriendsProfileShowsThePersonAndSendsAFriendRequest() throws Exception {
         PBNonFreindUserInfoActivity profile = Robolectric.buildActivity(PBNonFreindUserInfoActivity.class,
