@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ImRelay;
 
-/** The app's own screens (issue 17): another user's profile, the settings' account safety. */
+/** The app's own screens (issue 17): another user's profile, the settings' account safety, about. */
 @RunWith(RobolectricTestRunner.class)
 public class PBScreensTest {
 
@@ -88,5 +88,23 @@ public class PBScreensTest {
         screen.get().findViewById(R.id.account_safety_password).performClick();
         assertEquals(com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutOffersTheNewVersionAndOpensTheQuestionsPage() throws Exception {
+        com.miveren.partybuild.activity.AboutActivity about =
+                Robolectric.buildActivity(com.miveren.partybuild.activity.AboutActivity.class).setup().get();
+        about.findViewById(R.id.qa_layout).performClick();
+        Intent questions = org.robolectric.Shadows.shadowOf(about).getNextStartedActivity();
+        assertEquals(com.miveren.qixin.ui.activity.VersionHistoryActivity.class.getName(), questions.getComponent().getClassName());
+        assertEquals("WEB", questions.getStringExtra("TYPE"));
+
+        about.findViewById(R.id.version_check_layout).performClick();
+        QixinApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        com.miveren.qixin.ui.QixinSettingsScreensTest.tapDialogButton("立即更新");
+        Intent download = org.robolectric.Shadows.shadowOf(about).getNextStartedService();
+        assertEquals(com.miveren.qixin.subapps.version.VersionDownloadIntentService.class.getName(), download.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/files/download?file_id=app.apk", download.getStringExtra("downloadUrl"));
     }
 }

@@ -78,7 +78,7 @@ public class QixinSettingsScreensTest {
         assertEquals("ok", outcome.get());
     }
 
-    static void tapDialogButton(String text) {
+    public static void tapDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button button = findButton(dialog.getWindow().getDecorView(), text);
         button.performClick();
