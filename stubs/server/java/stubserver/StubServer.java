@@ -54,6 +54,7 @@ public final class StubServer {
             new WeatherApi().register(running);
             RuixinApi.get().register(running);
             PagesApi.register(running);
+            BacklogApi.register(running);
             ImRelay.get().register(running);
             SubAppsApi.get().register(running);
             running.http.start();

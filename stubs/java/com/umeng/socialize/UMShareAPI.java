@@ -2,6 +2,7 @@
 package com.umeng.socialize;
 
 import android.content.Context;
+import android.content.Intent;
 
 public final class UMShareAPI {
 
@@ -15,5 +16,9 @@ public final class UMShareAPI {
             instance = new UMShareAPI();
         }
         return instance;
+    }
+
+    /** Hands a share screen's result to the SDK; no share screen of this stand-in opens. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 }

@@ -37,6 +37,11 @@ public final class FileUtils {
         return FormetFileSizeDecimal1(sizeOf(new File(path)));
     }
 
+    /** The size of a file or directory in B (1), KB (2), MB (3) or GB (4). */
+    public static double getFileOrFilesSize(String path, int unit) {
+        return sizeOf(new File(path)) / Math.pow(1024, unit - 1);
+    }
+
     private static long sizeOf(File f) {
         File[] children = f.listFiles();
         if (children == null) {

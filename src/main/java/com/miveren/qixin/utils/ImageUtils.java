@@ -29,6 +29,19 @@ public final class ImageUtils {
         content.setFileProgress(100);
     }
 
+    /** The picture of that file, scaled down by powers of two to about width x height at most. */
+    public static Bitmap getImageWithSizeLimit(String path, int width, int height) {
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = 1;
+        while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
+
     public static Bitmap getBitmap(int resId) {
         return BitmapFactory.decodeResource(RuixinApp.getMiveRenApplication().getResources(), resId);
     }

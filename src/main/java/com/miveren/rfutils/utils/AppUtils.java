@@ -30,6 +30,16 @@ public final class AppUtils {
         return ActivityUtils.anyStarted();
     }
 
+    /** Whether the app of that package is installed. */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            Utils.context().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     /** The name of the process with this pid, or null when none of this app's processes has it. */
     public static String getProcessName(int pid) {
         ActivityManager am = (ActivityManager) Utils.context().getSystemService(Context.ACTIVITY_SERVICE);
