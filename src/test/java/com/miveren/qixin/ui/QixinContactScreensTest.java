@@ -23,9 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ImRelay;
 
-/** New-friend requests: refuse one, agree to the next, and the petitioner becomes a favourite (issue 15, job 5). */
+/** New-friend requests (issue 15, job 5) and a department's people (issue 17, job 3). */
 @RunWith(RobolectricTestRunner.class)
-public class QixinNewFriendsTest {
+public class QixinContactScreensTest {
 
     private String lisi;
 
@@ -79,5 +79,20 @@ public class QixinNewFriendsTest {
         NewFriendsListActivity again = Robolectric.buildActivity(NewFriendsListActivity.class).setup().get();
         QixinApp.await(() -> again.findViewById(R.id.new_friends_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, RuixinInstance.getInstance().getFriendsManager().getNewFriendNumberFromLocal());
+    }
+
+    @Test
+    public void aDepartmentListsItsPeople() throws Exception {
+        android.app.Activity tree = Robolectric.buildActivity(com.miveren.qixin.subapps.contacts.activity.ContactOrganizationTreeActivity.class,
+                new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.miveren.qixin.subapps.contacts.activity.ContactOrganizationTreeActivity.class)
+                        .putExtra("orgId", "o1").putExtra("orgName", "党建办公室")).setup().get();
+        assertEquals("党建办公室", ((android.widget.TextView) tree.findViewById(R.id.org_tree_title)).getText().toString());
+        ListView people = tree.findViewById(R.id.org_tree_list);
+        QixinApp.await(() -> people.getAdapter().getCount() == 2);
+        java.util.List<Object> names = new java.util.ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            names.add(people.getAdapter().getItem(i));
+        }
+        assertTrue(names.contains("张三") && names.contains("李四"));
     }
 }
