@@ -57,6 +57,7 @@ public final class StubServer {
             BacklogApi.register(running);
             ImRelay.get().register(running);
             SubAppsApi.get().register(running);
+            MailServer.start();
             running.http.start();
         }
         return running;

@@ -19,6 +19,11 @@ public final class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date());
     }
 
+    /** A time as "yyyy-MM-dd HH:mm:ss". */
+    public static String formatDate(long millis) {
+        return getPubSubTimeFormatFromMillis(new Date(millis));
+    }
+
     /** The time official-account items show: "yyyy-MM-dd HH:mm:ss". */
     public static String getPubSubTimeFormatFromMillis(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date);

@@ -66,6 +66,29 @@ public final class CacheUtils {
         return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
+    public void put(String key, java.io.Serializable value) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.io.ObjectOutputStream objects = new java.io.ObjectOutputStream(out)) {
+            objects.writeObject(value);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        write(key, out.toByteArray());
+    }
+
+    /** The object put under the key, or null when there is none or it no longer reads. */
+    public Object getSerializable(String key) {
+        byte[] data = read(key);
+        if (data == null) {
+            return null;
+        }
+        try (java.io.ObjectInputStream objects = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(data))) {
+            return objects.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            return null;
+        }
+    }
+
     public synchronized boolean remove(String key) {
         return file(key).delete();
     }

@@ -30,4 +30,14 @@ public final class CommonUtils {
         String token = renew ? account.token() : account.token(false);
         return url + (url.contains("?") ? "&" : "?") + "token=" + Uri.encode(token == null ? "" : token);
     }
+
+    private static long lastClickTime;
+
+    /** True for a tap that comes within half a second of the one before (a double tap). */
+    public static synchronized boolean isFastDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean fast = now - lastClickTime < 500;
+        lastClickTime = now;
+        return fast;
+    }
 }

@@ -35,4 +35,9 @@ public final class NotificationManager {
     public void insertOrUpdateNotificationSender(String key, boolean send) {
         preferences().edit().putBoolean(key, send).apply();
     }
+
+    /** Whether a message of this kind (1 chat, 2 group, 4 mail) from id may post a notification. */
+    public io.reactivex.Observable<Boolean> notifyStatusService(int type, String id) {
+        return io.reactivex.Observable.fromCallable(() -> isNotificationSender(id));
+    }
 }

@@ -63,7 +63,7 @@ public class PollService extends Service {
         // The receiver and the interval callbacks read resources and build notifications through
         // this field.
         context = this;
-        NetStatusUtils.getInstance(this).getNetStatus();
+        NetStatusUtils.getInstance(this).getCurrentNetworkStatus();
         //创建广播接收者
         receiver = new RXMailPollServiceReceiver();
         //设置注册的广播接收者接受哪个广播

@@ -1,0 +1,82 @@
+package com.miveren.qixin.subapps.rxmail.engine.plugin.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.subapps.rxmail.engine.plugin.Account;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches mail over POP3. A poll looks at the mailbox's message ids (UIDL) and, for each mail not
+ * seen before, reads its headers and tells the poll service of it (broadcast
+ * com.miveren.qixin.subapps.rxmail.broadcast.pollreceiver, broad_tag 1, broad_title the subject,
+ * broad_name the sender, broad_id the id).
+ */
+public class MessagingController {
+
+    public void checkMailForPoll(Account account) throws IOException {
+        Context context = RuixinApp.getContext();
+        SharedPreferences seen = context.getSharedPreferences("rxmail_seen_" + account.getAddress(), Context.MODE_PRIVATE);
+        try (Socket socket = new Socket(account.getHost(), account.getPort());
+             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+             Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8)) {
+            reply(in);
+            command(in, out, "USER " + account.getAddress());
+            command(in, out, "PASS " + account.getPassword());
+            for (String line : lines(in, out, "UIDL")) {
+                String[] numberAndId = line.split(" ");
+                if (seen.contains(numberAndId[1])) {
+                    continue;
+                }
+                String subject = "";
+                String from = "";
+                for (String header : lines(in, out, "TOP " + numberAndId[0] + " 0")) {
+                    if (header.startsWith("Subject: ")) {
+                        subject = header.substring(9);
+                    } else if (header.startsWith("From: ")) {
+                        from = header.substring(6).replaceAll("\\s*<.*>", "").replace("\"", "");
+                    }
+                }
+                seen.edit().putBoolean(numberAndId[1], true).apply();
+                context.sendBroadcast(new Intent("com.miveren.qixin.subapps.rxmail.broadcast.pollreceiver").setPackage(context.getPackageName())
+                        .putExtra("broad_tag", 1).putExtra("broad_title", subject).putExtra("broad_name", from).putExtra("broad_id", numberAndId[1]));
+            }
+            command(in, out, "QUIT");
+        }
+    }
+
+    private static String reply(BufferedReader in) throws IOException {
+        String line = in.readLine();
+        if (line == null || !line.startsWith("+OK")) {
+            throw new IOException("POP3: " + line);
+        }
+        return line;
+    }
+
+    private static String command(BufferedReader in, Writer out, String command) throws IOException {
+        out.write(command + "\r\n");
+        out.flush();
+        return reply(in);
+    }
+
+    /** The lines of a multi-line answer, up to the closing ".". */
+    private static List<String> lines(BufferedReader in, Writer out, String command) throws IOException {
+        command(in, out, command);
+        List<String> lines = new ArrayList<>();
+        for (String line = in.readLine(); line != null && !line.equals("."); line = in.readLine()) {
+            lines.add(line);
+        }
+        return lines;
+    }
+}
