@@ -70,17 +70,21 @@ public class SubAppScreensTest {
         assertEquals("[DJGG, GHHD]", mine("service").toString());
     }
 
+    private static void layOut(RecyclerView grid) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+    }
+
     @Test
     public void moreAppsAddsToMyApps() throws Exception {
         MoreSubAppActivity screen = Robolectric.buildActivity(MoreSubAppActivity.class,
                 new Intent(RuixinApp.getContext(), MoreSubAppActivity.class).putExtra("displayGroups", "app")).setup().get();
         RecyclerView grid = screen.findViewById(R.id.application_list);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        System.err.println("COUNT " + grid.getAdapter().getItemCount() + " " + grid.getChildCount());
+        layOut(grid);
         // header, the 办公 title, then its apps: 邮件 and 云盘
         assertEquals("办公", ((TextView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.category_name_tv)).getText().toString());
         screen.findViewById(R.id.my_subapp_edit_tv).performClick();
+        layOut(grid);
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         screen.findViewById(R.id.edit_done_tv).performClick();
         assertTrue(mine("app").contains("system:Goukuai"));
