@@ -15,18 +15,6 @@ public final class AppUtils {
         return Utils.context().getPackageName();
     }
 
-    /** Whether a package of this name is installed. */
-    public static boolean isAppInstalled(String packageName) {
-        if (packageName == null || packageName.isEmpty()) {
-            return false;
-        }
-        try {
-            return Utils.context().getPackageManager().getPackageInfo(packageName, 0) != null;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     public static String getAppVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;
