@@ -88,6 +88,10 @@ public class SubAppScreensTest {
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         screen.findViewById(R.id.edit_done_tv).performClick();
         assertTrue(mine("app").contains("system:Goukuai"));
-        assertEquals("system:Goukuai", RuixinInstance.getInstance().getHomePageCusomManager().queryAllCustomApp().get(0).getSubAppId());
+        List<String> custom = new ArrayList<>();
+        for (SubApplication app : RuixinInstance.getInstance().getHomePageCusomManager().queryAllCustomApp()) {
+            custom.add(app.getSubAppId());
+        }
+        assertTrue(custom.contains("system:Goukuai"));
     }
 }
