@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +110,43 @@ public class PartyBuildStartTest {
         Intent next = nextStarted();
         assertEquals("com.miveren.partybuild.activity.PBCompanyBriefActivity", next.getComponent().getClassName());
         assertEquals("zhangsan", next.getStringExtra("name"));
+    }
+
+    /** Issue 14 job 1: change the password, change it back as the party-build password, reset it by SMS code. */
+    @Test
+    public void passwordsChangeAndResetAgainstTheServer() throws Exception {
+        assertEquals("ok", QixinApp.login("lisi", "Pass5678"));
+        Activity modify = start(new Intent().setClassName(app, "com.miveren.qixin.ui.activity.ModifyPasswordActivity"));
+        ((EditText) modify.findViewById(com.miveren.qixin.R.id.activation_pwd_ed)).setText("Lisi20261217x");
+        ((EditText) modify.findViewById(com.miveren.qixin.R.id.activation_repwd_ed)).setText("Lisi20261217x");
+        modify.findViewById(com.miveren.qixin.R.id.modify_success_btn).performClick();
+        QixinApp.await(modify::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("ok", QixinApp.login("lisi", "Lisi20261217x"));
+
+        Activity sap = start(new Intent().setClassName(app, "com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity"));
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.old_password_edittext)).setText("wrong");
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.new_password_edittext)).setText("Pass5678");
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.confirm_new_password_edittext)).setText("Pass5678");
+        sap.findViewById(com.miveren.qixin.R.id.pb_change_password_success_layout).performClick();
+        QixinApp.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.old_password_edittext)).setText("Lisi20261217x");
+        sap.findViewById(com.miveren.qixin.R.id.pb_change_password_success_layout).performClick();
+        QixinApp.await(sap::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+
+        Activity reset = start(new Intent().setClassName(app, "com.miveren.qixin.ui.activity.PBResetPwdActivity"));
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.account_reset_et)).setText("lisi");
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.phone_no_et)).setText("13800000002");
+        reset.findViewById(com.miveren.qixin.R.id.send_ver_code_btn).performClick();
+        QixinApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.ver_code_et)).setText(stubserver.RuixinApi.lastCode("13800000002"));
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_et)).setText("Reset5678");
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_again_et)).setText("Reset5678");
+        reset.findViewById(com.miveren.qixin.R.id.confirm_reset_pwd_btn).performClick();
+        QixinApp.await(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("用户名或密码错误", QixinApp.login("lisi", "Pass5678"));
+        assertEquals("ok", QixinApp.login("lisi", "Reset5678"));
     }
 
     private void launch() {

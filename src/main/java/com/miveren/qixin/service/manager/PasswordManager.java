@@ -1,5 +1,8 @@
 package com.miveren.qixin.service.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.rfutils.utils.interfaces.IResultCallback;
@@ -11,6 +14,7 @@ import org.json.JSONObject;
 public final class PasswordManager {
 
     private static final PasswordManager INSTANCE = new PasswordManager();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private PasswordManager() {
     }
@@ -21,23 +25,25 @@ public final class PasswordManager {
 
     /**
      * Changes the signed-in user's password with the 3DES payload the screen made. The answer is
-     * {"code": "0"} on success, else {"code": the server's code, "data": its message}.
+     * {"code": "0"} on success, else {"code": the server's code, "data": its message}, on the main
+     * thread (the screen shows it).
      */
     public void updatePassword(String token, String data, IResultCallback<JSONObject> callback) {
         RestfulApi.getInstance().getAuthApi().updatePassword(token, data, new IResultCallback<RuixinResponse>() {
             @Override
             public void onResult(RuixinResponse reply) {
                 try {
-                    callback.onResult(new JSONObject().put("code", reply.isSuccess() ? "0" : reply.getErrCode())
-                            .put("data", reply.getErrMsg()));
+                    JSONObject answer = new JSONObject().put("code", reply.isSuccess() ? "0" : reply.getErrCode())
+                            .put("data", reply.getErrMsg());
+                    MAIN.post(() -> callback.onResult(answer));
                 } catch (JSONException e) {
-                    callback.onError(-1, e.getMessage());
+                    onError(-1, e.getMessage());
                 }
             }
 
             @Override
             public void onError(int errCode, String errMessage) {
-                callback.onError(errCode, errMessage);
+                MAIN.post(() -> callback.onError(errCode, errMessage));
             }
         });
     }

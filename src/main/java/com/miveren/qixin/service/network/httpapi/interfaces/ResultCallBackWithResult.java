@@ -1,5 +1,8 @@
 package com.miveren.qixin.service.network.httpapi.interfaces;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.rfutils.utils.interfaces.IResultCallback;
 
@@ -8,6 +11,7 @@ import java.io.IOException;
 /**
  * A reply handed on as its result: the result data's JSON text when the server succeeded, else
  * the reply itself, whose message {@link #getErrDes} gives. No answer at all is onResultError.
+ * Both come on the main thread: the screens show them.
  */
 public abstract class ResultCallBackWithResult<T> implements IResultCallback<RuixinResponse> {
 
@@ -18,12 +22,13 @@ public abstract class ResultCallBackWithResult<T> implements IResultCallback<Rui
     @SuppressWarnings("unchecked")
     @Override
     public void onResult(RuixinResponse reply) {
-        onResultReceived((T) (reply == null || !reply.isSuccess() ? reply : reply.getResultDataString()));
+        T result = (T) (reply == null || !reply.isSuccess() ? reply : reply.getResultDataString());
+        new Handler(Looper.getMainLooper()).post(() -> onResultReceived(result));
     }
 
     @Override
     public void onError(int errCode, String errMessage) {
-        onResultError(new ResultException(errCode, errMessage));
+        new Handler(Looper.getMainLooper()).post(() -> onResultError(new ResultException(errCode, errMessage)));
     }
 
     /** The server's error message when the result is a failed reply, else null. */
