@@ -7,10 +7,16 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.PackageManager;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -32,9 +38,12 @@ import stubserver.StubServer;
 /**
  * The app's start command (README): starts the stand-in server, lets Robolectric create the
  * Application that the manifest names, starts the activity of the manifest's MAIN/LAUNCHER intent
- * and follows each activity that the app then starts on its own. For each screen it prints the
- * visible texts and writes a screenshot to target/screens/NN-Name.png. It names no app class: the
- * manifest does.
+ * and follows each activity that the app then starts. For each screen it prints the visible texts
+ * and writes a screenshot to target/screens/NN-Name.png. Where a screen waits for its user, the
+ * launcher acts as one: it allows the permissions asked, takes the first choice of a dialog
+ * ("later" for an update), agrees to what a check box asks, types a user of the stand-in server
+ * into the empty fields and presses the screen's button (welcome, guide, login, main). It names
+ * no app class: the manifest does.
  *
  *     mvn -B test -Dtest=AppLauncher
  */
@@ -46,12 +55,17 @@ public class AppLauncher {
     /** How long a screen may take before it starts the next one (it may wait for the server). */
     private static final long WAIT_MS = 8000;
     private static final int MAX_SCREENS = 10;
+    /** A user of the stand-in server (stubs/server/ruixin-data.json). */
+    private static final String USER = "zhangsan";
+    private static final String PASSWORD = "Pass1234";
 
     @Test
     public void start() throws Exception {
         StubServer.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -71,7 +85,52 @@ public class AppLauncher {
                 System.out.println("   " + text);
             }
             screenshot(screen, new File(dir, name + ".png"));
+            if (next == null && actAsUser(activity)) {
+                next = waitForNextActivity(app);
+            }
         }
+    }
+
+    /** Does what a user does on a screen that waits; false when there is nothing to do. */
+    private static boolean actAsUser(Activity activity) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<View> buttons = views(dialog.getWindow().getDecorView(), Button.class, new ArrayList<>());
+            if (!buttons.isEmpty()) {
+                buttons.get(0).performClick();
+                return true;
+            }
+        }
+        View screen = activity.getWindow().getDecorView();
+        for (View box : views(screen, CheckBox.class, new ArrayList<>())) {
+            ((CheckBox) box).setChecked(true);
+        }
+        for (View field : views(screen, EditText.class, new ArrayList<>())) {
+            EditText text = (EditText) field;
+            if (text.length() == 0) {
+                boolean password = (text.getInputType() & InputType.TYPE_TEXT_VARIATION_PASSWORD) != 0;
+                text.setText(password ? PASSWORD : USER);
+            }
+        }
+        for (View button : views(screen, Button.class, new ArrayList<>())) {
+            if (button.isEnabled() && !(button instanceof CompoundButton)) {
+                return button.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static List<View> views(View view, Class<?> type, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return found;
+        }
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views(((ViewGroup) view).getChildAt(i), type, found);
+        }
+        return found;
     }
 
     /** Runs the main thread until the app starts another activity, or WAIT_MS pass. */

@@ -59,12 +59,17 @@ public class PartyBuildStartTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** The screens end as the app leaves them (the welcome screen's fingerprint flag is reset on its stop). */
+    /**
+     * The screens end as the app leaves them (the welcome screen's fingerprint flag is reset on
+     * its stop), and the user logs out.
+     */
     @After
-    public void leave() {
+    public void leave() throws Exception {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
     }
 
     @Test
@@ -126,8 +131,8 @@ public class PartyBuildStartTest {
 
         Activity sap = start(new Intent().setClassName(app, "com.miveren.qixin.ui.activity.ChangeSAPPasswordActivity"));
         ((EditText) sap.findViewById(com.miveren.qixin.R.id.old_password_edittext)).setText("wrong");
-        ((EditText) sap.findViewById(com.miveren.qixin.R.id.new_password_edittext)).setText("Pass5678");
-        ((EditText) sap.findViewById(com.miveren.qixin.R.id.confirm_new_password_edittext)).setText("Pass5678");
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.new_password_edittext)).setText("Sap5678");
+        ((EditText) sap.findViewById(com.miveren.qixin.R.id.confirm_new_password_edittext)).setText("Sap5678");
         sap.findViewById(com.miveren.qixin.R.id.pb_change_password_success_layout).performClick();
         QixinApp.await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) sap.findViewById(com.miveren.qixin.R.id.old_password_edittext)).setText("Lisi20261217x");
@@ -141,12 +146,12 @@ public class PartyBuildStartTest {
         reset.findViewById(com.miveren.qixin.R.id.send_ver_code_btn).performClick();
         QixinApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) reset.findViewById(com.miveren.qixin.R.id.ver_code_et)).setText(stubserver.RuixinApi.lastCode("13800000002"));
-        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_et)).setText("Reset5678");
-        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_again_et)).setText("Reset5678");
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_et)).setText("Pass5678");
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_again_et)).setText("Pass5678");
         reset.findViewById(com.miveren.qixin.R.id.confirm_reset_pwd_btn).performClick();
         QixinApp.await(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("用户名或密码错误", QixinApp.login("lisi", "Pass5678"));
-        assertEquals("ok", QixinApp.login("lisi", "Reset5678"));
+        assertEquals("用户名或密码错误", QixinApp.login("lisi", "Sap5678"));
+        assertEquals("ok", QixinApp.login("lisi", "Pass5678"));
     }
 
     private void launch() {
