@@ -33,6 +33,7 @@ final class ContactsApi {
     private final Map<String, JSONObject> groups = new ConcurrentHashMap<>();
     private final Map<String, JSONObject> files = new ConcurrentHashMap<>();
     private final Map<String, byte[]> contents = new ConcurrentHashMap<>();
+    private final Set<String> muted = ConcurrentHashMap.newKeySet();
     private final AtomicInteger ids = new AtomicInteger();
 
     ContactsApi(RuixinApi api, StubServer server) {
@@ -46,6 +47,22 @@ final class ContactsApi {
     JSONObject handle(String method, JSONObject r, String user) {
         String me = r.getString("user_id") != null ? r.getString("user_id") : user;
         switch (method) {
+            case "notify.get":
+            case "notify.set": {
+                // a conversation's "do not disturb" switch, per user, type and conversation
+                String key = (r.getString("userId") != null ? r.getString("userId") : me) + "/" + r.getString("type") + "/" + r.getString("muteId");
+                if (method.equals("notify.set")) {
+                    if (r.getIntValue("isMuted") == 1) {
+                        muted.add(key);
+                    } else {
+                        muted.remove(key);
+                    }
+                }
+                JSONObject state = new JSONObject();
+                state.put("code", 200);
+                state.put("isMuted", muted.contains(key) ? 1 : 0);
+                return RuixinApi.ok(state);
+            }
             case "ruixin.contacts.user.getusersByName": {
                 JSONArray found = new JSONArray();
                 for (JSONObject u : api.users()) {
@@ -58,7 +75,18 @@ final class ContactsApi {
             }
             case "ruixin.contacts.user.getusersByid": {
                 JSONObject u = api.user(r.getString("login_id"));
-                return u == null ? RuixinApi.fail("104001", "用户不存在") : RuixinApi.ok(contact(u));
+                if (u == null) {
+                    return RuixinApi.fail("104001", "用户不存在");
+                }
+                // what the asker may see of the user: friends, and "super" users (seed flag), see all
+                JSONObject c = contact(u);
+                JSONObject friend = friends.getOrDefault(me, Map.of()).get(u.getString("unique_name"));
+                c.put("isFriend", String.valueOf(friend != null && "1".equals(friend.getString("status"))));
+                c.put("isSuper", String.valueOf(u.getBooleanValue("super")));
+                c.put("friend_permit", u.getIntValue("friend_permit"));
+                c.put("company", u.getString("company_name"));
+                c.put("mobile_phone", u.getString("mobile"));
+                return RuixinApi.ok(c);
             }
             case "ruixin.contacts.user.getusersByOrgid": {
                 JSONArray found = new JSONArray();
@@ -423,6 +451,8 @@ final class ContactsApi {
         JSONObject file = new JSONObject();
         file.put("file_id", id);
         file.put("file_name", request.getString("file_name"));
+        String name = String.valueOf(request.getString("file_name"));
+        file.put("file_type", name.substring(name.lastIndexOf('.') + 1));
         file.put("file_size", String.valueOf(parts.get("file").length));
         file.put("group_id", request.getString("receiver"));
         file.put("sender", request.getString("sender"));

@@ -143,7 +143,7 @@ public class GroupFileModelimpl implements GroupFileContract.IGroupFileModel {
      */
     @Override
     public Observable<String> uploadFile(final String filePath, final RuixinMessage.MsgType msgType, final RuiXinEnum.FileType fileType, final String groupId) {
-        return Observable.create(e -> RuixinInstance.getInstance().getFileManager().uploadFile(filePath, msgType, fileType, groupId, new FileManagerCallback() {
+        return Observable.<String>create(e -> RuixinInstance.getInstance().getFileManager().uploadFile(filePath, msgType, fileType, groupId, new FileManagerCallback() {
             @Override
             public void onProgressChange(String filePath, int progress) {
                 e.onNext(String.valueOf(progress));

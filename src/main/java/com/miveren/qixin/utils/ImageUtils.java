@@ -46,6 +46,11 @@ public final class ImageUtils {
         return BitmapFactory.decodeResource(RuixinApp.getMiveRenApplication().getResources(), resId);
     }
 
+    /** True for a file whose name ends in an image extension. */
+    public static boolean isImage(String path) {
+        return path != null && path.lastIndexOf('.') >= 0 && isImagebyType(path.substring(path.lastIndexOf('.') + 1));
+    }
+
     /** True for the extensions of image files. */
     public static boolean isImagebyType(String fileType) {
         if (fileType == null) {

@@ -42,4 +42,13 @@ public final class StringUtils {
         }
         return b.toString();
     }
+
+    /** Whether the text is at least this long, a Chinese (non-ASCII) character counting two. */
+    public static boolean matchMinEffectLength(String s, int min) {
+        int length = 0;
+        for (int i = 0; s != null && i < s.length(); i++) {
+            length += s.charAt(i) > 0x7F ? 2 : 1;
+        }
+        return length >= min;
+    }
 }

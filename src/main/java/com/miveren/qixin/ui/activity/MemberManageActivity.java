@@ -495,7 +495,7 @@ public class MemberManageActivity extends BaseFragmentActivity implements
                                     finish();
                                 },
                                 throwable -> {
-                                    ToastUtils.showLong(R.string.tips_modify_groupmember_success);
+                                    ToastUtils.showLong(R.string.tips_modify_groupmember_fail);
                                     finish();
                                 },
                                 () -> {

@@ -22,6 +22,7 @@ import java.util.List;
 /**
  * One-to-one chat with the user of the extra {@code username} (title {@code displayName}):
  * the conversation's messages, kept up to date as they arrive, and a line to send text.
+ * The "more" button opens the chat's settings.
  */
 public class RuiXinCommonChatActivity extends BaseChatActivity {
 
@@ -62,6 +63,7 @@ public class RuiXinCommonChatActivity extends BaseChatActivity {
     }
 
     protected void onMore(View anchor) {
+        startActivity(new android.content.Intent(this, ChatSettingActivity.class).putExtra("contactJid", username));
     }
 
     private void send() {

@@ -5,6 +5,7 @@ import android.view.View;
 import com.miveren.qixin.module.manager.group.IGroup;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
+import com.miveren.qixin.ui.widget.RuixinGroupChatPopupWindow;
 
 import java.util.List;
 
@@ -36,5 +37,6 @@ public class RuiXinGroupChatActivity extends RuiXinCommonChatActivity {
 
     @Override
     protected void onMore(View anchor) {
+        new RuixinGroupChatPopupWindow(this, group, null, username, getIntent().getStringExtra("displayName")).getPopWindow(anchor);
     }
 }

@@ -20,7 +20,7 @@ import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
 import com.miveren.qixin.service.service.aidl.bean.GroupMember;
 import com.miveren.qixin.storage.db.entity.GroupInfo;
-import com.miveren.qixin.storage.db.entity.Member;
+import com.miveren.qixin.service.im.engine.interfaces.group.IRuixinGroupApi.Member;
 import com.miveren.qixin.ui.adapter.MentionSelectAdapter;
 import com.miveren.qixin.ui.base.BaseChatActivity;
 import com.miveren.qixin.ui.widget.QuickAlphabeticBar;

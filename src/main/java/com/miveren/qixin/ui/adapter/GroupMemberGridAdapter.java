@@ -132,7 +132,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
             if (groupMember.getAffiliation().equals("owner")) {
                 holder.groupOwnerImageView.setImageDrawable(this.mContext.getResources().getDrawable(R.drawable.group_owner));
-                holder.groupOwnerImageView.setVisibility(View.GONE);
+                holder.groupOwnerImageView.setVisibility(View.VISIBLE);
             } else {
                 holder.groupOwnerImageView.setVisibility(View.GONE);
             }

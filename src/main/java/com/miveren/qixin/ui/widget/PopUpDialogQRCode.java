@@ -25,7 +25,7 @@ public class PopUpDialogQRCode {
         dialog.setContentView(image);
     }
 
-    static Bitmap encode(String content, Bitmap logo) {
+    public static Bitmap encode(String content, Bitmap logo) {
         Bitmap bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
         try {
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, SIZE, SIZE);

@@ -22,6 +22,15 @@ public final class SPUtils {
         sp.edit().putString(key, value).apply();
     }
 
+    /** Stores the value, at once (commit) or in the background. */
+    public void put(String key, String value, boolean isCommit) {
+        if (isCommit) {
+            sp.edit().putString(key, value).commit();
+        } else {
+            put(key, value);
+        }
+    }
+
     public String getString(String key) {
         return sp.getString(key, "");
     }

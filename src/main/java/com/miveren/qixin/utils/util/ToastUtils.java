@@ -22,6 +22,10 @@ public final class ToastUtils {
         show(args.length == 0 ? format : String.format(format, args), Toast.LENGTH_SHORT);
     }
 
+    public static void showLong(int resId) {
+        show(RuixinApp.getMiveRenApplication().getString(resId), Toast.LENGTH_LONG);
+    }
+
     private static void show(String text, int duration) {
         MAIN.post(() -> Toast.makeText(RuixinApp.getMiveRenApplication(), text, duration).show());
     }

@@ -284,6 +284,27 @@ public class FileManager extends RuixinBaseModuleManager {
         });
     }
 
+    /** The upload as the group files model asks for it: its progress in percent, its answer. */
+    public void uploadFile(String filePath, RuixinMessage.MsgType imType, RuiXinEnum.FileType fileType, String groupId,
+                           final com.miveren.qixin.module.FileManagerCallback callback) {
+        uploadFile(groupId, imType, fileType, filePath, new IProcessListener<String>() {
+            @Override
+            public void onProgress(long progress, long total, boolean done) {
+                callback.onProgressChange(filePath, total == 0 ? 0 : (int) (progress * 100 / total));
+            }
+
+            @Override
+            public void onResult(String result) {
+                callback.sendFileInfoSuccess(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                callback.sendFileInfoFail(code, message);
+            }
+        });
+    }
+
     public void downloadFile(String groupId, String fileId, String fileName, boolean needResume, final IProcessListener<File> listener) {
         // Downloads always go to the local-file directory, whatever the file's type.
         String directory = getDownloadDir(RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE);

@@ -1,8 +1,14 @@
 package com.miveren.qixin.module.manager.group;
 
+import com.miveren.qixin.module.manager.IProcessor;
 import com.miveren.qixin.module.model.RuixinTypes;
+import com.miveren.qixin.service.im.engine.interfaces.group.IRuixinGroupApi;
+import com.miveren.qixin.service.service.aidl.bean.GroupMember;
+import com.miveren.qixin.storage.db.entity.GroupInfo;
+import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.utils.interfaces.IProcessListener;
+import com.miveren.rfutils.utils.interfaces.IResultCallback;
 
 import java.util.List;
 
@@ -90,4 +96,38 @@ public interface IGroup {
             }
         });
     }
+    /** Hears the group's own changes until {@link #close()}. */
+    void open(IProcessor<RuixinTypes.GroupNotify, BaseChatMessage> processor);
+
+    void close();
+
+    /** Forgets the group's listeners (after leaving it). */
+    void release();
+
+    void getGroupInfo(IResultCallback<GroupInfo> callback);
+
+    /** The group's members as the server has them now. */
+    List<IRuixinGroupApi.Member> getMemberList() throws Exception;
+
+    /** The members with their names and avatars from their cards (a server call each). */
+    List<GroupMember> Member2GroupMember(List<IRuixinGroupApi.Member> members);
+
+    /** The members with the names the stored group gives them. */
+    List<GroupMember> Member2GroupMemberFromDB(List<IRuixinGroupApi.Member> members);
+
+    void changeSubject(String name, IResultCallback<Boolean> callback);
+
+    void clearUnreadMessageCount();
+
+    /** Leaves the group. */
+    void exit(IResultCallback<Object> callback);
+
+    /** Makes the group's members these (the added ones are invited, the missing ones removed). */
+    boolean modifyMemberList(List<GroupMember> members) throws Exception;
+
+    /** Makes the group's managers these. */
+    boolean modifyManagerList(List<GroupMember> managers) throws Exception;
+
+    /** The signed-in user's own card. */
+    UserInfo getUserInfo();
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.miveren.qixin.service.manager.RuixinInstance;
 
+import io.reactivex.Observable;
+
 /**
  * Which messages may post a notification, per account: the global switch ("all"), the
  * switch for when the app is offline ("offline"), and one switch per muted conversation (its id).
@@ -36,8 +38,31 @@ public final class NotificationManager {
         preferences().edit().putBoolean(key, send).apply();
     }
 
-    /** Whether a message of this kind (1 chat, 2 group, 4 mail) from id may post a notification. */
-    public io.reactivex.Observable<Boolean> notifyStatusService(int type, String id) {
-        return io.reactivex.Observable.fromCallable(() -> isNotificationSender(id));
+    /** What a switch is kept for: one conversation. */
+    public enum NotifyType {
+        ENTITY
+    }
+
+    /** Whether the conversation (type 1 chat, 2 group, 4 mail) is muted, as the server keeps it. */
+    public Observable<Boolean> notifyStatusService(int type, String id) {
+        return Observable.fromCallable(() -> RuixinInstance.getInstance().getRestfulApi().getCommonApi()
+                .getNotifySettings(RuixinInstance.getInstance().getRuixinAccount().userId(), type, id));
+    }
+
+    /** Mutes (blocked) or unmutes the conversation's notifications on this device. */
+    public void insertOrUpdateNotificationSender(String key, NotifyType type, boolean blocked) {
+        insertOrUpdateNotificationSender(key, !blocked);
+    }
+
+    /** Stores the conversation's mute switch on the server, in the background. */
+    public void updataSwich(int type, String id, NotifyType notifyType, boolean blocked) {
+        String user = RuixinInstance.getInstance().getRuixinAccount().userId();
+        new Thread(() -> RuixinInstance.getInstance().getRestfulApi().getCommonApi()
+                .setNotifySettings(user, type, id, blocked ? 1 : 0)).start();
+    }
+
+    /** Forgets the conversation's switch (after leaving it). */
+    public void releaseNotificationStatusBean(String key) {
+        preferences().edit().remove(key).apply();
     }
 }

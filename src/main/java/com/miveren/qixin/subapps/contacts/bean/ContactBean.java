@@ -12,6 +12,11 @@ public class ContactBean {
     private String juName;
     private String isFriend;
     private String avatarUrl;
+    private String isSuper;
+    private int friend_permit;
+    private String company;
+    private String office_phone;
+    private String mobile_phone;
 
     public String getId() {
         return id;
@@ -83,5 +88,51 @@ public class ContactBean {
 
     public void setAvatarUrl(String avatarUrl) {
         this.avatarUrl = avatarUrl;
+    }
+
+    public boolean isFriend() {
+        return "true".equals(isFriend) || "1".equals(isFriend);
+    }
+
+    /** A contact whose full profile everyone may see. */
+    public boolean isSuper() {
+        return "true".equals(isSuper) || "1".equals(isSuper);
+    }
+
+    public void setIsSuper(String isSuper) {
+        this.isSuper = isSuper;
+    }
+
+    /** Whether and how the contact takes friend requests. */
+    public int getFriend_permit() {
+        return friend_permit;
+    }
+
+    public void setFriend_permit(int friend_permit) {
+        this.friend_permit = friend_permit;
+    }
+
+    public String getCompany() {
+        return company;
+    }
+
+    public void setCompany(String company) {
+        this.company = company;
+    }
+
+    public String getOffice_phone() {
+        return office_phone;
+    }
+
+    public void setOffice_phone(String office_phone) {
+        this.office_phone = office_phone;
+    }
+
+    public String getMobile_phone() {
+        return mobile_phone;
+    }
+
+    public void setMobile_phone(String mobile_phone) {
+        this.mobile_phone = mobile_phone;
     }
 }
