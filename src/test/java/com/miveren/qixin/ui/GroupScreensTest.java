@@ -33,6 +33,9 @@ import com.miveren.qixin.ui.activity.FileDownloadActivity;
 import com.miveren.qixin.ui.activity.GroupFilesActivity;
 import com.miveren.qixin.ui.activity.GroupJoinActivity;
 import com.miveren.qixin.ui.activity.GroupListActivity;
+import com.miveren.qixin.ui.activity.GroupMemberActivity;
+import com.miveren.qixin.ui.activity.ManagerManageActivity;
+import com.miveren.qixin.ui.activity.MemberManageActivity;
 import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 import com.miveren.qixin.ui.activity.RuiXinGroupChatActivity;
 import com.miveren.qixin.ui.activity.RuiXinMentionSelectActivity;
@@ -287,5 +290,66 @@ public class GroupScreensTest {
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
         QixinApp.await(() -> RuixinInstance.getInstance().getGroupManager().getFileList(group.getGroup_id(), 1, 20).isEmpty());
         assertFalse(fileId.startsWith("error"));
+    }
+
+    @Test
+    public void theGroupMenuOpensTheGroupInfoWithItsMembersAndManager() throws Exception {
+        GroupInfo group = groupWithLisi();
+        Intent intent = new Intent().putExtra("username", group.getGroup_id()).putExtra("displayName", group.getGroup_name());
+        Activity chat = Robolectric.buildActivity(RuiXinGroupChatActivity.class, intent).setup().get();
+        chat.findViewById(R.id.ruixin_chat_more).performClick();
+        View menu = shadowOf(chat.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.groupchat_setting).performClick();
+        Intent opened = shadowOf(chat).getNextStartedActivity();
+        assertEquals(GroupMemberActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity info = Robolectric.buildActivity(GroupMemberActivity.class, opened).setup().get();
+        TextView managers = info.findViewById(R.id.manager_name_text);
+        QixinApp.await(() -> "张三".equals(managers.getText().toString()));
+        android.widget.GridView grid = info.findViewById(R.id.group_members_list);
+        assertEquals(3, grid.getAdapter().getCount()); // two members and the "add" cell
+    }
+
+    private static java.util.List<com.miveren.qixin.service.im.engine.interfaces.group.IRuixinGroupApi.Member> onServer(GroupInfo group)
+            throws Exception {
+        return RuixinInstance.getInstance().getRestfulApi().getGroupManager().getGroupMembers("zhangsan", group.getGroup_id());
+    }
+
+    private static ListView pickList(Activity screen) throws Exception {
+        QixinApp.await(() -> {
+            ListView list = screen.findViewById(R.id.contact_pick_list);
+            return list != null && list.getAdapter().getCount() > 0;
+        });
+        return screen.findViewById(R.id.contact_pick_list);
+    }
+
+    @Test
+    public void theOwnerMakesAMemberManager() throws Exception {
+        GroupInfo group = groupWithLisi();
+        Activity managers = Robolectric.buildActivity(ManagerManageActivity.class,
+                new Intent().putExtra("groupId", group.getGroup_id())).setup().get();
+        ListView members = pickList(managers);
+        int lisiRow = "李四".equals(members.getAdapter().getItem(0)) ? 0 : 1;
+        members.performItemClick(null, lisiRow, lisiRow);
+        managers.findViewById(R.id.contact_selection_submit).performClick();
+        QixinApp.await(() -> onServer(group).stream().filter(m -> m.getRole() == 1).count() == 2);
+    }
+
+    @Test
+    public void aFollowedContactIsAddedToTheGroup() throws Exception {
+        GroupInfo group = groupWithLisi();
+        assertTrue(RuixinInstance.getInstance().getRosterManager().addRoster("wangwu"));
+        try {
+            Activity edit = Robolectric.buildActivity(MemberManageActivity.class,
+                    new Intent().putExtra("entryId", group.getGroup_id())).setup().get();
+            ListView followed = pickList(edit);
+            assertEquals("王五", followed.getAdapter().getItem(0));
+            QixinApp.await(() -> ((TextView) edit.findViewById(R.id.contact_selection_submit)).getText().toString().contains("2"));
+            followed.performItemClick(null, 0, 0);
+            edit.findViewById(R.id.contact_selection_submit).performClick();
+            QixinApp.await(() -> onServer(group).size() == 3);
+        } finally {
+            RuixinInstance.getInstance().getRosterManager().delRoster("wangwu");
+        }
     }
 }

@@ -33,7 +33,7 @@ public class DepartmentMembersFragment extends GroupMemberFragment {
 
     @Override
     public String getTitle() {
-        return getString(R.string.department_members_page);
+        return com.miveren.qixin.RuixinApp.getMiveRenApplication().getString(R.string.department_members_page);
     }
 
     @Override

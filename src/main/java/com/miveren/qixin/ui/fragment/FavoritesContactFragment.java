@@ -32,7 +32,7 @@ public class FavoritesContactFragment extends GroupMemberFragment {
 
     @Override
     public String getTitle() {
-        return getString(R.string.favorites_contact_page);
+        return com.miveren.qixin.RuixinApp.getMiveRenApplication().getString(R.string.favorites_contact_page);
     }
 
     @Override

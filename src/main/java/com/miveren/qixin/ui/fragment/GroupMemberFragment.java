@@ -44,7 +44,7 @@ public class GroupMemberFragment extends PagerFragment implements OnContactSelec
 
     @Override
     public String getTitle() {
-        return getString(R.string.group_member_page);
+        return com.miveren.qixin.RuixinApp.getMiveRenApplication().getString(R.string.group_member_page);
     }
 
     @Override
