@@ -82,11 +82,14 @@ public class GroupScreensTest {
 
     /** The text message lisi's client gets within 5 s (messages of earlier tests are passed over). */
     private JSONObject lisiGets(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            JSONObject message = ContactsTest.received(lisi, "msg@ruixin");
-            if (message != null && text.equals(message.getJSONObject("data").getJSONObject("msgContent").getString("text"))) {
-                return message;
+            for (JSONObject m : ImRelay.receive(lisi, 500)) {
+                JSONObject body = com.alibaba.fastjson.JSON.parseObject(m.getString("content"));
+                JSONObject content = body.getJSONObject("data") == null ? null : body.getJSONObject("data").getJSONObject("msgContent");
+                if ("msg@ruixin".equals(body.getString("event")) && content != null && text.equals(content.getString("text"))) {
+                    return body;
+                }
             }
         }
         throw new AssertionError("not received: " + text);

@@ -171,7 +171,7 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                         int fileSizes = (int) file.length();
                         // The "fileInfo" entry is passed as the fourth argument of the send call.
                         String userName = String.valueOf(fragment.shareBeanMap.get("fileInfo"));
-                        fragment.commonChat.sendFileQualifiedPath(filePath, fileName, fileSizes,userName, new IProcessListener<BaseChatMessage>() {
+                        fragment.commonChat.sendFile(filePath, fileName, fileSizes,userName, new IProcessListener<BaseChatMessage>() {
                             @Override
                             public void onProgress(long progress, long max, boolean isComplete) {
 

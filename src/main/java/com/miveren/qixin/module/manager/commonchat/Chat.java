@@ -88,11 +88,6 @@ public class Chat implements IChat {
     }
 
     @Override
-    public void sendFileQualifiedPath(String path, String name, int size, String info, IProcessListener<BaseChatMessage> listener) {
-        sendFile(path, name, size, info, listener);
-    }
-
-    @Override
     public void shareVcard(String userId) {
         JSONObject content = new JSONObject();
         content.put("shareUserId", userId);

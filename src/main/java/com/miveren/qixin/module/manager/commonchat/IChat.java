@@ -30,8 +30,6 @@ public interface IChat {
 
     void sendFile(String path, String name, int size, String info, IProcessListener<BaseChatMessage> listener);
 
-    void sendFileQualifiedPath(String path, String name, int size, String info, IProcessListener<BaseChatMessage> listener);
-
     void shareVcard(String userId);
 
     void shareLink(ShareBean share);
