@@ -91,21 +91,6 @@ public final class FileUtils {
         boolean onReplace();
     }
 
-    /** The size of a file or directory in a unit: 1 B, 2 KB, 3 MB, 4 GB. */
-    public static double getFileOrFilesSize(String path, int unit) {
-        double size = sizeOf(new File(path));
-        switch (unit) {
-            case 2:
-                return size / 1024;
-            case 3:
-                return size / (1024 * 1024);
-            case 4:
-                return size / (1024 * 1024 * 1024);
-            default:
-                return size;
-        }
-    }
-
     public static boolean isFileExists(File file) {
         return file != null && file.exists();
     }
