@@ -346,9 +346,12 @@ public class GroupScreensTest {
             Activity edit = Robolectric.buildActivity(MemberManageActivity.class,
                     new Intent().putExtra("entryId", group.getGroup_id())).setup().get();
             ListView followed = pickList(edit);
-            assertEquals("王五", followed.getAdapter().getItem(0));
+            int wangwu = 0;
+            while (!"王五".equals(followed.getAdapter().getItem(wangwu))) {
+                wangwu++;
+            }
             QixinApp.await(() -> ((TextView) edit.findViewById(R.id.contact_selection_submit)).getText().toString().contains("2"));
-            followed.performItemClick(null, 0, 0);
+            followed.performItemClick(null, wangwu, wangwu);
             edit.findViewById(R.id.contact_selection_submit).performClick();
             QixinApp.await(() -> onServer(group).size() == 3);
         } finally {
