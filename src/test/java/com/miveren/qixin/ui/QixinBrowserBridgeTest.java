@@ -12,10 +12,19 @@ import android.webkit.WebView;
 
 import com.ellatro.in.xiaoyu.CallActivity;
 import com.ellatro.in.EhuiApplication;
+import com.ellatro.in.util.EventUtils;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.subapps.ehui.EhuiPlugin;
 import com.miveren.qixin.subapps.pubsub.js.RXJSHandler;
 import com.miveren.qixin.subapps.pubsub.js.RXJSManager;
+import com.miveren.qixin.ui.activity.BrowserActivity;
+import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
+import com.miveren.qixin.ui.activity.AttaBrowserActivity;
+import com.miveren.qixin.R;
+import com.miveren.qixin.module.interactive.utils.InteractiveManager;
+import android.widget.TextView;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +45,7 @@ public class QixinBrowserBridgeTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         WebView page = new WebView(screen);
         screen.setContentView(page);
+        BrowserActivity.EHUI_EVENT_UTILS = new EventUtils(screen);
         RXJSManager bridge = new RXJSManager(page, new RXJSHandler());
         bridge.registerPlugin(EhuiPlugin.class);
 
@@ -53,5 +63,101 @@ public class QixinBrowserBridgeTest {
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"message\":\"eventId is missing\""));
         assertFalse(bridge.execute("imwebviewjs::noSuchCall&9&{}"));
         assertFalse(bridge.execute("https://example.org/"));
+    }
+
+    /** A page's call of the bridge, as the page makes it (loading an imwebviewjs: address); its answer. */
+    static JSONObject call(BrowserActivity browser, String method, String params) throws Exception {
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        String id = Long.toString(System.nanoTime());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::" + method + "&" + id + "&" + Uri.encode(params));
+        QixinApp.await(() -> shadowOf(view).getLastEvaluatedJavascript() != null && shadowOf(view).getLastEvaluatedJavascript().contains("\"" + id + "\""));
+        String script = shadowOf(view).getLastEvaluatedJavascript();
+        return new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
+    }
+
+    /** The next screen the browser started of that class (others it started on the way are skipped). */
+    static Intent started(Activity browser, String className) throws Exception {
+        Intent[] next = new Intent[1];
+        QixinApp.await(() -> (next[0] = shadowOf(browser).getNextStartedActivity()) != null
+                && next[0].getComponent() != null && className.equals(next[0].getComponent().getClassName()));
+        return next[0];
+    }
+
+    static BrowserActivity browser() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        return QixinBrowserTest.open(BrowserActivity.class, QixinBrowserTest.PAGE);
+    }
+
+    @Test
+    public void aPageReadsTheUserAndTheDevice() throws Exception {
+        BrowserActivity browser = browser();
+        JSONObject user = call(browser, "getUserInfo", "{}").getJSONObject("result");
+        assertEquals(com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccount().token(false), user.getString("token"));
+        assertEquals("zhangsan", user.getString("login_name"));
+        assertEquals("success", call(browser, "checkNetwork", "{}").getString("status"));
+    }
+
+    @Test
+    public void aPageKeepsKeyValues() throws Exception {
+        BrowserActivity browser = browser();
+        call(browser, "storeKeyValue", "{\"key\":\"draft\",\"value\":\"半页\"}");
+        assertEquals("半页", call(browser, "loadKeyValue", "{\"key\":\"draft\"}").getJSONObject("result").getString("draft"));
+    }
+
+    @Test
+    public void aPageSetsTheTitleAndClosesItself() throws Exception {
+        BrowserActivity browser = browser();
+        call(browser, "setWebViewTitle", "{\"title\":\"通知公告\"}");
+        QixinApp.await(() -> "通知公告".equals(((TextView) browser.findViewById(R.id.chat_title_text)).getText().toString()));
+        call(browser, "closePage", "{}");
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void aPageRelaysAnHttpRequest() throws Exception {
+        BrowserActivity browser = browser();
+        assertEquals("success", call(browser, "get", "{\"url\":\"http://127.0.0.1:18080/pages/faq\"}").getString("status"));
+    }
+
+    @Test
+    public void aPageStartsAChat() throws Exception {
+        BrowserActivity browser = browser();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::chat&1&" + Uri.encode("{\"userEmail\":\"lisi\"}"));
+        assertEquals("李四", started(browser, RuiXinCommonChatActivity.class.getName()).getStringExtra("displayName"));
+    }
+
+    @Test
+    public void aPageSetsWhatItShares() throws Exception {
+        BrowserActivity browser = browser();
+        call(browser, "setShareContent", "{\"title\":\"通知\",\"url\":\"http://127.0.0.1:18080/pages/news\",\"imageUrl\":\"http://127.0.0.1:18080/pages/logo\",\"summary\":\"公告\"}");
+        boolean shared = false;
+        for (com.miveren.qixin.module.interactive.bean.InteractiveMenuBean menu : InteractiveManager.getInstance().getListMenu()) {
+            shared |= "sendToChat".equals(menu.getInteractiveName());
+        }
+        assertTrue(shared);
+    }
+
+    @Test
+    public void aPagePreviewsAFileAndCallsAPhone() throws Exception {
+        BrowserActivity browser = browser();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::docPreview&1&" + Uri.encode(
+                "{\"fileUrl\":\"http://127.0.0.1:18080/backlog/files/leave.txt\",\"fileName\":\"请假说明.txt\"}"));
+        assertEquals("txt", started(browser, AttaBrowserActivity.class.getName()).getStringExtra("attachmentType"));
+        shadowOf(browser.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::telePhoneCall&2&" + Uri.encode("{\"phoneNum\":\"13800000002\"}"));
+        Intent[] call = new Intent[1];
+        QixinApp.await(() -> (call[0] = shadowOf(browser).getNextStartedActivity()) != null && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:13800000002", call[0].getDataString());
+    }
+
+    @Test
+    public void aPageShowsAHint() throws Exception {
+        BrowserActivity browser = browser();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::showHint&1&" + Uri.encode("{\"hintMsg\":\"已保存\"}"));
+        QixinApp.await(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -13,6 +13,7 @@ import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
 import com.miveren.qixin.module.interactive.command.RXCommandManager;
 import com.miveren.qixin.module.interactive.command.RuixinCommandAPIPlugin;
+import com.miveren.qixin.module.interactive.utils.InteractiveManager;
 import com.miveren.qixin.module.interactive.utils.RXInteractiveConvert;
 import com.miveren.qixin.ui.handler.RXMenuHandler;
 
@@ -31,6 +32,7 @@ public class QixinWebCommandTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         WebView page = new WebView(screen);
         page.loadUrl("http://127.0.0.1:18080/web/news.html");
+        InteractiveManager.getInstance().clearIntearactive(screen);
         RXCommandManager commands = new RXCommandManager(screen, new RXMenuHandler(screen, page, null, null));
         commands.registerPlugin(RuixinCommandAPIPlugin.class);
 

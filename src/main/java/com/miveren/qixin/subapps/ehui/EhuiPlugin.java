@@ -7,6 +7,7 @@ import com.miveren.qixin.subapps.backlog.umapp.plugin.PluginAnnotation;
 import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
 import com.miveren.qixin.subapps.pubsub.js.RXJSHandler;
 import com.miveren.qixin.subapps.pubsub.js.RXJSPlugin;
+import com.miveren.qixin.ui.activity.BrowserActivity;
 
 import org.json.JSONObject;
 
@@ -17,11 +18,16 @@ import org.json.JSONObject;
  */
 public class EhuiPlugin extends RXJSPlugin {
 
-    private final EventUtils events;
-
     public EhuiPlugin(WebView webView, RXJSHandler handler) {
         super(webView, handler);
-        events = new EventUtils(webView.getContext());
+    }
+
+    /** The browser's meetings helper (the browser makes it before it registers this plugin). */
+    private EventUtils events() {
+        if (BrowserActivity.EHUI_EVENT_UTILS == null) {
+            BrowserActivity.EHUI_EVENT_UTILS = new EventUtils(mWebView.getContext());
+        }
+        return BrowserActivity.EHUI_EVENT_UTILS;
     }
 
     @PluginAnnotation
@@ -32,7 +38,7 @@ public class EhuiPlugin extends RXJSPlugin {
             sendFailResult(command, "eventId is missing");
             return;
         }
-        events.eventDetail(eventId, param.optString("djySap"), param.optString("name"),
+        events().eventDetail(eventId, param.optString("djySap"), param.optString("name"),
                 param.optString("isCreate", "0"), param.optString("detailResults", "1"));
         sendSuccessResoult(command, null);
     }
@@ -45,7 +51,7 @@ public class EhuiPlugin extends RXJSPlugin {
             sendFailResult(command, "eventId is missing");
             return;
         }
-        events.onLineVideo(param.optString("djySap"), eventId, param.optString("displayName"), param.optString("isCreate", "0"));
+        events().onLineVideo(param.optString("djySap"), eventId, param.optString("displayName"), param.optString("isCreate", "0"));
         sendSuccessResoult(command, null);
     }
 }

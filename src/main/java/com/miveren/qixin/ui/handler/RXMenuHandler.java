@@ -79,12 +79,13 @@ public class RXMenuHandler extends RXCommandHandler {
         }
     }
 
+    /** The page's address as it was opened (without the user's token), else the view's. */
     private String pageUrl() {
-        if (webView != null && webView.getUrl() != null) {
-            return webView.getUrl();
-        }
         Object path = InteractiveManager.getInstance().getPageInfo().get("transitionPath");
-        return path == null ? "" : path.toString();
+        if (path != null && !path.toString().isEmpty()) {
+            return path.toString();
+        }
+        return webView == null || webView.getUrl() == null ? "" : webView.getUrl();
     }
 
     private void chooseTextSize() {

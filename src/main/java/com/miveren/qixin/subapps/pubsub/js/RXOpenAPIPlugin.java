@@ -357,10 +357,10 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
             } else {
 
                 ShareBean sb = new ShareBean();
-                sb.setShareTitle(shareTitle);
-                sb.setSharePic(sharePic);
-                sb.setShareSummary(shareSummary);
-                sb.setShareLink(shareLink);
+                sb.setTitle(shareTitle);
+                sb.setImageUrl(sharePic);
+                sb.setSummary(shareSummary);
+                sb.setUrl(shareLink);
 
                 Message msg = new Message();
                 msg.what = 5376;

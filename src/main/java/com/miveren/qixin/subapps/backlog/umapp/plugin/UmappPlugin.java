@@ -808,7 +808,7 @@ public class UmappPlugin extends RXJSPlugin {
         if (resource != null) {
             // The reply goes out before message 275 opens the resource. An unknown resourceId gets
             // no reply.
-            sendSuccessResoult(mRXJSCommand, JSONUtils.parseObjectToJSONObject(resource));
+            sendSuccessResoult(mRXJSCommand, new JSONObject(JSONUtils.parseObjectToJSONObject(resource).toJSONString()));
             Message message = new Message();
             message.what = 275;
             message.obj = resource;

@@ -5,22 +5,42 @@ import com.miveren.qixin.service.manager.RuixinInstance;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * The fields a sub-app request carries about the user. Kind 2 (party building): the login
- * tokens under rxToken and djToken.
+ * The parameters the backlog pages keep between pages: kind 1 the flow's, kind 2 the global
+ * ones, kind 3 the single page's. The global ones hold the user's token as djToken unless a page
+ * set one.
  */
 public final class FieldsService {
+
+    private static final Map<Integer, JSONObject> STORES = new HashMap<>();
 
     private FieldsService() {
     }
 
-    public static Map<String, Object> getParamsMap(int kind) throws org.json.JSONException {
-        Map<String, Object> params = new HashMap<>();
-        String token = RuixinInstance.getInstance().getRuixinAccount().token(false);
-        params.put("userId", RuixinInstance.getInstance().getRuixinAccount().userId());
-        params.put("rxToken", token);
-        if (kind == 2) {
-            params.put("djToken", token);
+    public static synchronized void setParamsMap(int kind, String key, JSONObject value) throws JSONException {
+        store(kind).put(key, value);
+    }
+
+    public static synchronized JSONObject getParamsMap(int kind) throws JSONException {
+        JSONObject params = new JSONObject(store(kind).toString());
+        if (kind == 2 && !params.has("djToken") && RuixinInstance.getInstance().getRuixinAccount() != null) {
+            params.putOpt("djToken", RuixinInstance.getInstance().getRuixinAccount().token(false));
+        }
+        return params;
+    }
+
+    public static synchronized void clearParamsMap(int kind) {
+        STORES.remove(kind);
+    }
+
+    private static JSONObject store(int kind) {
+        JSONObject params = STORES.get(kind);
+        if (params == null) {
+            params = new JSONObject();
+            STORES.put(kind, params);
         }
         return params;
     }

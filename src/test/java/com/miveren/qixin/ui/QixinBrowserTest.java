@@ -1,0 +1,99 @@
+package com.miveren.qixin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.R;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.ui.activity.BrowserActivity;
+import com.miveren.qixin.utils.global.GlobalConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The in-app browser (issue 12): a page with the user's token, its menu, customer service. */
+@RunWith(RobolectricTestRunner.class)
+public class QixinBrowserTest {
+
+    static final String PAGE = "http://127.0.0.1:18080/pages/news";
+
+    @Before
+    public void login() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+    }
+
+    /** Opens the page as the app's callers do and waits until the view loads it. */
+    static BrowserActivity open(Class<? extends BrowserActivity> type, String path) throws Exception {
+        Intent intent = new Intent().putExtra("path", path).putExtra("subappTitle", "新闻");
+        BrowserActivity browser = Robolectric.buildActivity(type, intent).setup().get();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        QixinApp.await(() -> shadowOf(view).getLastLoadedUrl() != null);
+        return browser;
+    }
+
+    @Test
+    public void aPageOpensWithTheUsersTokenAndShowsItsErrorPage() throws Exception {
+        BrowserActivity browser = open(BrowserActivity.class, PAGE);
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        String token = RuixinInstance.getInstance().getRuixinAccount().token(false);
+        assertEquals(PAGE + "?token=" + token, shadowOf(view).getLastLoadedUrl());
+        assertEquals("新闻", ((TextView) browser.findViewById(R.id.chat_title_text)).getText().toString());
+
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 40);
+        assertEquals(40, ((ProgressBar) browser.findViewById(R.id.browser_progressBar)).getProgress());
+
+        // a page off the allow-list is not loaded: the local error page shows instead
+        String foreign = "http://ads.elsewhere.net/banner";
+        shadowOf(view).getWebViewClient().onPageStarted(view, foreign, null);
+        shadowOf(view).getWebViewClient().shouldInterceptRequest(view, foreign);
+        shadowOf(view).getWebViewClient().onPageFinished(view, foreign);
+        QixinApp.await(() -> shadowOf(view).getLastLoadedUrl().startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL));
+
+        browser.findViewById(R.id.rl_back_pubsub_context).performClick();
+        assertTrue(browser.isFinishing());
+    }
+
+    @Test
+    public void theMenuCopiesThePagesAddress() throws Exception {
+        BrowserActivity browser = open(BrowserActivity.class, PAGE);
+        browser.findViewById(R.id.browser_context_select).performClick();
+        PopupWindow menu = shadowOf(browser.getApplication()).getLatestPopupWindow();
+        ListView entries = (ListView) menu.getContentView();
+        int copy = -1;
+        for (int i = 0; i < entries.getCount(); i++) {
+            if ("复制链接".equals(entries.getItemAtPosition(i))) {
+                copy = i;
+            }
+        }
+        entries.performItemClick(null, copy, copy);
+        ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
+        QixinApp.await(clipboard::hasPrimaryClip);
+        assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void customerServiceOpensTheServiceWindow() throws Exception {
+        BrowserActivity browser = open(BrowserActivity.class, PAGE);
+        browser.findViewById(R.id.browser_context_service_online).performClick();
+        AlertDialog window = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(browser.getString(R.string.app_name_channel), shadowOf(window).getTitle().toString());
+        assertTrue(shadowOf(window).getMessage().toString().contains("当前没有在线客服"));
+    }
+}
