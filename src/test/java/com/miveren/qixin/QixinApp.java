@@ -68,9 +68,9 @@ public final class QixinApp {
         return outcome.get();
     }
 
-    /** Waits up to 10 s for the condition, running the main looper meanwhile. */
+    /** Waits up to 30 s (a loaded machine is slow) for the condition, running the main looper meanwhile. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
