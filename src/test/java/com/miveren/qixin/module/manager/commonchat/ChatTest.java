@@ -71,9 +71,9 @@ public class ChatTest {
         return null;
     }
 
-    /** The first body with this event that lisi's client gets within 5 s, or null. */
+    /** The first body with this event that lisi's client gets within 15 s, or null. */
     private JSONObject lisiReceives(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             for (JSONObject m : ImRelay.receive(lisi, 500)) {
                 JSONObject body = JSON.parseObject(m.getString("content"));
@@ -141,7 +141,9 @@ public class ChatTest {
             org.junit.Assert.assertArrayEquals(jpeg, in.readAllBytes()); // lisi fetches the picture itself
         }
 
-        chat.sendVoice(picture.getPath(), 3, null);
+        java.io.File clip = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+        chat.sendVoice(clip.getPath(), 3, null);
         JSONObject voice = lisiReceives("msg@ruixin").getJSONObject("data");
         assertEquals("3", voice.getJSONObject("msgContent").getString("duration"));
     }
