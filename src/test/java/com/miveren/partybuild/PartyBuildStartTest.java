@@ -61,15 +61,13 @@ public class PartyBuildStartTest {
 
     /**
      * The screens end as the app leaves them (the welcome screen's fingerprint flag is reset on
-     * its stop), and the user logs out.
+     * its stop).
      */
     @After
     public void leave() throws Exception {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
-        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
-        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
     }
 
     @Test
