@@ -61,13 +61,15 @@ public class PartyBuildStartTest {
 
     /**
      * The screens end as the app leaves them (the welcome screen's fingerprint flag is reset on
-     * its stop).
+     * its stop), and the user logs out.
      */
     @After
     public void leave() throws Exception {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
     }
 
     @Test
