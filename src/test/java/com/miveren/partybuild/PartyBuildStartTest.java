@@ -103,7 +103,7 @@ public class PartyBuildStartTest {
         type(login, "zhangsan", "wrong");
         button.performClick();
         awaitDialog("用户名或密码错误");
-        ShadowDialog.getLatestDialog().dismiss();
+        ShadowDialog.getShownDialogs().forEach(android.app.Dialog::dismiss);
 
         type(login, "zhangsan", "Pass1234");
         button.performClick();
@@ -190,8 +190,9 @@ public class PartyBuildStartTest {
 
     /** Waits for a dialog that says the text (the server's answer may take a moment). */
     private static void awaitDialog(String text) throws Exception {
-        QixinApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0);
+        // any dialog on screen: the version check's may come up after the one awaited
+        QixinApp.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView(), new StringBuilder()).indexOf(text) >= 0));
     }
 
     private static void click(String button) {
