@@ -52,6 +52,12 @@ public final class RuixinApi {
     private ContactsApi contacts;
     private final MdmApi mdm;
     private final java.util.List<JSONObject> feedback = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final java.util.List<Actions> more = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A part of the API registered in StubServer.start(): the answer to its actions, else null. */
+    interface Actions {
+        JSONObject handle(String method, JSONObject request, String user);
+    }
 
     private RuixinApi() throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/ruixin-data.json")), StandardCharsets.UTF_8));
@@ -72,6 +78,10 @@ public final class RuixinApi {
     void register(StubServer server) {
         server.route("/ruixin", this::handle);
         contacts = new ContactsApi(this, server);
+    }
+
+    void add(Actions actions) {
+        more.add(actions);
     }
 
     java.util.Collection<JSONObject> users() {
@@ -172,6 +182,9 @@ public final class RuixinApi {
                 JSONObject answer = contacts.handle(method, request, userOfToken(rxToken));
                 answer = answer != null ? answer : mdm.handle(method, request);
                 if (answer == null) answer = subApps(method, request, userOfToken(rxToken));
+                for (int i = 0; answer == null && i < more.size(); i++) {
+                    answer = more.get(i).handle(method, request, userOfToken(rxToken));
+                }
                 return answer != null ? answer : fail("404", "unknown method " + method);
         }
     }

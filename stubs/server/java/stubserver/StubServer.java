@@ -53,6 +53,7 @@ public final class StubServer {
             MeetingApi.register(running);
             new WeatherApi().register(running);
             RuixinApi.get().register(running);
+            RuixinApi.get().add(PubSubApi.get());
             PagesApi.register(running);
             BacklogApi.register(running);
             ImRelay.get().register(running);

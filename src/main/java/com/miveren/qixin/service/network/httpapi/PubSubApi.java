@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The official-account API. The list and history calls send the manager's JSON body as the
- * request_data; the others name the node.
+ * request_data; the others name the node. The accounts it answers are stored as the user's.
  */
 class PubSubApi extends RestfulCall implements IPubSubApi {
 
@@ -41,12 +41,24 @@ class PubSubApi extends RestfulCall implements IPubSubApi {
 
     @Override
     public void getPubSubAttentionList(String userId, String token, String body, IResultCallback<List<PubSubAttention>> callback) {
-        background(() -> JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubAttention.class), callback);
+        background(() -> {
+            List<PubSubAttention> list = JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubAttention.class);
+            for (PubSubAttention attention : list) {
+                attention.setAccount(userId);
+            }
+            return list;
+        }, callback);
     }
 
     @Override
     public void getPubSubList(String userId, String token, String body, IResultCallback<List<PubSubEntity>> callback) {
-        background(() -> JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubEntity.class), callback);
+        background(() -> {
+            List<PubSubEntity> list = JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubEntity.class);
+            for (PubSubEntity entity : list) {
+                entity.setAccount(userId);
+            }
+            return list;
+        }, callback);
     }
 
     /** Each pushed item of the history becomes a stored message. */
@@ -64,7 +76,11 @@ class PubSubApi extends RestfulCall implements IPubSubApi {
 
     @Override
     public PubSubEntity getPubSubInfo(String userId, String token, String nodeId) throws IOException, ServiceErrorException {
-        return object(PubSubEntity.class, RequestMethodRouter.PUBSUB_INFO, "user_id", userId, "node_id", nodeId);
+        PubSubEntity entity = object(PubSubEntity.class, RequestMethodRouter.PUBSUB_INFO, "user_id", userId, "node_id", nodeId);
+        if (entity != null) {
+            entity.setAccount(userId);
+        }
+        return entity;
     }
 
     @Override
