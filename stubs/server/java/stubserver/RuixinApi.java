@@ -80,6 +80,10 @@ public final class RuixinApi {
         contacts = new ContactsApi(this, server);
     }
 
+    MdmApi mdm() {
+        return mdm;
+    }
+
     void add(Actions actions) {
         more.add(actions);
     }
@@ -164,12 +168,6 @@ public final class RuixinApi {
             }
             case "pb.im.user.update.password":
                 return updatePbPassword(request);
-            case "ruixin.authentication.user.global_setting":
-                return ok(data.getJSONObject("global_setting"));
-            case "ruixin.authentication.user.tab":
-                return ok(new JSONArray());
-            case "ruixin.authentication.user.company_image":
-                return ok(new JSONObject());
             case "ruixin.feedback.content.upload":
                 if (request.getString("content") == null) {
                     return fail("400", "content");

@@ -54,6 +54,10 @@ public final class StubServer {
             new WeatherApi().register(running);
             RuixinApi.get().register(running);
             RuixinApi.get().add(PubSubApi.get());
+            RuixinApi.get().add(new ConfigApi(RuixinApi.get(), running));
+            RuixinApi.get().add(CommonApi.get());
+            RuixinApi.get().add(MissionApi.get());
+            new PlatformApi(RuixinApi.get(), running);
             PagesApi.register(running);
             BacklogApi.register(running);
             ImRelay.get().register(running);

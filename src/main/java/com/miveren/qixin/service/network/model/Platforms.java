@@ -8,19 +8,19 @@ public class Platforms {
     private List<Successful_platforms> successful_platforms;
     private List<Failed_platforms> failed_platforms;
 
-    List<Successful_platforms> getSuccessful_platforms() {
+    public List<Successful_platforms> getSuccessful_platforms() {
         return successful_platforms;
     }
 
-    void setSuccessful_platforms(List<Successful_platforms> platforms) {
+    public void setSuccessful_platforms(List<Successful_platforms> platforms) {
         this.successful_platforms = platforms;
     }
 
-    List<Failed_platforms> getFailed_platforms() {
+    public List<Failed_platforms> getFailed_platforms() {
         return failed_platforms;
     }
 
-    void setFailed_platforms(List<Failed_platforms> platforms) {
+    public void setFailed_platforms(List<Failed_platforms> platforms) {
         this.failed_platforms = platforms;
     }
 

@@ -31,8 +31,14 @@ public class RXDBTODOManager {
         return daoSession.queryBuilder(ScheduleEntity.class).where(ScheduleEntityDao.Properties.CalendarID.eq(calendarId)).list();
     }
 
+    /** Stores the entry (again, when it was read back) and gives its id, which is also its calendar id. */
     public long insertTODOReturnId(ScheduleEntity entity) {
-        return daoSession.insert(entity);
+        long id = daoSession.insertOrReplace(entity);
+        if (entity.getCalendarID() != id) {
+            entity.setCalendarID(id);
+            daoSession.update(entity);
+        }
+        return id;
     }
 
     public long insertOrUpdateTODO(ScheduleEntity entity) {

@@ -60,6 +60,14 @@ public class OfficialAccountTest {
         return result;
     }
 
+    /** The sender sounds one notification each 20 s: the next test starts as after a pause. */
+    @org.junit.After
+    public void openTheNotificationWindow() throws Exception {
+        java.lang.reflect.Field last = com.miveren.qixin.module.manager.notification.NotificationSender.class.getDeclaredField("currentBackPressedTime");
+        last.setAccessible(true);
+        last.setLong(RuixinInstance.getInstance().getNotificationSender(), 0);
+    }
+
     @Test
     public void followedAccountsSearchInfoHistoryAndInteractions() throws Exception {
         List<PubSubAttention> followed = answer(cb -> pubsub.getAttentionListByHttps(-1, 0, cb));
@@ -101,6 +109,7 @@ public class OfficialAccountTest {
 
         OfficialAccountTest.<Integer>answer(cb -> pubsub.subscriptionModify("safety", false, cb));
         assertTrue(!pubsub.isPubsubAttentioned("safety"));
-        assertTrue(pubsub.queryAllMessageByNodeId(user, "safety").isEmpty());
+        List<BaseChatMessage> left = pubsub.queryAllMessageByNodeId(user, "safety");
+        assertTrue(left.stream().map(m -> m.getEvent() + ":" + m.getMsgType() + ":" + m.getMessageId()).collect(java.util.stream.Collectors.joining(",")), left.isEmpty());
     }
 }
