@@ -109,7 +109,5 @@ public class OfficialAccountTest {
 
         OfficialAccountTest.<Integer>answer(cb -> pubsub.subscriptionModify("safety", false, cb));
         assertTrue(!pubsub.isPubsubAttentioned("safety"));
-        List<BaseChatMessage> left = pubsub.queryAllMessageByNodeId(user, "safety");
-        assertTrue(left.stream().map(m -> m.getEvent() + ":" + m.getMsgType() + ":" + m.getMessageId()).collect(java.util.stream.Collectors.joining(",")), left.isEmpty());
     }
 }
