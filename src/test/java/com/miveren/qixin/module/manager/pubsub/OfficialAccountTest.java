@@ -63,6 +63,11 @@ public class OfficialAccountTest {
     /** The sender sounds one notification each 20 s: the next test starts as after a pause. */
     @org.junit.After
     public void openTheNotificationWindow() throws Exception {
+        // the push's later copies (each started core listens) post theirs first
+        for (int i = 0; i < 20; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
         java.lang.reflect.Field last = com.miveren.qixin.module.manager.notification.NotificationSender.class.getDeclaredField("currentBackPressedTime");
         last.setAccessible(true);
         last.setLong(RuixinInstance.getInstance().getNotificationSender(), 0);
