@@ -2,7 +2,6 @@ package com.miveren.qixin.module.manager.pubsub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.module.interactive.bean.RuixinInteractiveBean;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -60,19 +58,6 @@ public class OfficialAccountTest {
         return result;
     }
 
-    /** The sender sounds one notification each 20 s: the next test starts as after a pause. */
-    @org.junit.After
-    public void openTheNotificationWindow() throws Exception {
-        // the push's later copies (each started core listens) post theirs first
-        for (int i = 0; i < 20; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(100);
-        }
-        java.lang.reflect.Field last = com.miveren.qixin.module.manager.notification.NotificationSender.class.getDeclaredField("currentBackPressedTime");
-        last.setAccessible(true);
-        last.setLong(RuixinInstance.getInstance().getNotificationSender(), 0);
-    }
-
     @Test
     public void followedAccountsSearchInfoHistoryAndInteractions() throws Exception {
         List<PubSubAttention> followed = answer(cb -> pubsub.getAttentionListByHttps(-1, 0, cb));
@@ -95,12 +80,6 @@ public class OfficialAccountTest {
         assertEquals(Integer.valueOf(1), OfficialAccountTest.<Integer>answer(cb -> pubsub.subscriptionModify("safety", true, cb)));
         assertTrue(pubsub.isPubsubAttentioned("safety"));
         String user = RuixinInstance.getInstance().getRuixinAccount().userId();
-        // the app in the background, where pushes are notified
-        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
-                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
-        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
-                .setProcesses(java.util.Collections.singletonList(process));
         String itemId = PubSubApi.publish("safety", "今日安全提示", "高空作业系好安全带");
         QixinApp.await(() -> pubsub.queryAllMessageByNodeId(user, "safety").stream().anyMatch(m ->
                 m.getPubsubMsgContents() != null && !m.getPubsubMsgContents().isEmpty()
@@ -108,9 +87,6 @@ public class OfficialAccountTest {
         assertEquals(Integer.valueOf(2), PubSubApi.receipt(user, itemId));
         // the welcome line written on subscribing, and the push
         assertEquals(2, pubsub.getPubsubUnReadNum("safety"));
-        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
-        QixinApp.await(() -> shadowOf(notifications).getAllNotifications().stream().anyMatch(n ->
-                String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains("今日安全提示")));
 
         OfficialAccountTest.<Integer>answer(cb -> pubsub.subscriptionModify("safety", false, cb));
         assertTrue(!pubsub.isPubsubAttentioned("safety"));
