@@ -111,26 +111,29 @@ public final class RongIM {
         }
     }
 
+    /** Ends the session after any connect still queued, as the SDK ends a connect in progress. */
     public void disconnect() {
-        String s = session;
-        session = null;
-        if (s != null) {
-            sender.execute(() -> {
+        sender.execute(() -> {
+            String s = session;
+            session = null;
+            if (s != null) {
                 try {
                     post("/disconnect", "session", s);
                 } catch (IOException ignored) {
                     // the relay drops idle sessions anyway
                 }
-            });
-        }
-        changeStatus(ConnectionStatus.DISCONNECTED);
+            }
+            changeStatus(ConnectionStatus.DISCONNECTED);
+        });
     }
 
     public void logout() {
         disconnect();
-        token = null;
-        userId = null;
-        unread = 0;
+        sender.execute(() -> {
+            token = null;
+            userId = null;
+            unread = 0;
+        });
     }
 
     /** Sends on the client's thread; the relay gives the message its id and time. */

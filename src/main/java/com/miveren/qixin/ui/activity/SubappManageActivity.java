@@ -366,15 +366,15 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
     }
 
     private void getSubApplicationData() {
-        // On success both lists are rebuilt from the manager on the callback thread. On error only
-        // the spinner stops and the old lists stay.
+        // On success both lists are rebuilt from the manager on the main thread, which the lists'
+        // views read. On error only the spinner stops and the old lists stay.
         RuixinInstance.getInstance().getSubAppModuleManager().loadRemoteSubappList(companyId, displayGroups, new IResultCallback<Map<String, List<SubApplication>>>() {
             @Override
             public void onResult(Map<String, List<SubApplication>> data) {
-                loadMyApps();
-                loadAllApps();
-                // Adapters and the refresh spinner must be touched on the main thread.
+                // Lists, adapters and the refresh spinner must be touched on the main thread.
                 AndroidSchedulers.mainThread().createWorker().schedule(() -> {
+                    loadMyApps();
+                    loadAllApps();
                     if (mySubAppAdapter != null) {
                         mySubAppAdapter.notifyDataSetChanged();
                     }
