@@ -60,7 +60,8 @@ public class GroupInfoDBManager {
         return daoSession.insertOrReplace(group);
     }
 
-    public void insertGroupInfos(String account, List<GroupInfo> groups) {
+    /** Takes this manager's lock before the transaction, as insertOrUpdateUser alone does. */
+    public synchronized void insertGroupInfos(String account, List<GroupInfo> groups) {
         daoSession.runInTx(() -> {
             for (GroupInfo g : groups) {
                 g.setAccount(account);
