@@ -111,6 +111,11 @@ public final class RuixinApi {
         return users.get(id);
     }
 
+    /** The user of a live login token, or null (tests use this to see a logout). */
+    public static String userOf(String token) throws IOException {
+        return get().userOfToken(token);
+    }
+
     /** Ends a token's life now (tests use this to see renewal and re-login). */
     public static void expireToken(String token) throws IOException {
         get().tokens.computeIfPresent(token, (k, s) -> new Session(s.user, 0));
