@@ -185,9 +185,24 @@ final class ContactsApi {
                 }
                 return RuixinApi.ok(null);
             }
-            case "ruixin.contacts.user.getusergroups":
-            case "ruixin.contacts.user.getuserbygroup":
-                return RuixinApi.ok(new JSONArray());
+            case "ruixin.contacts.user.getusergroups": {
+                JSONArray list = new JSONArray();
+                for (Object g : contactGroups(me)) {
+                    JSONObject group = new JSONObject();
+                    group.put("groupId", ((JSONObject) g).getString("group_id"));
+                    group.put("groupName", ((JSONObject) g).getString("group_name"));
+                    list.add(group);
+                }
+                return RuixinApi.ok(list);
+            }
+            case "ruixin.contacts.user.getuserbygroup": {
+                for (Object g : contactGroups(me)) {
+                    if (((JSONObject) g).getString("group_id").equals(r.getString("group_id"))) {
+                        return RuixinApi.ok(contactGroup((JSONObject) g, me));
+                    }
+                }
+                return RuixinApi.fail("104002", "联系人组不存在");
+            }
             default:
                 return groups(method, r, me);
         }
@@ -379,6 +394,42 @@ final class ContactsApi {
         c.put("mobile", u.getString("mobile"));
         c.put("orgname", u.getString("department"));
         return c;
+    }
+
+    private JSONArray contactGroups(String me) {
+        JSONArray list = api.seed("contact_groups").getJSONArray(me);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** A contact group's rows: its departments, then its people. */
+    private JSONObject contactGroup(JSONObject g, String me) {
+        JSONArray rows = new JSONArray();
+        for (Object org : g.getJSONArray("orgs")) {
+            JSONObject row = org((String) org);
+            row.put("type", "org");
+            rows.add(row);
+        }
+        for (Object id : g.getJSONArray("members")) {
+            JSONObject u = api.user((String) id);
+            JSONObject row = new JSONObject();
+            row.put("type", "user");
+            row.put("user_id", id);
+            row.put("login_id", id);
+            row.put("user_name", u.getString("real_name"));
+            row.put("org_name", u.getString("department"));
+            row.put("company", u.getString("company_name"));
+            row.put("email", u.getString("email"));
+            row.put("mobile_phone", u.getString("mobile"));
+            row.put("is_super", "0");
+            row.put("is_friend", friends.getOrDefault(me, Map.of()).containsKey(id) ? "1" : "0");
+            row.put("friend_permit", 0);
+            row.put("is_active", "1");
+            rows.add(row);
+        }
+        JSONObject answer = new JSONObject();
+        answer.put("can_collected", "0");
+        answer.put("list", rows);
+        return answer;
     }
 
     private JSONObject org(String id) {

@@ -107,6 +107,11 @@ public final class RuixinApi {
         return s != null && s.expires > System.currentTimeMillis() ? s.user : null;
     }
 
+    /** A part of the seed file. */
+    JSONObject seed(String key) {
+        return data.getJSONObject(key);
+    }
+
     JSONObject user(String id) {
         return users.get(id);
     }

@@ -1,6 +1,7 @@
 package com.miveren.partybuild;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.miveren.partybuild.activity.AboutActivity;
 import com.miveren.partybuild.activity.HelpCenterActivity;
 import com.miveren.partybuild.activity.PBBrowserActivity;
 import com.miveren.partybuild.activity.PBSettingActivity;
+import com.miveren.partybuild.activity.PBUserInfoActivity;
+import com.miveren.partybuild.activity.UserGroupInfoActivity;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.RuixinInstance;
@@ -22,6 +27,7 @@ import com.miveren.qixin.ui.QixinSettingsScreensTest;
 import com.miveren.qixin.utils.constant.PBConstant;
 import com.miveren.qixin.ui.activity.BrowserActivity;
 import com.miveren.qixin.ui.activity.ClearActivity;
+import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,9 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.rong.callkit.RongCallKit;
 import stubserver.RuixinApi;
 
-/** The app's own screens (issue 17): settings, help centre, the app's browser and its plugin. */
+/** The app's own screens (issue 17): settings, help centre, the app's browser and its plugin, a contact group, a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PBAppScreensTest {
 
@@ -96,6 +103,67 @@ public class PBAppScreensTest {
                 && BoHealthyActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), next[0].getStringExtra("userCode"));
         assertEquals("参数不全", call(page, "openMegLive", "{}").getString("message"));
+    }
+
+    @Test
+    public void aContactGroupListsItsDepartmentsAndPeople() throws Exception {
+        UserGroupInfoActivity group = Robolectric.buildActivity(UserGroupInfoActivity.class,
+                new Intent().putExtra("groupId", "cg1").putExtra("groupName", "党小组")).setup().get();
+        assertEquals("党小组", ((TextView) group.findViewById(R.id.contact_title)).getText().toString());
+        ListView list = group.findViewById(R.id.contacts_list);
+        QixinApp.await(() -> list.getAdapter().getCount() == 3);
+        View department = list.getAdapter().getView(0, null, list);
+        assertEquals("党建办公室", ((TextView) department.findViewById(R.id.contact_department_name)).getText().toString());
+        View person = list.getAdapter().getView(1, null, list);
+        assertEquals("李四", ((TextView) person.findViewById(R.id.contact_fragment_contact_name_text)).getText().toString());
+        assertEquals(View.VISIBLE, person.findViewById(R.id.contact_fragment_contact_alpha_tv).getVisibility());
+        View next = list.getAdapter().getView(2, null, list);
+        assertEquals("王五", ((TextView) next.findViewById(R.id.contact_fragment_contact_name_text)).getText().toString());
+        assertEquals(View.GONE, next.findViewById(R.id.contact_fragment_contact_alpha_tv).getVisibility());
+        group.findViewById(R.id.rl_superclose_contact_list).performClick();
+        assertTrue(group.isFinishing());
+    }
+
+    @Test
+    public void aProfileStartsAChatACallAndAnSms() throws Exception {
+        PBUserInfoActivity profile = Robolectric.buildActivity(PBUserInfoActivity.class,
+                new Intent().putExtra("contactJid", "lisi")).setup().get();
+        TextView name = profile.findViewById(R.id.tv_userinfo_head_user_header_name);
+        QixinApp.await(() -> "李四".contentEquals(name.getText()));
+        assertEquals("13800000002", ((TextView) profile.findViewById(R.id.tv_userinfo_body_base_cellphone_content)).getText().toString());
+
+        profile.findViewById(R.id.ll_userinfo_head_operate_send_msg).performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(RuiXinCommonChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lisi", chat.getStringExtra("username"));
+
+        profile.findViewById(R.id.rl_userinfo_body_base_cellphone).performClick();
+        ListView menu = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals(profile.getString(R.string.send_text), menu.getAdapter().getItem(1));
+        shadowOf(menu).performItemClick(1);
+        Intent sms = shadowOf(profile).getNextStartedActivity();
+        assertEquals("smsto:13800000002", sms.getDataString());
+
+        assertFalse(RongCallKit.isInVoipCall(profile));
+        profile.findViewById(R.id.ll_userinfo_head_operate_audio).performClick();
+        assertTrue(RongCallKit.isInVoipCall(profile));
+        QixinSettingsScreensTest.tapDialogButton("挂断");
+        QixinApp.await(() -> !RongCallKit.isInVoipCall(profile));
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static BrowserActivity open(Class<? extends BrowserActivity> type, Intent intent) throws Exception {

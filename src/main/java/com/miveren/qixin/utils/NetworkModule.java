@@ -21,7 +21,7 @@ public final class NetworkModule {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
-            return NetworkState.NONE;
+            return NetworkState.OFFLINE;
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? NetworkState.WIFI : NetworkState.MOBILEDATA;
     }

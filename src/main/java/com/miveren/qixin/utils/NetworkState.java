@@ -2,5 +2,5 @@ package com.miveren.qixin.utils;
 
 /** The kind of network the device is on. */
 public enum NetworkState {
-    NONE, WIFI, MOBILEDATA
+    OFFLINE, WIFI, MOBILEDATA
 }

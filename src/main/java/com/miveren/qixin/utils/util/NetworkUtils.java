@@ -18,7 +18,7 @@ public final class NetworkUtils {
 
     public static boolean isConnected() {
         return RuixinApp.getMiveRenApplication() != null
-                && NetworkModule.getInstance().getConnectivityStatus(RuixinApp.getMiveRenApplication()) != NetworkState.NONE;
+                && NetworkModule.getInstance().getConnectivityStatus(RuixinApp.getMiveRenApplication()) != NetworkState.OFFLINE;
     }
 
     public static boolean isWifiConnected() {
@@ -38,7 +38,7 @@ public final class NetworkUtils {
     public static NetworkType getNetworkType() {
         Context context = RuixinApp.getMiveRenApplication();
         NetworkState state = NetworkModule.getInstance().getConnectivityStatus(context);
-        if (state == NetworkState.NONE) {
+        if (state == NetworkState.OFFLINE) {
             return NetworkType.NETWORK_NO;
         }
         if (state == NetworkState.WIFI) {

@@ -38,6 +38,35 @@ public class VCardManager extends RuixinBaseModuleManager {
         return getUserInfo(id, false);
     }
 
+    /** As getUserInfo(id), for a caller that names itself (its tag). */
+    public UserInfo getUserInfo(String tag, String id) throws IOException, ServiceErrorException {
+        return getUserInfo(id);
+    }
+
+    /**
+     * The companies of a card's list (a JSON array of objects with "company_id") that the
+     * signed-in user belongs to as well.
+     */
+    public List<String> intersectionMultiCompany(String multiCompanyList) {
+        List<String> shared = new java.util.ArrayList<>();
+        if (multiCompanyList == null || multiCompanyList.isEmpty()) {
+            return shared;
+        }
+        List<String> mine = new java.util.ArrayList<>();
+        for (com.miveren.qixin.storage.db.entity.UserMultiCompany company
+                : com.miveren.qixin.service.manager.RuixinInstance.getInstance().getUserMultiCompanyManager().getCompanies()) {
+            mine.add(company.getCompanyId());
+        }
+        com.alibaba.fastjson.JSONArray list = com.alibaba.fastjson.JSON.parseArray(multiCompanyList);
+        for (int i = 0; i < list.size(); i++) {
+            String id = list.getJSONObject(i).getString("company_id");
+            if (mine.contains(id)) {
+                shared.add(id);
+            }
+        }
+        return shared;
+    }
+
     private UserInfo getUserInfo(String id, boolean force) throws IOException, ServiceErrorException {
         Long at = lastUpdate.get(id);
         if (!force && at != null && System.currentTimeMillis() - at < REFRESH_MILLIS) {

@@ -63,6 +63,17 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
         return ordered;
     }
 
+    /** The account's conversations of one chat type (a RuixinMessage.ChatType index), in the same order. */
+    public List<RecentMessage> queryPBMsgsByChatType(int chatType) {
+        List<RecentMessage> ofType = new ArrayList<>();
+        for (RecentMessage m : queryAllMsgs()) {
+            if (m.getChatType() != null && m.getChatType() == chatType) {
+                ofType.add(m);
+            }
+        }
+        return ofType;
+    }
+
     public RecentMessage queryRecentMessageById(String account, String conversationId) {
         return db().queryRecentMessage(account, conversationId);
     }

@@ -17,6 +17,9 @@ public class ContactBean {
     private String company;
     private String office_phone;
     private String mobile_phone;
+    private String type;
+    private String order;
+    private String isActive;
 
     public String getId() {
         return id;
@@ -134,5 +137,27 @@ public class ContactBean {
 
     public void setMobile_phone(String mobile_phone) {
         this.mobile_phone = mobile_phone;
+    }
+
+    /** "org" for a department row, "user" for a person row of a contact group. */
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    /** "0" for a user who has not activated the account. */
+    public String getIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(String isActive) {
+        this.isActive = isActive;
     }
 }

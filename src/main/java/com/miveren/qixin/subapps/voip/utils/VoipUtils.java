@@ -41,4 +41,12 @@ public final class VoipUtils {
         context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return true;
     }
+
+    /** A new call from the user: the call-back number is the user's own cellphone. */
+    public static com.miveren.qixin.subapps.voip.model.RXCallingModel getRXCallingModel() {
+        com.miveren.qixin.subapps.voip.model.RXCallingModel model = new com.miveren.qixin.subapps.voip.model.RXCallingModel();
+        com.miveren.qixin.storage.db.entity.UserInfo self = RuixinInstance.getInstance().getRuixinAccount().selfUserInfo();
+        model.setCtdCallbackNum(self == null ? "" : self.getCellphone());
+        return model;
+    }
 }
