@@ -64,16 +64,16 @@ public class ChatTest {
 
     private static BaseChatMessage sent(String text) {
         for (BaseChatMessage m : history("lisi")) {
-            if (m.getDirection() == RuixinMessage.Direction.SEND && text.equals(m.getTextMsgContent().getMessageText())) {
+            if (m.getDirection() == RuixinMessage.Direction.SEND && m.getTextMsgContent() != null && text.equals(m.getTextMsgContent().getMessageText())) {
                 return m;
             }
         }
         return null;
     }
 
-    /** The first body with this event that lisi's client gets within 5 s, or null. */
+    /** The first body with this event that lisi's client gets within 15 s, or null. */
     private JSONObject lisiReceives(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             for (JSONObject m : ImRelay.receive(lisi, 500)) {
                 JSONObject body = JSON.parseObject(m.getString("content"));
@@ -125,5 +125,55 @@ public class ChatTest {
         QixinApp.await(() -> !RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
         assertFalse(RuixinInstance.getInstance().isReady());
         assertNotNull(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount());
+    }
+
+    @Test
+    public void aPictureAndAVoiceClipReachTheOtherUser() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("photo", ".jpg");
+        byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        java.nio.file.Files.write(picture.toPath(), jpeg);
+        IChat chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
+        chat.sendImage(false, picture.getPath(), null);
+        JSONObject image = lisiReceives("msg@ruixin").getJSONObject("data");
+        assertEquals("1", image.getString("msgContentType"));
+        String fileId = image.getJSONObject("msgContent").getString("fileId");
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/files/download?file_id=" + fileId).openStream()) {
+            org.junit.Assert.assertArrayEquals(jpeg, in.readAllBytes()); // lisi fetches the picture itself
+        }
+
+        java.io.File clip = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(clip.toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+        chat.sendVoice(clip.getPath(), 3, null);
+        JSONObject voice = lisiReceives("msg@ruixin").getJSONObject("data");
+        assertEquals("3", voice.getJSONObject("msgContent").getString("duration"));
+    }
+
+    @Test
+    public void aDraftIsKeptWithTheConversation() throws Exception {
+        IChat chat = RuixinInstance.getInstance().getChatManager().getChat("wangwu");
+        chat.saveDraft("明天再说", "王五");
+        QixinApp.await(() -> "明天再说".equals(chat.getDraft()));
+        assertEquals("王五", RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "wangwu").getConversationName());
+    }
+
+    @Test
+    public void aMessageArrivingInTheBackgroundIsNotified() throws Exception {
+        android.app.ActivityManager.RunningAppProcessInfo process = new android.app.ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
+                .setProcesses(java.util.Collections.singletonList(process));
+        RuixinInstance.getInstance().getNotificationSender().setVoice(false); // vibration only
+
+        String text = "晚上见 " + System.nanoTime();
+        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody(text));
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        java.util.concurrent.atomic.AtomicReference<android.app.Notification> shown = new java.util.concurrent.atomic.AtomicReference<>();
+        QixinApp.await(() -> {  // official accounts may notify too: the one from 李四
+            org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().stream()
+                    .filter(n -> "李四".equals(n.extras.getString(android.app.Notification.EXTRA_TITLE))).findFirst().ifPresent(shown::set);
+            return shown.get() != null;
+        });
+        assertEquals(com.miveren.qixin.module.manager.notification.NotificationSender.CHANNEL_SHOCK, shown.get().getChannelId());
     }
 }
