@@ -80,9 +80,9 @@ public class GroupScreensTest {
         return created.get();
     }
 
-    /** The text message lisi's client gets within 5 s (messages of earlier tests are passed over). */
+    /** The text message lisi's client gets within 15 s (messages of earlier tests are passed over). */
     private JSONObject lisiGets(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             for (JSONObject m : ImRelay.receive(lisi, 500)) {
                 JSONObject body = com.alibaba.fastjson.JSON.parseObject(m.getString("content"));

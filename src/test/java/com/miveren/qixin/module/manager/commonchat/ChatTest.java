@@ -71,18 +71,8 @@ public class ChatTest {
         return null;
     }
 
-    /** The first body with this event that lisi's client gets within 15 s, or null. */
     private JSONObject lisiReceives(String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            for (JSONObject m : ImRelay.receive(lisi, 500)) {
-                JSONObject body = JSON.parseObject(m.getString("content"));
-                if (event.equals(body.getString("event"))) {
-                    return body;
-                }
-            }
-        }
-        return null;
+        return com.miveren.qixin.module.manager.contact.ContactsTest.received(lisi, event);
     }
 
     @Test

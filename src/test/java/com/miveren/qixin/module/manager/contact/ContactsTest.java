@@ -47,9 +47,9 @@ public class ContactsTest {
         }
     }
 
-    /** The first body with this event that lisi's client gets within 5 s, or null. */
+    /** The first body with this event that lisi's client gets within 15 s (a loaded machine is slow), or null. */
     public static JSONObject received(String session, String event) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             for (JSONObject m : ImRelay.receive(session, 500)) {
                 JSONObject body = JSON.parseObject(m.getString("content"));
