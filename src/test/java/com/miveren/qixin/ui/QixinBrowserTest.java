@@ -70,6 +70,16 @@ public class QixinBrowserTest {
         assertTrue(browser.isFinishing());
     }
 
+    /** Issue 12 job 2: an official account's article, opened as its message opens it, is receipted read. */
+    @Test
+    public void anArticleIsReceiptedRead() throws Exception {
+        Intent intent = new Intent().putExtra("TRANSITIONTYPE", 3).putExtra("TRANSITION", PAGE)
+                .putExtra("NODEID", "node-1").putExtra("itemId", "item-" + System.nanoTime()).putExtra("title", "学习文章");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        QixinApp.await(() -> Integer.valueOf(3).equals(stubserver.PubSubApi.receipt("zhangsan", intent.getStringExtra("itemId"))));
+        assertEquals("学习文章", ((TextView) browser.findViewById(R.id.chat_title_text)).getText().toString());
+    }
+
     @Test
     public void theMenuCopiesThePagesAddress() throws Exception {
         BrowserActivity browser = open(BrowserActivity.class, PAGE);
