@@ -107,7 +107,7 @@ public class PartyBuildStartTest {
 
         type(login, "zhangsan", "Pass1234");
         button.performClick();
-        QixinApp.await(() -> RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        QixinApp.await(() -> RuixinInstance.getInstance().getRuixinAccountManager().isLogined() && RuixinInstance.getInstance().isReady());
 
         launch();
         awaitDialog("Fixes and improvements");

@@ -40,7 +40,7 @@ public final class QixinApp {
         return app;
     }
 
-    /** Logs out whoever is in, then logs the user in; "ok" or the refusal's message. */
+    /** Logs out whoever is in, then logs the user in and waits for the IM; "ok" or the refusal's message. */
     public static String login(String name, String password) throws Exception {
         com.miveren.qixin.service.manager.RuixinAccountManager account =
                 com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccountManager();
@@ -65,6 +65,10 @@ public final class QixinApp {
                     }
                 });
         await(() -> outcome.get() != null);
+        if ("ok".equals(outcome.get())) {
+            // the app connects the IM after the login: a logout before that would be undone by it
+            await(() -> com.miveren.qixin.service.manager.RuixinInstance.getInstance().isReady());
+        }
         return outcome.get();
     }
 
