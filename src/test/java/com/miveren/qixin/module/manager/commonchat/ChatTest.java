@@ -154,6 +154,10 @@ public class ChatTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.ActivityManager.class))
                 .setProcesses(java.util.Collections.singletonList(process));
         RuixinInstance.getInstance().getNotificationSender().setVoice(false); // vibration only
+        // the sender keeps its channel for 20 s after a notification: start outside that window
+        java.lang.reflect.Field last = com.miveren.qixin.module.manager.notification.NotificationSender.class.getDeclaredField("currentBackPressedTime");
+        last.setAccessible(true);
+        last.setLong(RuixinInstance.getInstance().getNotificationSender(), 0);
 
         String text = "晚上见 " + System.nanoTime();
         ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", textBody(text));
@@ -161,7 +165,8 @@ public class ChatTest {
         java.util.concurrent.atomic.AtomicReference<android.app.Notification> shown = new java.util.concurrent.atomic.AtomicReference<>();
         QixinApp.await(() -> {  // official accounts may notify too: the one from 李四
             org.robolectric.Shadows.shadowOf(notifications).getAllNotifications().stream()
-                    .filter(n -> "李四".equals(n.extras.getString(android.app.Notification.EXTRA_TITLE))).findFirst().ifPresent(shown::set);
+                    .filter(n -> "李四".equals(n.extras.getString(android.app.Notification.EXTRA_TITLE))
+                            && String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).contains(text)).findFirst().ifPresent(shown::set);
             return shown.get() != null;
         });
         assertEquals(com.miveren.qixin.module.manager.notification.NotificationSender.CHANNEL_SHOCK, shown.get().getChannelId());
