@@ -77,6 +77,20 @@ public class GroupScreensTest {
         AtomicReference<GroupInfo> created = new AtomicReference<>();
         RuixinInstance.getInstance().getGroupManager().createGroup(Collections.singletonList(li), null, created::set);
         QixinApp.await(() -> created.get() != null);
+        // the list the connection fetched may be stored after the new group: fetch it again, as a reopened screen would
+        AtomicReference<Object> refreshed = new AtomicReference<>();
+        RuixinInstance.getInstance().getGroupManager().getGroupListFromServer(new com.miveren.rfutils.utils.interfaces.IResultCallback<java.util.List<GroupInfo>>() {
+            @Override
+            public void onResult(java.util.List<GroupInfo> result) {
+                refreshed.set(result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                refreshed.set(message);
+            }
+        });
+        QixinApp.await(() -> refreshed.get() != null);
         return created.get();
     }
 

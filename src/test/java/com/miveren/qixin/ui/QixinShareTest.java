@@ -18,7 +18,6 @@ import com.miveren.qixin.module.manager.ShareManeger;
 import com.miveren.qixin.module.manager.contact.ContactsTest;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.GroupInfo;
-import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.ui.activity.PBShareActivity;
 import com.miveren.qixin.ui.activity.SingleSearchActivity;
 
@@ -28,9 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ImRelay;
 
@@ -96,12 +93,7 @@ public class QixinShareTest {
 
     @Test
     public void aLinkGoesToAGroupAsACard() throws Exception {
-        UserInfo li = new UserInfo();
-        li.setLoginid("lisi");
-        li.setRealName("李四");
-        AtomicReference<GroupInfo> created = new AtomicReference<>();
-        RuixinInstance.getInstance().getGroupManager().createGroup(Collections.singletonList(li), null, created::set);
-        QixinApp.await(() -> created.get() != null);
+        GroupInfo created = GroupScreensTest.groupWithLisi();
         ContactsTest.received(lisi, "createGroup@rx.im.groupchat");
 
         HashMap<String, Object> link = new HashMap<>();
@@ -113,7 +105,7 @@ public class QixinShareTest {
         ListView groups = share.findViewById(R.id.contacts_list);
         QixinApp.await(() -> groups.getAdapter().getCount() > 0);
         int position = 0;
-        while (!created.get().getGroup_id().equals(((GroupInfo) groups.getAdapter().getItem(position)).getGroup_id())) {
+        while (!created.getGroup_id().equals(((GroupInfo) groups.getAdapter().getItem(position)).getGroup_id())) {
             position++;
         }
         groups.performItemClick(null, position, position);
@@ -125,6 +117,6 @@ public class QixinShareTest {
         JSONObject card = message.getJSONObject("data").getJSONObject("msgContent");
         assertEquals("http://127.0.0.1:18080/pages/notice", card.getString("url"));
         assertEquals("学习通知", card.getString("title"));
-        assertEquals(created.get().getGroup_id(), host.sentTo);
+        assertEquals(created.getGroup_id(), host.sentTo);
     }
 }
