@@ -535,7 +535,7 @@ final class ContactsApi {
     }
 
     /** The named parts of a multipart/form-data body. */
-    private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+    static Map<String, byte[]> multipart(byte[] body, String boundary) {
         Map<String, byte[]> parts = new LinkedHashMap<>();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {

@@ -59,6 +59,7 @@ public final class StubServer {
             RuixinApi.get().add(MissionApi.get());
             new PlatformApi(RuixinApi.get(), running);
             PagesApi.register(running);
+            FaceCheckApi.register(running);
             BacklogApi.register(running);
             ImRelay.get().register(running);
             SubAppsApi.get().register(running);

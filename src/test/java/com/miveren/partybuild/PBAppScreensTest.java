@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
+import com.megvii.livenesslib.LivenessActivity;
 import com.miveren.partybuild.activity.AboutActivity;
 import com.miveren.partybuild.activity.HelpCenterActivity;
 import com.miveren.partybuild.activity.PBBrowserActivity;
@@ -36,10 +39,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.callkit.RongCallKit;
+import stubserver.FaceCheckApi;
 import stubserver.RuixinApi;
 
 /** The app's own screens (issue 17): settings, help centre, the app's browser and its plugin, a contact group, a profile. */
@@ -103,6 +109,33 @@ public class PBAppScreensTest {
                 && BoHealthyActivity.class.getName().equals(next[0].getComponent().getClassName()));
         assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), next[0].getStringExtra("userCode"));
         assertEquals("参数不全", call(page, "openMegLive", "{}").getString("message"));
+    }
+
+    @Test
+    public void theAppsBrowserRunsTheLivenessCheckAndSendsTheBestPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        BrowserActivity page = open(PBBrowserActivity.class,
+                new Intent().putExtra("path", "http://127.0.0.1:18080/pages/news").putExtra("subappTitle", "新闻"));
+        String call = send(page, "openMegLive", "{\"requireID\":\"r17\",\"baseinfo\":\"张三\","
+                + "\"requestUrl\":\"http://127.0.0.1:18080/face/verify\"}");
+        Intent[] check = new Intent[1];
+        QixinApp.await(() -> (check[0] = shadowOf(page).getNextStartedActivity()) != null
+                && check[0].getComponent() != null && LivenessActivity.class.getName().equals(check[0].getComponent().getClassName()));
+        LivenessActivity liveness = Robolectric.buildActivity(LivenessActivity.class, check[0]).setup().get();
+        byte[] frame = new byte[1920 * 1080 * 3 / 2];
+        for (int i = 0; i < frame.length; i++) {
+            frame[i] = (byte) (i % 7 < 3 ? 80 : 160);
+        }
+        liveness.onPreviewFrame(frame, null);
+        assertTrue(liveness.isFinishing());
+        shadowOf(page).receiveResult(check[0], shadowOf(liveness).getResultCode(), shadowOf(liveness).getResultIntent());
+        JSONObject answer = answer(page, call);
+        assertEquals(answer.toString(), "success", answer.getString("status"));
+        assertTrue(answer.getJSONObject("result").getBoolean("passed"));
+        assertTrue(FaceCheckApi.photo("r17").length > 0);
     }
 
     @Test
@@ -175,9 +208,18 @@ public class PBAppScreensTest {
 
     /** A page's call of the JS bridge, as the page makes it; the bridge's answer. */
     private static JSONObject call(BrowserActivity browser, String method, String params) throws Exception {
+        return answer(browser, send(browser, method, params));
+    }
+
+    private static String send(BrowserActivity browser, String method, String params) {
         WebView view = browser.findViewById(R.id.pubsub_wv);
         String id = Long.toString(System.nanoTime());
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::" + method + "&" + id + "&" + Uri.encode(params));
+        return id;
+    }
+
+    private static JSONObject answer(BrowserActivity browser, String id) throws Exception {
+        WebView view = browser.findViewById(R.id.pubsub_wv);
         QixinApp.await(() -> String.valueOf(shadowOf(view).getLastEvaluatedJavascript()).contains("\"" + id + "\""));
         String script = shadowOf(view).getLastEvaluatedJavascript();
         return new JSONObject(script.substring(script.indexOf(',') + 1, script.length() - 1));
