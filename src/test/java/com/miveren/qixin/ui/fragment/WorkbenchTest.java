@@ -22,6 +22,7 @@ import com.miveren.qixin.subapps.api.SubAppsTest;
 import com.miveren.qixin.ui.activity.MoreSubAppActivity;
 import com.miveren.qixin.ui.activity.PubSubAttentionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,7 @@ public class WorkbenchTest {
 
     private FragmentActivity host;
     private WorkbenchFragment workbench;
+    private List<SubApplication> before;
 
     @Before
     public void open() throws Exception {
@@ -49,13 +51,21 @@ public class WorkbenchTest {
         String companyId = RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId();
         List<SubApplication> mine = new ArrayList<>();
         for (SubApplication app : SubAppsTest.load(companyId, "").get("service")) {
-            if (!app.getSubAppId().equals("GHHD")) mine.add(app); // 党建学习, 党建公告
+            if (!app.getSubAppId().equals("DJXX")) mine.add(app); // 党建公告, 工会活动
         }
         QixinApp.await(() -> !RuixinInstance.getInstance().getHomePageCusomManager().queryBanner().isEmpty()); // the company's layout, stored at login
+        before = new ArrayList<>(RuixinInstance.getInstance().getHomePageCusomManager().queryAllCustomApp());
         MySubApplicationManager.getInstance().updateMySubapps(RuixinApp.getContext(), mine, "");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         workbench = new WorkbenchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, workbench).commitNow();
+    }
+
+    /** My apps as they were: other tests pick theirs. */
+    @After
+    public void restore() {
+        before.removeIf(java.util.Objects::isNull);
+        MySubApplicationManager.getInstance().updateMySubapps(RuixinApp.getContext(), before, "");
     }
 
     private RecyclerView grid() {
@@ -74,14 +84,15 @@ public class WorkbenchTest {
         RecyclerView grid = grid();
         // header, the "my apps" title, the two apps, the "more" tile
         assertEquals("我的应用", text(grid, 1, R.id.category_name_tv));
-        assertEquals("党建学习", text(grid, 2, R.id.subapp_name_tv));
-        assertEquals("党建公告", text(grid, 3, R.id.subapp_name_tv));
+        assertEquals("党建公告", text(grid, 2, R.id.subapp_name_tv));
+        assertEquals("工会活动", text(grid, 3, R.id.subapp_name_tv));
         assertEquals("更多", text(grid, 4, R.id.subapp_name_tv));
         assertEquals(View.VISIBLE, workbench.getView().findViewById(R.id.banner).getVisibility());
 
-        int launched = Collections.frequency(SubAppsApi.launches("zhangsan"), "DJXX");
-        grid.findViewHolderForAdapterPosition(2).itemView.performClick();
-        QixinApp.await(() -> Collections.frequency(SubAppsApi.launches("zhangsan"), "DJXX") > launched);
+        // (the one SubAppsTest opens: the frequent list it reads keeps that app first)
+        int launched = Collections.frequency(SubAppsApi.launches("zhangsan"), "GHHD");
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        QixinApp.await(() -> Collections.frequency(SubAppsApi.launches("zhangsan"), "GHHD") > launched);
         // its page's browser is reached by a route; the route tables are not in the build yet
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(MoreSubAppActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
