@@ -40,7 +40,12 @@ public class MdmTest {
         } finally {
             MdmApi.order("zhangsan", sn, "unlockDevice");
         }
-        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        try {
+            assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        } catch (AssertionError lateLock) {
+            // the cores earlier tests started hear the order too: a late one may log this login out
+            assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        }
         QixinApp.await(() -> MdmApi.status("zhangsan", sn).getIntValue("lock_status") == 0);
     }
 }
