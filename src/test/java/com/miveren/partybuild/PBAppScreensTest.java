@@ -19,18 +19,24 @@ import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.megvii.livenesslib.LivenessActivity;
 import com.miveren.partybuild.activity.AboutActivity;
 import com.miveren.partybuild.activity.HelpCenterActivity;
+import com.miveren.partybuild.activity.ContactsActivity;
 import com.miveren.partybuild.activity.PBBrowserActivity;
+import com.miveren.partybuild.activity.PBChatListActivity;
 import com.miveren.partybuild.activity.PBSettingActivity;
 import com.miveren.partybuild.activity.PBUserInfoActivity;
 import com.miveren.partybuild.activity.UserGroupInfoActivity;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
+import com.miveren.qixin.service.im.RuixinMessage;
+import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.RecentMessage;
 import com.miveren.qixin.ui.QixinSettingsScreensTest;
 import com.miveren.qixin.utils.constant.PBConstant;
 import com.miveren.qixin.ui.activity.BrowserActivity;
 import com.miveren.qixin.ui.activity.ClearActivity;
 import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
+import com.miveren.qixin.ui.activity.SingleSearchActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.rong.callkit.RongCallKit;
 import stubserver.FaceCheckApi;
+import stubserver.ImRelay;
 import stubserver.RuixinApi;
 
 /** The app's own screens (issue 17): settings, help centre, the app's browser and its plugin, a contact group, a profile. */
@@ -182,6 +189,79 @@ public class PBAppScreensTest {
         assertTrue(RongCallKit.isInVoipCall(profile));
         QixinSettingsScreensTest.tapDialogButton("挂断");
         QixinApp.await(() -> !RongCallKit.isInVoipCall(profile));
+    }
+
+    @Test
+    public void theChatListShowsRecentConversationsAndOpensOne() throws Exception {
+        String lisi = ImRelay.openSession("lisi");
+        String text = "在吗 " + System.nanoTime();
+        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin",
+                "m-" + System.nanoTime(), "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"" + text + "\"}}").encode(),
+                java.nio.charset.StandardCharsets.UTF_8));
+        QixinApp.await(() -> {
+            RecentMessage recent = RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi");
+            return recent != null && text.equals(recent.getLastMsgText());
+        });
+        PBChatListActivity chats = Robolectric.buildActivity(PBChatListActivity.class, new Intent()
+                .putExtra("popupMenuType", "chatMenuType").putExtra("chatType", RuixinMessage.ChatType.COMMON.getIndex())).setup().get();
+        assertEquals(chats.getString(R.string.duihua), ((TextView) chats.findViewById(R.id.pb_chatlist_title_textview)).getText().toString());
+        View row = awaitRow(chats.findViewById(R.id.pb_chat_list), text);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.chat_list_item_name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.chat_list_item_unread).getVisibility());
+        row.performClick();
+        Intent chat = shadowOf(chats).getNextStartedActivity();
+        assertEquals(RuiXinCommonChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("lisi", chat.getStringExtra("username"));
+
+        chats.findViewById(R.id.pb_rl_create_chats).performClick();
+        assertEquals(ContactsActivity.class.getName(), shadowOf(chats).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theContactsScreenListsGroupsAndPeopleAndSearches() throws Exception {
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        View list = contacts.findViewById(R.id.contacts_list);
+        View group = awaitRow(list, "党小组");
+        group.performClick();
+        Intent[] next = new Intent[1];
+        QixinApp.await(() -> (next[0] = shadowOf(contacts).getNextStartedActivity()) != null);
+        assertEquals(UserGroupInfoActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("cg1", next[0].getStringExtra("groupId"));
+
+        contacts.findViewById(R.id.rl_search_contact_tab_layout).performClick();
+        assertEquals(SingleSearchActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View awaitRow(View list, String text) throws Exception {
+        View[] row = new View[1];
+        QixinApp.await(() -> (row[0] = rowShowing(list, text)) != null);
+        return row[0];
+    }
+
+    /** The list's row (a direct child of the list) that shows the text, laid out as on screen; or null. */
+    private static View rowShowing(View list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View found = find(list, text);
+        while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (View) found.getParent();
+        }
+        return found;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView findList(View view) {
