@@ -10,6 +10,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.miveren.partybuild.R;
+import com.miveren.partybuild.fragment.PBMainFragmentV2;
+import com.miveren.partybuild.fragment.PBManagementFragmentV2;
+import com.miveren.partybuild.fragment.PBMineFragmentV2;
+import com.miveren.partybuild.fragment.PBServiceFragmentV2;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.ui.base.BaseFingerprintActivity;
 import com.miveren.qixin.utils.BrowserActivityIntentUtils;
@@ -97,9 +101,18 @@ public class PBMainActivity extends BaseFingerprintActivity implements View.OnCl
         }
     }
 
-    /** The tab fragments come in with the web and sub-app bases; until then each tab is empty. */
+    /** Home (a sonic web page), service (sub-app grid or web tab), study, mine. */
     private Fragment newTab(int index) {
-        return new Fragment();
+        switch (index) {
+            case 0:
+                return new PBMainFragmentV2();
+            case 1:
+                return new PBServiceFragmentV2();
+            case 2:
+                return new PBManagementFragmentV2();
+            default:
+                return new PBMineFragmentV2();
+        }
     }
 
     /** The "+" menu: the recent chats, groups or official accounts, each in PBChatListActivity. */

@@ -1,0 +1,148 @@
+package com.miveren.partybuild;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
+import com.miveren.partybuild.activity.PBMainActivity;
+import com.miveren.partybuild.fragment.PBMainFragmentV2;
+import com.miveren.partybuild.fragment.PBManagementFragmentV2;
+import com.miveren.partybuild.fragment.PBMineFragmentV2;
+import com.miveren.partybuild.fragment.PBServiceFragmentV2;
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.utils.constant.PBConstant;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** The main screen's tabs and the mine tab's jobs (issue 16), after a login. */
+@RunWith(RobolectricTestRunner.class)
+public class PBMainTabsTest {
+
+    private ActivityController<PBMainActivity> main;
+
+    @Before
+    public void loggedIn() throws Exception {
+        StubServer.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+    }
+
+    @After
+    public void leave() throws Exception {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
+    }
+
+    /** The main screen as the company brief opens it after a login. */
+    private PBMainActivity openMain() {
+        main = Robolectric.buildActivity(PBMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PBMainActivity.class)).setup();
+        return main.get();
+    }
+
+    private static Fragment shown(PBMainActivity activity) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (!tab.isHidden()) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The page the tab's web view loaded, waiting for its token to be fetched. */
+    private static String loaded(Fragment tab) throws Exception {
+        QixinApp.await(() -> webView(tab.getView()) != null && shadowOf(webView(tab.getView())).getLastLoadedUrl() != null);
+        return shadowOf(webView(tab.getView())).getLastLoadedUrl();
+    }
+
+    @Test
+    public void eachTabShowsItsPageAndTheTabsSwitch() throws Exception {
+        PBMainActivity activity = openMain();
+        String token = "token=" + RuixinInstance.getInstance().getRuixinAccount().token(false);
+        Fragment home = shown(activity);
+        assertTrue(home instanceof PBMainFragmentV2);
+        assertEquals(PBConstant.getPBMainPageUrl(activity) + "?" + token, loaded(home));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.petrol_first_login_layout).getVisibility());
+
+        activity.findViewById(R.id.pb_main_tab_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment service = shown(activity);
+        assertTrue(service instanceof PBServiceFragmentV2);
+        assertTrue(home.isHidden());
+        // all apps of the server's "service" group, by category (党建, 工会)
+        ExpandableListView apps = service.getView().findViewById(R.id.expandableListView);
+        QixinApp.await(() -> apps.getExpandableListAdapter().getGroupCount() == 2);
+
+        activity.findViewById(R.id.pb_main_tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment study = shown(activity);
+        assertTrue(study instanceof PBManagementFragmentV2);
+        assertTrue(loaded(study).startsWith(PBConstant.getPBManagementPageUrl(activity)));
+
+        activity.findViewById(R.id.pb_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment mine = shown(activity);
+        assertTrue(mine instanceof PBMineFragmentV2);
+        assertTrue(loaded(mine).startsWith(PBConstant.getPBIntegralHomePageUrl(activity)));
+
+        activity.findViewById(R.id.pb_main_tab_home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(home, shown(activity));
+        assertTrue(activity.findViewById(R.id.pb_main_tab_home).isSelected());
+        assertFalse(activity.findViewById(R.id.pb_main_tab_mine).isSelected());
+    }
+
+    @Test
+    public void theMinePageOpensTheHealthModuleForTheUser() throws Exception {
+        PBMainActivity activity = openMain();
+        activity.findViewById(R.id.pb_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = webView(shown(activity).getView());
+        loaded(shown(activity));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "imwebviewjs::openWear&1&" + Uri.encode("{}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent wear = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BoHealthyActivity.class.getName(), wear.getComponent().getClassName());
+        assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), wear.getStringExtra("userCode"));
+    }
+}
