@@ -12,7 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -48,6 +49,8 @@ public class PBMainTabsTest {
         StubServer.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
         QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+        // the service tab's tabs (stubs/server/config.json) come after the login
+        QixinApp.await(() -> RuixinInstance.getInstance().getCustomConfigManager().getSubAppTab().size() == 2);
     }
 
     @After
@@ -80,7 +83,8 @@ public class PBMainTabsTest {
         if (view instanceof WebView) {
             return (WebView) view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        // the last one: a tab that loads another page puts a new web view over the old
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
             WebView found = webView(((ViewGroup) view).getChildAt(i));
             if (found != null) {
                 return found;
@@ -109,9 +113,15 @@ public class PBMainTabsTest {
         Fragment service = shown(activity);
         assertTrue(service instanceof PBServiceFragmentV2);
         assertTrue(home.isHidden());
-        // all apps of the server's "service" group, by category (党建, 工会)
-        ExpandableListView apps = service.getView().findViewById(R.id.expandableListView);
-        QixinApp.await(() -> apps.getExpandableListAdapter().getGroupCount() == 2);
+        // the company's first tab is a web page; the drop-down picks the second
+        TextView title = service.getView().findViewById(R.id.application_group_name);
+        assertEquals("学习", title.getText().toString());
+        assertEquals("http://127.0.0.1:18080/pages/study", loaded(service));
+        service.getView().findViewById(R.id.application_group_arrow).performClick();
+        ListView tabs = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        tabs.performItemClick(null, 1, 1);
+        QixinApp.await(() -> "http://127.0.0.1:18080/pages/service".equals(shadowOf(webView(service.getView())).getLastLoadedUrl()));
+        assertEquals("服务", title.getText().toString());
 
         activity.findViewById(R.id.pb_main_tab_study).performClick();
         shadowOf(Looper.getMainLooper()).idle();
