@@ -47,7 +47,7 @@ public class PBApplication extends Application {
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);
-            for (String table : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"}) {
+            for (String table : new String[]{"ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi", "ARouter$$Root$$app"}) {
                 register.invoke(null, Consts.ROUTE_ROOT_PAKCAGE + "." + table);
             }
         } catch (ReflectiveOperationException e) {
