@@ -109,6 +109,9 @@ public class PartyBuildStartTest {
         button.performClick();
         QixinApp.await(() -> RuixinInstance.getInstance().getRuixinAccountManager().isLogined() && RuixinInstance.getInstance().isReady());
 
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the login's own start of the main screen is not what the next launch opens
+        }
         launch();
         awaitDialog("Fixes and improvements");
         click("以后再说");
