@@ -9,25 +9,38 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miveren.qixin.R;
+import com.miveren.qixin.module.eventbus.CommonChatEventBus;
+import com.miveren.qixin.module.eventbus.GroupChatEventBus;
 import com.miveren.qixin.module.manager.commonchat.IChat;
+import com.miveren.qixin.module.manager.group.IGroup;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.ui.base.BaseChatActivity;
+import com.miveren.qixin.ui.controller.ImageMore;
+import com.miveren.qixin.ui.controller.RuixinFileMore;
 import com.miveren.qixin.utils.interfaces.IProcessListener;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One-to-one chat with the user of the extra {@code username} (title {@code displayName}):
  * the conversation's messages, kept up to date as they arrive, and a line to send text.
- * The "more" button opens the chat's settings.
+ * The "more" button opens the chat's settings; a long press on a picture or a file opens its menu.
  */
 public class RuiXinCommonChatActivity extends BaseChatActivity {
 
     protected String username;
     protected ArrayAdapter<String> messages;
+    /** The messages of the list's rows. */
+    protected final List<BaseChatMessage> shown = new ArrayList<>();
     protected EditText input;
     private IChat chat;
 
@@ -38,12 +51,54 @@ public class RuiXinCommonChatActivity extends BaseChatActivity {
         username = getIntent().getStringExtra("username");
         ((TextView) findViewById(R.id.ruixin_chat_title)).setText(getIntent().getStringExtra("displayName"));
         messages = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<>());
-        ((ListView) findViewById(R.id.ruixin_chat_messages)).setAdapter(messages);
+        ListView list = findViewById(R.id.ruixin_chat_messages);
+        list.setAdapter(messages);
+        list.setOnItemLongClickListener((parent, view, position, id) -> onLongPress(shown.get(position)));
         input = findViewById(R.id.ruixin_chat_input);
         findViewById(R.id.ruixin_chat_back).setOnClickListener(v -> finish());
         findViewById(R.id.ruixin_chat_send).setOnClickListener(v -> send());
         findViewById(R.id.ruixin_chat_more).setOnClickListener(this::onMore);
         open();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** A menu deleted a message. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(CommonChatEventBus event) {
+        refresh();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GroupChatEventBus event) {
+        refresh();
+    }
+
+    protected boolean onLongPress(BaseChatMessage message) {
+        return showMenu(message, chat, null);
+    }
+
+    /** The menu of a picture (forward, share, save, delete) or of a file. */
+    protected boolean showMenu(BaseChatMessage message, IChat chat, IGroup group) {
+        if (message.getFileMsgContent() == null) {
+            return false;
+        }
+        String path = message.getFileMsgContent().getFilePath();
+        String name = message.getFileMsgContent().getFileName();
+        if (message.getMsgType() == RuixinMessage.MsgType.IMAGE) {
+            ImageMore.showDialog(this, chat, group, path, name, message);
+        } else {
+            Map<String, Object> file = new HashMap<>();
+            file.put("filePath", path);
+            file.put("yunPanfileName", name);
+            RuixinFileMore.showDialog(this, chat, group, file, message);
+        }
+        return true;
     }
 
     /** Opens the conversation: its history now, its changes as they come. */
@@ -76,7 +131,9 @@ public class RuiXinCommonChatActivity extends BaseChatActivity {
 
     protected void refresh() {
         messages.clear();
+        shown.clear();
         for (BaseChatMessage message : history()) {
+            shown.add(message);
             messages.add(line(this, message));
         }
         messages.notifyDataSetChanged();

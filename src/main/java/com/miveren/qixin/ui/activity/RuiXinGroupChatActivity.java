@@ -36,6 +36,11 @@ public class RuiXinGroupChatActivity extends RuiXinCommonChatActivity {
     }
 
     @Override
+    protected boolean onLongPress(BaseChatMessage message) {
+        return showMenu(message, null, group);
+    }
+
+    @Override
     protected void onMore(View anchor) {
         new RuixinGroupChatPopupWindow(this, group, null, username, getIntent().getStringExtra("displayName")).getPopWindow(anchor);
     }

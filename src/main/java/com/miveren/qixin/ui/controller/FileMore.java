@@ -12,9 +12,9 @@ import android.widget.AdapterView;
 import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.module.manager.ShareManeger;
+import com.miveren.qixin.module.manager.commonchat.IChat;
+import com.miveren.qixin.module.manager.group.IGroup;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
-import com.miveren.qixin.service.service.aidl.module.commonChat.ICommonChat;
-import com.miveren.qixin.service.service.aidl.module.groupChat.IGroupChatManager;
 import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.subapps.api.SubApplicationManager;
 import com.miveren.qixin.subapps.rxmail.model.RMVerifyModel;
@@ -35,8 +35,8 @@ import java.util.Map;
  * replaces the context, path and option list the first one's handlers read.
  */
 public class FileMore {
-    private static IGroupChatManager groupChatManager;
-    private static ICommonChat commonChat;
+    private static IGroup groupChatManager;
+    private static IChat commonChat;
     private static String packetId;
     private static UserInfo contact;
     private static String[] array;
@@ -148,7 +148,7 @@ public class FileMore {
     /**
      * Either manager may be null. delete() calls each non-null one with the same packetId.
      */
-    public static void setVaule(ICommonChat commonChat, IGroupChatManager groupChatManager, String packetId) {
+    public static void setVaule(IChat commonChat, IGroup groupChatManager, String packetId) {
         FileMore.commonChat = commonChat;
         FileMore.groupChatManager = groupChatManager;
         FileMore.packetId = packetId;

@@ -29,8 +29,6 @@ import com.miveren.qixin.module.manager.ShareManeger;
 import com.miveren.qixin.module.manager.commonchat.IChat;
 import com.miveren.qixin.module.manager.group.IGroup;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
-import com.miveren.qixin.service.service.aidl.module.commonChat.ICommonChat;
-import com.miveren.qixin.service.service.aidl.module.groupChat.IGroupChatManager;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.subapps.api.SubApplicationManager;
 import com.miveren.qixin.subapps.scan.activity.ScanResultActivity;
@@ -79,8 +77,8 @@ public class ImageMore {
      */
     private static List<String> data = new ArrayList<>();
     private static ExecutorService actionPool = RuixinThreadPool.getSinglePool();
-    private static ICommonChat commonChat;
-    private static IGroupChatManager groupChatManager;
+    private static IChat commonChat;
+    private static IGroup groupChatManager;
     private static String packetId;
 
     private static void initData() {
@@ -592,7 +590,7 @@ public class ImageMore {
      * Sets the target for delete(); the values stay until the next call, so they must be set
      * before each dialog that can delete.
      */
-    public static void setVaule(ICommonChat chat, IGroupChatManager groupChat, String id) {
+    public static void setVaule(IChat chat, IGroup groupChat, String id) {
         commonChat = chat;
         groupChatManager = groupChat;
         packetId = id;

@@ -41,6 +41,16 @@ public interface IGroup {
 
     boolean deleteSingleMessage(BaseChatMessage message);
 
+    /** Deletes the message of this id (the form the file and image menus call). */
+    default boolean deleteSingleMessage(String messageId) {
+        for (BaseChatMessage message : getHistory()) {
+            if (message.getMessageId() != null && message.getMessageId().equals(messageId)) {
+                return deleteSingleMessage(message);
+            }
+        }
+        return false;
+    }
+
     long getUnreadNum();
 
     /** The forms the share screens call. */

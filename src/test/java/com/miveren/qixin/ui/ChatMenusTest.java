@@ -1,0 +1,194 @@
+package com.miveren.qixin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.R;
+import com.miveren.qixin.module.manager.commonchat.IChat;
+import com.miveren.qixin.service.im.RuixinMessage;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.BaseChatMessage;
+import com.miveren.qixin.ui.activity.PBShareActivity;
+import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
+import com.miveren.qixin.ui.controller.FileMore;
+import com.miveren.qixin.utils.interfaces.IProcessListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The long-press menus of a chat's pictures and files (issue 13), zhangsan chatting with lisi. */
+// the gallery decodes the saved picture
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@RunWith(RobolectricTestRunner.class)
+public class ChatMenusTest {
+
+    private IChat chat;
+
+    @Before
+    public void connect() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
+    }
+
+    /** Sends a picture (or a file) to lisi and gives back its stored message. */
+    private BaseChatMessage sent(boolean picture) throws Exception {
+        File file = File.createTempFile("menu", picture ? ".jpg" : ".txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (picture) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } else {
+                out.write("纪要".getBytes("UTF-8"));
+            }
+        }
+        AtomicReference<Object> done = new AtomicReference<>();
+        IProcessListener<BaseChatMessage> listener = new IProcessListener<BaseChatMessage>() {
+            @Override
+            public void onProgress(long current, long total, boolean finished) {
+            }
+
+            @Override
+            public void onResult(BaseChatMessage message) {
+                done.set(message);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                done.set(message);
+            }
+        };
+        if (picture) {
+            chat.sendImage(false, file.getPath(), listener);
+        } else {
+            chat.sendFile(file.getPath(), file.getName(), (int) file.length(), "", listener);
+        }
+        QixinApp.await(() -> done.get() != null);
+        assertTrue(String.valueOf(done.get()), done.get() instanceof BaseChatMessage);
+        String id = ((BaseChatMessage) done.get()).getMessageId();
+        QixinApp.await(() -> stored(id) != null && new File(stored(id).getFileMsgContent().getFilePath()).isFile());
+        return stored(id);
+    }
+
+    private BaseChatMessage stored(String messageId) {
+        for (BaseChatMessage message : chat.getHistory()) {
+            if (messageId.equals(message.getMessageId())) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    /** The chat's row of the message, or -1. */
+    private static int row(Activity screen, BaseChatMessage message) {
+        ListView rows = screen.findViewById(R.id.ruixin_chat_messages);
+        String line = screen.getString(R.string.ruixin_chat_file, message.getFileMsgContent().getFileName());
+        for (int row = 0; row < rows.getCount(); row++) {
+            if (String.valueOf(rows.getAdapter().getItem(row)).endsWith(line)) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    /** The list of the menu on screen. */
+    private static ListView menu() {
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Opens the chat, long-presses the message's row and picks the menu entry. */
+    private static Activity pick(BaseChatMessage message, int entry) throws Exception {
+        Intent intent = new Intent().putExtra("username", "lisi").putExtra("displayName", "李四");
+        Activity screen = Robolectric.buildActivity(RuiXinCommonChatActivity.class, intent).setup().get();
+        ListView rows = screen.findViewById(R.id.ruixin_chat_messages);
+        int row = row(screen, message);
+        rows.getOnItemLongClickListener().onItemLongClick(rows, null, row, row);
+        ListView menu = menu();
+        String label = screen.getString(entry);
+        int at = 0;
+        while (!label.equals(menu.getAdapter().getItem(at))) {
+            at++;
+        }
+        menu.performItemClick(null, at, at);
+        return screen;
+    }
+
+    @Test
+    public void aPictureIsForwardedFromItsMenu() throws Exception {
+        BaseChatMessage picture = sent(true);
+        Activity screen = pick(picture, R.string.forward_action);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PBShareActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(new File(share.getStringExtra("path")).isFile());
+    }
+
+    @Test
+    public void aPictureIsSavedToTheGalleryFolder() throws Exception {
+        BaseChatMessage picture = sent(true);
+        File folder = new File(Environment.getExternalStorageDirectory(), "ruixin_image");
+        int before = folder.isDirectory() ? folder.list().length : 0;
+        pick(picture, R.string.save_num);
+        assertEquals(before + 1, folder.list().length);
+        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aPictureIsDeletedFromTheChat() throws Exception {
+        BaseChatMessage picture = sent(true);
+        Activity screen = pick(picture, R.string.delete);
+        assertEquals(null, stored(picture.getMessageId()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(-1, row(screen, picture));
+    }
+
+    @Test
+    public void aFileIsDeletedFromItsMenu() throws Exception {
+        BaseChatMessage file = sent(false);
+        pick(file, R.string.delete);
+        assertEquals(null, stored(file.getMessageId()));
+    }
+
+    @Test
+    public void theOlderFileMenuForwardsAFileAndDeletesItsMessageById() throws Exception {
+        BaseChatMessage file = sent(false);
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("filePath", file.getFileMsgContent().getFilePath());
+        FileMore.setVaule(chat, null, file.getMessageId());
+        FileMore.showDialog(screen, map);
+        ListView menu = menu();
+        assertEquals(screen.getString(R.string.forward_action), menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PBShareActivity.class.getName(), share.getComponent().getClassName());
+
+        FileMore.showDialog(screen, map);
+        menu = menu();
+        int last = menu.getAdapter().getCount() - 1;
+        assertEquals(screen.getString(R.string.delete), menu.getAdapter().getItem(last));
+        menu.performItemClick(null, last, last);
+        assertEquals(null, stored(file.getMessageId()));
+    }
+}
