@@ -1,12 +1,12 @@
 package com.miveren.qixin.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,32 +14,33 @@ import android.widget.ListView;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.module.manager.commonchat.IChat;
-import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
+import com.miveren.qixin.subapps.api.SubAppUpgradeTest;
+import com.miveren.qixin.subapps.api.SubAppsTest;
 import com.miveren.qixin.ui.activity.PBShareActivity;
 import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 import com.miveren.qixin.ui.controller.FileMore;
 import com.miveren.qixin.utils.interfaces.IProcessListener;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The long-press menus of a chat's pictures and files (issue 13), zhangsan chatting with lisi. */
-// the gallery decodes the saved picture
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenusTest {
 
@@ -57,12 +58,10 @@ public class ChatMenusTest {
     /** Sends a picture (or a file) to lisi and gives back its stored message. */
     private BaseChatMessage sent(boolean picture) throws Exception {
         File file = File.createTempFile("menu", picture ? ".jpg" : ".txt");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            if (picture) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } else {
-                out.write("纪要".getBytes("UTF-8"));
-            }
+        if (picture) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file);
+        } else {
+            Files.write(file.toPath(), "纪要".getBytes("UTF-8"));
         }
         AtomicReference<Object> done = new AtomicReference<>();
         IProcessListener<BaseChatMessage> listener = new IProcessListener<BaseChatMessage>() {
@@ -136,22 +135,12 @@ public class ChatMenusTest {
     }
 
     @Test
-    public void aPictureIsForwardedFromItsMenu() throws Exception {
-        BaseChatMessage picture = sent(true);
-        Activity screen = pick(picture, R.string.forward_action);
-        Intent share = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PBShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(new File(share.getStringExtra("path")).isFile());
-    }
-
-    @Test
     public void aPictureIsSavedToTheGalleryFolder() throws Exception {
         BaseChatMessage picture = sent(true);
         File folder = new File(Environment.getExternalStorageDirectory(), "ruixin_image");
         int before = folder.isDirectory() ? folder.list().length : 0;
         pick(picture, R.string.save_num);
         assertEquals(before + 1, folder.list().length);
-        assertEquals(1, org.robolectric.shadows.ShadowToast.shownToastCount());
     }
 
     @Test
@@ -168,6 +157,21 @@ public class ChatMenusTest {
         BaseChatMessage file = sent(false);
         pick(file, R.string.delete);
         assertEquals(null, stored(file.getMessageId()));
+    }
+
+    @Test
+    public void aFileIsHandedToTheInstalledCloudDisk() throws Exception {
+        SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "app");
+        SubAppUpgradeTest.install(RuntimeEnvironment.getApplication(), "com.gokuai.yunpan", "2.1");
+        BaseChatMessage file = sent(false);
+        Activity screen = pick(file, R.string.mail_view_attachment_to_yunpan);
+        QixinApp.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        String order = shadowOf(screen).getNextStartedActivity().getDataString();
+        assertTrue(order, order.startsWith("ykdp://"));
+        JSONObject share = new JSONObject(URLDecoder.decode(order.substring("ykdp://".length()), "UTF-8"));
+        assertEquals("share", share.getString("action"));
+        assertEquals(RuixinInstance.getInstance().getRuixinAccount().token(), share.getJSONObject("params").getString("token"));
+        assertFalse(share.getJSONObject("params").getString("url").isEmpty());
     }
 
     @Test

@@ -7,11 +7,13 @@ import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.storage.db.entity.SubApplication;
 import com.miveren.qixin.storage.db.manager.SubAppDBManager;
 import com.miveren.qixin.subapps.api.model.SubAppJumpModel;
+import com.miveren.qixin.subapps.api.utils.SubAppsUpgrade;
 import com.miveren.qixin.utils.BrowserActivityIntentUtils;
 
 /**
  * A sub-app of the server's list. Entering one counts the launch (locally for the frequent list,
- * and on the server), then opens its page in the in-app browser.
+ * and on the server), then opens its page in the in-app browser; an installed app of its own
+ * (interface types 0, 2, 10, 14, 15) is checked for its version and started.
  */
 public class CommonSubApplication implements ISubApplication {
 
@@ -41,6 +43,10 @@ public class CommonSubApplication implements ISubApplication {
         db.updateSubAppClickNum(subApplication);
         db.saveSubAppRecentList(subApplication);
         RestfulApi.getInstance().getSubApplicationApi().subapplicationCoverStatistics(subApplication.getSubAppId(), null);
+        if (java.util.Arrays.asList(0, 2, 10, 14, 15).contains(subApplication.getSubAppInterfaceType())) {
+            SubAppsUpgrade.jugeUpdate(subApplication, context);
+            return;
+        }
         Bundle bundle = new Bundle();
         bundle.putString("path", subApplication.getSubAppLink());
         bundle.putString("subappTitle", subApplication.getSubAppName());

@@ -508,7 +508,7 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
                                     NotificationManager.getInstance(GroupMemberActivity.this).releaseNotificationStatusBean(entryId);
                                     groupChat.release();
                                     miverenProgressDialog.dismiss();
-                                    ARouter.getInstance().build("/rx/MainActivity").navigation();
+                                    ARouter.getInstance().build(ARouterConfig.getMainActivityRouter()).navigation();
                                 }
 
                                 @Override
@@ -617,7 +617,7 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
         } else {
             // Otherwise the app goes to the main screen, and this activity finishes only once
             // navigation has arrived.
-            ARouter.getInstance().build("/rx/MainActivity").navigation(this, new NavCallback() {
+            ARouter.getInstance().build(ARouterConfig.getMainActivityRouter()).navigation(this, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();

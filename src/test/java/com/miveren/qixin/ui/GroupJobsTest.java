@@ -1,0 +1,159 @@
+package com.miveren.qixin.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.R;
+import com.miveren.qixin.module.manager.contact.ContactsTest;
+import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.GroupInfo;
+import com.miveren.qixin.storage.db.entity.UserInfo;
+import com.miveren.qixin.ui.activity.ChatSettingActivity;
+import com.miveren.qixin.ui.activity.CreateChatActivity;
+import com.miveren.qixin.ui.activity.GroupMemberActivity;
+import com.miveren.qixin.ui.activity.GroupQrCodeActivity;
+import com.miveren.qixin.ui.activity.RuiXinGroupChatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Chat settings and group info jobs (issue 13): create a group, its QR code, delete a chat, leave a group. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    @Before
+    public void connect() throws Exception {
+        QixinApp.start();
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+    }
+
+    private static GroupInfo groupWithLisi() throws Exception {
+        UserInfo li = new UserInfo();
+        li.setLoginid("lisi");
+        li.setRealName("李四");
+        AtomicReference<GroupInfo> created = new AtomicReference<>();
+        RuixinInstance.getInstance().getGroupManager().createGroup(Collections.singletonList(li), null, created::set);
+        QixinApp.await(() -> created.get() != null);
+        return created.get();
+    }
+
+    /** The group's member ids as lisi asks the server for them. */
+    private static String members(String groupId) throws Exception {
+        return ContactsTest.asLisi("ruixin.group.group_members", "{\"user_id\":\"lisi\",\"group_id\":\"" + groupId + "\"}")
+                .getString("result_data");
+    }
+
+    private static Button button(View root, String text) {
+        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
+            return (Button) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            Button found = button(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theChatSettingsCreateAGroupWithAFollowedContact() throws Exception {
+        assertTrue(RuixinInstance.getInstance().getRosterManager().addRoster("wangwu"));
+        try {
+            Activity settings = Robolectric.buildActivity(ChatSettingActivity.class, new Intent().putExtra("contactJid", "lisi")).setup().get();
+            settings.findViewById(R.id.chat_setting_create_groupchat).performClick();
+            Intent opened = shadowOf(settings).getNextStartedActivity();
+            assertEquals(CreateChatActivity.class.getName(), opened.getComponent().getClassName());
+
+            Activity create = Robolectric.buildActivity(CreateChatActivity.class, opened).setup().get();
+            ListView followed = create.findViewById(R.id.create_chat_list);
+            QixinApp.await(() -> followed.getCount() > 0);
+            int wangwu = 0;
+            while (!"王五".equals(followed.getAdapter().getItem(wangwu))) {
+                wangwu++;
+            }
+            followed.setItemChecked(wangwu, true);
+            create.findViewById(R.id.create_chat_submit).performClick();
+            QixinApp.await(() -> shadowOf(create).peekNextStartedActivity() != null);
+            Intent chat = shadowOf(create).getNextStartedActivity();
+            assertEquals(RuiXinGroupChatActivity.class.getName(), chat.getComponent().getClassName());
+            String onServer = members(chat.getStringExtra("username"));
+            assertTrue(onServer, onServer.contains("zhangsan") && onServer.contains("lisi") && onServer.contains("wangwu"));
+        } finally {
+            RuixinInstance.getInstance().getRosterManager().delRoster("wangwu");
+        }
+    }
+
+    @Test
+    public void theGroupInfoShowsTheGroupsQrCode() throws Exception {
+        GroupInfo group = groupWithLisi();
+        Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
+                .putExtra("displayName", group.getGroup_name())).setup().get();
+        info.findViewById(R.id.group_info_qrcode_layout).performClick();
+        Intent opened = shadowOf(info).getNextStartedActivity();
+        assertEquals(GroupQrCodeActivity.class.getName(), opened.getComponent().getClassName());
+
+        Activity qr = Robolectric.buildActivity(GroupQrCodeActivity.class, opened).setup().get();
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.group_qrcode_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+        JSONObject invitation = JSON.parseObject(text);
+        assertEquals(group.getGroup_id(), invitation.getString("groupId"));
+        assertEquals("zhangsan", invitation.getString("codeCreator"));
+    }
+
+    @Test
+    public void theChatSettingsDeleteTheChat() throws Exception {
+        RuixinInstance.getInstance().getChatManager().getChat("lisi").sendMessage("要删除的");
+        QixinApp.await(() -> RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi") != null
+                && holds("要删除的"));
+        Activity settings = Robolectric.buildActivity(ChatSettingActivity.class, new Intent().putExtra("contactJid", "lisi")).setup().get();
+        settings.findViewById(R.id.chat_info_delete_btn).performClick();
+        QixinApp.await(() -> !holds("要删除的"));
+    }
+
+    private static boolean holds(String text) {
+        return RuixinInstance.getInstance().getChatManager().getChat("lisi").getHistory().stream()
+                .anyMatch(m -> m.getTextMsgContent() != null && text.equals(m.getTextMsgContent().getMessageText()));
+    }
+
+    @Test
+    public void aMemberLeavesTheGroupFromItsInfo() throws Exception {
+        GroupInfo group = groupWithLisi();
+        Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
+                .putExtra("displayName", group.getGroup_name())).setup().get();
+        info.findViewById(R.id.group_info_exit_btn).performClick();
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.queding)).performClick();
+        QixinApp.await(() -> !members(group.getGroup_id()).contains("zhangsan"));
+        assertFalse(members(group.getGroup_id()).contains("zhangsan"));
+    }
+}
