@@ -24,6 +24,7 @@ import com.miveren.qixin.ui.controller.FileMore;
 import com.miveren.qixin.utils.interfaces.IProcessListener;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.ImRelay;
+
 /** The long-press menus of a chat's pictures and files (issue 13), zhangsan chatting with lisi. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenusTest {
@@ -53,6 +56,15 @@ public class ChatMenusTest {
         QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
+    }
+
+    /** lisi's client takes what the test sent him, so that no later test finds it. */
+    @After
+    public void lisiReadsWhatWasSent() throws Exception {
+        String lisi = ImRelay.openSession("lisi");
+        while (!ImRelay.receive(lisi, 500).isEmpty()) {
+            // drained
+        }
     }
 
     /** Sends a picture (or a file) to lisi and gives back its stored message. */

@@ -33,6 +33,7 @@ import com.miveren.qixin.ui.activity.GroupMemberActivity;
 import com.miveren.qixin.ui.activity.GroupQrCodeActivity;
 import com.miveren.qixin.ui.activity.RuiXinGroupChatActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubserver.ImRelay;
+
 /** Chat settings and group info jobs (issue 13): create a group, its QR code, delete a chat, leave a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
@@ -52,6 +55,15 @@ public class GroupJobsTest {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
         QixinApp.await(() -> RuixinInstance.getInstance().isReady());
+    }
+
+    /** lisi's client takes what the test sent him, so that no later test finds it. */
+    @After
+    public void lisiReadsWhatWasSent() throws Exception {
+        String lisi = ImRelay.openSession("lisi");
+        while (!ImRelay.receive(lisi, 500).isEmpty()) {
+            // drained
+        }
     }
 
     private static GroupInfo groupWithLisi() throws Exception {
