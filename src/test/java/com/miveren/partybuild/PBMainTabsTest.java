@@ -19,6 +19,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.miveren.partybuild.activity.PBMainActivity;
+import com.miveren.partybuild.activity.PBLoginActivity;
+import com.miveren.partybuild.activity.PBSettingActivity;
 import com.miveren.partybuild.fragment.PBMainFragmentV2;
 import com.miveren.partybuild.fragment.PBManagementFragmentV2;
 import com.miveren.partybuild.fragment.PBMineFragmentV2;
@@ -154,5 +156,26 @@ public class PBMainTabsTest {
         Intent wear = shadowOf(activity).getNextStartedActivity();
         assertEquals(BoHealthyActivity.class.getName(), wear.getComponent().getClassName());
         assertEquals(RuixinInstance.getInstance().getRuixinAccount().userId(), wear.getStringExtra("userCode"));
+    }
+
+    @Test
+    public void theMineTabsSettingsLogOutLeadsBackToTheLogin() throws Exception {
+        PBMainActivity activity = openMain();
+        activity.findViewById(R.id.pb_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(activity).getView().findViewById(R.id.petrol_integral_setting_layout).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PBSettingActivity.class.getName(), open.getComponent().getClassName());
+        PBSettingActivity settings = Robolectric.buildActivity(PBSettingActivity.class, open).setup().get();
+        settings.findViewById(R.id.pb_settings_exit_btn).performClick();
+        com.miveren.qixin.ui.QixinSettingsScreensTest.tapDialogButton(settings.getString(R.string.queding));
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(settings).getResultCode());
+
+        shadowOf(activity).receiveResult(open, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PBLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("logout", login.getStringExtra("loginStatus"));
+        assertTrue(activity.isFinishing());
     }
 }
