@@ -26,7 +26,6 @@ import com.miveren.qixin.R;
 import com.miveren.qixin.module.manager.contact.ContactsTest;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.storage.db.entity.GroupInfo;
-import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.ui.activity.ChatSettingActivity;
 import com.miveren.qixin.ui.activity.CreateChatActivity;
 import com.miveren.qixin.ui.activity.GroupMemberActivity;
@@ -41,8 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ImRelay;
 
@@ -64,16 +61,6 @@ public class GroupJobsTest {
         while (!ImRelay.receive(lisi, 500).isEmpty()) {
             // drained
         }
-    }
-
-    private static GroupInfo groupWithLisi() throws Exception {
-        UserInfo li = new UserInfo();
-        li.setLoginid("lisi");
-        li.setRealName("李四");
-        AtomicReference<GroupInfo> created = new AtomicReference<>();
-        RuixinInstance.getInstance().getGroupManager().createGroup(Collections.singletonList(li), null, created::set);
-        QixinApp.await(() -> created.get() != null);
-        return created.get();
     }
 
     /** The group's member ids as lisi asks the server for them. */
@@ -125,7 +112,7 @@ public class GroupJobsTest {
 
     @Test
     public void theGroupInfoShowsTheGroupsQrCode() throws Exception {
-        GroupInfo group = groupWithLisi();
+        GroupInfo group = GroupScreensTest.groupWithLisi();
         Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
                 .putExtra("displayName", group.getGroup_name())).setup().get();
         info.findViewById(R.id.group_info_qrcode_layout).performClick();
@@ -160,7 +147,7 @@ public class GroupJobsTest {
 
     @Test
     public void aMemberLeavesTheGroupFromItsInfo() throws Exception {
-        GroupInfo group = groupWithLisi();
+        GroupInfo group = GroupScreensTest.groupWithLisi();
         Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
                 .putExtra("displayName", group.getGroup_name())).setup().get();
         info.findViewById(R.id.group_info_exit_btn).performClick();
