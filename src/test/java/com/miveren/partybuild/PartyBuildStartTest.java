@@ -54,7 +54,8 @@ public class PartyBuildStartTest {
     }
 
     @Before
-    public void userAgrees() {
+    public void userAgrees() throws Exception {
+        QixinApp.rearmEventBus();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }

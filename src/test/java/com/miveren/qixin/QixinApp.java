@@ -24,6 +24,7 @@ public final class QixinApp {
 
     public static Application start() throws Exception {
         StubServer.start();
+        rearmEventBus();
         AppConfig.FLAVOR = "partybuild";
         AppConfig.BUILD_TYPE = "release";
         AppConfig.EVIROMENT = AppConfig.EVIROMENT_PROD;
@@ -42,6 +43,7 @@ public final class QixinApp {
 
     /** Logs out whoever is in, then logs the user in and waits for the IM; "ok" or the refusal's message. */
     public static String login(String name, String password) throws Exception {
+        rearmEventBus();
         com.miveren.qixin.service.manager.RuixinAccountManager account =
                 com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccountManager();
         account.onLogout(true);
@@ -70,6 +72,18 @@ public final class QixinApp {
             await(() -> com.miveren.qixin.service.manager.RuixinInstance.getInstance().isReady());
         }
         return outcome.get();
+    }
+
+    /**
+     * Robolectric empties the main looper between tests. A delivery that EventBus had queued there
+     * is dropped while its poster still counts on it, and every later event for the main thread
+     * would wait behind it (a device's looper is never emptied): the poster is woken again.
+     */
+    public static void rearmEventBus() throws Exception {
+        java.lang.reflect.Field field = org.greenrobot.eventbus.EventBus.class.getDeclaredField("mainThreadPoster");
+        field.setAccessible(true);
+        android.os.Handler poster = (android.os.Handler) field.get(org.greenrobot.eventbus.EventBus.getDefault());
+        poster.sendMessage(poster.obtainMessage());
     }
 
     /** Waits up to 30 s (a loaded machine is slow) for the condition, running the main looper meanwhile. */
