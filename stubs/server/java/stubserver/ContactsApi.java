@@ -81,7 +81,7 @@ final class ContactsApi {
                 // what the asker may see of the user: friends, and "super" users (seed flag), see all
                 JSONObject c = contact(u);
                 JSONObject friend = friends.getOrDefault(me, Map.of()).get(u.getString("unique_name"));
-                c.put("isFriend", String.valueOf(friend != null && "1".equals(friend.getString("status"))));
+                c.put("isFriend", String.valueOf(friend != null && "agree".equals(friend.getString("status"))));
                 c.put("isSuper", String.valueOf(u.getBooleanValue("super")));
                 c.put("friend_permit", u.getIntValue("friend_permit"));
                 c.put("company", u.getString("company_name"));

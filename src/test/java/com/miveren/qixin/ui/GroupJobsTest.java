@@ -21,6 +21,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.miveren.partybuild.activity.PBNonFreindUserInfoActivity;
+import com.miveren.partybuild.activity.PBUserInfoActivity;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.module.manager.contact.ContactsTest;
@@ -154,5 +156,24 @@ public class GroupJobsTest {
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.queding)).performClick();
         QixinApp.await(() -> !members(group.getGroup_id()).contains("zhangsan"));
         assertFalse(members(group.getGroup_id()).contains("zhangsan"));
+    }
+
+    @Test
+    public void theProfileOpensAsTheFriendshipAllows() throws Exception {
+        assertTrue(ContactsTest.asLisi("ruixin.contacts.user.applyfriend",
+                "{\"user_id\":\"lisi\",\"friend_id\":\"zhangsan\",\"description\":\"我是李四\"}").getBooleanValue("success"));
+        RuixinInstance.getInstance().getFriendsManager().addFriend("lisi");
+        assertEquals(PBUserInfoActivity.class.getName(), profileOpenedFromChatSettings("lisi").getComponent().getClassName());
+        Intent stranger = profileOpenedFromChatSettings("wangwu");
+        assertEquals(PBNonFreindUserInfoActivity.class.getName(), stranger.getComponent().getClassName());
+        assertEquals("wangwu", stranger.getStringExtra("contactJid"));
+    }
+
+    /** Taps the head of the chat settings of the user and gives the screen that opens. */
+    private static Intent profileOpenedFromChatSettings(String user) throws Exception {
+        Activity settings = Robolectric.buildActivity(ChatSettingActivity.class, new Intent().putExtra("contactJid", user)).setup().get();
+        settings.findViewById(R.id.chat_setting_account_header).performClick();
+        QixinApp.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        return shadowOf(settings).getNextStartedActivity();
     }
 }
