@@ -163,7 +163,11 @@ public class GroupJobsTest {
         assertTrue(ContactsTest.asLisi("ruixin.contacts.user.applyfriend",
                 "{\"user_id\":\"lisi\",\"friend_id\":\"zhangsan\",\"description\":\"我是李四\"}").getBooleanValue("success"));
         RuixinInstance.getInstance().getFriendsManager().addFriend("lisi");
-        assertEquals(PBUserInfoActivity.class.getName(), profileOpenedFromChatSettings("lisi").getComponent().getClassName());
+        try {
+            assertEquals(PBUserInfoActivity.class.getName(), profileOpenedFromChatSettings("lisi").getComponent().getClassName());
+        } finally {
+            RuixinInstance.getInstance().getFriendsManager().delFriend("lisi"); // other tests ask lisi to befriend zhangsan
+        }
         Intent stranger = profileOpenedFromChatSettings("wangwu");
         assertEquals(PBNonFreindUserInfoActivity.class.getName(), stranger.getComponent().getClassName());
         assertEquals("wangwu", stranger.getStringExtra("contactJid"));
