@@ -110,8 +110,14 @@ public class PartyBuildStartTest {
         button.performClick();
         QixinApp.await(() -> RuixinInstance.getInstance().getRuixinAccountManager().isLogined() && RuixinInstance.getInstance().isReady());
 
+        QixinApp.await(() -> {  // the login opens the main screen by route (not what the next launch opens)
+            Intent started = shadowOf(app).getNextStartedActivity();
+            return started != null && started.getComponent() != null
+                    && "com.miveren.partybuild.activity.PBMainActivity".equals(started.getComponent().getClassName());
+        });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
-            // the login's own start of the main screen is not what the next launch opens
+            // login screens that earlier tests left open heard the same login
         }
         launch();
         awaitDialog("Fixes and improvements");

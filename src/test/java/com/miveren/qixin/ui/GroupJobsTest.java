@@ -126,7 +126,8 @@ public class GroupJobsTest {
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))),
+                java.util.Map.of(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText(); // the image is the code alone
         JSONObject invitation = JSON.parseObject(text);
         assertEquals(group.getGroup_id(), invitation.getString("groupId"));
         assertEquals("zhangsan", invitation.getString("codeCreator"));
