@@ -63,7 +63,6 @@ public class PBAppScreensTest {
     public void loggedIn() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @After

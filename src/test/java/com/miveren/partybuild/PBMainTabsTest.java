@@ -50,7 +50,6 @@ public class PBMainTabsTest {
     public void loggedIn() throws Exception {
         StubServer.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         // the service tab's tabs (stubs/server/config.json) come after the login
         QixinApp.await(() -> RuixinInstance.getInstance().getCustomConfigManager().getSubAppTab().size() == 2);
     }

@@ -34,7 +34,6 @@ public class PBScreensTest {
     public void loggedIn() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         lisi = ImRelay.openSession("lisi");
     }
 

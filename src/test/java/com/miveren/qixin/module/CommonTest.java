@@ -33,7 +33,6 @@ public class CommonTest {
     public void login() throws Exception {
         app = QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @Test

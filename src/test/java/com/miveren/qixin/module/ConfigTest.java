@@ -30,7 +30,6 @@ public class ConfigTest {
     public void login() throws Exception {
         app = QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @Test

@@ -25,7 +25,6 @@ public class MdmTest {
     public void login() throws Exception {
         app = QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @Test

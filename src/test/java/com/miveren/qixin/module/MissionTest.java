@@ -29,7 +29,6 @@ public class MissionTest {
     public void login() throws Exception {
         app = QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @Test

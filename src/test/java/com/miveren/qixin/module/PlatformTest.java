@@ -27,7 +27,6 @@ public class PlatformTest {
     public void login() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     @Test

@@ -53,7 +53,6 @@ public class ChatMenusTest {
     public void connect() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
     }

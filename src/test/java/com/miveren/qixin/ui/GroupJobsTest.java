@@ -53,7 +53,6 @@ public class GroupJobsTest {
     public void connect() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
     }
 
     /** lisi's client takes what the test sent him, so that no later test finds it. */

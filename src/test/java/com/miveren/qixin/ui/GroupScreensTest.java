@@ -66,7 +66,6 @@ public class GroupScreensTest {
     public void connect() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         lisi = ImRelay.openSession("lisi");
     }
 

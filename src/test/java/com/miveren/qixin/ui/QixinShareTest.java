@@ -52,7 +52,6 @@ public class QixinShareTest {
     public void loggedIn() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         lisi = ImRelay.openSession("lisi");
         host = Robolectric.buildActivity(Sharer.class).setup().get();
     }

@@ -42,7 +42,6 @@ public class SubAppUpgradeTest {
     public void login() throws Exception {
         app = QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "app");
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }

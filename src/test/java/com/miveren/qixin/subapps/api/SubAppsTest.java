@@ -36,7 +36,6 @@ public class SubAppsTest {
     public void login() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         subApps = RuixinInstance.getInstance().getSubAppModuleManager();
         companyId = RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId();
     }

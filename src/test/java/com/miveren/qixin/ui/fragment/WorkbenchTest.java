@@ -47,7 +47,6 @@ public class WorkbenchTest {
     public void open() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         String companyId = RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId();
         List<SubApplication> mine = new ArrayList<>();
         for (SubApplication app : SubAppsTest.load(companyId, "").get("service")) {

@@ -40,7 +40,6 @@ public class ChatTest {
     public void connect() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         lisi = ImRelay.openSession("lisi");
     }
 

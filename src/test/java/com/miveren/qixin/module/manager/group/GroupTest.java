@@ -42,7 +42,6 @@ public class GroupTest {
     public void connect() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         lisi = ImRelay.openSession("lisi");
         groups = RuixinInstance.getInstance().getGroupManager();
     }

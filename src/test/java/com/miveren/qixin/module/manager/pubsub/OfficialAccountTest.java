@@ -32,7 +32,6 @@ public class OfficialAccountTest {
     public void login() throws Exception {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
-        QixinApp.await(() -> RuixinInstance.getInstance().isReady());
         pubsub = RuixinInstance.getInstance().getPubSubManager();
     }
 
