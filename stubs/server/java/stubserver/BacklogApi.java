@@ -1,7 +1,8 @@
 /*
  * Stand-in for the backlog (approval) server behind the in-app browser's backlog bridge: JSON
  * POSTs to /backlog/<action>. The to-do items are seeded from stubs/server/backlog/seed.json;
- * approving, rejecting and submitting change them in memory. Attachments are served from
+ * approving, rejecting and submitting change them in memory. getServiceInfo answers a service's
+ * (a flow's pages') name and current version from the seed's services. Attachments are served from
  * /backlog/files/, and /docpreview converts an attachment into a page the preview shows.
  */
 package stubserver;
@@ -26,6 +27,8 @@ final class BacklogApi {
 
     private static final Map<String, JSONObject> ITEMS = new ConcurrentHashMap<>();
     private static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** The services (a flow's pages) by code: name and current version. */
+    private static final Map<String, JSONObject> SERVICES = new ConcurrentHashMap<>();
 
     private BacklogApi() {
     }
@@ -39,6 +42,9 @@ final class BacklogApi {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/backlog/seed.json")), StandardCharsets.UTF_8));
         for (Object item : seed.getJSONArray("items")) {
             ITEMS.put(((JSONObject) item).getString("FlowID"), (JSONObject) item);
+        }
+        for (Object service : seed.getJSONArray("services")) {
+            SERVICES.put(((JSONObject) service).getString("ServiceCode"), (JSONObject) service);
         }
         for (Map.Entry<String, Object> file : seed.getJSONObject("files").entrySet()) {
             FILES.put(file.getKey(), file.getValue().toString().getBytes(StandardCharsets.UTF_8));
@@ -57,6 +63,13 @@ final class BacklogApi {
 
     private static JSONObject answer(String action, JSONObject request) {
         JSONObject answer = new JSONObject();
+        if ("getServiceInfo".equals(action)) {
+            JSONObject service = SERVICES.get(String.valueOf(request.getString("ServiceCode")));
+            answer.putAll(service == null ? new JSONObject() : service);
+            answer.put("RetCode", service == null ? "1" : "0");
+            answer.put("RetMessage", service == null ? "服务不存在" : "");
+            return answer;
+        }
         JSONObject item = ITEMS.get(String.valueOf(request.getString("FlowID")));
         if (item == null) {
             answer.put("RetCode", "1");

@@ -82,6 +82,11 @@ public final class FileUtils {
             return false;
         }
     }
+    /** The res:// address by which Fresco shows a drawable of this app. */
+    public static String getResUrl(Context context, int resId) {
+        return "res://" + context.getPackageName() + "/" + resId;
+    }
+
     public static Uri getResourceUri(int resId, String packageName) {
         return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + packageName + "/" + resId);
     }
