@@ -62,6 +62,63 @@ public class QixinShareTest {
         return Robolectric.buildActivity(PBShareActivity.class, open).setup();
     }
 
+    /** Picks lisi, followed for the while, on the contact tab of the share screen the intent opens, and sends. */
+    public static void sendToFollowedLisi(Intent open) throws Exception {
+        com.miveren.qixin.module.manager.contact.RosterManager roster = RuixinInstance.getInstance().getRosterManager();
+        assertTrue(roster.addRoster("lisi"));
+        try {
+            org.robolectric.android.controller.ActivityController<PBShareActivity> screen = Robolectric.buildActivity(PBShareActivity.class, open).setup();
+            PBShareActivity share = screen.get();
+            share.findViewById(R.id.rb_contact).performClick();
+            ListView people = share.getSupportFragmentManager().findFragmentByTag(
+                    com.miveren.qixin.ui.fragment.PBShareToContactFragment.TAG).getView().findViewById(R.id.contacts_list);
+            QixinApp.await(() -> people.getAdapter().getCount() > 0);
+            int position = 0;
+            while (!"lisi".equals(((com.miveren.qixin.storage.db.entity.RosterEntity) people.getAdapter().getItem(position)).getUsername())) {
+                position++;
+            }
+            people.performItemClick(null, position, position);
+            QixinApp.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                    && QixinSettingsScreensTest.showsText(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送"));
+            QixinSettingsScreensTest.tapDialogButton("发送");
+            assertTrue(share.isFinishing());
+            screen.pause().stop().destroy(); // as the finish does: it hears no later picks
+        } finally {
+            roster.delRoster("lisi");
+        }
+    }
+
+    @Test
+    public void aProfileIsSentAsACardToAFollowedContact() throws Exception {
+        com.miveren.partybuild.activity.PBUserInfoActivity profile = Robolectric.buildActivity(
+                com.miveren.partybuild.activity.PBUserInfoActivity.class, new Intent().putExtra("contactJid", "wangwu")).setup().get();
+        profile.findViewById(R.id.rl_userinfo_title_bar_share).performClick();
+        sendToFollowedLisi(shadowOf(profile).getNextStartedActivity());
+        JSONObject card = ContactsTest.received(lisi, "msg@ruixin").getJSONObject("data");
+        assertEquals(String.valueOf(com.miveren.qixin.service.im.RuixinMessage.MsgType.VCARD.getIndex()), card.getString("msgContentType"));
+        assertEquals("wangwu", card.getJSONObject("msgContent").getString("shareUserId"));
+    }
+
+    @Test
+    public void aFileGoesToAFollowedContactWhoFetchesIt() throws Exception {
+        java.io.File file = java.io.File.createTempFile("minutes", ".txt");
+        java.nio.file.Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
+        HashMap<String, Object> bean = new HashMap<>();
+        bean.put("filePath", file.getPath());
+        bean.put("fileName", file.getName());
+        bean.put("fileLength", String.valueOf(file.length()));
+        ShareManeger.shareFile(host, bean);
+        sendToFollowedLisi(shadowOf(host).getNextStartedActivity());
+        JSONObject sent = ContactsTest.received(lisi, "msg@ruixin").getJSONObject("data");
+        assertEquals(String.valueOf(com.miveren.qixin.service.im.RuixinMessage.MsgType.FILE.getIndex()), sent.getString("msgContentType"));
+        assertEquals(file.getName(), sent.getJSONObject("msgContent").getString("fileName"));
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/files/download?file_id="
+                + sent.getJSONObject("msgContent").getString("fileId")).openStream()) {
+            assertEquals("会议纪要", new String(in.readAllBytes(), "UTF-8")); // lisi fetches the file itself
+        }
+        assertEquals("lisi", host.sentTo);
+    }
+
     @Test
     public void textGoesToAPersonFoundBySearch() throws Exception {
         ShareManeger.shareText(host, "明天九点开会");

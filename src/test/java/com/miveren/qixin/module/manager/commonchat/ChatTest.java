@@ -108,6 +108,23 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageThatFailedIsResentOnceConnectedAgain() throws Exception {
+        io.rong.imkit.RongIM.getInstance().disconnect(); // the connection drops
+        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
+        String text = "重发 " + System.nanoTime();
+        RuixinInstance.getInstance().getChatManager().getChat("lisi").sendMessage(text);
+        QixinApp.await(() -> sent(text) != null && sent(text).getMsgStatus() == RuixinMessage.MsgStatus.SENDFAILED);
+
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        BaseChatMessage failed = sent(text);
+        RuixinInstance.getInstance().getChatManager().getChat("lisi").resend(failed, null);
+        JSONObject resent = lisiReceives("msg@ruixin");
+        assertEquals(text, resent.getJSONObject("data").getJSONObject("msgContent").getString("text"));
+        assertEquals(failed.getMessageId(), resent.getString("msgId")); // the same message, not a new one
+        QixinApp.await(() -> sent(text).getMsgStatus() == RuixinMessage.MsgStatus.SENDSUCCESS);
+    }
+
+    @Test
     public void loggingInElsewhereKicksTheUserOff() throws Exception {
         assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
         ImRelay.openSession("zhangsan");
