@@ -35,7 +35,7 @@ import java.util.Map;
  * the conversation's messages, kept up to date as they arrive, and a line to send text.
  * The "more" button opens the chat's settings; a long press on a picture or a file opens its menu.
  */
-public class RuiXinCommonChatActivity extends BaseChatActivity {
+public class RuiXinCommonChatActivity extends BaseChatActivity implements com.miveren.qixin.module.manager.ShareManeger.ShareFinish {
 
     protected String username;
     protected ArrayAdapter<String> messages;
@@ -170,6 +170,13 @@ public class RuiXinCommonChatActivity extends BaseChatActivity {
             body = context.getString(R.string.ruixin_chat_other);
         }
         return who + ": " + body;
+    }
+
+    /** A picture or file forwarded from a menu here was sent (the share screen reports to the screen that shared). */
+    @Override
+    public void intentFinish(String sentTo, String content, int type) {
+        runOnUiThread(() -> com.miveren.qixin.ui.widget.popupdialog.RFToast.show(this, getString(RuixinInstance.getInstance().isReady()
+                ? R.string.zhuanfachenggong : R.string.zhuanfashibai)));
     }
 
     public void hideKeyboard() {
