@@ -1,7 +1,8 @@
 /*
  * Stand-in for the contacts, groups and group-files part of the RuiXin API: users come from the
  * seed file; follows (roster), friends and their requests, collected departments, groups and
- * their members, and the group files are kept in memory. Friend requests and group changes are
+ * their members, and the group files are kept in memory, as is a user's choice of main company
+ * (userinfo.modify's primary_org_id), which sets the user's primary department. Friend requests and group changes are
  * pushed to the users concerned through the IM relay, as the real server does.
  */
 package stubserver;
@@ -182,6 +183,21 @@ final class ContactsApi {
                         return RuixinApi.fail("F003", "验证码错误");
                     }
                     u.put("mobile", r.getString("mobile"));
+                }
+                if (r.containsKey("primary_org_id")) {
+                    // the main company chosen: the user's department in it becomes the primary one
+                    JSONObject chosen = null;
+                    for (Object each : u.containsKey("companies") ? u.getJSONArray("companies") : List.of(u)) {
+                        if (((JSONObject) each).getString("company_id").equals(r.getString("primary_org_id"))) {
+                            chosen = (JSONObject) each;
+                        }
+                    }
+                    if (chosen == null) {
+                        return RuixinApi.fail("104003", "不属于该公司");
+                    }
+                    u.put("company_id", chosen.getString("company_id"));
+                    u.put("company_name", chosen.getString("company_name"));
+                    u.put("org_id", chosen.getString("org_id"));
                 }
                 return RuixinApi.ok(null);
             }

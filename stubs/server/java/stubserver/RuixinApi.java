@@ -2,7 +2,8 @@
  * Stand-in for the RuiXin API server: the form POSTs of the app (fields method, rx_token and
  * request_data) routed by method. Users come from stubs/server/ruixin-data.json; logins check the
  * password inside the 3DES credential, tokens expire, password changes and resets are kept,
- * verification codes are issued and checked. Replies are {success, err_code, err_msg, result_data}.
+ * verification codes are issued and checked. A login's reply lists the user's companies (root_list),
+ * the main one kept by the contacts part marked major. Replies are {success, err_code, err_msg, result_data}.
  */
 package stubserver;
 
@@ -21,6 +22,7 @@ import java.security.MessageDigest;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -229,12 +231,15 @@ public final class RuixinApi {
         result.put("hr_token", "hr-" + token);
         result.put("root_org_id", user.getString("org_id"));
         result.put("company", user.getString("company_id"));
+        // the user's companies (a seeded "companies" list, else the one); the one kept as main is major
         JSONArray roots = new JSONArray();
-        JSONObject company = new JSONObject();
-        company.put("company_id", user.getString("company_id"));
-        company.put("company_name", user.getString("company_name"));
-        company.put("major", 1);
-        roots.add(company);
+        for (Object each : user.containsKey("companies") ? user.getJSONArray("companies") : List.of(user)) {
+            JSONObject company = new JSONObject();
+            company.put("company_id", ((JSONObject) each).getString("company_id"));
+            company.put("company_name", ((JSONObject) each).getString("company_name"));
+            company.put("major", company.getString("company_id").equals(user.getString("company_id")) ? 1 : 0);
+            roots.add(company);
+        }
         result.put("root_list", roots);
         return result;
     }

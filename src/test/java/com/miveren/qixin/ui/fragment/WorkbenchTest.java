@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.miveren.partybuild.activity.PBBrowserActivity;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
@@ -92,7 +93,11 @@ public class WorkbenchTest {
         int launched = Collections.frequency(SubAppsApi.launches("zhangsan"), "GHHD");
         grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         QixinApp.await(() -> Collections.frequency(SubAppsApi.launches("zhangsan"), "GHHD") > launched);
-        // its page's browser is reached by a route; the route tables are not in the build yet
+        // its page opens in the browser of the app's route (partybuild: /pb/BrowserActivity)
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(PBBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("工会活动", page.getStringExtra("subappTitle"));
+        assertEquals("http://127.0.0.1:18080/pages/faq", page.getStringExtra("path"));
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals(MoreSubAppActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
