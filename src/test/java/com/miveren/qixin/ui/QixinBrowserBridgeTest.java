@@ -25,6 +25,13 @@ import com.miveren.qixin.module.interactive.utils.InteractiveManager;
 import android.widget.TextView;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.android.controller.ServiceController;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import com.miveren.qixin.ui.widget.stepcounter.StepService;
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,5 +166,51 @@ public class QixinBrowserBridgeTest {
         WebView view = browser.findViewById(R.id.pubsub_wv);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::showHint&1&" + Uri.encode("{\"hintMsg\":\"已保存\"}"));
         QixinApp.await(() -> "已保存".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPageCountsTheUsersSteps() throws Exception {
+        BrowserActivity browser = browser();
+        // a phone without a step counter: the page is told it cannot count
+        assertEquals("fail", call(browser, "openStepCounter", "{}").getString("status"));
+        SensorManager sensors = (SensorManager) browser.getSystemService(android.content.Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        assertEquals("Started Counting Steps", call(browser, "openStepCounter", "{}").getJSONObject("result").getString("stepCount"));
+        Intent start;
+        do {
+            start = shadowOf(browser.getApplication()).getNextStartedService();
+        } while (!StepService.class.getName().equals(start.getComponent().getClassName()));
+        ServiceController<StepService> service = Robolectric.buildService(StepService.class, start).create();
+        // the sensor counts from the phone's start: today's steps run from the first total seen
+        for (int total : new int[]{1200, 1500}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{total}).build());
+        }
+        assertEquals("300", call(browser, "getStepCount", "{}").getJSONObject("result").getString("stepCount"));
+        call(browser, "startRealTimeStepCount", "{}");
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1800}).build());
+        assertEquals("300", call(browser, "finishRealTimeStepCount", "{}").getJSONObject("result").getString("stepCount"));
+        // the history reaches back seven days at most
+        String monthAgo = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - 30L * 86400000));
+        JSONArray days = call(browser, "getStepCountByDate", "{\"timeStamp\":\"" + monthAgo + "\"}").getJSONObject("result").getJSONArray("countArray");
+        assertEquals(8, days.length());
+        assertEquals(StepService.getTodayDate(), days.getJSONObject(0).getString("date"));
+        assertEquals("600", days.getJSONObject(0).getString("count"));
+        assertEquals("0", days.getJSONObject(1).getString("count"));
+        call(browser, "closeStepCounter", "{}");
+        assertEquals(StepService.class.getName(), shadowOf(browser.getApplication()).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+    }
+
+    @Test
+    public void aPageListensThroughTheVoiceService() throws Exception {
+        BrowserActivity browser = browser();
+        // the agent starts, is woken and records; the speech service is out of reach, and the page hears so
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        call(browser, "startVoiceNlp", "{}");
+        QixinApp.await(() -> shadowOf(view).getLastEvaluatedJavascript().contains("10120"));
+        String heard = shadowOf(view).getLastEvaluatedJavascript();
+        assertTrue(heard, heard.contains("\"status\":\"success\"") && heard.contains("speech service unreachable"));
+        assertEquals("success", call(browser, "stopVoiceNlp", "{}").getString("status"));
     }
 }
