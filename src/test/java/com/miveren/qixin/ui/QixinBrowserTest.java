@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,7 +17,11 @@ import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.ui.activity.BrowserActivity;
+import com.miveren.qixin.subapps.api.SubAppsTest;
+import com.miveren.qixin.utils.constant.Constants;
 import com.miveren.qixin.utils.global.GlobalConfig;
+
+import java.util.HashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,22 +83,65 @@ public class QixinBrowserTest {
         assertEquals("学习文章", ((TextView) browser.findViewById(R.id.chat_title_text)).getText().toString());
     }
 
+    /** Taps the overflow menu's entry with this text. */
+    static void tapMenu(BrowserActivity browser, String text) {
+        browser.findViewById(R.id.browser_context_select).performClick();
+        ListView entries = (ListView) shadowOf(browser.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (text.equals(entries.getItemAtPosition(i))) {
+                entries.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not in the menu");
+    }
+
+    /** The next screen the browser started for this action. */
+    static Intent started(BrowserActivity browser, String action) throws Exception {
+        Intent[] next = new Intent[1];
+        QixinApp.await(() -> (next[0] = shadowOf(browser).getNextStartedActivity()) != null && action.equals(next[0].getAction()));
+        return next[0];
+    }
+
     @Test
     public void theMenuCopiesThePagesAddress() throws Exception {
         BrowserActivity browser = open(BrowserActivity.class, PAGE);
-        browser.findViewById(R.id.browser_context_select).performClick();
-        PopupWindow menu = shadowOf(browser.getApplication()).getLatestPopupWindow();
-        ListView entries = (ListView) menu.getContentView();
-        int copy = -1;
-        for (int i = 0; i < entries.getCount(); i++) {
-            if ("复制链接".equals(entries.getItemAtPosition(i))) {
-                copy = i;
-            }
-        }
-        entries.performItemClick(null, copy, copy);
+        tapMenu(browser, "复制链接");
         ClipboardManager clipboard = (ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE);
         QixinApp.await(clipboard::hasPrimaryClip);
         assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** The entries a page adds: the font size, kept for the next page, and the system browser. */
+    @Test
+    public void thePagesMenuSetsTheFontSizeAndOpensTheSystemBrowser() throws Exception {
+        BrowserActivity browser = open(BrowserActivity.class, PAGE);
+        QixinBrowserBridgeTest.call(browser, "addSetFontSizeMenu", "{}");
+        QixinBrowserBridgeTest.call(browser, "addOpenInBrowserMenu", "{}");
+        tapMenu(browser, "字体大小");
+        QixinApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Constants.WEBVIEW_TEXTSIZE_LARGER, ((WebView) browser.findViewById(R.id.pubsub_wv)).getSettings().getTextZoom());
+        tapMenu(browser, "在浏览器打开");
+        assertEquals(PAGE, started(browser, Intent.ACTION_VIEW).getDataString());
+        WebView next = open(BrowserActivity.class, PAGE).findViewById(R.id.pubsub_wv);
+        assertEquals(Constants.WEBVIEW_TEXTSIZE_LARGER, next.getSettings().getTextZoom());
+        RuixinInstance.getInstance().getCustomConfigManager().putCustomInt("WEBVIEW_TEXTSIZE", Constants.WEBVIEW_TEXTSIZE_DEFAULT);
+    }
+
+    /** An article with its share data mails its title and address through the mail sub-app. */
+    @Test
+    public void theMenuMailsAnArticle() throws Exception {
+        SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "service");
+        HashMap<String, Object> share = new HashMap<>();
+        share.put("shareLink", PAGE);
+        Intent intent = new Intent().putExtra("TRANSITIONTYPE", 3).putExtra("TRANSITION", PAGE).putExtra("NODEID", "node-1")
+                .putExtra("itemId", "item-" + System.nanoTime()).putExtra("title", "学习文章").putExtra("SHAREBEAN", share);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        tapMenu(browser, "邮件");
+        Intent mail = started(browser, Intent.ACTION_SEND);
+        assertEquals("学习文章", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(PAGE, mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

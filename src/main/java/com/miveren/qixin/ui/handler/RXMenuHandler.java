@@ -9,7 +9,11 @@ import android.net.Uri;
 import android.os.Message;
 import android.webkit.WebView;
 
+import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.service.manager.RuixinThreadPool;
+import com.miveren.qixin.subapps.rxmail.model.RMVerifyModel;
+import com.miveren.qixin.subapps.rxmail.ui.compose.verify.RMVerifyManager;
 import com.miveren.qixin.module.interactive.bean.RuixinCommandBean;
 import com.miveren.qixin.module.interactive.utils.InteractiveManager;
 import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
@@ -21,7 +25,7 @@ import org.json.JSONObject;
 
 /**
  * Runs the overflow menu's and the pushes' commands (a {@link RuixinCommandBean} as msg.obj) on
- * the page: reload, copy its address, font size, open in the system browser, share it to other
+ * the page: reload, copy its address, font size, open in the system browser, mail it, share it to other
  * apps, and the page's own entries, which answer the page's "jsCallback" command.
  */
 public class RXMenuHandler extends RXCommandHandler {
@@ -64,6 +68,18 @@ public class RXMenuHandler extends RXCommandHandler {
             case "setTextSize":
                 chooseTextSize();
                 break;
+            case "sendEmail": { // the mail sub-app's compose screen, with the page's title and address
+                RMVerifyModel model = new RMVerifyModel();
+                model.setContext(context);
+                model.setUserEmail(RuixinApp.getInstance().getRmmail());
+                model.setUserName(RuixinApp.getInstance().getRealname());
+                model.setGotoComposeType(1);
+                Object subject = InteractiveManager.getInstance().getPageInfo().get("mTitle");
+                model.setMailSubject(subject == null ? "" : subject.toString());
+                model.setMailContent(url);
+                RuixinThreadPool.getPool().execute(RMVerifyManager.getInstance(model).runnable);
+                break;
+            }
             case "jsCallback":
                 if (jsPlugin != null && COMMANDJSCALLBACK != null) {
                     jsPlugin.sendListenerResoult(COMMANDJSCALLBACK, new JSONObject(command.getParams()));
