@@ -21,7 +21,7 @@ import com.miveren.qixin.ui.activity.BrowserActivity;
 import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 import com.miveren.qixin.ui.activity.AttaBrowserActivity;
 import com.miveren.qixin.R;
-import com.miveren.qixin.module.interactive.utils.InteractiveManager;
+import com.miveren.qixin.ui.activity.PBShareActivity;
 import android.widget.TextView;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowToast;
@@ -136,14 +136,13 @@ public class QixinBrowserBridgeTest {
     }
 
     @Test
-    public void aPageSetsWhatItShares() throws Exception {
+    public void aPageSetsWhatItSharesAndTheMenuSharesItToAChat() throws Exception {
         BrowserActivity browser = browser();
         call(browser, "setShareContent", "{\"title\":\"通知\",\"url\":\"http://127.0.0.1:18080/pages/news\",\"imageUrl\":\"http://127.0.0.1:18080/pages/logo\",\"summary\":\"公告\"}");
-        boolean shared = false;
-        for (com.miveren.qixin.module.interactive.bean.InteractiveMenuBean menu : InteractiveManager.getInstance().getListMenu()) {
-            shared |= "sendToChat".equals(menu.getInteractiveName());
-        }
-        assertTrue(shared);
+        QixinBrowserTest.tapMenu(browser, "分享");
+        java.util.Map<?, ?> link = (java.util.Map<?, ?>) started(browser, PBShareActivity.class.getName()).getSerializableExtra("sharebean");
+        assertEquals("http://127.0.0.1:18080/pages/news", link.get("shareLink"));
+        assertEquals("通知", link.get("shareTitle"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.webkit.WebView;
 
 import com.miveren.qixin.RuixinApp;
+import com.miveren.qixin.module.manager.ShareManeger;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
 import com.miveren.qixin.subapps.rxmail.model.RMVerifyModel;
@@ -23,10 +24,13 @@ import com.miveren.qixin.ui.widget.popupdialog.RFToast;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Runs the overflow menu's and the pushes' commands (a {@link RuixinCommandBean} as msg.obj) on
- * the page: reload, copy its address, font size, open in the system browser, mail it, share it to other
- * apps, and the page's own entries, which answer the page's "jsCallback" command.
+ * the page: reload, copy its address, font size, open in the system browser, mail it, share it to
+ * a chat or to other apps, and the page's own entries, which answer the page's "jsCallback" command.
  */
 public class RXMenuHandler extends RXCommandHandler {
 
@@ -78,6 +82,18 @@ public class RXMenuHandler extends RXCommandHandler {
                 model.setMailSubject(subject == null ? "" : subject.toString());
                 model.setMailContent(url);
                 RuixinThreadPool.getPool().execute(RMVerifyManager.getInstance(model).runnable);
+                break;
+            }
+            case "sendToChat": { // the share screen sends the page as a link card to a chat
+                HashMap<String, Object> link = new HashMap<>(InteractiveManager.getInstance().getPageInfo());
+                Map<String, Object> page = command.getParams();
+                if (page.containsKey("url")) { // the page's own share content (setShareContent)
+                    link.put("shareLink", page.get("url"));
+                    link.put("shareTitle", page.get("title"));
+                    link.put("shareSummary", page.get("summary"));
+                    link.put("sharePic", page.get("imageUrl"));
+                }
+                ShareManeger.getInstance().shareLink(context, link);
                 break;
             }
             case "jsCallback":

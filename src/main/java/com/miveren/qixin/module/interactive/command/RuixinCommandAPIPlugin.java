@@ -40,6 +40,11 @@ public class RuixinCommandAPIPlugin extends RXCommandPlugin {
     }
 
     @RuixinMenuPluginAnnotation
+    public void sendToChat(RuixinCommandBean command) {
+        run(command);
+    }
+
+    @RuixinMenuPluginAnnotation
     public void sendEmail(RuixinCommandBean command) {
         run(command);
     }
