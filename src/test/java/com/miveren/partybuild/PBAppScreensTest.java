@@ -22,6 +22,7 @@ import com.miveren.partybuild.activity.HelpCenterActivity;
 import com.miveren.partybuild.activity.ContactsActivity;
 import com.miveren.partybuild.activity.PBBrowserActivity;
 import com.miveren.partybuild.activity.PBChatListActivity;
+import com.miveren.partybuild.activity.PBNonFreindUserInfoActivity;
 import com.miveren.partybuild.activity.PBSettingActivity;
 import com.miveren.partybuild.activity.PBUserInfoActivity;
 import com.miveren.partybuild.activity.UserGroupInfoActivity;
@@ -30,6 +31,10 @@ import com.miveren.qixin.R;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.subapps.voip.model.RXCallingModel;
+import com.miveren.qixin.subapps.voip.ui.VOIPSelectConversationActivity;
+import com.miveren.qixin.subapps.voip.ui.VOIPSelectPersonActivity;
+import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.storage.db.entity.RecentMessage;
 import com.miveren.qixin.ui.QixinSettingsScreensTest;
 import com.miveren.qixin.utils.constant.PBConstant;
@@ -49,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.rong.callkit.RongCallKit;
 import stubserver.FaceCheckApi;
@@ -229,6 +235,87 @@ public class PBAppScreensTest {
 
         contacts.findViewById(R.id.rl_search_contact_tab_layout).performClick();
         assertEquals(SingleSearchActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPersonOpensFromTheContactsAndFromAContactGroupByTheProfileRoute() throws Exception {
+        assertTrue(RuixinInstance.getInstance().getRosterManager().addRoster("lisi"));
+        try {
+            ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+            awaitRow(contacts.findViewById(R.id.contacts_list), "李四").performClick();
+            Intent[] next = new Intent[1];
+            QixinApp.await(() -> (next[0] = shadowOf(contacts).getNextStartedActivity()) != null);
+            assertEquals(PBUserInfoActivity.class.getName(), next[0].getComponent().getClassName());
+            PBUserInfoActivity profile = Robolectric.buildActivity(PBUserInfoActivity.class, next[0]).setup().get();
+            TextView name = profile.findViewById(R.id.tv_userinfo_head_user_header_name);
+            QixinApp.await(() -> "李四".contentEquals(name.getText()));
+        } finally {
+            RuixinInstance.getInstance().getRosterManager().delRoster("lisi");
+        }
+
+        UserGroupInfoActivity group = Robolectric.buildActivity(UserGroupInfoActivity.class,
+                new Intent().putExtra("groupId", "cg1").putExtra("groupName", "党小组")).setup().get();
+        ListView list = group.findViewById(R.id.contacts_list);
+        QixinApp.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent stranger = shadowOf(group).getNextStartedActivity();
+        assertEquals(PBNonFreindUserInfoActivity.class.getName(), stranger.getComponent().getClassName());
+        PBNonFreindUserInfoActivity card = Robolectric.buildActivity(PBNonFreindUserInfoActivity.class, stranger).setup().get();
+        TextView cardName = card.findViewById(R.id.tv_nonfriend_name);
+        QixinApp.await(() -> "李四".contentEquals(cardName.getText()));
+    }
+
+    /** The profile lets me change nothing of my own (it only shows my fields); what it stores is whom I favour. */
+    @Test
+    public void myOwnProfileShowsMyFieldsAndAProfileFavoursThePerson() throws Exception {
+        PBUserInfoActivity mine = Robolectric.buildActivity(PBUserInfoActivity.class,
+                new Intent().putExtra("contactJid", "zhangsan")).setup().get();
+        TextView cellphone = mine.findViewById(R.id.tv_userinfo_body_base_cellphone_content);
+        QixinApp.await(() -> "13800000001".contentEquals(cellphone.getText()));
+        assertEquals("zhangsan@cnpc.example", ((TextView) mine.findViewById(R.id.tv_userinfo_body_base_email_content)).getText().toString());
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_userinfo_head_operate).getVisibility());
+        mine.findViewById(R.id.btn_userinfo_head_user_header_favorite).performClick();
+        QixinApp.await(() -> mine.getString(R.string.bntjzjwcylxr).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        PBUserInfoActivity profile = Robolectric.buildActivity(PBUserInfoActivity.class,
+                new Intent().putExtra("contactJid", "lisi")).setup().get();
+        TextView favour = profile.findViewById(R.id.btn_userinfo_head_user_header_favorite);
+        QixinApp.await(() -> profile.getString(R.string.favorite_ennable).contentEquals(favour.getText()));
+        favour.performClick();
+        QixinApp.await(() -> profile.getString(R.string.favorited).contentEquals(favour.getText()));
+        assertTrue(RuixinInstance.getInstance().getRosterManager().isFavorite("lisi"));
+        favour.performClick();
+        QixinApp.await(() -> profile.getString(R.string.favorite_ennable).contentEquals(favour.getText()));
+        assertFalse(RuixinInstance.getInstance().getRosterManager().isFavorite("lisi"));
+    }
+
+    @Test
+    public void withTheVoipSwitchOnThePhoneMeetingRowAndACellphoneOpenTheVoipScreens() throws Exception {
+        boolean voip = AppConfig.VOIP_SWITCH;
+        AppConfig.VOIP_SWITCH = true;
+        try {
+            ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+            View meeting = contacts.findViewById(R.id.rl_contact_phonemeetting);
+            assertEquals(View.VISIBLE, meeting.getVisibility());
+            meeting.performClick();
+            assertEquals(VOIPSelectPersonActivity.class.getName(), shadowOf(contacts).getNextStartedActivity().getComponent().getClassName());
+
+            PBUserInfoActivity profile = Robolectric.buildActivity(PBUserInfoActivity.class,
+                    new Intent().putExtra("contactJid", "lisi")).setup().get();
+            View cellphone = profile.findViewById(R.id.rl_userinfo_body_base_cellphone);
+            QixinApp.await(() -> cellphone.getVisibility() == View.VISIBLE);
+            cellphone.performClick();
+            Intent[] call = new Intent[1];
+            QixinApp.await(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
+            assertEquals(VOIPSelectConversationActivity.class.getName(), call[0].getComponent().getClassName());
+            assertEquals("13800000002", call[0].getStringExtra("number"));
+            assertTrue(call[0].getBooleanExtra("voip", false));
+            assertEquals("13800000001", call[0].getStringExtra("mobile"));
+            RXCallingModel called = (RXCallingModel) call[0].getSerializableExtra("RXCALLINGMODEL");
+            assertEquals("李四", called.getCalledInfo().get(0).get("realname"));
+        } finally {
+            AppConfig.VOIP_SWITCH = voip;
+        }
     }
 
     private static View awaitRow(View list, String text) throws Exception {
