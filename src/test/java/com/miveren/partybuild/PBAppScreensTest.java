@@ -302,9 +302,9 @@ public class PBAppScreensTest {
 
             PBUserInfoActivity profile = Robolectric.buildActivity(PBUserInfoActivity.class,
                     new Intent().putExtra("contactJid", "lisi")).setup().get();
-            View cellphone = profile.findViewById(R.id.rl_userinfo_body_base_cellphone);
-            QixinApp.await(() -> cellphone.getVisibility() == View.VISIBLE);
-            cellphone.performClick();
+            TextView cellphone = profile.findViewById(R.id.tv_userinfo_body_base_cellphone_content);
+            QixinApp.await(() -> "13800000002".contentEquals(cellphone.getText()));
+            profile.findViewById(R.id.rl_userinfo_body_base_cellphone).performClick();
             Intent[] call = new Intent[1];
             QixinApp.await(() -> (call[0] = shadowOf(profile).getNextStartedActivity()) != null);
             assertEquals(VOIPSelectConversationActivity.class.getName(), call[0].getComponent().getClassName());

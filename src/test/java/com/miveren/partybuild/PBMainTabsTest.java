@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,12 +23,15 @@ import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
 import com.miveren.partybuild.activity.PBMainActivity;
 import com.miveren.partybuild.activity.PBLoginActivity;
 import com.miveren.partybuild.activity.PBSettingActivity;
+import com.miveren.partybuild.activity.PBSubappManageActivity;
 import com.miveren.partybuild.fragment.PBMainFragmentV2;
 import com.miveren.partybuild.fragment.PBManagementFragmentV2;
 import com.miveren.partybuild.fragment.PBMineFragmentV2;
 import com.miveren.partybuild.fragment.PBServiceFragmentV2;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.storage.db.entity.SubApplication;
+import com.miveren.qixin.subapps.api.SubAppsTest;
 import com.miveren.qixin.utils.constant.PBConstant;
 
 import org.junit.After;
@@ -37,6 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -176,5 +184,65 @@ public class PBMainTabsTest {
         assertEquals(PBLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("logout", login.getStringExtra("loginStatus"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The app of an all-apps grid (group, position), as the list shows it. */
+    private static View app(ExpandableListView all, int group, int position) {
+        android.widget.GridView grid = all.getExpandableListAdapter().getChildView(group, 0, true, null, all).findViewById(R.id.gv_child);
+        return grid.getAdapter().getView(position, null, grid);
+    }
+
+    private static List<String> mine() {
+        List<String> ids = new ArrayList<>();
+        for (SubApplication app : RuixinInstance.getInstance().getSubAppModuleManager().loadCacheMySubappList("service")) {
+            ids.add(app.getSubAppId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void theServiceTabOpensAnAppAndItsManageScreenPicksMyAppsForItsGrid() throws Exception {
+        SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "");
+        PBMainActivity activity = openMain();
+        activity.findViewById(R.id.pb_main_tab_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View service = shown(activity).getView();
+        ExpandableListView all = service.findViewById(R.id.expandableListView);
+        assertEquals(2, all.getExpandableListAdapter().getGroupCount());
+        View study = app(all, 0, 0);
+        assertEquals("党建学习", ((TextView) study.findViewById(R.id.tv_item_child_name)).getText().toString());
+        study.performClick();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1:18080/pages/faq", page.getStringExtra("path"));
+
+        service.findViewById(R.id.subapp_all_btn).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PBSubappManageActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("service", open.getStringExtra("displayGroups"));
+        ActivityController<PBSubappManageActivity> screen = Robolectric.buildActivity(PBSubappManageActivity.class, open).setup();
+        TextView operate = screen.get().findViewById(R.id.tv_manage_oprate);
+        ExpandableListView choices = screen.get().findViewById(R.id.expandableListView);
+        assertFalse(mine().contains("DJXX"));
+        try {
+            operate.performClick();
+            app(choices, 0, 0).performClick();
+            operate.performClick();
+            assertTrue(mine().contains("DJXX"));
+            ListAdapter grid = ((android.widget.GridView) service.findViewById(R.id.application_grid_view)).getAdapter();
+            QixinApp.await(() -> {
+                for (int i = 0; i < grid.getCount(); i++) {
+                    if ("DJXX".equals(((SubApplication) grid.getItem(i)).getSubAppId())) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+        } finally {
+            operate.performClick();
+            app(choices, 0, 0).performClick();
+            operate.performClick();
+            screen.pause().stop().destroy();
+        }
+        assertFalse(mine().contains("DJXX"));
     }
 }
