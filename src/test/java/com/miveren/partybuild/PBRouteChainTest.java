@@ -70,6 +70,7 @@ public class PBRouteChainTest {
         login.findViewById(R.id.pb_login_btn).performClick();
 
         next("com.miveren.partybuild.activity.PBMainActivity");
+        QixinApp.await(() -> RuixinInstance.getInstance().isReady()); // the IM the login connects: else it connects after the logout
     }
 
     private Activity start(Intent intent) throws Exception {

@@ -55,6 +55,8 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
     protected String sLoginJson;
     protected IRuixinIM<RuixinMessage> im;
     protected PublishProcessor<RuixinMessage> dbProcessor;
+    // One listener per manager: a second init replaces it in the dispatcher instead of adding another.
+    private final IMessageInterceptor<RuixinMessage> toDbProcessor = message -> dbProcessor.onNext(message);
     public Context mContext;
     private String userId;
     protected boolean isLogin = false;
@@ -143,7 +145,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
     public void init(Context context, IRuixinIM im) {
         this.im = im;
         this.mContext = context;
-        im.addMessageListener((IMessageInterceptor<RuixinMessage>) message -> dbProcessor.onNext(message), normalMessageFilter());
+        im.addMessageListener(toDbProcessor, normalMessageFilter());
     }
 
     /**
