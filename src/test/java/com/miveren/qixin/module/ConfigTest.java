@@ -35,12 +35,13 @@ public class ConfigTest {
     @Test
     public void theCompanysSettingsWhiteListTabsAndCoverArriveAtLogin() throws Exception {
         CustomConfigManager config = RuixinInstance.getInstance().getCustomConfigManager();
-        QixinApp.await(() -> "http://127.0.0.1:18080/pages/faq-c1".equals(config.optString("FAQ_URL", "")));
+        // the allow-list and the footsteps route are set after the settings are merged
+        QixinApp.await(() -> "http://127.0.0.1:18080/pages/faq-c1".equals(config.optString("FAQ_URL", ""))
+                && "http://127.0.0.1:18080/ruixin?footsteps".equals(RequestMethodRouter.getMethodRouter(RequestMethodRouter.MINE_FOOTSTEPS)));
         assertEquals("open", config.optString("pb_private_add_friend", ""));
         assertEquals("http://127.0.0.1:18080/pages/home", config.optString("PB_HOME_PAGE_URL", ""));
         assertTrue(AdFilterTool.checkUrl(app, "http://news.c1.test/today"));
         assertFalse(AdFilterTool.checkUrl(app, "http://elsewhere.test/"));
-        assertEquals("http://127.0.0.1:18080/ruixin?footsteps", RequestMethodRouter.getMethodRouter(RequestMethodRouter.MINE_FOOTSTEPS));
 
         QixinApp.await(() -> config.getSubAppTab().size() == 2);
         assertEquals("学习", config.getSubAppTab().get(0).getTab_name());

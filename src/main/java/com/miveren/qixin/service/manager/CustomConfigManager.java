@@ -251,8 +251,9 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
 
     public void downloadCustomSetting(String token) {
         downloadSettings(token, (target) -> {
-            putAll(customMap, target);
-            specialProcess(customMap);
+            JSONObject map = customMap;
+            putAll(map, target);
+            specialProcess(map);
             // The refresh event is posted only for downloads made with a token.
             if (EmptyUtils.isNotEmpty(token)) {
                 LogUtils.i("登录成功，再次获取GlobalSetting,发出RefreshPBMainEventBus");
