@@ -38,11 +38,7 @@ public class PBRouteChainTest {
 
     @After
     public void leave() throws Exception {
-        for (ActivityController<? extends Activity> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        RuixinInstance.getInstance().getRuixinAccountManager().onLogout(true);
-        QixinApp.await(() -> !RuixinInstance.getInstance().isReady());
+        PartyBuildStartTest.leave(screens);
     }
 
     @Test

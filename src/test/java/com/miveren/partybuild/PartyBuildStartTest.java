@@ -66,6 +66,10 @@ public class PartyBuildStartTest {
      */
     @After
     public void leave() throws Exception {
+        leave(screens);
+    }
+
+    static void leave(List<ActivityController<? extends Activity>> screens) throws Exception {
         for (ActivityController<? extends Activity> screen : screens) {
             screen.pause().stop().destroy();
         }

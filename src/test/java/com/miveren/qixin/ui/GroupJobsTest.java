@@ -9,9 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -40,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 
 import stubserver.ImRelay;
@@ -68,19 +64,6 @@ public class GroupJobsTest {
     private static String members(String groupId) throws Exception {
         return ContactsTest.asLisi("ruixin.group.group_members", "{\"user_id\":\"lisi\",\"group_id\":\"" + groupId + "\"}")
                 .getString("result_data");
-    }
-
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            Button found = button(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -153,7 +136,7 @@ public class GroupJobsTest {
         Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
                 .putExtra("displayName", group.getGroup_name())).setup().get();
         info.findViewById(R.id.group_info_exit_btn).performClick();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), info.getString(R.string.queding)).performClick();
+        QixinSettingsScreensTest.tapDialogButton(info.getString(R.string.queding));
         QixinApp.await(() -> !members(group.getGroup_id()).contains("zhangsan"));
         assertFalse(members(group.getGroup_id()).contains("zhangsan"));
     }

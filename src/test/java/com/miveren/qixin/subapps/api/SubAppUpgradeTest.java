@@ -10,14 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.api.utils.DownApkServer;
+import com.miveren.qixin.ui.QixinSettingsScreensTest;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -58,24 +57,11 @@ public class SubAppUpgradeTest {
         SubApplicationManager.getInstance().getISubApplication("system:Goukuai").enterSubApplication(screen);
     }
 
-    private static Button button(View root, String text) {
-        if (root instanceof Button && text.equals(((Button) root).getText().toString())) {
-            return (Button) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            Button found = button(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aMissingAppIsDownloadedAndOfferedForInstalling() throws Exception {
         install(app, "com.android.providers.downloads", "1");
         enter();
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.queding)).performClick();
+        QixinSettingsScreensTest.tapDialogButton(screen.getString(R.string.queding));
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownApkServer.class.getName(), download.getComponent().getClassName());
 
