@@ -145,7 +145,11 @@ final class BacklogApi {
         }
         JSONObject answer = new JSONObject();
         byte[] source;
-        try (InputStream in = URI.create(query.get("url")).toURL().openStream()) {
+        String url = query.get("url");
+        if (url != null && !url.contains("://")) {
+            url = URLDecoder.decode(url, "UTF-8"); // a page's preview (RXOpenAPIPlugin) sends the address URL-encoded
+        }
+        try (InputStream in = URI.create(url).toURL().openStream()) {
             source = read(in);
         } catch (Exception e) {
             answer.put("success", false);

@@ -523,7 +523,7 @@ final class ContactsApi {
         file.put("file_size", String.valueOf(parts.get("file").length));
         file.put("group_id", request.getString("receiver"));
         file.put("sender", request.getString("sender"));
-        file.put("upload_time", String.valueOf(System.currentTimeMillis()));
+        file.put("upload_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         if ("1".equals(request.getString("receiver_type")) || groups.containsKey(request.getString("receiver"))) {
             files.put(id, file);
         }

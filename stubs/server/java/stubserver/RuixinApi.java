@@ -173,10 +173,10 @@ public final class RuixinApi {
                 return request.getString("code") != null && request.getString("code").equals(codes.get(request.getString("mobile")))
                         ? ok(null) : fail("F003", "验证码错误");
             case "ruixin.im.user.reset.password":
-                return resetPassword(request.getString("mobile"), request.getString("code"), request.getString("password"));
+                return resetPassword(request.getString("mobile"), request.getString("code"), request.getString("password"), false);
             case "pb.im.user.reset.password": {
                 JSONObject inner = JSON.parseObject(decrypt(request.getString("credential")));
-                return resetPassword(inner.getString("mobile"), inner.getString("code"), inner.getString("password"));
+                return resetPassword(inner.getString("mobile"), inner.getString("code"), inner.getString("password"), true);
             }
             case "pb.im.user.update.password":
                 return updatePbPassword(request);
@@ -340,9 +340,10 @@ public final class RuixinApi {
         return reply;
     }
 
-    private JSONObject resetPassword(String mobile, String code, String password) {
+    /** The partybuild action (pb) answers numeric error codes: its client reads them as numbers. */
+    private JSONObject resetPassword(String mobile, String code, String password, boolean pb) {
         if (code == null || !code.equals(codes.get(mobile))) {
-            return fail("F003", "验证码错误");
+            return fail(pb ? "103003" : "F003", "验证码错误");
         }
         for (JSONObject u : users.values()) {
             if (u.getString("mobile").equals(mobile)) {
@@ -351,7 +352,7 @@ public final class RuixinApi {
                 return ok(null);
             }
         }
-        return fail("F001", "手机号未注册");
+        return fail(pb ? "103001" : "F001", "手机号未注册");
     }
 
     private JSONObject vcard(String id) {
@@ -363,6 +364,7 @@ public final class RuixinApi {
         card.put("username", id);
         card.put("loginid", id);
         card.put("realName", user.getString("real_name"));
+        card.put("nickName", user.getString("real_name"));
         card.put("email", user.getString("email"));
         card.put("cellphone", user.getString("mobile"));
         card.put("department", user.getString("department"));

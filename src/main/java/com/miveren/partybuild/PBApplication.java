@@ -5,6 +5,8 @@ import android.app.Application;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.utils.Consts;
+import com.dorsaren.bocloudbohealthy.BoHealthyOptions;
+import com.dorsaren.bocloudbohealthy.util.BoHSdkManager;
 import com.dorsaren.commonsdk.BoCommonOptions;
 import com.ellatro.in.EhuiApplication;
 import com.miveren.partybuild.handler.CrashHandler;
@@ -36,6 +38,8 @@ public class PBApplication extends Application {
         initRouter();
         new CrashHandler(this).init();
         BoCommonOptions.getInstance().init(this);
+        BoHealthyOptions.getInstance().init(this);
+        BoHSdkManager.getInstance().init(this);
         EhuiApplication.init(this);
     }
 

@@ -20,7 +20,6 @@ import com.dorsaren.bocloudbohealthy.ui.adapter.DeviceAdapter;
 import com.dorsaren.bocloudbohealthy.ui.device.BoHealthyDeviceFragment;
 import com.dorsaren.commonsdk.gen.DeviceEntity;
 import com.dorsaren.bocloudbohealthy.util.BoHSdkManager;
-import com.dorsaren.commonsdk.BoCommonOptions;
 import com.dorsaren.smable3.component.BleConnector;
 
 import org.robolectric.Robolectric;
@@ -41,30 +40,16 @@ final class HealthStart {
     private HealthStart() {
     }
 
-    /** The inits the Application runs, then a clean phone: Bluetooth on, no watch bound. */
+    /** The app as its Application starts it, then a clean phone: Bluetooth on, no watch bound. */
     static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        BoCommonOptions.getInstance().init(app);
-        BoHealthyOptions.getInstance().init(app);
-        forgetHandlers(); // each test is a new process start, with a new Application
-        BoHSdkManager.getInstance().init(app);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleConnector.INSTANCE.unbind();
         idle();
         BleConnector.INSTANCE.setMBleState(-1);
         return app;
-    }
-
-    private static void forgetHandlers() {
-        try {
-            java.lang.reflect.Field field = BleConnector.class.getDeclaredField("mHandleCallbacks");
-            field.setAccessible(true);
-            ((java.util.List<?>) field.get(BleConnector.INSTANCE)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Opens the module as PBMineFragmentV2.openWear does. */

@@ -198,6 +198,8 @@ public class PBAppScreensTest {
 
     @Test
     public void theChatListShowsRecentConversationsAndOpensOne() throws Exception {
+        // a chat screen opened once and closed reads none of what arrives later
+        Robolectric.buildActivity(RuiXinCommonChatActivity.class, new Intent().putExtra("username", "lisi")).setup().destroy();
         String lisi = ImRelay.openSession("lisi");
         String text = "在吗 " + System.nanoTime();
         ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin",

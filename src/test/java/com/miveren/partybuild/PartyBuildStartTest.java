@@ -159,9 +159,12 @@ public class PartyBuildStartTest {
         ((EditText) reset.findViewById(com.miveren.qixin.R.id.phone_no_et)).setText("13800000002");
         reset.findViewById(com.miveren.qixin.R.id.send_ver_code_btn).performClick();
         QixinApp.await(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) reset.findViewById(com.miveren.qixin.R.id.ver_code_et)).setText(stubserver.RuixinApi.lastCode("13800000002"));
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.ver_code_et)).setText("bad");
         ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_et)).setText("Pass5678");
         ((EditText) reset.findViewById(com.miveren.qixin.R.id.input_pwd_again_et)).setText("Pass5678");
+        reset.findViewById(com.miveren.qixin.R.id.confirm_reset_pwd_btn).performClick();
+        awaitDialog("验证码错误");
+        ((EditText) reset.findViewById(com.miveren.qixin.R.id.ver_code_et)).setText(stubserver.RuixinApi.lastCode("13800000002"));
         reset.findViewById(com.miveren.qixin.R.id.confirm_reset_pwd_btn).performClick();
         QixinApp.await(() -> "重置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("用户名或密码错误", QixinApp.login("lisi", "Sap5678"));

@@ -143,6 +143,8 @@ import org.jetbrains.annotations.Nullable;
 public class BoHSdkManager {
     private static BoHSdkManager mSdkManager;
     private Context mContext;
+    /** The one handler of the watch's replies, so that a second init adds no second one. */
+    private final BleHandleCallbacks mBleHandleCallbacks = new BleHandleCallbacks();
     public LocationClient mLocationClient = null;
     private final RequestLocationListener mLocationListener = new RequestLocationListener();
     /**
@@ -218,7 +220,7 @@ public class BoHSdkManager {
                 .supportLauncher(true)
                 .supportFilterEmpty(true)//扫描时过滤无名字的设备
                 .build()
-                .addHandleCallback(new BleHandleCallbacks());
+                .addHandleCallback(mBleHandleCallbacks);
     }
 
     /**

@@ -274,6 +274,8 @@ public class GroupScreensTest {
         Intent intent = new Intent().putExtra("groupId", group.getGroup_id()).putExtra("groupName", group.getGroup_name());
         Activity files = Robolectric.buildActivity(GroupFilesActivity.class, intent).setup().get();
         RecyclerView list = files.findViewById(R.id.group_files_list);
+        TextView author = row(list, 0).findViewById(R.id.group_file_item_author);
+        QixinApp.await(() -> author.getText().toString().matches("张三\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}上传"));
         row(list, 0).findViewById(R.id.group_file_item_layout).performClick();
         Intent opened = shadowOf(files).getNextStartedActivity();
         assertEquals(fileId, opened.getStringExtra("fileId"));

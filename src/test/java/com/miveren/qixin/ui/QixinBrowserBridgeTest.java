@@ -11,7 +11,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.ellatro.in.xiaoyu.CallActivity;
-import com.ellatro.in.EhuiApplication;
+import com.ellatro.in.bean.GlobalVariable;
 import com.ellatro.in.util.EventUtils;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.subapps.ehui.EhuiPlugin;
@@ -21,6 +21,7 @@ import com.miveren.qixin.ui.activity.BrowserActivity;
 import com.miveren.qixin.ui.activity.RuiXinCommonChatActivity;
 import com.miveren.qixin.ui.activity.AttaBrowserActivity;
 import com.miveren.qixin.R;
+import com.miveren.qixin.storage.db.manager.StatisticReportDBManager;
 import com.miveren.qixin.ui.activity.PBShareActivity;
 import android.widget.TextView;
 import org.json.JSONObject;
@@ -37,9 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
+import stubserver.CommonApi;
 
 /** The in-app browser's JS bridge (issue 12), driven the way a page calls it. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,21 +47,17 @@ public class QixinBrowserBridgeTest {
 
     @Test
     public void aMeetingPageEntersTheVideoMeetingThroughTheBridge() throws Exception {
-        StubServer.start();
-        EhuiApplication.init(RuntimeEnvironment.getApplication());
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        WebView page = new WebView(screen);
-        screen.setContentView(page);
+        GlobalVariable.email = null;
+        BrowserActivity screen = browser();
+        WebView page = screen.findViewById(R.id.pubsub_wv);
         BrowserActivity.EHUI_EVENT_UTILS = new EventUtils(screen);
         RXJSManager bridge = new RXJSManager(page, new RXJSHandler());
         bridge.registerPlugin(EhuiPlugin.class);
 
         assertTrue(bridge.execute("imwebviewjs::eventDetail&7&" + Uri.encode(
                 "{\"eventId\":\"357\",\"djySap\":\"50058793\",\"name\":\"李参会\",\"isCreate\":\"1\"}")));
-        Intent[] started = new Intent[1];
-        QixinApp.await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null && started[0].getComponent() != null);
-        assertEquals(CallActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("9357", started[0].getStringExtra("room_id"));
+        assertEquals("9357", started(screen, CallActivity.class.getName()).getStringExtra("room_id"));
+        assertEquals("zhangsan@cnpc.example", GlobalVariable.email); // the signed-in user's, for "mail to me"
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("RXJSCallback(\"7\",") && answer.contains("\"status\":\"success\""));
 
@@ -103,6 +99,17 @@ public class QixinBrowserBridgeTest {
         assertEquals(com.miveren.qixin.service.manager.RuixinInstance.getInstance().getRuixinAccount().token(false), user.getString("token"));
         assertEquals("zhangsan", user.getString("login_name"));
         assertEquals("success", call(browser, "checkNetwork", "{}").getString("status"));
+    }
+
+    @Test
+    public void aPagesActionIsUploadedAtTheNextLogin() throws Exception {
+        BrowserActivity browser = browser();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        String action = "PB.PAGE." + System.nanoTime();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::actionStatistic&1&" + Uri.encode("{\"action\":\"" + action + "\"}"));
+        QixinApp.await(() -> StatisticReportDBManager.getInstance(browser).queryAll().stream().anyMatch(r -> action.equals(r.getAction())));
+        assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
+        QixinApp.await(() -> CommonApi.uploadedActions("zhangsan").contains(action));
     }
 
     @Test
@@ -151,7 +158,11 @@ public class QixinBrowserBridgeTest {
         WebView view = browser.findViewById(R.id.pubsub_wv);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::docPreview&1&" + Uri.encode(
                 "{\"fileUrl\":\"http://127.0.0.1:18080/backlog/files/leave.txt\",\"fileName\":\"请假说明.txt\"}"));
-        assertEquals("txt", started(browser, AttaBrowserActivity.class.getName()).getStringExtra("attachmentType"));
+        Intent preview = started(browser, AttaBrowserActivity.class.getName());
+        assertEquals("txt", preview.getStringExtra("attachmentType"));
+        WebView converted = Robolectric.buildActivity(AttaBrowserActivity.class, preview).setup().get().findViewById(R.id.wvAttachment);
+        QixinApp.await(() -> shadowOf(converted).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(converted).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/docpreview/files/"));
         shadowOf(browser.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::telePhoneCall&2&" + Uri.encode("{\"phoneNum\":\"13800000002\"}"));
         Intent[] call = new Intent[1];

@@ -2,7 +2,9 @@ package com.miveren.qixin.subapps.ehui;
 
 import android.webkit.WebView;
 
+import com.ellatro.in.bean.GlobalVariable;
 import com.ellatro.in.util.EventUtils;
+import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.subapps.backlog.umapp.plugin.PluginAnnotation;
 import com.miveren.qixin.subapps.pubsub.js.RXJSCommand;
 import com.miveren.qixin.subapps.pubsub.js.RXJSHandler;
@@ -22,8 +24,10 @@ public class EhuiPlugin extends RXJSPlugin {
         super(webView, handler);
     }
 
-    /** The browser's meetings helper (the browser makes it before it registers this plugin). */
+    /** The browser's meetings helper (the browser makes it before it registers this plugin); the
+     * module is handed the signed-in user's mail address for its "mail to me". */
     private EventUtils events() {
+        GlobalVariable.email = RuixinApp.getInstance().getEmail();
         if (BrowserActivity.EHUI_EVENT_UTILS == null) {
             BrowserActivity.EHUI_EVENT_UTILS = new EventUtils(mWebView.getContext());
         }

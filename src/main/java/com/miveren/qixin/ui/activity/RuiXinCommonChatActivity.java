@@ -65,7 +65,13 @@ public class RuiXinCommonChatActivity extends BaseChatActivity implements com.mi
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        close();
         super.onDestroy();
+    }
+
+    /** Stops hearing the conversation: a closed screen must not read what arrives later. */
+    protected void close() {
+        chat.setListener(null);
     }
 
     /** A menu deleted a message. */

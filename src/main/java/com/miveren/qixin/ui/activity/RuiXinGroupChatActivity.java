@@ -26,6 +26,11 @@ public class RuiXinGroupChatActivity extends RuiXinCommonChatActivity {
     }
 
     @Override
+    protected void close() {
+        group.setListener(null);
+    }
+
+    @Override
     protected List<BaseChatMessage> history() {
         return group.getHistory();
     }

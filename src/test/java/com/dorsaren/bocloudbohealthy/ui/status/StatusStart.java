@@ -18,10 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dorsaren.bocloudbohealthy.BoHealthyOptions;
 import com.dorsaren.bocloudbohealthy.ui.BoHealthyActivity;
-import com.dorsaren.bocloudbohealthy.util.BoHSdkManager;
-import com.dorsaren.commonsdk.BoCommonOptions;
 import com.dorsaren.commonsdk.gen.DbManager;
 import com.dorsaren.commonsdk.utils.DateUtil;
 import com.dorsaren.smable3.component.BleConnector;
@@ -38,22 +35,15 @@ import java.util.List;
 /** The health module started as the Application and the "mine" tab start it, for the status tests. */
 final class StatusStart {
     static final String USER = "u1001";
-    private static boolean sdkStarted;
 
     private StatusStart() {
     }
 
-    /** The Application's inits, then Bluetooth on and no watch bound. */
+    /** The app as its Application starts it, then Bluetooth on and no watch bound. */
     static Application app() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT", "android.permission.BLUETOOTH_SCAN",
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        BoCommonOptions.getInstance().init(app);
-        BoHealthyOptions.getInstance().init(app);
-        if (!sdkStarted) {
-            BoHSdkManager.getInstance().init(app);
-            sdkStarted = true;
-        }
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BleConnector.INSTANCE.unbind();
         idle();

@@ -927,7 +927,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
             PubSubAttListDBManager.getInstance(RuixinApp.getContext()).insertEntity(attention);
             // 插入消息
             String mes = mContext.getResources().getString(R.string.nhhygz) + entity.getNodeName() + "。";
-            getPubSub(nodeId).insertTextToDB(nodeId, mes, false);
+            getPubSub(nodeId).insertTextToDB(mes, null, false);
 
             //将公众号数据添加进会话列表
             RecentMessage recent1 = new RecentMessage();

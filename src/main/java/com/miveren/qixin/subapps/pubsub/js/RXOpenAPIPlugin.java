@@ -10,7 +10,7 @@ import com.iflytek.aiui.AIUIListener;
 import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.module.manager.TimeManager;
-import com.miveren.qixin.module.manager.statistic.StatisticReportManager;
+import com.miveren.qixin.module.manager.statistic.IStatisticReportManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
 import com.miveren.qixin.service.network.MiddleWhatServiceHttpPost;
@@ -1511,7 +1511,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
      */
     @PluginAnnotation
     public void actionStatistic(RXJSCommand command) {
-        StatisticReportManager reportManager = new StatisticReportManager(RestfulApi.getInstance().getCommonApi());
+        IStatisticReportManager reportManager = RuixinInstance.getInstance().getStatisticReportManager();
 
         if (command.getParam() != null) {
             final String action = command.getParam().optString("action", "");

@@ -86,6 +86,8 @@ public class OfficialAccountTest {
         assertEquals(Integer.valueOf(2), PubSubApi.receipt(user, itemId));
         // the welcome line written on subscribing, and the push
         assertEquals(2, pubsub.getPubsubUnReadNum("safety"));
+        assertTrue(pubsub.queryAllMessageByNodeId(user, "safety").stream().anyMatch(m -> m.getTextMsgContent() != null
+                && "您好，欢迎关注安全生产。".equals(m.getTextMsgContent().getMessageText())));
 
         OfficialAccountTest.<Integer>answer(cb -> pubsub.subscriptionModify("safety", false, cb));
         assertTrue(!pubsub.isPubsubAttentioned("safety"));
