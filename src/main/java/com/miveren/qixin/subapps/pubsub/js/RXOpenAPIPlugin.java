@@ -14,7 +14,6 @@ import com.miveren.qixin.module.manager.statistic.IStatisticReportManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.service.manager.RuixinThreadPool;
 import com.miveren.qixin.service.network.MiddleWhatServiceHttpPost;
-import com.miveren.qixin.service.network.httpapi.RestfulApi;
 import com.miveren.qixin.service.network.httpprotocol.ServiceErrorException;
 import com.miveren.qixin.service.service.aidl.bean.ShareBean;
 import com.miveren.qixin.storage.db.entity.UserInfo;
