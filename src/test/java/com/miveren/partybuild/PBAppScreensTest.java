@@ -36,6 +36,7 @@ import com.miveren.qixin.subapps.voip.ui.VOIPSelectConversationActivity;
 import com.miveren.qixin.subapps.voip.ui.VOIPSelectPersonActivity;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.storage.db.entity.RecentMessage;
+import com.miveren.qixin.ui.GroupScreensTest;
 import com.miveren.qixin.ui.QixinSettingsScreensTest;
 import com.miveren.qixin.utils.constant.PBConstant;
 import com.miveren.qixin.ui.activity.BrowserActivity;
@@ -196,15 +197,25 @@ public class PBAppScreensTest {
         QixinApp.await(() -> !RongCallKit.isInVoipCall(profile));
     }
 
-    @Test
-    public void theChatListShowsRecentConversationsAndOpensOne() throws Exception {
-        // a chat screen opened once and closed reads none of what arrives later
-        Robolectric.buildActivity(RuiXinCommonChatActivity.class, new Intent().putExtra("username", "lisi")).setup().destroy();
-        String lisi = ImRelay.openSession("lisi");
-        String text = "在吗 " + System.nanoTime();
+    /** lisi's client sends zhangsan a text line (the prefix and a unique number); the line. */
+    private static String lisiSays(String lisi, String prefix) {
+        String text = prefix + System.nanoTime();
         ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin",
                 "m-" + System.nanoTime(), "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"" + text + "\"}}").encode(),
                 java.nio.charset.StandardCharsets.UTF_8));
+        return text;
+    }
+
+    @Test
+    public void theChatListShowsRecentConversationsAndOpensOne() throws Exception {
+        // a line that arrives in the open chat is read there; one after the chat is closed is not
+        String lisi = ImRelay.openSession("lisi");
+        ActivityController<RuiXinCommonChatActivity> open = Robolectric.buildActivity(RuiXinCommonChatActivity.class,
+                new Intent().putExtra("username", "lisi")).setup();
+        String seen = lisiSays(lisi, "看到了 ");
+        QixinApp.await(() -> GroupScreensTest.shows(open.get(), "lisi: " + seen));
+        open.destroy();
+        String text = lisiSays(lisi, "在吗 ");
         QixinApp.await(() -> {
             RecentMessage recent = RuixinInstance.getInstance().getRecentMsgManager().queryRecentMessageById("zhangsan", "lisi");
             return recent != null && text.equals(recent.getLastMsgText());
@@ -215,10 +226,13 @@ public class PBAppScreensTest {
         View row = awaitRow(chats.findViewById(R.id.pb_chat_list), text);
         assertEquals("李四", ((TextView) row.findViewById(R.id.chat_list_item_name)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.chat_list_item_unread).getVisibility());
+        assertEquals("1", ((TextView) row.findViewById(R.id.chat_list_item_unread)).getText().toString());
         row.performClick();
         Intent chat = shadowOf(chats).getNextStartedActivity();
         assertEquals(RuiXinCommonChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("lisi", chat.getStringExtra("username"));
+        Robolectric.buildActivity(RuiXinCommonChatActivity.class, chat).setup();
+        assertEquals(0, RuixinInstance.getInstance().getChatManager().getChatUnreadNum("lisi"));
 
         chats.findViewById(R.id.pb_rl_create_chats).performClick();
         assertEquals(ContactsActivity.class.getName(), shadowOf(chats).getNextStartedActivity().getComponent().getClassName());

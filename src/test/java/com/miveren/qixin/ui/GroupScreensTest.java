@@ -124,7 +124,7 @@ public class GroupScreensTest {
         chat.findViewById(R.id.ruixin_chat_send).performClick();
     }
 
-    private static boolean shows(Activity chat, String line) {
+    public static boolean shows(Activity chat, String line) {
         ListView list = chat.findViewById(R.id.ruixin_chat_messages);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (line.equals(list.getAdapter().getItem(i))) {
@@ -154,6 +154,13 @@ public class GroupScreensTest {
         send(chat, "开会了");
         assertEquals("rx.im.groupchat", lisiGets("开会了").getString("domain"));
         QixinApp.await(() -> shows(chat, "我: 开会了"));
+
+        // a member's line that shows in the open chat is read there
+        ImRelay.sendAs(lisi, group.getGroup_id(), 3, "RX.RC.JsonTextMsg", new String(new com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText(
+                "rx.im.groupchat", "msg@ruixin", "m-" + System.nanoTime(), "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"收到\"}}").encode(),
+                java.nio.charset.StandardCharsets.UTF_8));
+        QixinApp.await(() -> shows(chat, "lisi: 收到"));
+        assertEquals(0, (int) recent(group.getGroup_id()).getUnreadCount());
     }
 
     @Test

@@ -32,6 +32,7 @@ public class RuiXinGroupChatActivity extends RuiXinCommonChatActivity {
 
     @Override
     protected List<BaseChatMessage> history() {
+        group.clearUnreadMessageCount();
         return group.getHistory();
     }
 

@@ -253,7 +253,7 @@ public class BaseChatMsgDBManager {
         String currentId = StringUtils.isEmpty(conversationId) ? "" : conversationId;
         WhereCondition accountCondition = BaseChatMessageDao.Properties.Account.eq(currentAccount);
         WhereCondition idCondition = BaseChatMessageDao.Properties.ConversationId.eq(currentId);
-        WhereCondition readCondition = BaseChatMessageDao.Properties.ReadStatus.notEq(RuixinMessage.MsgStatus.READ);
+        WhereCondition readCondition = BaseChatMessageDao.Properties.ReadStatus.notEq(RuiXinEnum.ReadStatus.READ.getValue());
         List<BaseChatMessage> messages = daoSession.queryBuilder(BaseChatMessage.class).where(accountCondition,
                 idCondition, readCondition).list();
         // Each matching row is saved separately through updateMessage, so one failed save does not
@@ -261,7 +261,7 @@ public class BaseChatMsgDBManager {
         if (messages != null) {
             for (BaseChatMessage message : messages) {
                 if (message != null) {
-                    message.setMsgStatus(RuixinMessage.MsgStatus.READ);
+                    message.setReadStatus(RuiXinEnum.ReadStatus.READ);
                     updateMessage(message);
                 }
             }
