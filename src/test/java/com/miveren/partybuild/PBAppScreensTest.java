@@ -29,13 +29,13 @@ import com.miveren.partybuild.activity.UserGroupInfoActivity;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.im.RuixinMessage;
-import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
 import com.miveren.qixin.service.manager.RuixinInstance;
 import com.miveren.qixin.subapps.voip.model.RXCallingModel;
 import com.miveren.qixin.subapps.voip.ui.VOIPSelectConversationActivity;
 import com.miveren.qixin.subapps.voip.ui.VOIPSelectPersonActivity;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.storage.db.entity.RecentMessage;
+import com.miveren.qixin.module.manager.commonchat.ChatTest;
 import com.miveren.qixin.ui.GroupScreensTest;
 import com.miveren.qixin.ui.QixinSettingsScreensTest;
 import com.miveren.qixin.utils.constant.PBConstant;
@@ -200,9 +200,7 @@ public class PBAppScreensTest {
     /** lisi's client sends zhangsan a text line (the prefix and a unique number); the line. */
     private static String lisiSays(String lisi, String prefix) {
         String text = prefix + System.nanoTime();
-        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin",
-                "m-" + System.nanoTime(), "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"" + text + "\"}}").encode(),
-                java.nio.charset.StandardCharsets.UTF_8));
+        ImRelay.sendAs(lisi, "zhangsan", 1, "RX.RC.JsonTextMsg", ChatTest.textBody("rx.im.chat", text));
         return text;
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
+import com.miveren.qixin.module.manager.commonchat.ChatTest;
 import com.miveren.qixin.module.manager.contact.ContactsTest;
 import com.miveren.qixin.module.manager.notification.NotificationManager;
 import com.miveren.qixin.service.manager.RuixinInstance;
@@ -156,9 +157,7 @@ public class GroupScreensTest {
         QixinApp.await(() -> shows(chat, "我: 开会了"));
 
         // a member's line that shows in the open chat is read there
-        ImRelay.sendAs(lisi, group.getGroup_id(), 3, "RX.RC.JsonTextMsg", new String(new com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText(
-                "rx.im.groupchat", "msg@ruixin", "m-" + System.nanoTime(), "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"收到\"}}").encode(),
-                java.nio.charset.StandardCharsets.UTF_8));
+        ImRelay.sendAs(lisi, group.getGroup_id(), 3, "RX.RC.JsonTextMsg", ChatTest.textBody("rx.im.groupchat", "收到"));
         QixinApp.await(() -> shows(chat, "lisi: 收到"));
         assertEquals(0, (int) recent(group.getGroup_id()).getUnreadCount());
     }

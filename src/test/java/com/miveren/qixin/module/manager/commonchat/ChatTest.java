@@ -44,7 +44,12 @@ public class ChatTest {
     }
 
     private static String textBody(String text) {
-        return new String(new RFChatMessageTypeText("rx.im.chat", "msg@ruixin", "m-" + System.nanoTime(),
+        return textBody("rx.im.chat", text);
+    }
+
+    /** The wire body of a text message of the domain (a one-to-one or a group chat). */
+    public static String textBody(String domain, String text) {
+        return new String(new RFChatMessageTypeText(domain, "msg@ruixin", "m-" + System.nanoTime(),
                 "{\"msgContentType\":\"0\",\"msgContent\":{\"text\":\"" + text + "\"}}").encode(), StandardCharsets.UTF_8);
     }
 
