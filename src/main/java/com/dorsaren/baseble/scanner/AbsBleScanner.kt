@@ -37,6 +37,7 @@ abstract class AbsBleScanner {
         mBleScanCallback?.onScan(true)
         if (!startScan()) {
             isScanning = false
+            mBleScanCallback?.onScan(false)
             mBleScanCallback?.onBluetoothDisabled()
             return
         }
