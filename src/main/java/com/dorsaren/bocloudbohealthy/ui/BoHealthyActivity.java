@@ -208,13 +208,18 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
      * @param tip message shown in the dialog
      */
     private void requestBackGroundLocation(String tip) {
-        // Below API 29 this does nothing, so the notification access prompt is never reached from
-        // here.
+        // Below API 29 background location needs no separate grant, so the notification access
+        // prompt follows directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 requestNoticePermission();
             } else {
                 boolean shouldShowRequestPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+                if (null != mCustomPopupWindow) {
+                    if (mCustomPopupWindow.isShowing()) {
+                        mCustomPopupWindow.dismiss();
+                    }
+                }
                 mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(this, R.layout.public_dialog_bottom))
                         .customListener(contentView -> {
@@ -251,6 +256,8 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
                         .build();
                 mCustomPopupWindow.show();
             }
+        } else {
+            requestNoticePermission();
         }
     }
 
@@ -384,6 +391,9 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
     private void syncData() {
         // interval(0, 5 min) ticks at 0, 5 and 10 minutes with values 0, 1 and 2. Tick 0 fires
         // immediately and is skipped, so the first sync happens at minute 5.
+        if (null != mSyncData) {
+            mSyncData.dispose();
+        }
         mSyncData = Observable.interval(0, 5, TimeUnit.MINUTES).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong > 0) {
@@ -396,6 +406,14 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
                 }, throwable -> {
 
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != mSyncData) {
+            mSyncData.dispose();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
