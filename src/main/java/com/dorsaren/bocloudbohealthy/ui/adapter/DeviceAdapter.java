@@ -43,7 +43,7 @@ public class DeviceAdapter extends BaseMultiItemQuickAdapter<DeviceEntity, BaseV
         holder.setImageResource(R.id.iv, icon[index])
                 .setText(R.id.tv_left, title[index])
                 .setGone(R.id.tv_right, item.getNotes() == 0)
-                .setGone(R.id.tv_right, !BleConnector.INSTANCE.isBound())
+                .setGone(R.id.tv_right, item.getNotes() == 0 || !BleConnector.INSTANCE.isBound())
                 .setText(R.id.tv_right, item.getNotes() == 1 ? item.getNotesStr() : "");
     }
 }
