@@ -27,11 +27,16 @@ public class PublicAdapter extends BaseMultiItemQuickAdapter<PublicEntity, BaseV
                 .setGone(R.id.tv_right, item.getIsSwitch() == 1)
                 .setText(R.id.tv_right, item.getIsSwitch() == 0 ? item.getNotes() : "");
         // With no icon, the title gets a 20dp start margin so it is not flush with the row edge.
-        if (item.getIcon() == 0){
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.getView(R.id.tv_left).getLayoutParams();
-            lp.setMarginStart(DisplayUtil.dip2px(20));
-            holder.getView(R.id.tv_left).setLayoutParams(lp);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) holder.getView(R.id.tv_left).getLayoutParams();
+        if (holder.getView(R.id.tv_left).getTag(R.id.tv_left) == null) {
+            holder.getView(R.id.tv_left).setTag(R.id.tv_left, lp.getMarginStart());
         }
+        if (item.getIcon() == 0){
+            lp.setMarginStart(DisplayUtil.dip2px(20));
+        } else {
+            lp.setMarginStart((Integer) holder.getView(R.id.tv_left).getTag(R.id.tv_left));
+        }
+        holder.getView(R.id.tv_left).setLayoutParams(lp);
     }
 
 }
