@@ -171,8 +171,8 @@ public class DeviceAlarmSettingActivity extends BaseRequestActivity<BohDeviceCon
                 .isWidthWrap(false)
                 .build();
         mCustomPopupWindow.show();
-        // Returning false reports the long press as not consumed.
-        return false;
+        // Returning true reports the long press as consumed.
+        return true;
     }
 
     @Subscribe
@@ -203,6 +203,8 @@ public class DeviceAlarmSettingActivity extends BaseRequestActivity<BohDeviceCon
                 if (mAlarmAdapter.getData().size() == 0){
                     // After the last alarm is removed, show the empty state.
                     empty("");
+                } else {
+                    checkAlarmSize();
                 }
                 break;
             case 3://获取闹钟完毕判断容量
