@@ -41,6 +41,7 @@ import com.dorsaren.bocloudbohealthy.ui.me.activity.MePermissionSettingsActivity
 import com.dorsaren.commonsdk.gen.DbManager;
 import com.dorsaren.commonsdk.gen.SportLocationEntity;
 import com.dorsaren.smable3.BleKey;
+import com.dorsaren.smable3.entity.BleAlarm;
 import com.dorsaren.smable3.entity.BleGestureWake;
 import com.dorsaren.smable3.entity.BleGirlCareSettings;
 import com.dorsaren.smable3.entity.BleHrMonitoringSettings;
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
+import java.util.Calendar;
 
 import stubwatch.StandInWatch;
 
@@ -108,6 +110,20 @@ public class HealthSettingsTest {
         assertEquals(1, watch.alarms.values().iterator().next().getMEnabled());
         RecyclerView shown = list.get().findViewById(R.id.recycle_view);
         assertEquals(1, shown.getAdapter().getItemCount());
+
+        // Opened and kept again, the alarm keeps its month: it moves at most to the next day.
+        long added = alarmTime(watch.alarms.values().iterator().next());
+        HealthStart.clickRow(shown, 0);
+        HealthStart.next(list.get(), DeviceAlarmUpdateActivity.class).get().findViewById(R.id.btn_keep).performClick();
+        HealthStart.idle();
+        long kept = alarmTime(watch.alarms.values().iterator().next());
+        assertTrue(kept - added < 2 * 24 * 60 * 60 * 1000L);
+    }
+
+    private static long alarmTime(BleAlarm alarm) {
+        Calendar c = Calendar.getInstance();
+        c.set(alarm.getMYear(), alarm.getMMonth() - 1, alarm.getMDay(), alarm.getMHour(), alarm.getMMinute(), 0);
+        return c.getTimeInMillis();
     }
 
     @Test

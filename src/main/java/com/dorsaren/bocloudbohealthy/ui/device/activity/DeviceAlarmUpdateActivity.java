@@ -96,11 +96,13 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
             mBtnCancel.setVisibility(View.VISIBLE);
             List<BleAlarm> bleAlarms = BoHSdkManager.getInstance().getAlarms();
             // The position is tried first. If the alarm there has a different id, the whole list
-            // is searched by id and the last match wins.
+            // is searched by id and the last match wins. When the position is out of range or no
+            // alarm has the id, bleAlarm stays null and the form shows defaults.
             if (mPosition < bleAlarms.size()) {
                 bleAlarm = bleAlarms.get(mPosition);
                 if (mAlarmId != bleAlarm.getMId()) {
                     // the alarm at this position is not the requested one, look it up by id
+                    bleAlarm = null;
                     for (BleAlarm item : bleAlarms) {
                         if (mAlarmId == item.getMId()) {
                             bleAlarm = item;
@@ -108,7 +110,7 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
                     }
                 }
             }
-            int repeat = bleAlarm.getMRepeat();
+            int repeat = bleAlarm != null ? bleAlarm.getMRepeat() : 0;
             Set<Integer> list = BoHSdkManager.getInstance().repeatToList(repeat);
             // Each day number from the repeat mask is used as an index into mAlarmModels, so it
             // must lie between 0 and 6.
@@ -130,7 +132,7 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
         initTimePicker();
 
         mBtnCancel.setOnClickListener(v -> {
-            if (!isAdd) {
+            if (!isAdd && bleAlarm != null) {
                 // The delete event (type 2) is posted before the alarm is removed from the SDK. In
                 // this class, 0 means add, 1 means update and 2 means delete.
                 EventBus.getDefault().post(new AlarmEvent(mAlarmId, 2, bleAlarm));
@@ -161,7 +163,7 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         if (bleAlarm != null) {
-            selectedDate.set(bleAlarm.getMYear(), bleAlarm.getMMonth(), bleAlarm.getMDay(), bleAlarm.getMHour(), bleAlarm.getMMinute());
+            selectedDate.set(bleAlarm.getMYear(), bleAlarm.getMMonth() - 1, bleAlarm.getMDay(), bleAlarm.getMHour(), bleAlarm.getMMinute());
         } else {
             selectedDate.setTimeInMillis(System.currentTimeMillis());
         }
@@ -194,7 +196,7 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
                 bleAlarm.setMTag(String.valueOf(mPosition));
                 BoHSdkManager.getInstance().createAlarm(bleAlarm);
                 EventBus.getDefault().post(new AlarmEvent(mAlarmId, 0, bleAlarm));
-            } else {
+            } else if (bleAlarm != null) {
                 //更新
                 bleAlarm.setMEnabled(1);
                 bleAlarm.setMRepeat(BoHSdkManager.getInstance().getRepeat(sb.toString()));
@@ -207,7 +209,7 @@ public class DeviceAlarmUpdateActivity extends BaseActivity implements OnItemCli
                 BoHSdkManager.getInstance().updateAlarm(bleAlarm);
                 EventBus.getDefault().post(new AlarmEvent(mAlarmId, 1, bleAlarm));
             }
-            LogUtils.d("bleAlarm:" + bleAlarm.toString());
+            LogUtils.d("bleAlarm:" + bleAlarm);
             onBackPressed();
         }).setLayoutRes(R.layout.public_pickerview_custom_time, v -> {
 
