@@ -200,7 +200,10 @@ public class DeviceConnectActivity extends BaseRequestActivity<BohDeviceContract
                                     tvCancel.setVisibility(View.VISIBLE);
                                     // Cancel runs scan() again, which asks for the permission once
                                     // more.
-                                    tvCancel.setOnClickListener(v -> scan());
+                                    tvCancel.setOnClickListener(v -> {
+                                        mCustomPopupWindow.dismiss();
+                                        scan();
+                                    });
                                     TextView tvOk = contentView.findViewById(R.id.tv_ok);
                                     tvOk.setText(R.string.boh_set);
                                     tvOk.setOnClickListener(v -> {
@@ -220,7 +223,7 @@ public class DeviceConnectActivity extends BaseRequestActivity<BohDeviceContract
 
     /**
      * Asks for the permission again. If it is still refused, the user is offered the app's
-     * settings page; if it is granted, getLocation is called.
+     * settings page; if it is granted, getLocation is called and a scan is started.
      */
     private void reqPermission(String permission) {
         mRxPermissions.requestEachCombined(permission).subscribe(permission1 -> {
@@ -248,6 +251,7 @@ public class DeviceConnectActivity extends BaseRequestActivity<BohDeviceContract
                 return;
             }
             BoHealthyUtils.getLocation(this);
+            scan();
 
         }, throwable -> {
         });
