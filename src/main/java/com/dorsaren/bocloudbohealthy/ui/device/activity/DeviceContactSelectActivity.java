@@ -142,9 +142,8 @@ public class DeviceContactSelectActivity extends BaseActivity implements OnItemC
             }
         });
         tvSelect.setOnClickListener(v -> {
-            // SelectedList holds only contacts tapped on this screen. Rows pre-marked from "Names"
-            // are not in it unless tapped, and the list screen replaces its contents with what is
-            // posted here.
+            // SelectedList holds the rows pre-marked from "Names" and the contacts tapped on this
+            // screen, and the list screen replaces its contents with what is posted here.
             EventBus.getDefault().post(new ContactEvent(0X01, SelectedList));
             finish();
         });
@@ -184,6 +183,7 @@ public class DeviceContactSelectActivity extends BaseActivity implements OnItemC
                         if (selPhoneNoList.contains(entity.getPhoneNo())
                                 && selNameList.contains(entity.getContactName())) {
                             entity.setIsUpload(1);
+                            SelectedList.add(entity);
                         }
                     }
                 }
@@ -239,6 +239,7 @@ public class DeviceContactSelectActivity extends BaseActivity implements OnItemC
         // 取得电话本中开始一项的光标
         Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null,
                 null, null, ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 // 取得联系人名字
@@ -259,10 +260,16 @@ public class DeviceContactSelectActivity extends BaseActivity implements OnItemC
                     entity.setContactName(name);
                     entity.setPhoneNo(num);
                     entities.add(entity);
+                }
+                if (phone != null) {
                     phone.close();
                 }
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return entities;
     }
