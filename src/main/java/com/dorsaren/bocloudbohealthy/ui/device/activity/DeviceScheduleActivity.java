@@ -157,7 +157,7 @@ public class DeviceScheduleActivity extends BaseRequestActivity<BohDeviceContrac
                 .isWidthWrap(false)
                 .build();
         mCustomPopupWindow.show();
-        return false;
+        return true;
     }
 
     @Subscribe
@@ -190,6 +190,8 @@ public class DeviceScheduleActivity extends BaseRequestActivity<BohDeviceContrac
                     // Reuses empty() so the last removal shows the empty state and re-enables
                     // adding.
                     empty("");
+                } else {
+                    checkScheduleSize();
                 }
                 break;
             case 3:
