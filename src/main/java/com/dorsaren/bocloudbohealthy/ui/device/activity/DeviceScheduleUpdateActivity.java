@@ -135,11 +135,12 @@ public class DeviceScheduleUpdateActivity extends BaseRequestActivity<BohDeviceC
             mBtnCancel.setVisibility(View.VISIBLE);
             List<BleSchedule> bleScheduleList = BoHSdkManager.getInstance().getSchedules();
             // The position is tried first. If that entry has another id, the whole list is
-            // searched by id and the last match wins. When the position is out of range,
-            // bleSchedule stays null and the form shows defaults.
+            // searched by id and the last match wins. When the position is out of range or no
+            // entry has the id, bleSchedule stays null and the form shows defaults.
             if (mPosition < bleScheduleList.size()) {
                 bleSchedule = bleScheduleList.get(mPosition);
                 if (mScheduleId != bleSchedule.getMId()) {
+                    bleSchedule = null;
                     for (BleSchedule schedule : bleScheduleList) {
                         if (mScheduleId == schedule.getMId())
                             bleSchedule = schedule;
@@ -184,7 +185,7 @@ public class DeviceScheduleUpdateActivity extends BaseRequestActivity<BohDeviceC
         });
 
         mBtnCancel.setOnClickListener(v -> {
-            if (!isAdd) {
+            if (!isAdd && bleSchedule != null) {
                 // Type 2 is posted on delete, 1 on update and 0 on create. Here the event is
                 // posted before the SDK delete call.
                 EventBus.getDefault().post(new ScheduleEvent(mScheduleId, 2, bleSchedule));
@@ -212,7 +213,7 @@ public class DeviceScheduleUpdateActivity extends BaseRequestActivity<BohDeviceC
                 BoHSdkManager.getInstance().createSchedule(bleSchedule);
                 // A new schedule is posted with the id from the intent, which defaults to 0.
                 EventBus.getDefault().post(new ScheduleEvent(mScheduleId, 0, bleSchedule));
-            } else {
+            } else if (bleSchedule != null) {
                 bleSchedule.setMYear(calendar.get(Calendar.YEAR));
                 bleSchedule.setMMonth(calendar.get(Calendar.MONTH) + 1);
                 bleSchedule.setMDay(calendar.get(Calendar.DAY_OF_MONTH));
