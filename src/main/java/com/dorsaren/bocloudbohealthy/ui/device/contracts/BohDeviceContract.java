@@ -87,8 +87,8 @@ public interface BohDeviceContract {
      */
     class Presenter extends RequestContract.Presenter<View> {
         /**
-         * mList and mLabel are built only while mList is null, so the first time picker opened on
-         * this presenter fixes the six flags and labels for every later time picker.
+         * mList and mLabel hold the six flags and labels of the time picker most recently opened
+         * on this presenter; each picker builds them again on every call.
          */
         List<Integer> mList;
         List<String> mLabel;
@@ -155,7 +155,8 @@ public interface BohDeviceContract {
         }
 
         public void selectTime2(Activity context, Calendar calendar) {
-            if (mList == null) {
+            // The lists are shared with selectTimeYYMMDDHHmm, so they are built on every call.
+            {
                 mList = new ArrayList<>();
                 mLabel = new ArrayList<>();
                 // Six slots: indexes 0 to 4 get flag 1 and the year, month, day, hour and minute
