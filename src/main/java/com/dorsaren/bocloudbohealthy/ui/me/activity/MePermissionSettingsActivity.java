@@ -138,7 +138,7 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                                 mCustomPopupWindow.dismiss();
                                 // Dismisses first, then asks. Code 1 routes the answer to
                                 // onRequestPermissionsResult.
-                                ActivityCompat.requestPermissions(this, new String[]{locationPermission}, 1);
+                                ActivityCompat.requestPermissions(this, new String[]{nextLocationPermission()}, 1);
                             });
                         })
                         .isHeightWrap(false)
@@ -305,7 +305,7 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                         tv_ok.setText(getResources().getString(R.string.boh_set));
                         tv_ok.setOnClickListener(v -> {
                             mCustomPopupWindow.dismiss();
-                            ActivityCompat.requestPermissions(this, new String[]{locationPermission}, 1);
+                            ActivityCompat.requestPermissions(this, new String[]{nextLocationPermission()}, 1);
                         });
                     })
                     .isHeightWrap(false)
@@ -313,6 +313,16 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
                     .build())
                     .show();
         }
+    }
+
+    /**
+     * Fine location must be granted before background location can be requested.
+     */
+    private String nextLocationPermission() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return Manifest.permission.ACCESS_FINE_LOCATION;
+        }
+        return locationPermission;
     }
 
     /**
@@ -335,8 +345,8 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
         } else {
             tv_contactState.setText(R.string.boh_permission_state_off);
         }
-        // The phone label follows CALL_PHONE alone.
-        if (mRxPermissions.isGranted(Manifest.permission.CALL_PHONE)) {
+        // The phone label follows READ_PHONE_STATE alone, as the phone row does.
+        if (mRxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
             tv_phoneState.setText(R.string.boh_permission_state_on);
         } else {
             tv_phoneState.setText(R.string.boh_permission_state_off);
