@@ -209,10 +209,11 @@ public class MeUserInfoSetActivity extends BaseRequestActivity<BohMeContract.Pre
                 SharedPreferencesUtil.getInstance().setUserSex(StringUtils.equals(mPublicEntities.get(0).getNotes(), getString(R.string.boh_man)) ? 1 : 0);
                 SharedPreferencesUtil.getInstance().setUserSexFlag(true);
             }
-            // Birthday is written and flagged on any change, even when only another field was
-            // edited.
-            SharedPreferencesUtil.getInstance().setUserBirthday(birthday);
-            SharedPreferencesUtil.getInstance().setUserBirthdayFlag(true);
+            // Birthday is written and flagged only when its row shows a value.
+            if (!StringUtils.isEmpty(mPublicEntities.get(1).getNotes())) {
+                SharedPreferencesUtil.getInstance().setUserBirthday(birthday);
+                SharedPreferencesUtil.getInstance().setUserBirthdayFlag(true);
+            }
             if (!StringUtils.isEmpty(mPublicEntities.get(2).getNotes())) {
                 // Drops the last two characters as the unit, so "175cm" is saved as "175".
                 SharedPreferencesUtil.getInstance().setUserHeight(StringUtils.isEmpty(mPublicEntities.get(2).getNotes()) ?
