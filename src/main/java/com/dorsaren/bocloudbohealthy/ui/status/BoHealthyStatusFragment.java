@@ -76,6 +76,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -111,6 +112,8 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
     BohStatusContract.Presenter mStatusRequestPresenter;
 
     private Disposable mDisposable;
+
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     TextView tvCalorie, tvDistance, tvTemperature, tvWeatherTime;
 
@@ -438,10 +441,10 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
 
             bpChart.animateX(1500);// 立即执行的动画,x轴
 
-            // When the chart already has data, this call's sets are appended to the existing ones
-            // rather than replacing them.
+            // When the chart already has data, the existing sets are replaced by this call's sets.
             if (bpChart.getData() != null &&
                     ((LineData) bpChart.getData()).getDataSetCount() > 0) {
+                ((LineData) bpChart.getData()).getDataSets().clear();
                 for (ILineDataSet lineDataSet : bloodpressureEntries) {
                     ((LineData) bpChart.getData()).addDataSet(lineDataSet);
                 }
@@ -1490,6 +1493,13 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                     }
                 }, throwable -> {
                 });
+        mDisposables.add(mDisposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
 }
