@@ -158,7 +158,13 @@ public class StatusSportListActivity extends BaseRequestActivity<BohStatusContra
 
     @Override
     public void failure(Throwable e) {
-
+        if (null != ll_loading && ll_loading.getVisibility() != View.GONE) {
+            ll_loading.setVisibility(View.GONE);
+        }
+        if (currPage > 0) {
+            currPage--;
+        }
+        mSmartRefreshLayout.finishLoadMore(false);
     }
 
     /**
