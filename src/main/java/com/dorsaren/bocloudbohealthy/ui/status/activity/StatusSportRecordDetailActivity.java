@@ -222,6 +222,8 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
 
     SportPaceAdapter mSportPaceAdapter;
 
+    private Disposable mDisposable;
+
     @Override
     protected int getLayoutID() {
         return R.layout.wear_activity_status_sport_record_detail;
@@ -262,7 +264,12 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                     if (pointList == null) {
                         return;
                     }
-                    setBounds(pointList, mMapView.getMap());
+                    synchronized (pointList) {
+                        if (pointList.isEmpty()) {
+                            return;
+                        }
+                        setBounds(pointList, mMapView.getMap());
+                    }
                 }
             });
         }
@@ -373,9 +380,9 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
     }
 
     public void share(View view) {
-        // Needs mMapView, which is created only when hasGps was true. The map snapshot is combined
-        // with the scroll view content into one image.
-        mMapView.getMap().snapshot(new BaiduMap.SnapshotReadyCallback() {
+        // The map snapshot is combined with the scroll view content into one image. Without GPS
+        // there is no mMapView, and the scroll view content is shared alone.
+        BaiduMap.SnapshotReadyCallback callback = new BaiduMap.SnapshotReadyCallback() {
             @Override
             public void onSnapshotReady(Bitmap bitmap) {
                 Bitmap sharebmp = null;
@@ -392,7 +399,12 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                     BoHealthyUtils.shareImage(StatusSportRecordDetailActivity.this, file);
                 }
             }
-        });
+        };
+        if (mMapView == null) {
+            callback.onSnapshotReady(null);
+        } else {
+            mMapView.getMap().snapshot(callback);
+        }
     }
 
     CustomPopupWindow mCustomPopupWindow;
@@ -475,7 +487,9 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                     }
                     LatLng latLng = new LatLng(sportLocationEntity.getMLatitude(), sportLocationEntity.getMLongitude());
 
-                    pointList.add(latLng);
+                    synchronized (pointList) {
+                        pointList.add(latLng);
+                    }
 
                     //配速列表
                     totalDistanceTemp = sportLocationEntity.getMTotalDistance();
@@ -506,7 +520,7 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -574,6 +588,7 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
 
                             PolylineOptions polyline = new PolylineOptions().width(10).color(0xaaFF0000).points(pointList);
                             mMapView.getMap().addOverlay(polyline);
+                            setBounds(pointList, mMapView.getMap());
                         }
                     }
 
@@ -780,6 +795,9 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         if (mMapView != null) {
             mMapView.onDestroy();
