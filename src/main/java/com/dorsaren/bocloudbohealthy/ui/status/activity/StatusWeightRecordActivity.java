@@ -314,8 +314,10 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
             mLineChart.setData(data);
 
         }
+        mLineChart.setVisibleXRangeMaximum(3);
         mLineChart.invalidate();
         // The detail fields show "--" until a point is selected again.
+        selectEntry = null;
         mNowTimeDetails.setText("--");
         mBmiValue.setText("--");
         mNowValue.setText("--");
@@ -431,7 +433,7 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
                 // Labels are truncated to whole numbers, and zero is shown without a unit.
                 int iValue = (int) value;
                 if (iValue != 0) {
-                    return String.valueOf(iValue) + "Kg";
+                    return String.valueOf(iValue) + SharedPreferencesUtil.getInstance().getUserWeightUnit();
                 } else {
                     return String.valueOf(iValue);
                 }
