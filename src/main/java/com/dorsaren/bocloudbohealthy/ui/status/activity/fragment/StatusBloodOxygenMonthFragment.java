@@ -27,7 +27,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -183,7 +183,7 @@ public class StatusBloodOxygenMonthFragment extends BaseFragment implements BohS
      * 血氧数据转换
      */
     private ArrayList<Entry> getData(List<BleBloodOxygenEntity> list) {
-        Map<Integer, List<BleBloodOxygenEntity>> listMap = new HashMap<>();
+        Map<Integer, List<BleBloodOxygenEntity>> listMap = new TreeMap<>();
         for (int i = 0; i < list.size(); i++) {
             BleBloodOxygenEntity entity = list.get(i);
             // The key is used directly as the x position; the axis label shows it plus 1.
