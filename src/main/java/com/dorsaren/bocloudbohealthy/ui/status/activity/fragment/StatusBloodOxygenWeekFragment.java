@@ -408,9 +408,9 @@ public class StatusBloodOxygenWeekFragment extends BaseFragment implements BohSt
 
         // 设置Y轴数据偏移量
         rightAxis.setSpaceTop(15);
-        // Starts the y scale at 0, and setSpaceTop(15) leaves 15 percent headroom above the
-        // highest point.
-        rightAxis.setAxisMinimum(0);
+        // Starts the y scale at 30, as the hidden left axis the points are drawn against does,
+        // and setSpaceTop(15) leaves 15 percent headroom above the highest point.
+        rightAxis.setAxisMinimum(30f);
 
     }
 }
