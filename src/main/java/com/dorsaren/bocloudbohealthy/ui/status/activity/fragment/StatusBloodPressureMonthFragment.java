@@ -348,9 +348,9 @@ public class StatusBloodPressureMonthFragment extends BaseFragment implements Bo
 
                 Transformer transformer = mBarChart.getTransformer(YAxis.AxisDependency.LEFT);
                 MPPointD pos1 = transformer.getValuesByTouchPoint(x, y); //获得触碰的点的X轴坐标
-                // The cast truncates toward zero, so a tap at 3.7 selects index 3 and a tap at
+                // Rounding picks the nearest bar, so a tap at 3.7 selects index 4 and a tap at
                 // -0.4 selects index 0.
-                int xDian = (int) pos1.x;
+                int xDian = (int) Math.round(pos1.x);
                 if (xDian >= minXMun && xDian <= maxXMun) {
                     // 移除添加的LimitLine
                     if (null != xAxis) {
@@ -362,7 +362,8 @@ public class StatusBloodPressureMonthFragment extends BaseFragment implements Bo
                             xAxis.addLimitLine(limitLine);  // 添加限制线
                             mBarChart.invalidate();
                         } else {
-                            lastLineX = 0;
+                            lastLineX = -1;
+                            mBarChart.invalidate();
                         }
                     }
 
