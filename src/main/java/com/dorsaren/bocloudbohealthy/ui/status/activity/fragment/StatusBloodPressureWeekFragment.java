@@ -335,9 +335,9 @@ public class StatusBloodPressureWeekFragment extends BaseFragment implements Boh
                 // Bars plot against the left axis by default, so its transformer converts the tap
                 // pixel to chart x.
                 MPPointD pointD = mBarChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
-                // Truncation toward zero maps taps from -0.99 to 0.99 onto Monday. Within the axis
+                // Rounding maps taps from -0.5 to 0.5 onto Monday. Within the axis
                 // bounds, touchX therefore stays between 0 and 6.
-                int touchX = (int) pointD.x;
+                int touchX = (int) Math.round(pointD.x);
                 if (touchX >= minXMun && touchX <= maxXMun) {
                     //x坐标上线设置
                     if (xAxis != null) {
@@ -348,7 +348,8 @@ public class StatusBloodPressureWeekFragment extends BaseFragment implements Boh
                             //重绘柱状图
                             mBarChart.invalidate();
                         } else {
-                            lastLineX = 0;
+                            lastLineX = -1;
+                            mBarChart.invalidate();
                         }
                     }
                     // 星期几
