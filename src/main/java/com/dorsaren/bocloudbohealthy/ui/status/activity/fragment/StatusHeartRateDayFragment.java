@@ -112,7 +112,7 @@ public class StatusHeartRateDayFragment extends BaseFragment implements BohStatu
     private void setNowTimeText() {
         // Hour 12 of the day that is range days away. It is used only to choose the label: the
         // today string or a formatted date.
-        long time = DateUtil.getHourTime(System.currentTimeMillis(), 12, range);
+        long time = DateUtil.getHourTime(timeStamp, 12, range);
         String formatTime;
         if (DateUtil.isToday(time)) {
             formatTime = getActivity().getResources().getString(R.string.boh_today);
@@ -152,7 +152,7 @@ public class StatusHeartRateDayFragment extends BaseFragment implements BohStatu
     ArrayList<Entry> listEntry = new ArrayList<>();
     private ArrayList<Entry> getData(List<BleHeartRateEntity> list) {
         //所选日期0点的时间戳
-        long timeToday = DateUtil.getHourTime(System.currentTimeMillis(), 0, range);
+        long timeToday = DateUtil.getHourTime(timeStamp, 0, range);
         ArrayList<Entry> lineList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             BleHeartRateEntity rateEntity = list.get(i);
