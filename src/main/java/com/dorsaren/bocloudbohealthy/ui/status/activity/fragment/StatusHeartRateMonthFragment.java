@@ -248,21 +248,22 @@ public class StatusHeartRateMonthFragment extends BaseFragment implements BohSta
                 float x = me.getX();
                 float y = me.getY();
                 MPPointD pos = mBarChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
-                // Truncates the touched x value to a day index. Taps outside the half-bar margins
+                // Rounds the touched x value to a day index. Taps outside the half-bar margins
                 // are ignored.
-                int mXPos = (int) pos.x;
+                int mXPos = (int) Math.round(pos.x);
                 if (mXPos < minXMun || mXPos > maxXMun) {
                     return;
                 }
                 if (xAxis != null) {
                     xAxis.removeAllLimitLines();
                     // Tapping the day that already carries the line removes it. lastLineX goes
-                    // back to 0, and getLimitLine records any newly drawn line.
+                    // back to -1, and getLimitLine records any newly drawn line.
                     if (mXPos != lastLineX) {
                         xAxis.addLimitLine(getLimitLine(mXPos));
                         mBarChart.invalidate();
                     } else {
-                        lastLineX = 0;
+                        lastLineX = -1;
+                        mBarChart.invalidate();
                     }
                 }
                 String format3 = DateUtil.format(DateUtil.getTimeStamp3(startTimeStamp, mXPos), 9);
