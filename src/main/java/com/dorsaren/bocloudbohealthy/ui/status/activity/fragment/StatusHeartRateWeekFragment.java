@@ -334,9 +334,9 @@ public class StatusHeartRateWeekFragment extends BaseFragment implements
                 float y = me.getY();
                 Transformer transformer = mBarChart.getTransformer(YAxis.AxisDependency.LEFT);
                 MPPointD pointValuesByTouchPoint = transformer.getValuesByTouchPoint(x, y);
-                // The cast truncates, so a touch mapped to 2.8 selects day 2. The range check
+                // The value is rounded, so a touch mapped to 2.8 selects day 3. The range check
                 // keeps the index within 0..6 for timeLabels.
-                int currentPosition = (int) pointValuesByTouchPoint.x;
+                int currentPosition = (int) Math.round(pointValuesByTouchPoint.x);
 
                 if (currentPosition >= minXMun && currentPosition <= maxXMun) {
                     //设置红线位置
@@ -346,10 +346,10 @@ public class StatusHeartRateWeekFragment extends BaseFragment implements
                         // again.
                         if (currentPosition != lastLineX) {
                             xAxis.addLimitLine(getLimitLine(currentPosition));
-                            mBarChart.invalidate();
                         } else {
-                            lastLineX = 0;
+                            lastLineX = -1;
                         }
+                        mBarChart.invalidate();
                     }
 
                     String weekPositionTimeStamp = DateUtil.format(DateUtil.getTimeStamp3(startTimeStamp, currentPosition), 9) + " " + timeLabels[currentPosition];
