@@ -355,8 +355,8 @@ public class StatusPressureMonthFragment extends BaseFragment implements BohStat
                 // Converts touch pixels to chart values through the left axis. That axis is hidden
                 // but still sets the scale the bars use.
                 MPPointD valuesByTouchPoint = transformer.getValuesByTouchPoint(x, y);
-                // The cast truncates toward zero, so values between -0.5 and 0 also map to day 0.
-                int nowX = (int) valuesByTouchPoint.x;
+                // Rounds to the nearest day, so values between -0.5 and 0.5 map to day 0.
+                int nowX = (int) Math.round(valuesByTouchPoint.x);
                 if (nowX < minXMun || nowX > maxXMun) {
                     return;
                 }
@@ -366,10 +366,10 @@ public class StatusPressureMonthFragment extends BaseFragment implements BohStat
                     // below is updated either way.
                     if (nowX != lastLineX) {
                         xAxis.addLimitLine(getLimitLine(nowX));
-                        mBarChart.invalidate();
                     } else {
-                        lastLineX = 0;
+                        lastLineX = -1;
                     }
+                    mBarChart.invalidate();
 
                 }
                 String noTimeText = DateUtil.format(DateUtil.getTimeStamp3(startTimeStamp, nowX), 9);
