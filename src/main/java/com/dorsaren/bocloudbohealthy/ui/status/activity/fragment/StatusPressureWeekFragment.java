@@ -390,8 +390,8 @@ public class StatusPressureWeekFragment extends BaseFragment implements BohStatu
                 float y = me.getY();
 
                 // The touch x is converted with the left-axis transformer, the axis the bars are
-                // plotted against, then truncated to a day position.
-                int position = (int) mBarChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y).x;
+                // plotted against, then rounded to the nearest day position.
+                int position = (int) Math.round(mBarChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y).x);
                 if (position < minXMun || position > maxXMun) {
                     return;
                 }
@@ -404,10 +404,10 @@ public class StatusPressureWeekFragment extends BaseFragment implements BohStatu
                     if (position != lastLineX) {
                         LimitLine limitLine = getLimitLine(position);
                         xAxis.addLimitLine(limitLine);
-                        mBarChart.invalidate();
                     } else {
-                        lastLineX = 0;
+                        lastLineX = -1;
                     }
+                    mBarChart.invalidate();
                 }
                 // 刷新选中数据展示
 
