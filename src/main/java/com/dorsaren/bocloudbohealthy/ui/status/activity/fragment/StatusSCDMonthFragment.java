@@ -444,7 +444,7 @@ public class StatusSCDMonthFragment extends BaseFragment implements BohStatusCon
                     // the runs between them add the values they start at.
                     if (index_start.size() > 2) {
                         double sum = 0;
-                        for (int i = 1; i < index_start.size() - 1; i++) {
+                        for (int i = 0; i < index_start.size() - 1; i++) {
                             sum = BoHealthyUtils.doubleAdd(sum,one.get(index_start.get(i)));
                         }
                         value = BoHealthyUtils.doubleAdd(BoHealthyUtils.doubleAdd(sum,BoHealthyUtils.doubleSubtract(first, one.get(index_start.get(0) - 1))),BoHealthyUtils.doubleSubtract(one.get(index_start.get(index_start.size() - 1)), last));
@@ -556,8 +556,8 @@ public class StatusSCDMonthFragment extends BaseFragment implements BohStatusCon
                 float x = me.getX();
                 float y = me.getY();
                 // 取整后的点击位置决定选中的柱子
-                int xInt = (int) mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
-                        .getValuesByTouchPoint(x, y).x;
+                int xInt = (int) Math.round(mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
+                        .getValuesByTouchPoint(x, y).x);
                 float xVal = xInt;
                 if (xVal >= minXMun && xVal <= maxXMun) {
 
@@ -568,8 +568,9 @@ public class StatusSCDMonthFragment extends BaseFragment implements BohStatusCon
                         if (xInt != lastLineX) {
                             xAxis.addLimitLine(getLimitLine(xVal));
                         } else {
-                            lastLineX = 0;
+                            lastLineX = -1;
                         }
+                        mBarChart.invalidate();
 
                     }
 
