@@ -327,12 +327,11 @@ public class StatusSCDWeekFragment extends BaseFragment implements BohStatusCont
                 if(noSleepIndexs.size()>0){
                     double firstValue=resultValues.get(0);
                     double lastValue=resultValues.get(resultValues.size()-1);
-                    // With more than two rises, the values at every rise except the first and last
-                    // are added to the start and end parts. The first and last rises only count
-                    // through start and end.
+                    // With more than two rises, the values at every rise except the last are
+                    // added to the start and end parts. The last rise only counts through end.
                     if(noSleepIndexs.size()>2){
                         double sleepMax=0;
-                        for(int i=1;i<noSleepIndexs.size()-1;i++){
+                        for(int i=0;i<noSleepIndexs.size()-1;i++){
                             sleepMax= BoHealthyUtils.doubleAdd(sleepMax,resultValues.get(noSleepIndexs.get(i)));
                         }
                         int firstSleepIndex=noSleepIndexs.get(0);
@@ -466,21 +465,22 @@ public class StatusSCDWeekFragment extends BaseFragment implements BohStatusCont
                 float y = me.getY();
                 //注意这里是选择器的坐标，要换算成x轴上的值，需要用这个方法获得
                 MPPointD mpPointD = mBarChart.getTransformer(YAxis.AxisDependency.LEFT).getValuesByTouchPoint(x, y);
-                // The cast truncates toward zero, so a tap anywhere from about -1 to 6.9 passes
-                // the check below and posX is always 0 to 6, a valid timeLabels index.
-                int posX = (int) mpPointD.x;
+                // Rounded to the nearest day, so a tap passing the check below gives posX 0 to
+                // 6, a valid timeLabels index.
+                int posX = (int) Math.round(mpPointD.x);
                 //判断选中点是否在有效范围之内
                 if (posX >= minXMun && posX <= maxXMun) {
                     //再次点击同一位置时取消标记线
                     if(xAxis!=null){
                         xAxis.removeAllLimitLines();
                         // A second tap on the marked day removes the line without adding one, and
-                        // lastLineX is reset to 0. The day text and value are still updated.
+                        // lastLineX is reset to -1. The day text and value are still updated.
                         if(posX!=lastLineX){
                             xAxis.addLimitLine(getLimitLine(posX));
                         }else{
-                            lastLineX=0;
+                            lastLineX=-1;
                         }
+                        mBarChart.invalidate();
                     }
                     //获取当前
                     String nowDay=DateUtil.format
