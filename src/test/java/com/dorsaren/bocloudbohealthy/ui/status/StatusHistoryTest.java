@@ -121,6 +121,12 @@ public class StatusHistoryTest {
         assertEquals("30", text(day, R.id.awakeSleepMinute));
         assertEquals("07", text(page(sleep, 1), R.id.sleepHour));
         assertEquals("07", text(page(sleep, 2), R.id.sleepHour));
+
+        // the day before holds no sleep: no start or end time is left from today
+        assertNotEquals("", text(day, R.id.sleepStartTime));
+        tap(day.findViewById(R.id.beforeTime));
+        assertEquals("", text(day, R.id.sleepStartTime));
+        assertEquals("", text(day, R.id.sleepEndTime));
     }
 
     @Test

@@ -118,8 +118,8 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
     }
 
     private void setNowTimeText() {
-        // The label comes from the current clock plus range, not from timeStamp.
-        long hourTime = DateUtil.getHourTime(System.currentTimeMillis(), 12, range);
+        // The label comes from timeStamp plus range, the day the query uses.
+        long hourTime = DateUtil.getHourTime(timeStamp, 12, range);
         String rslt;
         if (DateUtil.isToday(hourTime)) {
             rslt = getActivity().getResources().getString(R.string.boh_today);
@@ -147,6 +147,12 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
             int deepType = 0, lightType = 0, awakeType = 0, totalTime = 0;
             String hourMinuteSecond = "";
             // 判断是够有睡眠数据
+            mSleepStartTime.setText("");
+            mSleepEndTime.setText("");
+            maxXMun = 30;
+            if (xAxis != null) {
+                xAxis.setAxisMaximum(maxXMun);
+            }
             if (list != null && list.size() > 0) { //列表为null或者长度为0表示当日无睡眠数据
                 List<BleSleep> data = parseSleep(list);
                 if (data != null && data.size() > 0) {
