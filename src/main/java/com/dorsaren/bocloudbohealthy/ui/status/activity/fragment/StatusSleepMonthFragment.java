@@ -215,7 +215,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 map.put(day, dataList);
             }
             // 34: 醒来
-            if (entity.getMode() == 34) {
+            if (entity.getMode() == 34 && proDay != -1) {
                 List<BleSleepEntity> dataList = map.get(proDay);
                 if (dataList == null) {
                     dataList = new ArrayList<>();
@@ -225,7 +225,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 // After a wake record, records up to the next mode 17 belong to no session.
                 proDay = -1;
             }
-            if(proDay != -1) {
+            if(proDay != -1 && entity.getMode() != 17) {
                 List<BleSleepEntity> dataList = map.get(proDay);
                 if (dataList == null) {
                     dataList = new ArrayList<>();
@@ -369,10 +369,10 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
             public void onChartSingleTapped(MotionEvent me) {
                 float x = me.getX();
                 float y = me.getY();
-                // Converts the touch pixel to a chart x value. The int cast truncates toward zero,
+                // Converts the touch pixel to a chart x value, rounded to the nearest day,
                 // so -0.4 becomes 0.
-                int leftAxis = (int) mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
-                        .getValuesByTouchPoint(x, y).x;
+                int leftAxis = (int) Math.round(mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
+                        .getValuesByTouchPoint(x, y).x);
                 if (leftAxis < minXMun || leftAxis > maxXMun) {
                     return;
                 }
@@ -382,8 +382,9 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                     if (leftAxis != lastLineX) {
                         xAxis.addLimitLine(getLimitLine(leftAxis));
                     } else {
-                        lastLineX = 0;
+                        lastLineX = -1;
                     }
+                    mBarChart.invalidate();
                 }
                 int MinuteWeek = 0;
                 // Same readout as setData but for the tapped day. listEntry must hold the current
