@@ -181,7 +181,7 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
                 weekItems.put(dayIndex, dataChildList);
                 dayIndex = -1;
             }
-            if (dayIndex != -1) {
+            if (dayIndex != -1 && data.getMode() != 17) {
                 List<BleSleepEntity> dataChildList = weekItems.get(dayIndex);
                 if (dataChildList == null) {
                     dataChildList = new ArrayList<>();
@@ -330,21 +330,21 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
                 //Get the position coordinates
                 Transformer transformer = mBarChart.getTransformer(YAxis.AxisDependency.LEFT);
                 MPPointD pointD = transformer.getValuesByTouchPoint(x, y);
-                // Truncates toward zero, e.g. an x value of 2.7 selects slot 2 and -0.4 selects
+                // Rounds to the nearest slot, e.g. an x value of 2.7 selects slot 3 and -0.4 selects
                 // slot 0.
-                int lineX = (int) pointD.x;
+                int lineX = (int) Math.round(pointD.x);
                 float position = lineX;
                 if (position < minXMun || position > maxXMun) {
                     return;
                 }
                 if (xAxis != null) {
                     xAxis.removeAllLimitLines();
-                    // Tapping the day already marked removes the line, and lastLineX resets to 0.
+                    // Tapping the day already marked removes the line, and lastLineX resets to -1.
                     if (lineX != lastLineX) {
                         LimitLine mLimitLine = getLimitLine(position);
                         xAxis.addLimitLine(mLimitLine);
                     } else {
-                        lastLineX = 0;
+                        lastLineX = -1;
                     }
                 }
                 int sleep = 0;
