@@ -570,6 +570,7 @@ public interface BohStatusContract {
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                     // A null or failed result ends here, so no weather request is made.
                     if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                        geoCoder.destroy();
                         return;
                     }
                     int adcode = reverseGeoCodeResult.getAdcode();
@@ -672,6 +673,8 @@ public interface BohStatusContract {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        response.close();
                     }
                 }
             });
