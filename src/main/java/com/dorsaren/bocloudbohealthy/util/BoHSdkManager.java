@@ -172,6 +172,10 @@ public class BoHSdkManager {
      */
     private static BDLocation lastBDLocation = new BDLocation();
     /**
+     * True once the last point holds a fix of the current workout. Cleared on start.
+     */
+    private static boolean hasLastLocation = false;
+    /**
      * Running distance in metres for the current workout. Cleared on start and after the end
      * reply.
      */
@@ -1688,8 +1692,9 @@ public class BoHSdkManager {
 
         /**
          * The watch's workout state drives location. 1 creates and starts the client and clears
-         * the distance. 2 clears the pause flag and 3 sets it. 4 stops the client. The state is
-         * kept in workState so the next usable fix answers it.
+         * the distance. 2 clears the pause flag and 3 sets it. 4 stops the client once the next
+         * usable fix has answered it. The state is kept in workState so the next usable fix
+         * answers it.
          */
         @Override
         public void onRequestLocation(int workoutState) {
@@ -1697,6 +1702,7 @@ public class BoHSdkManager {
             workState = workoutState;
             if (workoutState == 1) {
                 refreshStamp();
+                hasLastLocation = false;
                 //开始
                 initLocation();
                 // initLocation has to come first; startLocation uses the client and notification
@@ -1710,7 +1716,7 @@ public class BoHSdkManager {
             } else if (workoutState == 3) {
                 isLocationPause = true;
             } else if (workoutState == 4) {
-                stopLocation();
+                // The listener stops the client after the end reply.
             }
         }
 
@@ -1791,7 +1797,7 @@ public class BoHSdkManager {
 
         @Override
         public void onReadDrinkWater(@Nullable BleDrinkWaterSettings drinkWaterSettings) {
-            LogUtils.i("onReadDrinkWater=drinkWaterSettings=" + "MEnabled" + drinkWaterSettings.getMEnabled());
+            LogUtils.i("onReadDrinkWater=drinkWaterSettings=" + "MEnabled" + (drinkWaterSettings != null ? drinkWaterSettings.getMEnabled() : null));
         }
 
         @Override
@@ -1831,6 +1837,7 @@ public class BoHSdkManager {
      * workout start and creates a new client each time.
      */
     public void initLocation() {
+        stopLocation();
         try {
             // If construction throws, mLocationClient keeps its previous value (null on first
             // use); with null, startLocation and stopLocation do nothing.
@@ -2019,6 +2026,7 @@ public class BoHSdkManager {
                     // Reset so that each watch request gets exactly one reply; later fixes only
                     // update the preferences.
                     workState = 0;
+                    hasLastLocation = true;
                     lastBDLocation.setLatitude(bdLocation.getLatitude());
                     lastBDLocation.setLongitude(bdLocation.getLongitude());
                     lastBDLocation.setAltitude(bdLocation.getAltitude());
@@ -2032,7 +2040,7 @@ public class BoHSdkManager {
                     double latLast = lastBDLocation.getLatitude();
                     double lngLast = lastBDLocation.getLongitude();
 
-                    if (!StringUtils.isEmpty(String.valueOf(latLast)) && !StringUtils.isEmpty(String.valueOf(lngLast))) {
+                    if (hasLastLocation) {
                         // 构建两点坐标
                         LatLng p1 = new LatLng(latLast, lngLast);
                         LatLng p2 = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
@@ -2056,6 +2064,7 @@ public class BoHSdkManager {
                     BoHSdkManager.getInstance().sendLocation((float) speed, (float) totals, (int) alt);
                     BoHSdkManager.getInstance().saveLocation(workState, bdLocation);
                     //记录本次位置作为上次位置
+                    hasLastLocation = true;
                     lastBDLocation.setLatitude(bdLocation.getLatitude());
                     lastBDLocation.setLongitude(bdLocation.getLongitude());
                     lastBDLocation.setAltitude(bdLocation.getAltitude());
@@ -2091,11 +2100,13 @@ public class BoHSdkManager {
                     BoHSdkManager.getInstance().saveLocation(workState, bdLocation);
                     locationTotals = 0;
                     workState = 0;
+                    BoHSdkManager.getInstance().stopLocation();
                 }
 
                 // While paused, every fix overwrites the last point. When the watch continues,
                 // only distance after the resume is counted, not ground covered during the pause.
                 if (isLocationPause) {
+                    hasLastLocation = true;
                     lastBDLocation.setLatitude(bdLocation.getLatitude());
                     lastBDLocation.setLongitude(bdLocation.getLongitude());
                     lastBDLocation.setAltitude(bdLocation.getAltitude());
