@@ -131,6 +131,7 @@ public class CircleNumberView extends View {
         circlePaint.setDither(true);
         //画笔宽度
         circlePaint.setStrokeWidth(circleWidth);
+        circlePaint.setColor(Color.WHITE);
 
         //设置文本画笔
         textPaint = new Paint();
@@ -195,7 +196,7 @@ public class CircleNumberView extends View {
     private void drawCircle(Canvas canvas, int centre, int radius) {
         firstPaint.setShader(null);
         //画布背景色
-        firstPaint.setColor(0);
+        firstPaint.setColor(firstColor);
         //空心
         firstPaint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(centre, centre, radius, firstPaint);
@@ -206,7 +207,6 @@ public class CircleNumberView extends View {
 
         circlePaint.setShader(null);
         circlePaint.setStyle(Paint.Style.STROKE);
-        circlePaint.setColor(Color.WHITE);
         //设置圆点样式
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
         // The sweep depends only on maxValue, not on stepsInt. With maxValue 100 it is 360°, a
@@ -345,7 +345,7 @@ public class CircleNumberView extends View {
      */
     private void drawCricle(Canvas canvas, int centre, int radius) {
         // 圆点相对圆心在x、y方向上的偏移量
-        int p03 = (int) ((radius - pxTodp(12)) * Math.sin(45));
+        int p03 = (int) ((radius - pxTodp(12)) * Math.sin(Math.toRadians(45)));
 
         // The four dots sit symmetrically about the centre with the same x and y offset and a
         // radius of 10 px.
@@ -381,7 +381,7 @@ public class CircleNumberView extends View {
 
     public void setFirstColor(int color) {
         this.firstColor = color;
-        circlePaint.setColor(color);
+        firstPaint.setColor(color);
         invalidate();
     }
 
