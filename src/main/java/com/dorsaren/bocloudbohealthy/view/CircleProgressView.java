@@ -106,7 +106,7 @@ public class CircleProgressView extends View{
      */
     private void drawCircle(Canvas canvas,int center,int raduis) {
         firstPaint.setShader(null);
-        firstPaint.setColor(0);
+        firstPaint.setColor(firstColor);
         firstPaint.setStyle(Paint.Style.STROKE);
         canvas.drawCircle(center, center,raduis,firstPaint);
         RectF oval = new RectF(center-raduis,center-raduis,center+raduis,center+raduis);
@@ -154,7 +154,7 @@ public class CircleProgressView extends View{
     }
     public void setFirstColor(int color){
         this.firstColor = color;
-        circlePaint.setColor(color);
+        firstPaint.setColor(color);
         invalidate();
     }
 
