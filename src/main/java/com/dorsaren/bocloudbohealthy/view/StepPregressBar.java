@@ -100,6 +100,7 @@ public class StepPregressBar extends FrameLayout {
                 textColor = mTypedArray.getColor(attr, Color.BLACK);
             }
         }
+        mTypedArray.recycle();
         /**
          * 创建存放的单位容器
          */
