@@ -129,7 +129,10 @@ public abstract class BaseFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         // Bindings are released on detach, not when the view is destroyed.
-        mUnbinder.unbind();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
         if (useEventBus()) {
             //注销EventBus
             EventBus.getDefault().unregister(this);
