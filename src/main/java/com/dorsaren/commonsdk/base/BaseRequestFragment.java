@@ -41,9 +41,11 @@ public abstract class BaseRequestFragment<P extends RequestContract.Presenter> e
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Injection follows view binding so the state view wraps the existing layout. It runs on
-        // every view creation and replaces the presenter each time.
-        injection();
+        // Injection follows view binding so the state view wraps the existing layout. The
+        // presenter is made on the first view creation and kept for later ones.
+        if (mRequestPresenter == null) {
+            injection();
+        }
     }
 
 
