@@ -92,12 +92,19 @@ public class TimePickerDialog extends Dialog {
 
     private void confirm(View view) {
         Calendar picked = (Calendar) mCalendar.clone();
+        int day = picked.get(Calendar.DAY_OF_MONTH);
+        picked.set(Calendar.DAY_OF_MONTH, 1);
         for (int i = 0; i < 6; i++) {
             if (mWheels[i] != null) {
                 int value = (Integer) mWheels[i].getAdapter().getItem(mWheels[i].getCurrentItem());
+                if (i == 2) {
+                    day = value;
+                    continue;
+                }
                 picked.set(FIELDS[i], i == 1 ? value - 1 : value);
             }
         }
+        picked.set(Calendar.DAY_OF_MONTH, Math.min(day, picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
         if (mCallback != null) {
             mCallback.renderStarEndTime(picked.getTimeInMillis());
         }
