@@ -6,6 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * The module's Glide entry, with its one extension: original(), the picture at its own size and
@@ -39,7 +40,8 @@ public final class GlideApp {
         }
 
         public Request original() {
-            mBuilder = mBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform();
+            mBuilder = mBuilder.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontTransform()
+                    .override(Target.SIZE_ORIGINAL);
             return this;
         }
 
