@@ -413,6 +413,7 @@ public class DateUtil {
     public static boolean isTomorrow(long timeStamp) {
         timeStamp = parseTimeStamp(timeStamp);
         Calendar today = Calendar.getInstance(); // 系统时间
+        today.add(Calendar.DAY_OF_MONTH, 1);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(timeStamp);
         // 年
@@ -421,7 +422,7 @@ public class DateUtil {
             if (today.get(Calendar.MONTH) == cal.get(Calendar.MONTH)) {
                 // 日
                 if (cal.get(Calendar.DAY_OF_MONTH)
-                        - today.get(Calendar.DAY_OF_MONTH) == 1) {
+                        - today.get(Calendar.DAY_OF_MONTH) == 0) {
                     return true;
                 }
             }
@@ -485,9 +486,10 @@ public class DateUtil {
         otherDate = parseTimeStamp(otherDate);
         Calendar date = Calendar.getInstance();
         int currentWeek = date.get(Calendar.WEEK_OF_YEAR);
+        long now = date.getTimeInMillis();
         date.setTimeInMillis(otherDate);
         int week = date.get(Calendar.WEEK_OF_YEAR);
-        return week == currentWeek;
+        return week == currentWeek && Math.abs(otherDate - now) < 8L * 24 * 60 * 60 * 1000;
     }
 
     /**
@@ -497,9 +499,10 @@ public class DateUtil {
         otherDate = parseTimeStamp(otherDate);
         Calendar date = Calendar.getInstance();
         int currentMonth = date.get(Calendar.MONTH);
+        int currentYear = date.get(Calendar.YEAR);
         date.setTimeInMillis(otherDate);
         int month = date.get(Calendar.MONTH);
-        return month == currentMonth;
+        return month == currentMonth && date.get(Calendar.YEAR) == currentYear;
     }
 
     /**
@@ -1055,7 +1058,7 @@ public class DateUtil {
         startTime = getHourTime2(startTime, 12, 0);
         endTime = getHourTime2(endTime, 12, 0);
 
-        long day = (endTime - startTime) / 24 / 60 / 60 / 1000;
+        long day = Math.round((endTime - startTime) / (24.0 * 60 * 60 * 1000));
         return (int) day;
     }
 
