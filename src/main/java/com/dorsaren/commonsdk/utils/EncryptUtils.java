@@ -29,6 +29,6 @@ public class EncryptUtils {
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
         byte[] decryptedData = cipher.doFinal(BASE64.decode(decryptString.toCharArray()));
-        return new String(decryptedData);
+        return new String(decryptedData, "UTF-8");
     }
 }
