@@ -174,7 +174,10 @@ public class SpannableStringHelper {
     public static SpannableString setColorText(Context context, String text, String matchStr, int color) {
 
         SpannableString spannableString = new SpannableString(text);
-        Pattern pattern = Pattern.compile(matchStr);
+        if (matchStr.isEmpty()) {
+            return spannableString;
+        }
+        Pattern pattern = Pattern.compile(Pattern.quote(matchStr));
         Matcher matcher = pattern.matcher(spannableString);
 
         while (matcher.find()) {
