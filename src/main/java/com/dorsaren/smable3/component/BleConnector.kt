@@ -228,6 +228,7 @@ object BleConnector : AbsBleConnector(
     fun checkStreamProgress() {
         if (mStreamProgressTotal <= 0) return
         if (mBleState < 0) {
+            mBleStream = null
             mStreamProgressTotal = -1
             mStreamProgressCompleted = -1
             return
