@@ -85,6 +85,12 @@ public class AgendaAddActivity extends Activity implements View.OnClickListener 
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EhuiApplication.allActivity.remove(this);
+        super.onDestroy();
+    }
+
     /**
      * 日程添加
      */
@@ -184,7 +190,7 @@ public class AgendaAddActivity extends Activity implements View.OnClickListener 
                     Log.i("data", "mIsEdit---"+mIsEdit+"-----"+mAgenda);
                     // Prefill only in edit mode and only when the server sent a real value;
                     // otherwise the editor starts blank.
-                    if("edit".equals(mIsEdit)&&!"null".equals(mAgenda)){
+                    if("edit".equals(mIsEdit)&&mAgenda!=null&&!"null".equals(mAgenda)){
                         // Html.fromHtml folds newlines into spaces, so they become <br> first;
                         // "a\nb" becomes "a<br>b" and still shows as two lines.
                         String content = mAgenda.replace("\n","<br>");
