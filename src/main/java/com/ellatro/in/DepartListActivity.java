@@ -26,6 +26,7 @@ import com.ellatro.in.util.Utils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -127,9 +128,9 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
      
 		mList = EhuiApplication.menuList;
 		// HashMap equality compares contents, so entries pushed twice with the same title, id and
-		// isNext collapse into one crumb. The crumb order then follows the HashSet's iteration
-		// order, not the push order.
-		HashSet<HashMap<String, String>> h = new HashSet<HashMap<String, String>>(mList);
+		// isNext collapse into one crumb. The crumbs keep the push order of their first
+		// occurrence.
+		HashSet<HashMap<String, String>> h = new LinkedHashSet<HashMap<String, String>>(mList);
 		mList = new ArrayList<HashMap<String,String>>(h);
 		for(int i = 0; i < mList.size(); i++){
 			index = i;
@@ -169,9 +170,9 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 						intent.putExtra("group_name", mList.get(mkposition).get("title"));
 						startActivity(intent);
 						mList.clear();
-						// Pops the last breadcrumb entry and its view before finishing. An empty
-						// menuList makes remove(-1) throw IndexOutOfBoundsException.
-						EhuiApplication.menuList.remove(EhuiApplication.menuList.size()-1);
+						// Pops the tapped breadcrumb and every deeper one before finishing; the
+						// reopened list pushes the tapped one again.
+						EhuiApplication.menuList.subList(mkposition, EhuiApplication.menuList.size()).clear();
 						mLinearTop.removeViewAt(mLinearTop.getChildCount() - 1);
 						finish();
 					}
@@ -288,9 +289,9 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 					startActivity(intent);
 				}
 			}else { 
-					// The relaunched list gets no "group_id", so it loads the top level. Passing
-					// isNext 0 here keeps getTopMenu from pushing another crumb, while the else
-					// branch leaves it at -1 and pushes one.
+					// The relaunched list gets the "group_id" and title of the parent crumb. Passing
+					// isNext 0 keeps getTopMenu from pushing another crumb, as the parent crumb is
+					// still on the list.
 					if (isNext == 0) {
 						Intent intent = new Intent(DepartListActivity.this,DepartListActivity.class);
 						intent.putExtra("chose", mIsChose);
@@ -298,6 +299,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 					    mList.clear();
 						EhuiApplication.menuList.remove(EhuiApplication.menuList.size()-1);
 						mLinearTop.removeViewAt(mLinearTop.getChildCount() - 1);
+						putParentMenu(intent);
 						startActivity(intent);
 					}else {
 						Intent intent = new Intent(DepartListActivity.this,DepartListActivity.class);
@@ -305,9 +307,19 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 					    mList.clear();
 						EhuiApplication.menuList.remove(EhuiApplication.menuList.size()-1);				
 						mLinearTop.removeViewAt(mLinearTop.getChildCount() - 1);
+						putParentMenu(intent);
 						startActivity(intent);
 					}	
 			    }	
+		}
+	}
+
+	private void putParentMenu(Intent intent) {
+		if (!EhuiApplication.menuList.isEmpty()) {
+			HashMap<String, String> parent = EhuiApplication.menuList.get(EhuiApplication.menuList.size() - 1);
+			intent.putExtra("group_id", parent.get("id"));
+			intent.putExtra("title", parent.get("title"));
+			intent.putExtra("isNext", 0);
 		}
 	}
 
@@ -355,6 +367,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 	
 	@Override
 	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 		
 	}
@@ -382,6 +395,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 					    mList.clear();
 						EhuiApplication.menuList.remove(EhuiApplication.menuList.size()-1);
 						mLinearTop.removeViewAt(mLinearTop.getChildCount() - 1);
+						putParentMenu(intent);
 						startActivity(intent);
 					}else {
 						Intent intent = new Intent(DepartListActivity.this,DepartListActivity.class);
@@ -389,6 +403,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 					    mList.clear();
 						EhuiApplication.menuList.remove(EhuiApplication.menuList.size()-1);				
 						mLinearTop.removeViewAt(mLinearTop.getChildCount() - 1);
+						putParentMenu(intent);
 						startActivity(intent);
 					}	
 			    }	
