@@ -178,6 +178,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onRefresh() {
 				dynamicArrayList.clear();
+				adapter.notifyDataSetChanged();
 				pageNO = 0;
 				getDynamicData(pageNO, GlobalVariable.LOAD_REFRESH);
 				
@@ -426,9 +427,15 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 				bitmap = Utils.decodeFile(new File(path));
 			} else if (scheme.equalsIgnoreCase("content")) {
 				Cursor mCursor = getContentResolver().query(mImageCaptureUri, null, null, null, null);
-				mCursor.moveToFirst();
-				String filePath = mCursor.getString(1);
-				bitmap = Utils.decodeFile(new File(filePath));
+				if (mCursor != null) {
+					mCursor.moveToFirst();
+					String filePath = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					mCursor.close();
+					bitmap = Utils.decodeFile(new File(filePath));
+				}
+			}
+			if (picListener == null) {
+				picListener = new PicListener();
 			}
 			picListener.onPictureIntentResult(bitmap);
 			break;
@@ -443,6 +450,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 		// Cancels requests started with this activity as context, such as the feed list request,
 		// so their callbacks do not touch views after destroy.
@@ -607,8 +615,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 		picListener = l;
 		try {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType(IMAGE_UNSPECIFIED);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
 			startActivityForResult(intent, TAKE_PHOTO_WITH_DATA);
 			return true;
 		} catch (ActivityNotFoundException e) {
