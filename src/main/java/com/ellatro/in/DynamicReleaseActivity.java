@@ -174,6 +174,12 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
 	
 	public void backEvent(View view){
 		
@@ -398,13 +404,16 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 			} else if (scheme.equalsIgnoreCase("content")) {
 				Cursor cur = getContentResolver()
 						.query(uri, null, null, null, null);
-				cur.moveToFirst();
+				if (cur != null) {
+					cur.moveToFirst();
 
-				// the second column of the row is read as the file path
-				int columnIndex = 1;
-				String path = cur.getString(columnIndex);
+					// the data column of the row is read as the file path
+					int columnIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
+					String path = cur.getString(columnIndex);
+					cur.close();
 
-				bmp = Utils.decodeFile(new File(path));
+					bmp = Utils.decodeFile(new File(path));
+				}
 			}
 
 			if (picListener != null)
@@ -490,8 +499,7 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 		picListener = listener;
 		try {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType(IMAGE_UNSPECIFIED);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
 			startActivityForResult(intent, TAKE_PHOTO_WITH_DATA);
 
 			return true;
