@@ -111,6 +111,7 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 	
 	@Override
 	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 		if(broadcast!=null){
 			unregisterReceiver(broadcast);
@@ -147,13 +148,11 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 				super.onSuccess(content);
 				if(!TextUtils.isEmpty(content)){
 					try {
-						// The list is cleared before parsing so a repeated refresh does not
-						// duplicate tiles.
-						mModelData.clear();
 						JSONObject object = new JSONObject(content);
 						resultCode = object.getInt("result");
 						if(resultCode == 1){
 							JSONArray array = object.getJSONArray("homeList");
+							List<EventBean> newData = new ArrayList<EventBean>();
 							for(int i= 0;i<array.length();i++){
 								JSONObject item = array.getJSONObject(i);
 								mBean = new EventBean();
@@ -162,7 +161,7 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 								mBean.setType(type);
 								// The bean is added before its background is chosen. Types outside
 								// 1 to 9 still get a tile, just without a background image.
-								mModelData.add(mBean);
+								newData.add(mBean);
 								if(type == 1){
 									mBean.setBackground(R.drawable.ehuilib_event_nine_calendar);
 								}else if(type == 2){
@@ -183,6 +182,10 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 									mBean.setBackground(R.drawable.ehuilib_file_left);
 								}
 							}
+							// The list is replaced only after a full parse so a repeated refresh
+							// does not duplicate tiles.
+							mModelData.clear();
+							mModelData.addAll(newData);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
