@@ -35,6 +35,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -124,6 +125,12 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
 	}
 
 	public void getGuideInfo() {
@@ -365,8 +372,8 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 		Intent intent;
 		try {
 			intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType(EditGuideActivity.IMAGE_UNSPECIFIED);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					EditGuideActivity.IMAGE_UNSPECIFIED);
 			startActivityForResult(intent, TAKE_PHOTO_WITH_DATA);
 		} catch (ActivityNotFoundException exception) {
 			// On failure the listener is cleared so no later result is routed to it; false tells
@@ -429,14 +436,20 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 					// image is in mediastore
 					Cursor c = this.getContentResolver().query(uri, null, null,
 							null, null);
-					// Reads column 1 of the first row as the file path; the query asks for all
-					// columns, so this depends on the provider's column order.
-					c.moveToFirst();
-					String path = c.getString(1);
-					bitmap = Utils.decodeFile(new File(path));
+					if (c != null) {
+						// Reads the file path column of the first row by name.
+						c.moveToFirst();
+						String path = c.getString(c
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+						c.close();
+						bitmap = Utils.decodeFile(new File(path));
+					}
 				}
 				// picListener is the PicListener set by startPicture just before the gallery was
-				// opened.
+				// opened, or a new one when the activity was recreated meanwhile.
+				if (picListener == null) {
+					picListener = new PicListener();
+				}
 				picListener.onPictureIntentResult(bitmap);
 				break;
 			case PHOTO_RESOULT:
@@ -452,7 +465,8 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 						// itself is what guideAdd later encodes and uploads.
 						bitmap1.compress(Bitmap.CompressFormat.JPEG, 70,
 								outputStream);
-					} catch (FileNotFoundException e) {
+						outputStream.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					userUploadBitmap=bitmap1;
