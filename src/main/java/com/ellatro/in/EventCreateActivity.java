@@ -373,7 +373,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
             private String begintime = "";
             private String endtime = "";
             private String address = "";
-            private int model;
+            private int model = -1;
             private String usercount = "";
             private int resultCode = -1;
 
@@ -456,7 +456,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
                     if (model == 1) {
                         mType = "1";
                         mEditType.setText(getString(R.string.event_type_normal));
-                    } else {
+                    } else if (model != -1) {
                         mType = "2";
                         mEditType.setText(getString(R.string.event_type_nine));
                     }
@@ -642,6 +642,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
             }
         } catch (Exception e) {
         }
+        EhuiApplication.allActivity.remove(this);
         super.onDestroy();
     }
 
