@@ -150,6 +150,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        EhuiApplication.allActivity.remove(this);
         super.onDestroy();
         // The receiver is registered in init, so it is unregistered here to pair with that
         // registration.
@@ -338,7 +339,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
                     try {
                         JSONObject object = new JSONObject(result);
                         // If the response is empty or cannot be parsed, resultDec stays null. The
-                        // fallback toast in onFinish appears only if showing resultDec throws.
+                        // fallback toast in onFinish appears then, or if showing resultDec throws.
                         resultCode = object.getInt("result");
                         resultDec = object.getString("resultDec");
                     } catch (JSONException e) {
@@ -360,7 +361,11 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
                 Utils.dismissProgress();
                 super.onFinish();
                 try {
-                    ToastUtils.showShort(EventDetailActivity.this, resultDec);
+                    if (TextUtils.isEmpty(resultDec)) {
+                        ToastUtils.showShort(EventDetailActivity.this, getString(R.string.text_sign_faild1));
+                    } else {
+                        ToastUtils.showShort(EventDetailActivity.this, resultDec);
+                    }
                 } catch (Exception e) {
                     ToastUtils.showShort(EventDetailActivity.this, getString(R.string.text_sign_faild1));
                 }
