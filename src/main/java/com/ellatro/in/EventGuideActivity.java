@@ -114,6 +114,12 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
 	public void getGuideInfo(){
 		String url = HttpConstant.findGuideList;
 		RequestParams params = new RequestParams();
@@ -307,8 +313,7 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 		this.picListener = listener;
 		try {
 			Intent intent = new Intent(Intent.ACTION_PICK, null);
-			intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-			intent.setType(IMAGE_UNSPECIFIED);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, IMAGE_UNSPECIFIED);
 			startActivityForResult(intent, TAKE_PHOTO_WITH_DATA);
 		} catch (ActivityNotFoundException e) {
 			System.gc();
@@ -346,7 +351,7 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 		}
 		switch (requestCode) {
 		// Gallery picks go straight to the listener without cropping. A "file" URI is decoded from
-		// its path, and a "content" URI reads the path from cursor column 1.
+		// its path, and a "content" URI reads the path from the cursor's DATA column.
 		case TAKE_PHOTO_WITH_DATA:
 			if (data == null) {
 				return;
@@ -364,11 +369,21 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 				String path = uri.getPath();
 				b = Utils.decodeFile(new File(path));
 			} else if (scheme.equalsIgnoreCase("content")) {
-				Cursor cursor = getContentResolver().query(uri, null, null,
+				Cursor cursor = getContentResolver().query(uri,
+						new String[] { MediaStore.Images.Media.DATA }, null,
 						null, null);
-				cursor.moveToFirst();
-				String mImgPath = cursor.getString(1);
-				b = Utils.decodeFile(new File(mImgPath));
+				if (cursor != null) {
+					try {
+						cursor.moveToFirst();
+						String mImgPath = cursor.getString(0);
+						b = Utils.decodeFile(new File(mImgPath));
+					} finally {
+						cursor.close();
+					}
+				}
+			}
+			if (picListener == null) {
+				picListener = new PicListener();
 			}
 			picListener.onPictureIntentResult(b);
 			break;			
