@@ -87,6 +87,12 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onRestart() {
@@ -139,7 +145,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 				mTextName.setText(mName);
 				// The mode is chosen by comparing the title extra with the agenda string resource.
 				if(getString(R.string.event_detail_agenda).equals(mTopBarTitle)){
-					if(!"null".equals(agenda)){
+					if(agenda != null && !"null".equals(agenda)){
 						// Newlines become <br> because Html.fromHtml collapses plain newlines.
 						String bodyhtml2 = agenda.replace("\n", "<br>");
 						Html.ImageGetter imgGetter2 =imageGetter.create(0, bodyhtml2, mTextContent);
@@ -147,16 +153,16 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 						mTextContent.setVisibility(View.VISIBLE);
 					}
 				}else{
-					if(!"null".equals(jiyao)){
+					if(jiyao != null && !"null".equals(jiyao)){
 						String bodyhtml = jiyao.replace("\n", "<br>");		
 						Html.ImageGetter imgGetter =imageGetter.create(0, bodyhtml, mTextJiYao);	
 						mTextJiYao.setText(Html.fromHtml(bodyhtml, imgGetter, null));	
 						mTextJiYao.setVisibility(View.VISIBLE);
 					}
 				}
-				// The no-result text is shown only when both summary and agenda are the literal
-				// "null" that org.json returns for a JSON null.
-				if("null".equals(jiyao)&&"null".equals(agenda))
+				// The no-result text is shown only when both summary and agenda are missing or the
+				// literal "null" that org.json returns for a JSON null.
+				if((jiyao == null || "null".equals(jiyao))&&(agenda == null || "null".equals(agenda)))
 				{
 					mTextNoResult.setVisibility(View.VISIBLE);
 				}else
