@@ -72,6 +72,12 @@ public class EventInfoEditActivity extends Activity implements View.OnClickListe
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Both the intent's "content" extra and the server reply can set mJIYao. The reply overwrites
 	 * it only if the body parses and has a "summary" key. onFinish renders whichever value is
@@ -118,14 +124,14 @@ public class EventInfoEditActivity extends Activity implements View.OnClickListe
 					Log.i("data", "mIsEdit---"+ mIsEdit+"-----"+mJIYao);
 					// Skips the literal text "null", so a summary sent as "null" shows an empty
 					// field instead of that word.
-					if (!"null".equals(mJIYao)) {
+					if (mJIYao != null && !"null".equals(mJIYao)) {
 						// Html.fromHtml folds plain newlines into spaces, so they become <br> to
 						// keep the user's line breaks.
 						String html = mJIYao.replace("\n", "<br>");
 						Html.ImageGetter imageGetter = mImageGetter.create(0, html, mEdJiYao);
 						mEdJiYao.setText(Html.fromHtml(html, imageGetter, null));
-						// The cursor index comes from the raw summary, not the rendered text.
-						mEdJiYao.setSelection(mJIYao.length());
+						// The cursor index comes from the rendered text, not the raw summary.
+						mEdJiYao.setSelection(mEdJiYao.getText().length());
 					} else {
 						mEdJiYao.setText("");
 					}
