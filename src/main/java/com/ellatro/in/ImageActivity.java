@@ -36,6 +36,7 @@ public class ImageActivity extends Activity {
     private Button btBack;
     private String savePath;
     private boolean isSaving = false;
+    private ImageDownloadTask downloadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +49,8 @@ public class ImageActivity extends Activity {
         // Without a URL there is nothing to show, so the activity closes without starting the
         // download task.
         if (!Utils.stringIsEmpty(url)) {
-            new ImageDownloadTask().execute(url);
+            downloadTask = new ImageDownloadTask();
+            downloadTask.execute(url);
         } else {
             finish();
         }
@@ -148,6 +150,13 @@ public class ImageActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (downloadTask != null) {
+            downloadTask.cancel(true);
+            if (downloadTask.loadImage_pDialog != null && downloadTask.loadImage_pDialog.isShowing()) {
+                downloadTask.loadImage_pDialog.dismiss();
+            }
+        }
+        EhuiApplication.allActivity.remove(this);
         recycleBitmap(srcbmp);
         super.onDestroy();
     }
@@ -197,6 +206,11 @@ public class ImageActivity extends Activity {
                 }
             }
             return destBitmap;
+        }
+
+        @Override
+        protected void onCancelled(Bitmap result) {
+            recycleBitmap(result);
         }
 
         @Override
