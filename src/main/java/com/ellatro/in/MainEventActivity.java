@@ -414,8 +414,8 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
 
     /**
      * Input is trimmed, and codes under 6 characters are rejected. The first 6 characters are
-     * dropped and the rest is sent as the event id, e.g. "123456789" sends "789", and exactly 6
-     * characters send an empty id.
+     * dropped and the rest is sent as the event id, e.g. "123456789" sends "789". Exactly 6
+     * characters are rejected too.
      */
     public void joinEvent() {
         try {
@@ -423,7 +423,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
             if (TextUtils.isEmpty(eventId)) {
                 ToastUtils
                         .showShort(MainEventActivity.this, getString(R.string.text_input_num));
-            } else if (eventId.length() < 6) {
+            } else if (eventId.length() <= 6) {
                 ToastUtils
                         .showShort(MainEventActivity.this, getString(R.string.text_no_eventcode));
             } else {
