@@ -190,6 +190,7 @@ public class MsActivity extends Activity implements View.OnClickListener,
 	}
 	@Override
 	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 		// The receiver is registered in init, and this unregisters it so it cannot fire after the
 		// activity is gone.
@@ -601,7 +602,7 @@ public class MsActivity extends Activity implements View.OnClickListener,
 			intent6.putExtra("isCreate", String.valueOf(isCreate));
 			intent6.putExtra("event_id", mEventId);
 			intent6.putExtra("title", mName);
-			intent6.putExtra("time", R.id.time);
+			intent6.putExtra("time", mBeginTime);
 			startActivity(intent6);
 			break;
 		case 7:
