@@ -63,8 +63,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 			@Override
 			public void onRefresh() {
 				// Refresh always restarts from page 0.
-				pageIndex = 0;
-				getMsgInfo(pageIndex,GlobalVariable.LOAD_REFRESH);
+				getMsgInfo(0,GlobalVariable.LOAD_REFRESH);
 			}
 		});
 		
@@ -95,6 +94,12 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * The pageIndex parameter shadows the field, which is why onFinish writes
 	 * NoticeActivity.this.pageIndex.
@@ -107,7 +112,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		params.put("pageIndex", pageIndex); //页码
 		EhuiApplication.client.post(URL, params,
 				new AsyncHttpResponseHandler() {
-					// Stays -1 when the body is empty or parsing fails before "result" is read.
+					// Is -1 when the body is empty or parsing fails.
 					// onFinish then shows the no-result view.
 					private int resultCode = -1;
 
@@ -134,6 +139,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 								if (resultCode == 1) {
 									if (loadDataType == GlobalVariable.LOAD_REFRESH) {
 										mMsgData.clear();
+										NoticeActivity.this.pageIndex = 0;
 									}
 									
 									JSONArray array = jsonObject
@@ -149,6 +155,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 									}
 									if (array.length() > 0) {
 										JSONObject obj = null;
+										List<MsgBean> page = new ArrayList<MsgBean>();
 										for (int i = 0; i < array.length(); i++) {
 											obj = array.getJSONObject(i);
 											mBean = new MsgBean();
@@ -160,8 +167,9 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 													.getString("createtime"));
 											mBean.setType(obj
 													.getString("type"));
-											mMsgData.add(mBean);
+											page.add(mBean);
 										}
+										mMsgData.addAll(page);
 									} else {
 										// An empty list is forced to -1 so onFinish takes the
 										// no-result branch and disables load-more.
@@ -170,6 +178,7 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								resultCode = -1;
 							}
 						}
 					}
@@ -200,15 +209,20 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 							// Any result other than 1 or -1 leaves the list and adapter untouched.
 							if (resultCode != -1) {
 								if (resultCode == 1) {
+									mTextNoResult.setVisibility(View.GONE);
 									mAdapter.notifyDataSetChanged();
 									if (loadDataType == GlobalVariable.LOAD_MORE){
 										NoticeActivity.this.pageIndex += 1;
 									}
 								}
 							}else{
-								mTextNoResult.setVisibility(View.VISIBLE);
-								mMsgListview.setCanLoadMore(false);
-								mMsgListview.hidenLoadMoreView();
+								if (mMsgData.isEmpty()) {
+									mTextNoResult.setVisibility(View.VISIBLE);
+								}
+								if (loadDataType != GlobalVariable.LOAD_MORE) {
+									mMsgListview.setCanLoadMore(false);
+									mMsgListview.hidenLoadMoreView();
+								}
 								mAdapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {}
