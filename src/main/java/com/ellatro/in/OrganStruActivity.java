@@ -349,6 +349,7 @@ public class OrganStruActivity extends Activity implements View.OnClickListener 
 			}
 		} catch (Exception e) {
 		}
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 	}
 }
