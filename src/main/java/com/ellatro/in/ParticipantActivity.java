@@ -120,6 +120,7 @@ public class ParticipantActivity extends Activity implements View.OnClickListene
 					KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 					mSearch = mEditSearch.getText().toString().trim();
+					pageIndex = 0;
 					getParticipant(mSearch, pageIndex,
 							GlobalVariable.LOAD_INITDATA);
 					// This runs after a keyboard search action, while the keyboard is open, so the
@@ -427,6 +428,7 @@ public class ParticipantActivity extends Activity implements View.OnClickListene
 		} catch (Exception e) {
 		}
 
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 	}
 }
