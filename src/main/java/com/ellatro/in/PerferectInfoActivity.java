@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 	private ClipboardManager mClipMan;
 	private String mEventId = "";
 	private String mEventCode = "";
+	private AlertDialog mCodeDialog;
 
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -70,6 +72,15 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mCodeDialog != null && mCodeDialog.isShowing()) {
+			mCodeDialog.dismiss();
+		}
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// the back key is swallowed on this screen
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -100,6 +111,7 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 		}
 		AlertDialog dialog;
 		dialog = new AlertDialog.Builder(this).create();
+		mCodeDialog = dialog;
 		// The custom layout is set after show(), because AlertDialog builds its own content when
 		// first shown and would replace an earlier one.
 		dialog.show();
@@ -110,7 +122,7 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.alpha = 1.0f;
 		lp.gravity = Gravity.CENTER;
-		lp.screenOrientation = Gravity.CENTER;
+		lp.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 		window.setAttributes(lp);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		TextView mTextTitle = (TextView) window
