@@ -39,7 +39,6 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	}
 	
 	public void init() {
-		EhuiApplication.allActivity.add(QuestionDetailActivity.this);
 		Utils.setWindow(QuestionDetailActivity.this);
 		mTextLeft=(TextView)findViewById(R.id.text_top_left);
 		mTextLeft.setVisibility(View.VISIBLE);
@@ -78,11 +77,16 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	protected void onPause() {
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Only the back key releases the web view before the activity closes; the top-left button
-		// calls finish() without it.
+		// The back key and the top-left button both release the web view before the activity closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {     
 			if (mWebLoadUrl!=null) {
 				mWebLoadUrl.destroy();
@@ -94,6 +98,9 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v.getId()==R.id.text_top_left) {
+			if (mWebLoadUrl!=null) {
+				mWebLoadUrl.destroy();
+			}
 			finish();
 		}
 	}
