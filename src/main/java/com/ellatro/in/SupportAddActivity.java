@@ -96,6 +96,12 @@ public class SupportAddActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(SupportAddActivity.this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId()==R.id.text_top_left) {
 			finish();
