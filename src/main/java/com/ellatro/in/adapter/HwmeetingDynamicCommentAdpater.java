@@ -77,10 +77,12 @@ public class HwmeetingDynamicCommentAdpater extends BaseAdapter{
 		holder.time.setText(list.get(position).getTime());
 		
 		// The head image is loaded only when the bean has a non-empty URL. Otherwise the view is
-		// left as it is.
+		// reset to the default head.
 		if(!TextUtils.isEmpty(list.get(position).getUserHead())){
 			holder.headimage.setRoundImageWithURL(context, list.get(position).getUserHead(),R.drawable.ehuilib_default_contacts_head,1,true);
-		} 
+		} else {
+			holder.headimage.setRoundImageWithURL(context, null, R.drawable.ehuilib_default_contacts_head,1,true);
+		}
 
 		return convertView;
 	}
