@@ -79,6 +79,7 @@ public class OrgAdapter extends BaseAdapter {
 		myHolder.head = (WebImageView) convertView.findViewById(R.id.img_org_head);
 		myHolder.ck = (CheckBox) convertView.findViewById(R.id.text_chose);
 		userid = mList.get(position).getId();
+		isSelected.put(userid, false);
 		// Matching is by id, so a row counts as selected when any bean in the shared list has the
 		// same id.
 		for (int i = 0; i < EhuiApplication.list.size(); i++) {
