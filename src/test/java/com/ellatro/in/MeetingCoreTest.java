@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.ellatro.in.bean.GlobalVariable;
 import com.ellatro.in.util.EventUtils;
+import com.ellatro.in.util.HttpConstant;
 import com.ellatro.in.util.Utils;
 import com.ellatro.in.xiaoyu.CallActivity;
 
@@ -112,6 +113,11 @@ public class MeetingCoreTest {
         assertTrue(((TextView) day.getChildAt(0)).getText().toString().startsWith("日程会"));
         day.getChildAt(0).performClick();
         assertEquals(EDNineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 6 March, whose request fails: 5 March's row, no longer in the list, can't be tapped
+        HttpConstant.findEventCalendar += "Gone";
+        tap(month, 1080, (int) (3.5 * cell), (int) (1.5 * cell), (int) (1.5 * cell));
+        assertEquals(0, day.getChildCount());
     }
 
     @Test

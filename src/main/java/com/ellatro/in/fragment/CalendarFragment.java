@@ -153,6 +153,7 @@ public class CalendarFragment extends Fragment implements
 		// fails.
 		dateFormat = parseDateFormat(date);
 		lists.clear();
+		contentLayout.removeAllViews();
 		getCalendarListData(dateFormat);
 		}catch(Exception e){
 			e.printStackTrace();
