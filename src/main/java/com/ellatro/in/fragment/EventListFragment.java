@@ -219,8 +219,8 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 											mEventData.add(mEBean);
 									}
 									}else{
-										// An empty page is treated like a failure, and the list
-										// gives way to the no-result view.
+										// An empty page is treated like a failure. On an initial
+										// load or refresh the list gives way to the no-result view.
 										resultCode = -1;
 									}
 								}
@@ -262,6 +262,9 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 								// Only load-more advances the page counter. Initial loads and
 								// refreshes reset it to 0 before the request.
 								if(loadDataType == GlobalVariable.LOAD_MORE) EventListFragment.this.pageIndex = EventListFragment.this.pageIndex + 1; //便于下次获取数据
+							} else if (loadDataType == GlobalVariable.LOAD_MORE) {
+								// A load-more that brings nothing keeps the rows already shown.
+								mEAdapter.notifyDataSetChanged();
 							} else {
 								mTextNoResult.setVisibility(View.VISIBLE); // 显示没有结果的文字
 								if(isAdded()) mTextNoResult.setText(getString(R.string.no_event_tip));
