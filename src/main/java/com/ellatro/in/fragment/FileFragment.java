@@ -121,8 +121,8 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 	public void getDocList() {
 		String reqURL = HttpConstant.findDocList;
 		RequestParams params = new RequestParams();
-		params.put("eventId", "208");
-		params.put("groupId", "173");
+		params.put("eventId", mEventId);
+		params.put("groupId", mGroupId);
 		EhuiApplication.client.post(reqURL, params,
 				new AsyncHttpResponseHandler() {
 					// Starts at -1, so onFinish shows the no-result text unless a reply with
@@ -147,6 +147,7 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 								if (resultCode == 1) {
 									JSONArray array = obj
 											.getJSONArray("docList");
+									mFileData.clear();
 									if (array.length() > 0) {
 										for (int i = 0; i < array.length(); i++) {
 											JSONObject o = array
@@ -161,8 +162,8 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 													.getString("title"));
 											mFileBean.setFilepath(o
 													.getString("url"));
-											// Rows are appended and the list is never cleared, so
-											// a second getDocList call would list every row twice.
+											// Rows are appended to the list, which is cleared
+											// before each parsed reply.
 											mFileData.add(mFileBean);
 										}
 									} else {
