@@ -74,7 +74,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 	public void getFeedBack() {
 		String reqURL = HttpConstant.findSurveyList;
 		RequestParams params = new RequestParams();
-		params.put("eventId", "208");
+		params.put("eventId", mEventId);
 		EhuiApplication.client.post(reqURL, params,
 				new AsyncHttpResponseHandler() {
 					// Stays -1 unless a reply with result 1 and a non-empty surveyList is parsed.
@@ -98,6 +98,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 									JSONArray array = obj
 											.getJSONArray("surveyList");
 									if (array.length() > 0) {
+										mFileData.clear();
 										for (int i = 0; i < array.length(); i++) {
 											JSONObject o = array
 													.getJSONObject(i);
@@ -110,7 +111,7 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 													.getString("picture"));
 											mFileBean.setFilename(o
 													.getString("title"));
-											// Rows are appended to a list that is never cleared.
+											// Rows are appended to the list cleared above.
 											mFileData.add(mFileBean);
 										}
 									} else {
