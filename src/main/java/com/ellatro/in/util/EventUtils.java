@@ -20,8 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared instance. The Context from the first getInstance call is kept, and contexts passed later
- * are ignored.
+ * Shared instance. The Context from the latest getInstance call is kept.
  */
 public class EventUtils {
 	private static EventUtils eventUtils;
@@ -41,6 +40,8 @@ public class EventUtils {
 	public static EventUtils getInstance(Context context){
 		if(eventUtils==null){
 			eventUtils= new EventUtils(context);
+		} else {
+			eventUtils.mContext = context;
 		}
 		return eventUtils;
 	}
@@ -59,6 +60,8 @@ public class EventUtils {
      */
 	public void eventInfo(final String eventId){
 		String reqURL= HttpConstant.findVevent;
+		resCode = -1;
+		roomId = "";
 		RequestParams params= new RequestParams();
 		params.put("eventId",eventId);
 		EhuiApplication.client.post(reqURL, params,new AsyncHttpResponseHandler(){
@@ -77,11 +80,11 @@ public class EventUtils {
 				if (!TextUtils.isEmpty(content)) {
 					try {
 						JSONObject obj = new JSONObject(content);
-						// resCode is an instance field, overwritten only when a reply parses. A
-						// value from an earlier lookup carries over to a later failed one.
+						// resCode is an instance field, reset before each lookup and set when a
+						// reply parses.
 						resCode = obj.getInt("result");
-                        // getString throws if the key is missing. Then roomId and mVideoUrl keep
-                        // their previous values.
+                        // getString throws if the key is missing. Then roomId stays empty and
+                        // mVideoUrl keeps its previous value.
                         roomId = obj.getString("xyMeetingRoomNumber");
 						mVideoUrl = obj.getString("xyLiveUrl");
 					} catch (JSONException e) {
@@ -168,9 +171,11 @@ public class EventUtils {
 				Utils.dismissProgress();
 				super.onFinish();
 				try{
-					// The room is looked up after both success and failure, with whatever user id
-					// GlobalVariable holds then; the join follows it.
-					eventInfo(eventId);
+					// The room is looked up only when this reply supplied a user id; the join
+					// follows it.
+					if(!TextUtils.isEmpty(userid)){
+						eventInfo(eventId);
+					}
 				}catch (Exception e){
 					// 加入会议失败，提示错误
 					ToastUtils.showShort(mContext,mContext.getString(R.string.event_faild));
