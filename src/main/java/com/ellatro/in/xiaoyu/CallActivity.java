@@ -206,6 +206,9 @@ public class CallActivity extends Activity {
             public void onClick(View v) {
                 // The interaction page is loaded again on every click, including the click that
                 // hides its panel.
+                if (interactionWebview == null) {
+                    return;
+                }
                 interactionWebview.loadUrl(interactionUrl);
                 interactionWebview.setWebViewClient(new WebViewClient(){
 
@@ -672,9 +675,9 @@ public class CallActivity extends Activity {
     public void releaseSwitchResource() {
         mVideoView.stopRender();
         mVideoView.destroy();
-        if (videoMute) {
-            videoMute = false;
-            setSwitchCallState(videoMute);
+        if (audioMode) {
+            audioMode = false;
+            setSwitchCallState(audioMode);
         }
     }
 
