@@ -208,6 +208,9 @@ public class AboutActivity extends BaseFingerprintActivity {
      * button only dismisses the dialog, and the update button also starts the download.
      */
     private void showVersionDialog(String title, String msg, String currentVersion, String downloadUrl, boolean iscanceled) {
+        if (!isActivityAlive()) {
+            return;
+        }
         UpdateVersionDialog dialog = new UpdateVersionDialog(this);
         dialog.setUpdateVersionButton(msg, title, !iscanceled,
                 v -> {
