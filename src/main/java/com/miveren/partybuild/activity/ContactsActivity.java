@@ -192,6 +192,14 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
@@ -246,7 +254,13 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> list.addAll((List<ContactMultipleItem>) data),
-                        e -> LogUtils.e(e),
+                        e -> {
+                            LogUtils.e(e);
+                            refreshLayout.setRefreshing(false);
+                            if (fetchAndUpdate) {
+                                fetchRemoteData();
+                            }
+                        },
                         () -> {
                             // A single row counts as no data, so the list already on screen is
                             // kept and only the spinner stops. The contact-group title is emitted
@@ -292,7 +306,10 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> list.addAll((List<ContactMultipleItem>) data),
-                        e -> LogUtils.e(e),
+                        e -> {
+                            LogUtils.e(e);
+                            refreshLayout.setRefreshing(false);
+                        },
                         () -> {
                             if (list != null && list.size() > 1) {
                                 // Empty the list and notify the adapter before refilling it, so
