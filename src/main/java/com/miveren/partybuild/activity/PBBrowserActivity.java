@@ -110,6 +110,8 @@ public class PBBrowserActivity extends BrowserActivity {
                     megLiveCallback.failCallback(e.getMessage());
                     e.printStackTrace();
                 }
+            } else {
+                megLiveCallback.failCallback("活体检测失败");
             }
         }
     }
