@@ -63,15 +63,14 @@ public class PBCompanyBriefActivity extends BaseFingerprintActivity {
     }
 
     /**
-     * Sets nextIntent and isToMainActivity. In the first branch GuideActivity is started right
-     * here, during init(), before any image is shown.
+     * Sets nextIntent and isToMainActivity. In the first branch nextIntent targets GuideActivity,
+     * which is started later like any other next page.
      */
     public Intent getNextIntent() {
         CustomConfigManager customConfigManager = RuixinInstance.getInstance().getCustomConfigManager();
         if (!customConfigManager.optSystemConfigBool("hasAccess", false) && AppConfig.GUIDEPAGE) {
             nextIntent = new Intent();
             nextIntent.setClass(this, GuideActivity.class);
-            startActivity(nextIntent);
             return nextIntent;
         }
         nextIntent = new Intent();
@@ -120,6 +119,9 @@ public class PBCompanyBriefActivity extends BaseFingerprintActivity {
         // 102 of 255 is about 40% opacity.
         skipButton.getBackground().setAlpha(102);
         skipButton.setOnClickListener(v -> {
+            if (null == countDownTimer) {
+                return;
+            }
             //   当跳过按钮被点击时，
             //   1.移除已投递的动画任务
             handler.removeCallbacks(startActivityWithAnimation);
@@ -225,6 +227,7 @@ public class PBCompanyBriefActivity extends BaseFingerprintActivity {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 // 播放动画，动画结束时启动下个页面
                 // 并将当前页面finish
                 new PuffOutAnimation(backgroundImage).animate(new Animation.AnimationEnd() {
