@@ -436,10 +436,11 @@ public class PBLoginActivity extends BaseFingerprintActivity {
                 usernameET.setText(CacheUtils.getInstance("login").getString("login_name", username));
                 passwordET.setText(CacheUtils.getInstance("login").getString("login_pwd", ""));
                 CacheUtils.getInstance("login").clear();
+            } else if (getIntent().getIntExtra("clearPassword", -1) != 2
+                    && !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("kickoff", false)) {
+                // 清除密码框的值
+                passwordET.setText(null);
             }
-
-            // 清除密码框的值
-            passwordET.setText(null);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -606,6 +607,9 @@ public class PBLoginActivity extends BaseFingerprintActivity {
                     @Override
                     public void onError(Throwable e) {
                         RFLongToast.show(context, e.getMessage());
+                        dismissDialog();
+                        loginBtn.setEnabled(true);
+                        loginBtn.setBackgroundResource(R.drawable.pb_login_btn_background_red);
                     }
 
                     @Override
@@ -926,10 +930,11 @@ public class PBLoginActivity extends BaseFingerprintActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for every key press that reaches the activity, not only back. With the
+        // Acts only on the back key. With the
         // "passwordLogin" extra it logs out and opens the main screen before normal key handling.
         String mLoginStatus = getIntent().getStringExtra("passwordLogin");
-        if (!StringUtils.isEmpty(mLoginStatus) && mLoginStatus.equals("passwordLogin")) {
+        if (keyCode == KeyEvent.KEYCODE_BACK
+                && !StringUtils.isEmpty(mLoginStatus) && mLoginStatus.equals("passwordLogin")) {
             RuixinApp.getInstance().setAddFriendMsg("");
             String userId = RuixinInstance.getInstance().getRuixinAccount().userId();
             if (EmptyUtils.isNotEmpty(userId)) {
