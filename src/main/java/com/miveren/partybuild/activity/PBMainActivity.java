@@ -47,6 +47,9 @@ public class PBMainActivity extends BaseFingerprintActivity implements View.OnCl
             findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.pb_main_add).setOnClickListener(this);
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        }
         showTab(0);
         openParams(getIntent());
     }
@@ -87,6 +90,12 @@ public class PBMainActivity extends BaseFingerprintActivity implements View.OnCl
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(tabs[currentTab]);
+        } else {
+            for (int i = 0; i < tabs.length; i++) {
+                if (i != index && tabs[i] != null) {
+                    transaction.hide(tabs[i]);
+                }
+            }
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
