@@ -521,11 +521,14 @@ public class PBSettingActivity extends BaseFingerprintActivity {
                         mDialog.show();
                 }
                 //Privacy: 0 -> 允许 1 -> 禁止
+                final CompoundButton.OnCheckedChangeListener listener = this;
                 RuixinInstance.getInstance().getContactManager().setFriendPermit(isChecked ? 0 : 1, new IResultCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean response) {
                         if (response) {
                             RuixinInstance.getInstance().getCustomConfigManager().putCustomString("pb_private_add_friend", isChecked ? "open" : "closed");
+                        } else {
+                            restoreAddFriendCheckBox(listener, !isChecked);
                         }
                         if (mDialog != null) {
                             if (mDialog.isShowing()) {
@@ -536,6 +539,7 @@ public class PBSettingActivity extends BaseFingerprintActivity {
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        restoreAddFriendCheckBox(listener, !isChecked);
                         if (mDialog != null) {
                             if (mDialog.isShowing()) {
                                 mDialog.dismiss();
@@ -699,7 +703,7 @@ public class PBSettingActivity extends BaseFingerprintActivity {
             //存储FontSize
             sharedPreferences.edit().putInt("text_size", FontConstants.TEXT_SIZE).apply();
             Intent intent = new Intent(this, PBMainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
         }
     }
@@ -786,6 +790,9 @@ public class PBSettingActivity extends BaseFingerprintActivity {
      * 显示版本升级的信息 默认按钮升级或下次再说两个按钮
      */
     private void showVersionDialog(final String title, String description, final String version, final String waitDownloadUrl, boolean isBackgroundDownload) {
+        if (!isActivityAlive()) {
+            return;
+        }
         final UpdateVersionDialog updateVersionDialog = new UpdateVersionDialog(this);
         updateVersionDialog.setUpdateVersionButton(description, title, !isBackgroundDownload, v -> {
             updateVersionDialog.close();
@@ -858,6 +865,14 @@ public class PBSettingActivity extends BaseFingerprintActivity {
                     }
                 });
             }
+        });
+    }
+
+    private void restoreAddFriendCheckBox(final CompoundButton.OnCheckedChangeListener listener, final boolean checked) {
+        runOnUiThread(() -> {
+            privateAddFriendCb.setOnCheckedChangeListener(null);
+            privateAddFriendCb.setChecked(checked);
+            privateAddFriendCb.setOnCheckedChangeListener(listener);
         });
     }
 
