@@ -84,6 +84,7 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
                 tvOperation.setText(getString(R.string.wancheng));
                 tvDragTip.setText(getString(R.string.aztdtzpx));
                 mySubAppAdapter.setEdit();
+                CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
                 if(menuParentAdapter != null){
                     menuParentAdapter.setEdit();
                 }
@@ -141,7 +142,8 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
             // the list scrolls it instead of refreshing.
             dragForScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
                 if (refreshLayout != null)
-                    refreshLayout.setEnabled(dragForScrollView.getScrollY() == 0);
+                    refreshLayout.setEnabled(dragForScrollView.getScrollY() == 0
+                            && getString(R.string.bianji).equals(tvOperation.getText().toString()));
             });
         }
 
@@ -179,7 +181,7 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
                 LogUtils.i("start drag at ", "" + at);
                 dragForScrollView.startDrag(at);
                 if (refreshLayout != null) {
-                    refreshLayout.setEnabled(true);
+                    refreshLayout.setEnabled(false);
                 }
             }
 
@@ -188,7 +190,7 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
                 LogUtils.i("end drag at ", "" + at);
                 dragForScrollView.endDrag(at);
                 if (refreshLayout != null) {
-                    refreshLayout.setEnabled(true);
+                    refreshLayout.setEnabled(false);
                 }
             }
         });
@@ -212,6 +214,7 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
                 delEntity(indexSelect.get(position));
 
                 indexSelect.remove(position);
+                mySubAppAdapter.notifyDataSetChanged();
                 CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
             } else {
                 // Ignores a second tap that comes too quickly, so a subapp does not open twice.
@@ -444,5 +447,15 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dragGridView == findViewById(R.id.gridview)) {
+            dragGridView = null;
+            mySubAppAdapter = null;
+            menuParentAdapter = null;
+        }
     }
 }
