@@ -194,7 +194,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         // Registration is paired one-to-one with unregisterReceiver in onPause. Unregistering a
         // receiver that is not registered throws IllegalArgumentException, so the two must stay in
         // matching lifecycle callbacks.
-        registerReceiver(unFollowrBroadcastReceiver, mfilter);
+        ContextCompat.registerReceiver(this, unFollowrBroadcastReceiver, mfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -628,7 +628,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                             headerHeadAvatarImage.showAvatar(null, PersonAvatarView.AvatarState.UNUSED, PersonAvatarView.AvatarSize.AVATAR_LARGE);
                             getVcardFailed(error);
                             //获取好友信息错误
-                            new RFSingleButtonDialog(RuixinApp.getContext()).setContent(getString(R.string.hqyhxxsbqshzs))
+                            new RFSingleButtonDialog(PBUserInfoActivity.this).setContent(getString(R.string.hqyhxxsbqshzs))
                                     .setNegativeButton(getString(R.string.hao), view -> PBUserInfoActivity.this.finish()).show();
                         });
                     }
@@ -728,8 +728,8 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                 // Avatar bytes are written to local storage under contactJid before display. An
                 // empty array counts as no avatar.
                 if (contact.getAvatarBlob() != null && contact.getAvatarBlob().length > 0) {
-                    AvatarManager.storeAvatarInLocal(contact.getAvatarBlob(), contactJid);
-                    headerHeadAvatarImage.showAvatar(contact.getAvatarUrl(), PersonAvatarView.AvatarState.USED, PersonAvatarView.AvatarSize.AVATAR_LARGE);
+                    String avatarUrl = AvatarManager.storeAvatarInLocal(contact.getAvatarBlob(), contactJid);
+                    headerHeadAvatarImage.showAvatar(avatarUrl, PersonAvatarView.AvatarState.USED, PersonAvatarView.AvatarSize.AVATAR_LARGE);
                 } else {
                     headerHeadAvatarImage.showAvatar(null, PersonAvatarView.AvatarState.USED, PersonAvatarView.AvatarSize.AVATAR_LARGE);
                 }
@@ -1118,7 +1118,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
             // The extra "jid" carries the affected contact; only a match with contactJid triggers
             // removal.
             String actionName = intent.getStringExtra("jid");
-            if (actionName.equals(contactJid)) {
+            if (actionName != null && actionName.equals(contactJid)) {
                 disFavoriteDimissionVcard();
             }
         }
@@ -1236,7 +1236,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         // check fails.
         if (EmptyUtils.isNotEmpty(contact.getTelephone())) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
+                if (!permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 106)) {
                     return;
                 }
             }
@@ -1251,9 +1251,10 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
     @Override
     public void permissionGranted(int requestCode) {
         super.permissionGranted(requestCode);
-        // Request code 105 is the code used by the CALL_PHONE checks in commonFunction and
-        // telephoneCall.
+        // Request code 105 is the code used by the CALL_PHONE check in commonFunction, and 106 by
+        // the one in telephoneCall.
         if (requestCode == 105) callPhone();
+        else if (requestCode == 106) telephoneCall();
     }
 
     @Override
