@@ -33,6 +33,7 @@ import com.miveren.rfutils.utils.LogUtils;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -75,6 +76,7 @@ public class UserGroupInfoActivity extends BaseFingerprintActivity {
     private String groupName;
     private String isHasChild = "false";
     private String needSuperClose = "0";
+    private Disposable fetchDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,6 +121,9 @@ public class UserGroupInfoActivity extends BaseFingerprintActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fetchDisposable != null) {
+            fetchDisposable.dispose();
+        }
         // Dismisses a dialog that is still showing so it does not outlive the activity's window.
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
@@ -200,8 +205,9 @@ public class UserGroupInfoActivity extends BaseFingerprintActivity {
         // Atomic holders let the background mapping step set the flags and the main-thread
         // subscriber read them. Lambdas can only capture effectively final locals.
         AtomicBoolean hasOrg = new AtomicBoolean(false), hasUser = new AtomicBoolean(false);
+        List<ContactBean> failed = new ArrayList<>();
         //先获取外层机构或人员信息
-        Observable.create((ObservableOnSubscribe<RuixinResponse>) emitter ->
+        fetchDisposable = Observable.create((ObservableOnSubscribe<RuixinResponse>) emitter ->
                 emitter.onNext(RuixinInstance.getInstance().getContactManager()
                         .getUsersByGroupId(groupId))
         )
@@ -259,12 +265,12 @@ public class UserGroupInfoActivity extends BaseFingerprintActivity {
 
                         return tmpLists;
                     }
-                    return null;
+                    return failed;
                 })
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(listData -> {
-                    if (listData != null) {
+                    if (listData != failed) {
                         if (adapter != null) {
                             // Tells the adapter whether this response held any user rows and any
                             // org rows. The flags are created fresh for each fetch.
