@@ -321,7 +321,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
 
             @Override
             public void onError(int code, String message) {
-
+                actionAutoLogin(false);
             }
         });
         CustomConfigManager manager = RuixinInstance.getInstance().getCustomConfigManager();
@@ -351,7 +351,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
             LogUtils.d(TAG, "options:", data);
             JSONObject optionsJSON;
             try {
-                optionsJSON = new JSONObject(data);
+                optionsJSON = new JSONObject(data != null ? data : "{}");
                 if (optionsJSON.has("appData")) {
                     isFromPush = true;
                     LogUtils.d(TAG, "pushData:", optionsJSON.getString("appData"));
@@ -549,9 +549,8 @@ public class WelcomeActivity extends WelcomeActivityBase {
 
                                     @Override
                                     public void fail(String downloadPath) {
-                                        // The dialog is built on the application context, not on
-                                        // this activity.
-                                        WelcomeActivity.this.runOnUiThread(() -> new RFSingleButtonDialog(RuixinApp.getContext()).setContent(getString(R.string.version_error))
+                                        // The dialog is built on this activity.
+                                        WelcomeActivity.this.runOnUiThread(() -> new RFSingleButtonDialog(WelcomeActivity.this).setContent(getString(R.string.version_error))
                                                 .setNegativeButton("确定", new View.OnClickListener() {
                                                     @Override
                                                     public void onClick(View view) {
@@ -575,7 +574,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
                                 LogUtils.d("version", throwable.getMessage());
                                 WelcomeActivity.this.runOnUiThread(() -> {
                                     String message = NetworkUtils.isConnected() ? "下载版本出现异常，请重试" : "网络异常，请稍后重试";
-                                    new RFSingleButtonDialog(RuixinApp.getContext())
+                                    new RFSingleButtonDialog(WelcomeActivity.this)
                                             .setContent(message)
                                             .setNegativeButton("确定", new View.OnClickListener() {
                                                 @Override
