@@ -24,8 +24,8 @@ import java.util.List;
 public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleItem, BaseViewHolder> {
 
     /**
-     * Set when a type 7 or 8 row is bound and never cleared. The position math for type 2
-     * therefore depends on whether such a row was bound first.
+     * Set when a type 7 or 8 row is bound, and recomputed from the current data whenever a
+     * type 2 row is bound, so the position math for type 2 follows the list contents.
      */
     boolean hasPubsubItem = false;
 
@@ -105,6 +105,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setImageResource(R.id.contact_fragment_section_cover_iv, R.drawable.organization)
                         .setImageResource(R.id.contact_fragment_section_arrow_iv, R.drawable.common_right_arrow);
 
+                hasPubsubItem = hasPubsubRow();
                 // divider lines depend on where this item sits in the list
                 if(helper.getAdapterPosition()+2==FriendsManager.newFriendsSize+2+(hasPubsubItem?2:1)){
                     helper.setGone(R.id.contact_fragment_section_divider_layout, true)
@@ -126,8 +127,8 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                 break;
 
             case 3:
-                // The position is captured at bind time. The click toggles whatever sits there
-                // unless the row is rebound after items above it change.
+                // The click reads the position when it happens, so it toggles this row even
+                // after items above it change.
                 int titlePos=helper.getAdapterPosition();
                 // Expanded shows the down arrow and the bottom line. Collapsed shows the up arrow
                 // and hides the line.
@@ -137,10 +138,11 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setGone(R.id.contact_fragment_section_divider_layout, true)
                         .setGone(R.id.contact_fragment_section_bottom_line, item.isExpanded());
                 helper.itemView.setOnClickListener(v -> {
+                    int pos=helper.getAdapterPosition();
                     if(item.isExpanded()){
-                        collapse(titlePos);
+                        collapse(pos);
                     }else{
-                        expand(titlePos);
+                        expand(pos);
                     }
                 });
                 break;
@@ -187,17 +189,18 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setGone(R.id.contact_fragment_organization_ll, false);
                 break;
             case 10:
-                // Same bind-time position rule as the type 3 title.
+                // Same position rule as the type 3 title.
                 int localPos=helper.getAdapterPosition();
                 helper.setText(R.id.multiply_org_dept_title, item.getContent())
                         .setGone(R.id.multiply_org_dept_item_ll, false)
                         .setVisible(R.id.multiply_org_dept_btm_line,false)
                         .setBackgroundRes(R.id.multiply_org_dept_arrow_iv,item.isExpanded()?R.drawable.common_down_arrow:R.drawable.common_top_arrow);
                 helper.itemView.setOnClickListener(v -> {
+                    int pos=helper.getAdapterPosition();
                     if(item.isExpanded()){
-                        collapse(localPos);
+                        collapse(pos);
                     }else{
-                        expand(localPos);
+                        expand(pos);
                     }
                 });
                 break;
@@ -212,6 +215,15 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
 
                 break;
         }
+    }
+
+    private boolean hasPubsubRow() {
+        for (ContactMultipleItem d : getData()) {
+            if (d.getItemType() == 7 || d.getItemType() == 8) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
