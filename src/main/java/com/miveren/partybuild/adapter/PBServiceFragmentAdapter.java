@@ -80,6 +80,7 @@ public class PBServiceFragmentAdapter extends BaseAdapter implements Filterable 
      */
     public void setNewData(List<SubApplication> datas) {
         this.subApps = datas;
+        this.mUnfilteredData = null;
         this.mDisplayItemCount = this.subApps.size();
         //将重复部分（ID相同）过滤掉
         polishingSubApp();
@@ -251,8 +252,8 @@ public class PBServiceFragmentAdapter extends BaseAdapter implements Filterable 
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // The snapshot is taken once, on the first filter call. Later filters and an empty
-            // prefix work from it, and setNewData does not replace it.
+            // The snapshot is taken on the first filter call. Later filters and an empty
+            // prefix work from it, until setNewData discards it.
             if (mUnfilteredData == null) {
                 mUnfilteredData = new ArrayList<>(subApps);
             }
