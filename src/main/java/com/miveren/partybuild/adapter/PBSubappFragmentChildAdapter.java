@@ -1,6 +1,7 @@
 package com.miveren.partybuild.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class PBSubappFragmentChildAdapter extends BaseAdapter {
             hodler.tv_item_child_name = (TextView) convertView.findViewById(R.id.tv_item_child_name);
             hodler.iconImg = (SimpleDraweeView) convertView.findViewById(R.id.sub_app_child_icon);
             hodler.ll_item_child = (LinearLayout) convertView.findViewById(R.id.ll_item_child);
+            hodler.defaultBackground = hodler.ll_item_child.getBackground();
             convertView.setTag(hodler);
         } else {
             hodler = (ViewHodler) convertView.getTag();
@@ -91,6 +93,8 @@ public class PBSubappFragmentChildAdapter extends BaseAdapter {
             hodler.ll_item_child.setBackgroundResource(R.drawable.shape_subapp_item_bottom_right_white);
         } else if (position == subappList.size() - 3) {
             hodler.ll_item_child.setBackgroundResource(R.drawable.shape_subapp_item_bottom_left_white);
+        } else {
+            hodler.ll_item_child.setBackground(hodler.defaultBackground);
         }
 
         // Rebound on every bind so a recycled row opens this position's entity. Rapid repeat taps
@@ -120,5 +124,6 @@ public class PBSubappFragmentChildAdapter extends BaseAdapter {
         private TextView tv_item_child_name;
         private SimpleDraweeView iconImg;
         private LinearLayout ll_item_child;
+        private Drawable defaultBackground;
     }
 }
