@@ -38,9 +38,12 @@ public class AgentWeb {
 
     public interface WebCreator {
         WebView getWebView();
+
+        FrameLayout getWebParentLayout();
     }
 
     private final WebView webView;
+    private final FrameLayout frame;
     private final AbsAgentWebSettings settings;
 
     private AgentWeb(AgentBuilder builder) {
@@ -48,7 +51,7 @@ public class AgentWeb {
         webView = new WebView(context);
         settings = builder.settings != null ? builder.settings : new AbsAgentWebSettings() { };
         settings.toSetting(webView);
-        FrameLayout frame = new FrameLayout(context);
+        frame = new FrameLayout(context);
         frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         ProgressBar bar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100);
@@ -168,7 +171,17 @@ public class AgentWeb {
     }
 
     public WebCreator getWebCreator() {
-        return () -> webView;
+        return new WebCreator() {
+            @Override
+            public WebView getWebView() {
+                return webView;
+            }
+
+            @Override
+            public FrameLayout getWebParentLayout() {
+                return frame;
+            }
+        };
     }
 
     public AbsAgentWebSettings getAgentWebSettings() {

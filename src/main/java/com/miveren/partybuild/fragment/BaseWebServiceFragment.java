@@ -212,6 +212,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(url -> initWebview(webViewRelativeLayout, url), throwable -> {
+                    LogUtils.e(throwable);
                 }));
 
     }
@@ -227,14 +228,20 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
 
     @Override
     public void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (refreshAndNoCacheFlag) {
             disposableList.add(Single.fromCallable(this::urlWithToken)
                     .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(url -> {
                         initWebview(webViewRelativeLayout, url);
-                        mAgentWeb.getWebLifeCycle().onResume();
+                        if (mAgentWeb != null) {
+                            mAgentWeb.getWebLifeCycle().onResume();
+                        }
                     }, throwable -> {
+                        LogUtils.e(throwable);
                     }));
         } else {
             if (mAgentWeb != null) {
@@ -299,7 +306,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(url -> initWebview(webViewRelativeLayout, url), throwable -> {
-
+                    LogUtils.e(throwable);
                 }));
     }
 
@@ -314,6 +321,11 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
 
     protected AgentWeb initWebview(View mWebViewParentView, String url) {
         if (isWeb) {
+            if (mAgentWeb != null) {
+                ((ViewGroup) mWebViewParentView).removeView(mAgentWeb.getWebCreator().getWebParentLayout());
+                mAgentWeb.getWebLifeCycle().onDestroy();
+                jsManager = null;
+            }
             mErrorCode = 0;
             LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
             mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
@@ -495,6 +507,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
                                 }
                             }
                         }, throwable -> {
+                            LogUtils.e(throwable);
                         }));
             } else {
 /*               跳转到失败页面，切换回来，再刷新后依旧出现的问题
@@ -536,7 +549,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError e) {
             LogUtils.e("Agent", "onReceivedError WebResourceRequest......", e.getErrorCode(), e.getDescription().toString(), request.getUrl().getPath());
-            if (e.getDescription().toString().toLowerCase().contains("net::err_")) {
+            if (request.isForMainFrame() && e.getDescription().toString().toLowerCase().contains("net::err_")) {
                 mErrorCode = -4;
             }
             super.onReceivedError(view, request, e);
@@ -615,6 +628,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
                         .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(url -> mAgentWeb.getUrlLoader().loadUrl(url), throwable -> {
+                            LogUtils.e(throwable);
                         }));
             }
         }
@@ -627,6 +641,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
                     .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(url -> initWebview(webViewRelativeLayout, url), throwable -> {
+                        LogUtils.e(throwable);
                     }));
         }
         RenewTokenEventBus eventBus = EventBus.getDefault().getStickyEvent(RenewTokenEventBus.class);
