@@ -211,7 +211,7 @@ public class PBMainFragment extends BaseAgentWebFragment {
                     intent.setClass(getActivity(), PBLoginActivity.class);
                     // Request code 1002 is the one onActivityResult matches to open the page
                     // returned by login.
-                    getActivity().startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, 1002);
                 }
             });
             privacyProtocolFragment.show(getChildFragmentManager(), "PrivacyProtocolFragment");
