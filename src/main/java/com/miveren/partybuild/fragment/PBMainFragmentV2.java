@@ -42,8 +42,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Sonic-based variant of the home page. It registers itself with EventBus only between onStart and
- * onPause, so events posted while it is paused are missed.
+ * Sonic-based variant of the home page. It registers itself with EventBus in onStart and onResume and
+ * unregisters in onPause, so events posted while it is paused are missed.
  */
 public class PBMainFragmentV2 extends BaseSonicWebFragment {
     public final static String TAG = PBMainFragmentV2.class.getSimpleName();
@@ -109,6 +109,9 @@ public class PBMainFragmentV2 extends BaseSonicWebFragment {
 
     @Override
     public void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // onResume runs after onStart has registered again, so this check also covers login
         // changes that happened while account events were not being received.
         if (RuixinInstance.getInstance().getRuixinAccount().isLogined()) {
