@@ -184,7 +184,7 @@ public class RuixinApp extends Application {
         super.attachBaseContext(base);
         // Only API 19 and below install secondary dex files at runtime here.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
-            MultiDex.install(currentApp);
+            MultiDex.install(this);
         }
     }
 
@@ -292,6 +292,8 @@ public class RuixinApp extends Application {
      */
     private ActivityLifecycleCallbacks callback = new ActivityLifecycleCallbacks() {
 
+        private boolean mChangingConfig;
+
         @Override
         public void onActivityPaused(Activity activity) {
         }
@@ -316,7 +318,7 @@ public class RuixinApp extends Application {
         @Override
         public void onActivityStarted(Activity activity) {
             //如果mActivitiesAlive为空，说明是第一次启动或从后台返回前台，此时清除所有通知
-            if (mActivitiesAlive.isEmpty()) {
+            if (mActivitiesAlive.isEmpty() && !mChangingConfig) {
                 NotificationManager notificationManager = (NotificationManager) currentApp.getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancelAll();
                 RongPushClient.clearAllPushNotifications(getContext());
@@ -325,6 +327,7 @@ public class RuixinApp extends Application {
             }
             // Every onActivityStarted adds once and every onActivityStopped removes once, so the
             // list size equals the number of visible activities.
+            mChangingConfig = false;
             mActivitiesAlive.add(activity);
             if (activity.getParent() != null) {
                 mContext = activity.getParent();
@@ -343,8 +346,11 @@ public class RuixinApp extends Application {
             // Removal comes before the emptiness check so that stopping the last visible activity
             // is seen as going to background.
             mActivitiesAlive.remove(activity);
+            if (activity.isChangingConfigurations()) {
+                mChangingConfig = true;
+            }
             //如果mActivitiesAlive为空，说明处于后台状态，此时提示应用仍在后台运行
-            if (mActivitiesAlive.isEmpty()) {
+            if (mActivitiesAlive.isEmpty() && !mChangingConfig) {
                 isAppBack2Top = false;
                 LogUtils.d("ActivityLog", "forground --> background");
                 // The %s is filled with the app name.
