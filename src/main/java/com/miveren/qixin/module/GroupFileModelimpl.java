@@ -194,7 +194,9 @@ public class GroupFileModelimpl implements GroupFileContract.IGroupFileModel {
                     RuixinInstance.getInstance().getGroupManager().downloadFile(fileParams, new IProcessListener<String>() {
                         @Override
                         public void onProgress(long downloadSize, long totalSize, boolean finished) {
-                            e.onNext(String.valueOf(downloadSize / totalSize));
+                            if (totalSize > 0) {
+                                e.onNext(String.valueOf((int) (downloadSize * 100 / totalSize)));
+                            }
                         }
 
                         @Override
