@@ -28,6 +28,7 @@ public class RXCommandManager {
     private static RXCommandManager RXMENU_INSTANCE = null;
 
     private final Map<String, Method> METHOD_MAP = new HashMap<>();
+    private final Map<String, RXCommandPlugin> METHOD_PLUGIN = new HashMap<>();
     private final Map<Class<? extends RXCommandPlugin>, RXCommandPlugin> LOADED_CLASS = new HashMap<>();
 
     private RXCommandHandler mHandler = null;
@@ -60,6 +61,7 @@ public class RXCommandManager {
                         // plugin replaces the earlier entry, and overloads collapse to one.
                         // getMethods also includes inherited public methods.
                         METHOD_MAP.put(method.getName(), method);
+                        METHOD_PLUGIN.put(method.getName(), plugin);
                     }
                 }
             } catch (InstantiationException e) {
@@ -90,9 +92,9 @@ public class RXCommandManager {
                 final RuixinCommandBean commandBean = new RuixinCommandBean(interactiveName, bean);
 
                 if (method != null) {
-                    // The plugin is found by the method's declaring class, so only methods
-                    // declared on a registered class resolve to an instance.
-                    final RXCommandPlugin plugin = LOADED_CLASS.get(method.getDeclaringClass());
+                    // The plugin is the instance that registered the method, so inherited
+                    // methods resolve to an instance as well.
+                    final RXCommandPlugin plugin = METHOD_PLUGIN.get(interactiveName);
                     RuixinThreadPool.getPool().execute(() -> {
                         try {
                             // The "success" and "fail" entries, when present, are copied as
