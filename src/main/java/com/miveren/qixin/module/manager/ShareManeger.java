@@ -9,13 +9,14 @@ import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.rfutils.utils.LogUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Opens the share screen for contacts, images, text, links and files. Each share call first stores
- * its share type and the caller's context in static fields, so getSHARE_TYPE and getmContext
- * report whatever the most recent call set.
+ * its share type and a weak reference to the caller's context in static fields, so getSHARE_TYPE
+ * and getmContext report whatever the most recent call set.
  */
 public class ShareManeger {
     /**
@@ -26,7 +27,7 @@ public class ShareManeger {
         public void intentFinish(String sharelist, String content, int sharetype);
     }
 
-    private static Context mContext;
+    private static WeakReference<Context> mContextRef;
     private static int SHARE_TYPE;
 
     /**
@@ -47,7 +48,7 @@ public class ShareManeger {
     }
 
     public Context getmContext() {
-        return mContext;
+        return mContextRef == null ? null : mContextRef.get();
     }
 
     /**
@@ -57,20 +58,20 @@ public class ShareManeger {
     public static void shareContact(Context mContext,String AccountJid) {
         try {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_SHARE.getValue();
-            ShareManeger.mContext = mContext;
+            ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
             // Environment code 105 opens PBShareActivity and every other value opens
             // ShareActivity. Every share method uses this same switch.
             if(AppConfig.APP_EVIROMENT== 105){
-                intent.setClass(ShareManeger.mContext, PBShareActivity.class);
+                intent.setClass(mContext, PBShareActivity.class);
             }else{
-                intent.setClass(ShareManeger.mContext, ShareActivity.class);
+                intent.setClass(mContext, ShareActivity.class);
             }
             intent.putExtra("accountjid", AccountJid);
             intent.putExtra("sharetype", ShareManeger.SHARE_TYPE);
             // Any exception from building or starting the intent is only logged, so callers get no
             // failure signal.
-            ShareManeger.mContext.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -79,17 +80,17 @@ public class ShareManeger {
     public static void shareImage(Context mContext,String path) {
         try {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_IMAGE.getValue();
-            ShareManeger.mContext = mContext;
+            ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
             if(AppConfig.APP_EVIROMENT== 105){
-                intent.setClass(ShareManeger.mContext, PBShareActivity.class);
+                intent.setClass(mContext, PBShareActivity.class);
             }else{
-                intent.setClass(ShareManeger.mContext, ShareActivity.class);
+                intent.setClass(mContext, ShareActivity.class);
             }
             intent.putExtra("path", path);
             intent.putExtra("accountjid", "image");
             intent.putExtra("sharetype", ShareManeger.SHARE_TYPE);
-            ShareManeger.mContext.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -97,19 +98,19 @@ public class ShareManeger {
     public static void shareText(Context mContext,String content) {
         try {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_TEXT.getValue();
-            ShareManeger.mContext = mContext;
+            ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
             if(AppConfig.APP_EVIROMENT== 105){
-                intent.setClass(ShareManeger.mContext, PBShareActivity.class);
+                intent.setClass(mContext, PBShareActivity.class);
             }else{
-                intent.setClass(ShareManeger.mContext, ShareActivity.class);
+                intent.setClass(mContext, ShareActivity.class);
             }
             // Text travels in the "path" extra, the same key that image shares use for the file
             // path.
             intent.putExtra("path", content);
             intent.putExtra("accountjid", "text");
             intent.putExtra("sharetype", ShareManeger.SHARE_TYPE);
-            ShareManeger.mContext.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -121,19 +122,19 @@ public class ShareManeger {
     public  void shareLink(Context mContext,Map<String, Object> LinkBean) {
         try {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_SHARE_LINK.getValue();
-            ShareManeger.mContext = mContext;
+            ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
             if(AppConfig.APP_EVIROMENT== 105){
-                intent.setClass(ShareManeger.mContext, PBShareActivity.class);
+                intent.setClass(mContext, PBShareActivity.class);
             }else{
-                intent.setClass(ShareManeger.mContext, ShareActivity.class);
+                intent.setClass(mContext, ShareActivity.class);
             }
             // The cast requires a HashMap. Any other Map type throws ClassCastException, the catch
             // below logs it, and no screen opens.
             intent.putExtra("sharebean", (HashMap) LinkBean);
             intent.putExtra("accountjid", "link");
             intent.putExtra("sharetype", ShareManeger.SHARE_TYPE);
-            ShareManeger.mContext.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(e);
         }
@@ -142,19 +143,19 @@ public class ShareManeger {
     public  static void shareFile(Context mContext, Map<String, Object> FileBean) {
         try {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE.getValue();
-            ShareManeger.mContext = mContext;
+            ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
             if(AppConfig.APP_EVIROMENT== 105){
-                intent.setClass(ShareManeger.mContext, PBShareActivity.class);
+                intent.setClass(mContext, PBShareActivity.class);
             }else{
-                intent.setClass(ShareManeger.mContext, ShareActivity.class);
+                intent.setClass(mContext, ShareActivity.class);
             }
             // Same rule as shareLink: a Map that is not a HashMap fails the cast and no screen
             // opens.
             intent.putExtra("sharebean", (HashMap) FileBean);
             intent.putExtra("accountjid", "file");
             intent.putExtra("sharetype", ShareManeger.SHARE_TYPE);
-            ShareManeger.mContext.startActivity(intent);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             LogUtils.e(e);
         }
