@@ -317,7 +317,7 @@ public class ChatManager extends RuixinBaseModuleManager {
         json.put("text", "正在通话...");
 
         RuixinMessage ruixinMessage = parseRuixinMessage(session.getTargetId(), MsgType.VOIP, json);
-        Schedulers.newThread().createWorker().schedule(() -> saveMessageToDB(ruixinMessage));
+        Schedulers.newThread().scheduleDirect(() -> saveMessageToDB(ruixinMessage));
         im.sendMessage(ruixinMessage, "Call From " + session.getCallerUserId(), "", RuixinConversationType.PRIVATE, null);
 
     }
@@ -707,7 +707,7 @@ public class ChatManager extends RuixinBaseModuleManager {
                     if (callback != null) {
                         callback.onResult(new File(singleMessage.getFileMsgContent().getFilePath()));
                     }
-                } else {
+                } else if (singleMessage != null) {
                     download(singleMessage.getToId(), fileName, dir, fileId, fileType, isThumbnail, new IProcessListener<File>() {
                         FileContent fileContent = singleMessage.getFileMsgContent();
                         int oldProgress = 0;
@@ -792,7 +792,7 @@ public class ChatManager extends RuixinBaseModuleManager {
                 Intent ii = new Intent();
                 ii.setAction("com.miveren.qixinservice.Intents.commonChat");
                 ii.setClassName(mContext, "com.miveren.qixin.ui.activity.RuiXinCommonChatActivity");
-                ii.setFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ii.putExtra("username", username);
                 ii.putExtra("displayName", conversationName);
                 ii.putExtra("isAppOnForeground", RuixinApp.getInstance().isAppOnForeground());
@@ -952,8 +952,8 @@ public class ChatManager extends RuixinBaseModuleManager {
 
             @Override
             public void onResult(RuixinMessage s) {
+                updateRevokeText(userId,"你撤回了一条消息");
                 if(callback!=null){
-                    updateRevokeText(userId,"你撤回了一条消息");
                     callback.onResult(true);
                 }
             }
@@ -1011,7 +1011,7 @@ public class ChatManager extends RuixinBaseModuleManager {
                             }
                         });
             } else {
-                sendMessage(msg, message, null);
+                sendMessage(msg, message, callback);
             }
         }
     }
