@@ -134,7 +134,7 @@ public class ContactManager extends RuixinBaseModuleManager {
 	public void getUserById(String module, String id, IResultCallback<ContactBean> callback) {
 		if(userId() != null) {
 			// The API call runs on a new RxJava thread worker instead of the caller's thread.
-			Schedulers.newThread().createWorker().schedule(() -> api.getUserById(module, userId(), id, callback));
+			Schedulers.newThread().scheduleDirect(() -> api.getUserById(module, userId(), id, callback));
 		}else{
 			// If the user is not logged in and the callback is null, the error is dropped.
 			if(callback != null)
@@ -398,7 +398,7 @@ public class ContactManager extends RuixinBaseModuleManager {
 				try {
 					// Refreshes the user's own profile from the server. Any failure is only logged
 					// and does not stop the success report.
-					RuixinInstance.getInstance().getVCardManager().getUserInfoServerRx(userId()).subscribe();
+					RuixinInstance.getInstance().getVCardManager().getUserInfoServerRx(userId()).subscribe(info -> { }, throwable -> LogUtils.e(throwable));
 				} catch (Exception e) {
 					LogUtils.e(e);
 				}
