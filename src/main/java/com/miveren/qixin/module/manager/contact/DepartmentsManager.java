@@ -1,6 +1,7 @@
 package com.miveren.qixin.module.manager.contact;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.miveren.qixin.service.im.engine.interfaces.IRuixinIM;
 import com.miveren.qixin.service.manager.RuixinInstance;
@@ -49,6 +50,7 @@ public class DepartmentsManager extends RuixinBaseModuleManager {
 				return parseDefaultDeptsToOriganizations(list);
 			}
 		}catch(Exception e){
+			Log.e("DepartmentsManager", "getDefaultDepartment failed", e);
 		
 		}
 
@@ -66,6 +68,7 @@ public class DepartmentsManager extends RuixinBaseModuleManager {
 				return parseCollectDeptsToOriganizations(list);
 			}
 		}catch(Exception e){
+			Log.e("DepartmentsManager", "getCollectDepartment failed", e);
 		
 		}
 		return new ArrayList<>(0);
@@ -233,6 +236,7 @@ public class DepartmentsManager extends RuixinBaseModuleManager {
 				return list;
 			}
 		}catch(Exception e){
+			Log.e("DepartmentsManager", "getRosterGroup failed", e);
 
 		}
 		return new ArrayList<>(0);
