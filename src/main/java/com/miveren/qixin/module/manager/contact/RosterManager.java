@@ -98,7 +98,9 @@ public class RosterManager extends RuixinBaseModuleManager {
                             // Skips people already stored, which avoids duplicate local rows.
                             if (!isFavorite(username)) {
                                 RosterEntity entity = buildRosterEntity(username);
-                                rosterDBManager.insertEntity(entity);
+                                if (entity != null) {
+                                    rosterDBManager.insertEntity(entity);
+                                }
                             }
                         }
                     }
@@ -129,8 +131,8 @@ public class RosterManager extends RuixinBaseModuleManager {
      */
 
     private RosterEntity buildRosterEntity(String username) {
-        // Account is set only after the user-info fetch succeeds. On an IO or service error, the
-        // returned entity carries just the username.
+        // Account is set only after the user-info fetch succeeds. On an IO or service error, null
+        // is returned.
         RosterEntity entity = new RosterEntity();
         entity.setUsername(username);
         try {
@@ -144,8 +146,10 @@ public class RosterManager extends RuixinBaseModuleManager {
             entity.setSortKey(PinYinUtil.getSortKey(userInfo.getRealName()));
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } catch (ServiceErrorException e) {
             e.printStackTrace();
+            return null;
         }
         return entity;
     }
@@ -169,7 +173,9 @@ public class RosterManager extends RuixinBaseModuleManager {
         if (flag) {
             //数据插入数据库
             RosterEntity entity = buildRosterEntity(username);
-            rosterDBManager.insertEntity(entity);//同步插入
+            if (entity != null) {
+                rosterDBManager.insertEntity(entity);//同步插入
+            }
         }
         return flag;
     }
@@ -359,7 +365,7 @@ public class RosterManager extends RuixinBaseModuleManager {
     public void refreshRosters() {
         // Runs on a new RxJava thread. Server errors are ignored, and local data is replaced only
         // on a non-null result.
-        Schedulers.newThread().createWorker().schedule(() -> {
+        Schedulers.newThread().scheduleDirect(() -> {
             if (userId() != null) {
                 api.getRoster(mTag, userId(), new IResultCallback<List<RosterEntity>>() {
                     @Override
