@@ -210,8 +210,8 @@ public class FileManager extends RuixinBaseModuleManager {
             public void onProgress(long progress, long total, boolean done) {
                 // Percent done, e.g. 512 of 2048 gives 25. The event is posted only at multiples
                 // of 10, and again on every callback that lands on such a value.
-                int i = (int) (progress * 100/total);
-                if(i%10 == 0){
+                int i = total == 0 ? 0 : (int) (progress * 100/total);
+                if(total != 0 && i%10 == 0){
                     EventBus.getDefault().post(new FileProgressEventBus(entityId,progress/total+""));
                 }
                 if(callBackListener != null) {
@@ -257,7 +257,7 @@ public class FileManager extends RuixinBaseModuleManager {
                     }
                 }
                 //8.在文件数据库中更改FileId和上传状态以及进度
-                updateEntity(fileEntity);
+                updateEntity(entity);
                 //9.将当前文件的文件ID和文件路径保存起来
                 SPUtils.getInstance(FILE_MANAGER).put(file_id, msg_content);
                 if(callBackListener != null) {
@@ -276,7 +276,7 @@ public class FileManager extends RuixinBaseModuleManager {
                     entity.setFile_progress("0");
                 }
                 //2.在文件数据库中更改上传状态
-                uploadFailUpdateEntity(fileEntity);
+                uploadFailUpdateEntity(entity != null ? entity : fileEntity);
                 if(callBackListener != null) {
                     callBackListener.onError(errid,errorString);
                 }
