@@ -240,11 +240,11 @@ public class GroupManager extends RuixinBaseModuleManager {
 
         // RongCallKit receives null at once. The member ids are delivered later through
         // result.onGotMemberList from a new thread. If loading the members throws, the result
-        // callback is never called.
+        // callback gets an empty list.
         RongCallKit.setGroupMemberProvider(new RongCallKit.GroupMembersProvider() {
             @Override
             public ArrayList<String> getMemberList(final String groupId, final RongCallKit.OnGroupMembersResult result) {
-                Schedulers.newThread().createWorker().schedule(new Runnable() {
+                Schedulers.newThread().scheduleDirect(new Runnable() {
                     @Override
                     public void run() {
                         ArrayList<String> idList = new ArrayList<>();
@@ -256,6 +256,7 @@ public class GroupManager extends RuixinBaseModuleManager {
                             result.onGotMemberList(idList);
                         } catch (ServiceErrorException | IOException e) {
                             e.printStackTrace();
+                            result.onGotMemberList(idList);
                         }
                     }
                 });
@@ -657,7 +658,7 @@ public class GroupManager extends RuixinBaseModuleManager {
      */
     public void getGroupInfo(final String groupId, final IResultCallback<GroupInfo> callback) {
         // Each call runs on a new thread, and the callback may be null.
-        Schedulers.newThread().createWorker().schedule(new Runnable() {
+        Schedulers.newThread().scheduleDirect(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -1012,9 +1013,9 @@ public class GroupManager extends RuixinBaseModuleManager {
             //更新群成员信息
             GroupInfo groupInfo = groupInfoDBManager.queryGroup(userId(), groupId);
             if (groupInfo != null) {
-                // Only the loaded entity's member list is cleared; nothing is written back to the
-                // database here.
+                // The stored member list is cleared, so the fetch below loads it from the server.
                 groupInfo.setUserListJson(null);
+                groupInfoDBManager.updateEntity(groupInfo);
             }
             getGroupInfo(groupId, new IResultCallback<GroupInfo>() {
                 @Override
@@ -1113,6 +1114,9 @@ public class GroupManager extends RuixinBaseModuleManager {
                     // stops counting as unread. The recent-list text is updated even when the row
                     // update fails, but the open group is told only on success.
                     BaseChatMessage message1 = chatMessageDBManager.queryMessageByMessageId(userId(), revokeId);
+                    if (message1 == null) {
+                        return;
+                    }
                     message1.setMsgType(RuixinMessage.MsgType.REVOKE);
                     message1.setReadStatus(RuiXinEnum.ReadStatus.READ);
                     boolean isSuccess = chatMessageDBManager.updateMessage(message1);
@@ -1143,6 +1147,7 @@ public class GroupManager extends RuixinBaseModuleManager {
             GroupInfo groupInfo = groupInfoDBManager.queryGroup(userId(), groupId);
             if (EmptyUtils.isNotEmpty(groupInfo)) {
                 groupInfo.setUserListJson(null);
+                groupInfoDBManager.updateEntity(groupInfo);
             }
             getGroupInfo(groupId, new IResultCallback<GroupInfo>() {
                 @Override
@@ -1528,9 +1533,9 @@ public class GroupManager extends RuixinBaseModuleManager {
 
                                 }
                             }
+                            processChange(baseChatMessage1);
+                            chatMessageDBManager.updateMessage(baseChatMessage1);
                         }
-                        processChange(baseChatMessage1);
-                        chatMessageDBManager.updateMessage(baseChatMessage1);
                         if (listener != null) {
                             listener.onResult(baseChatMessage1);
                         }
@@ -1541,9 +1546,9 @@ public class GroupManager extends RuixinBaseModuleManager {
                         BaseChatMessage baseChatMessage1 = chatMessageDBManager.queryMessageByMessageId(userId(), msg.getMsgBody().getMsgId());
                         if (baseChatMessage1 != null) {
                             baseChatMessage1.setMsgStatus(RuixinMessage.MsgStatus.SENDFAILED);
+                            processChange(baseChatMessage1);
+                            chatMessageDBManager.updateMessage(baseChatMessage1);
                         }
-                        processChange(baseChatMessage1);
-                        chatMessageDBManager.updateMessage(baseChatMessage1);
                         if (listener != null) {
                             listener.onError(errorCode, errorMsg);
                         }
@@ -1563,9 +1568,8 @@ public class GroupManager extends RuixinBaseModuleManager {
         im.sendMessage(msg, "撤回了一条消息", "", RuixinMessage.RuixinConversationType.GROUP, new IProcessListener<RuixinMessage>() {
             @Override
             public void onResult(RuixinMessage result) {
+                updateRevokeText(to, "你撤回了一条消息");
                 if (listener != null) {
-                    // The recent-list text is updated only when a listener is given.
-                    updateRevokeText(to, "你撤回了一条消息");
                     listener.onResult(true);
                 }
             }
@@ -1616,7 +1620,7 @@ public class GroupManager extends RuixinBaseModuleManager {
             final RuixinMessage.MsgType msgType = baseMessage.getMsgType();
             // Voice, image and file messages are uploaded again from the stored local path with
             // shared "0". The file type comes from the message type index. Other types, video
-            // included, are resent as they are with no listener.
+            // included, are resent as they are with the given listener.
             if (RuixinMessage.MsgType.VOICE == msgType || RuixinMessage.MsgType.IMAGE == msgType || RuixinMessage.MsgType.FILE == msgType) {
                 FileContent fileObj = baseMessage.getFileMsgContent();
                 RuiXinEnum.FileType innerFileType = RuiXinEnum.FileType.setValue(msgType.getIndex());
@@ -1660,7 +1664,7 @@ public class GroupManager extends RuixinBaseModuleManager {
                     }
                 });
             } else{
-                sendMessage(msg, buildSummary(baseMessage), buildPushExtra(baseMessage), null);
+                sendMessage(msg, buildSummary(baseMessage), buildPushExtra(baseMessage), onProcessListener);
             }
         }
     }
