@@ -77,7 +77,8 @@ public class NotificationSender extends RuixinBaseModuleManager {
         if (isMessage) {
             // The four flag pairs are mutually exclusive and && short-circuits, so isSendTime runs
             // exactly once per call. Within 20 seconds of the last accepted call no branch matches
-            // and channelId keeps its previous value.
+            // and channelId stays CHANNEL_NON.
+            channelId = CHANNEL_NON;
             if (isVoice && isShock && isSendTime()) {
                 //只要震动和声音
                 channelId = CHANNEL_VOICE_AND_SHOCK;
