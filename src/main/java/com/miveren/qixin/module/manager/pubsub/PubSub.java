@@ -51,6 +51,7 @@ public class PubSub implements IPubSub {
     @Override
     public void open(Context mContext) {
         this.mContext = mContext;
+        isOpen = true;
     }
 
     @Override
@@ -101,9 +102,7 @@ public class PubSub implements IPubSub {
 
     @Override
     public void savePubSubMessage(BaseChatMessage message) {
-        message.setConversationId(mPubSubEntity.getNodeId());
-        message.setConversationName(mPubSubEntity.getNodeName());
-        message.setAvatarUrl(mPubSubEntity.getAvatar());
+        stampConversation(message);
         pubSubManger.savePubSubMessage(isOpen, message);
     }
 
@@ -112,11 +111,20 @@ public class PubSub implements IPubSub {
         // Stored messages are stamped with the entity's node id, name and avatar and saved as
         // unread.
         BaseChatMessage message = PubSubConvert.getInstance().parseText2BaseChatMsg(result, conponetType, isRecord);
-        message.setConversationId(mPubSubEntity.getNodeId());
-        message.setConversationName(mPubSubEntity.getNodeName());
-        message.setAvatarUrl(mPubSubEntity.getAvatar());
+        stampConversation(message);
         message.setReadStatus(RuiXinEnum.ReadStatus.UNREAD);
         pubSubManger.savePubSubMessage(isOpen, message);
+    }
+
+    private void stampConversation(BaseChatMessage message) {
+        PubSubEntity entity = mPubSubEntity;
+        if (entity == null) {
+            message.setConversationId(nodeId);
+            return;
+        }
+        message.setConversationId(entity.getNodeId());
+        message.setConversationName(entity.getNodeName());
+        message.setAvatarUrl(entity.getAvatar());
     }
 
     @Override
