@@ -274,18 +274,20 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
         JSONObject jsonObject = JSON.parseObject(data);
         JSONArray jsonArray = jsonObject.getJSONArray("itemsData");
         if (jsonArray != null) {
-            // Every entry in itemsData is applied to the same BaseChatMessage object and saved in
-            // turn. Each pass overwrites the type, contents and conversation fields set by the
-            // pass before.
+            // The first entry in itemsData uses the converted message. Each later entry gets a
+            // freshly converted BaseChatMessage and is saved as its own message.
             for (int i = 0; i < jsonArray.size(); i++) {
                 JSONObject jsonObj = jsonArray.getJSONObject(i);
                 if (jsonObj != null) {
+                    if (i > 0) {
+                        message = PubSubConvert.getInstance().parseRuiXinMsg2BaseChatMsg(msg);
+                    }
                     List<PubSubItemContent> itemContents = toPubSubItemContent(jsonObj);
-                    // Only when the converter left the message id empty is it taken from the first
-                    // item's groupId, for example groupId 42 gives "42".
-                    if (TextUtils.isEmpty(message.getMessageId())) {
+                    // When the converter left the message id empty, or for any entry after the
+                    // first, it is taken from the first item's groupId, for example groupId 42 gives "42".
+                    if (i > 0 || TextUtils.isEmpty(message.getMessageId())) {
                         PubSubItemContent pubSubItemContent = itemContents.get(0);
-                        String messageId = String.valueOf(pubSubItemContent.getGroupId());
+                        String messageId = pubSubItemContent.getGroupId() != null ? String.valueOf(pubSubItemContent.getGroupId()) : null;
                         if (TextUtils.isEmpty(messageId)) {
                             messageId = String.valueOf(pubSubItemContent.getItemId());
                         }
@@ -304,9 +306,11 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
                     // This may block on a network request, because getPubSubInfo refetches when
                     // the cached entity is stale or has no menu.
                     PubSubEntity pubSubEntity = getPubSubInfo(message.getConversationId());
-                    message.setAvatarUrl(pubSubEntity.getAvatar());
-                    message.setConversationName(pubSubEntity.getNodeName());
-                    message.setConversationId(pubSubEntity.getNodeId());
+                    if (pubSubEntity != null) {
+                        message.setAvatarUrl(pubSubEntity.getAvatar());
+                        message.setConversationName(pubSubEntity.getNodeName());
+                        message.setConversationId(pubSubEntity.getNodeId());
+                    }
                     // A receipt with state 2 for the first item is sent synchronously before the
                     // message is saved.
                     pubsubReceipt(message.getPubsubMsgContents().get(0).getItemId(), 2);
@@ -413,7 +417,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
                 item.setSummary("");
             }
             item.setItemJson(jsonArray.getJSONObject(i).toJSONString());
-            if (20 == jsonObject.getInteger("type")) {
+            if (Integer.valueOf(20).equals(jsonObject.getInteger("type"))) {
                 JSONObject json = JSON.parseObject(jsonArray.getJSONObject(i).toJSONString());
                 item.setTitle(json.getJSONObject("extInfo").getString("content"));
             }
@@ -1094,9 +1098,12 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
                     continue;
                 }
                 JSONArray jsonArray = JSONObject.getJSONArray("itemData");
+                if (jsonArray == null || jsonArray.isEmpty()) {
+                    continue;
+                }
                 JSONObject object = jsonArray.getJSONObject(0);
                 String type = object.getString("type");
-                PubSubConvert.getInstance().parsePubsubType2MsgType(Integer.valueOf(type));
+                msg.setMsgType(PubSubConvert.getInstance().parsePubsubType2MsgType(Integer.valueOf(type)));
             }
         }
         return messages;
@@ -1150,7 +1157,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
     @Override
     public int getPubsubUnReadNum(String conversationId) {
         if (conversationId != null) {
-            List<BaseChatMessage> messageList = BaseChatMsgDBManager.getInstance(mContext).queryMessagesByConversationId(userId(), conversationId);
+            List<BaseChatMessage> messageList = BaseChatMsgDBManager.getInstance(mContext).queryUnreadMessagesByConversationId(userId(), conversationId);
             return messageList.size();
         } else {
             // With a null conversation id, this is the total unread count minus the unread count
