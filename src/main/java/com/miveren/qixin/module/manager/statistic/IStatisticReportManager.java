@@ -30,7 +30,7 @@ public interface IStatisticReportManager {
 
     //===========================PB版管理模块统计标识==============================
 
-    String PB_MANAGE_ZERO = "ClickPBMessage0";
+    String PB_MANAGE_ZERO = "ClickPBManage0";
     String PB_MANAGE_ONE = "ClickPBManage1";
     String PB_MANAGE_TWO = "ClickPBManage2";
 
