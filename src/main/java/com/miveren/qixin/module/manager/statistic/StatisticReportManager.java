@@ -46,11 +46,11 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     public StatisticReportManager(ICommon api) {
         this.api = api;
         reportProcessor = PublishProcessor.create();
-        reportProcessor.subscribeOn(Schedulers.from(RuixinThreadPool.getPool())).subscribe(statisticReport -> reportConsumer(statisticReport), throwable -> {
+        reportProcessor.onBackpressureBuffer().observeOn(Schedulers.from(RuixinThreadPool.getPool())).subscribe(statisticReport -> reportConsumer(statisticReport), throwable -> {
         });
 
         reportRuiXinProcessor = PublishProcessor.create();
-        reportRuiXinProcessor.subscribeOn(Schedulers.from(RuixinThreadPool.getPool())).subscribe(ruiXinStatisticReport -> reportConsumerRX(ruiXinStatisticReport), throwable -> {
+        reportRuiXinProcessor.onBackpressureBuffer().observeOn(Schedulers.from(RuixinThreadPool.getPool())).subscribe(ruiXinStatisticReport -> reportConsumerRX(ruiXinStatisticReport), throwable -> {
         });
     }
 
@@ -95,7 +95,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                             if (aBoolean) {
                                 dbManager.removeAll(list);
                                 if (!disposable.isDisposed()) {
-                                    disposable.isDisposed();
+                                    disposable.dispose();
                                 }
                             }
                         }
