@@ -2,6 +2,7 @@ package com.miveren.qixin.plugin.rxpush;
 
 import com.miveren.qixin.service.network.http.okhttpwrapper.LogInterceptor;
 import com.miveren.qixin.utils.global.AppConfig;
+import com.miveren.rfutils.utils.LogUtils;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -54,6 +55,7 @@ public class PushServiceHttpPost {
                 resultStr = response.body().string();
             }
         } catch (Exception e) {
+            LogUtils.e(e);
         } finally {
             // Closing releases the connection even when the body was never read.
             if (response != null) {
