@@ -171,15 +171,15 @@ public final class MdmManager {
 
 
     public boolean needLockApp() {
-        // Assumes a non-null status, which needs either a server answer or a cached entry.
+        // A null status, with no server answer and no cached entry, counts as no lock.
         DeviceStatus status = queryDeviceStatus();
         // Only state 1 counts here, while checkAndLockOrClean also locks on 2.
-        return status.getLockState() == 1;
+        return status != null && status.getLockState() == 1;
     }
 
     public boolean needClearApp() {
         DeviceStatus status = queryDeviceStatus();
-        return status.getCleanState() == 1;
+        return status != null && status.getCleanState() == 1;
     }
 
     public DeviceStatus queryDeviceStatus() {
