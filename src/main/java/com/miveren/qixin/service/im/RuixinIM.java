@@ -176,7 +176,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
             @Override
             public void onProgressChanged(int progress, String message) {
                 if (listener != null) {
-                    listener.onProgress(progress * 100, 100, false);
+                    listener.onProgress(progress, 100, false);
                 }
             }
 
@@ -209,7 +209,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
 
     @Override
     public void upLoadFileV2(String tag, String receiverId, RuiXinEnum.FileReceiverType receiverType, final String filePath,  final IProcessListener<String> listener) {
-        getURL("ruixin.file.upload");
+        final String url = getURL("ruixin.file.upload");
         final File file = new File(filePath);
         /***********************************************CREATE REQUEST BODY WHICH CONTAINS FILE**************************************************/
         com.alibaba.fastjson.JSONObject jsonParams = new com.alibaba.fastjson.JSONObject();
@@ -221,7 +221,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
         jsonParams.put("sender", RuixinInstance.getInstance().getRuixinAccount().userId());
         jsonParams.put("receiver", receiverId);
         jsonParams.put("file_name", file.getName());
-        jsonParams.put("receiver_type", String.valueOf(receiverType));
+        jsonParams.put("receiver_type", String.valueOf(receiverType.getValue()));
         jsonParams.put("file_type", filePath.substring(filePath.lastIndexOf(".") + 1));
         jsonParams.put("file_size", String.valueOf(file.length()));
         jsonParams.put("expiration_interval", "999");
@@ -249,7 +249,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
                 .build();
         Request request = new Request.Builder()
                 .tag(tag)
-                .url("http://dev.mp.example:88/core/rxfilex/upload/V2")
+                .url(url)
                 .headers(headers)
                 .post(ProgressHelper.addProgressRequestListener(requestBody, progressListener))
                 .build();
@@ -275,6 +275,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
                     listener.onResult(result.getString("result_data"));
                 } else {
                     listener.onError(response.code(), response.message());
+                    response.close();
                 }
             }
 
