@@ -105,6 +105,14 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
     @Override
     public void onLogin(String userId, String loginName) {
         super.onLogin(userId, loginName);
+        String customString = sharedPreferences.getString(REFERENCE_NAME_CUSTOM_PARAMETER + userId, null);
+        if (!StringUtils.isEmpty(customString)) {
+            try {
+                customMap = new JSONObject(customString);
+            } catch (JSONException e) {
+                customMap = new JSONObject();
+            }
+        }
         LogUtils.i("登录成功，再次获取GlobalSetting");
         downloadCustomSetting(RuixinInstance.getInstance().getRuixinAccount().token());
         downloadTab(RuixinInstance.getInstance().getRuixinAccount().token());
@@ -112,7 +120,6 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
 
     @Override
     public void onLogout(String userId) {
-        super.onLogout(userId());
         // Stores this user's map under the id current at logout, then empties it so the next
         // account starts with no per-user values.
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -120,6 +127,7 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
             editor.putString(REFERENCE_NAME_CUSTOM_PARAMETER + userId(), customMap.toString());
         }
         editor.apply();
+        super.onLogout(userId());
         customMap = new JSONObject();
     }
 
@@ -346,6 +354,7 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
                                     URL url = new URL(urlStr);
                                     HttpURLConnection conn = (HttpURLConnection) url
                                             .openConnection();
+                                    try {
                                     conn.setDoInput(true);
                                     conn.connect();
                                     // 将得到的数据转化成InputStream
@@ -368,15 +377,21 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
                                     file.createNewFile();
                                     //创建一个输出流
                                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                                    //将bitmap存储为png格式的图片
-                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                                    //刷新输出流
-                                    fileOutputStream.flush();
-                                    //关闭输出流
-                                    fileOutputStream.close();
+                                    try {
+                                        //将bitmap存储为png格式的图片
+                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                                        //刷新输出流
+                                        fileOutputStream.flush();
+                                    } finally {
+                                        //关闭输出流
+                                        fileOutputStream.close();
+                                    }
                                     // The path is recorded under the user id only after the file
                                     // is written and closed.
                                     batchUpdateSystemConfig(editor -> editor.putString(userId(), path));
+                                    } finally {
+                                        conn.disconnect();
+                                    }
                                 }
                             } catch (Exception e) {
                                 LogUtils.e(TAG, e);
@@ -384,7 +399,7 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
                         });
 
                     } else {
-                        batchUpdateSystemConfig(editor -> editor.remove(RuixinApp.getInstance().getAccountName()));
+                        batchUpdateSystemConfig(editor -> editor.remove(userId()));
                     }
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
