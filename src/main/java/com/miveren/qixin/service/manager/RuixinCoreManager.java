@@ -172,14 +172,14 @@ public final class RuixinCoreManager implements IRuixinConnectionStateListener {
         registerManager(SUBAPP_MODULE_MANAGER, new SubAppModuleManager(restfulApi.getSubApplicationApi()));
         registerManager(STATISTIC_REPORT_MANAGER, new StatisticReportManager(restfulApi.getCommonApi()));
 
-        registerManager(CORE_DB_MANAGER, new DbManager());
-        registerManager(DEPARTMENTS_MANAGER, new DepartmentsManager());
-        registerManager(MULTI_COMPANY_DEPARTMENT_MANAGER, new MultiCompanyDepartmentManager());
-        registerManager(COMMON_MANAGER, new RuixinCommonManager(restfulApi));
-        registerManager(NOTIFICATION_SENDER, new NotificationSender());
-        registerManager(MDM_MANAGER, new MdmService());
-        registerManager(CUSTOM_CONFIG_MANAGER,new CustomConfigManager(restfulApi.getCustomApi()));
-        registerManager(GLOBAL_CONFIG_MANAGER, new GlobalConfigManager(restfulApi.getGlobalConfigApi()));
+        registerManagerSpecial(CORE_DB_MANAGER, new DbManager());
+        registerManagerSpecial(DEPARTMENTS_MANAGER, new DepartmentsManager());
+        registerManagerSpecial(MULTI_COMPANY_DEPARTMENT_MANAGER, new MultiCompanyDepartmentManager());
+        registerManagerSpecial(COMMON_MANAGER, new RuixinCommonManager(restfulApi));
+        registerManagerSpecial(NOTIFICATION_SENDER, new NotificationSender());
+        registerManagerSpecial(MDM_MANAGER, new MdmService());
+        registerManagerSpecial(CUSTOM_CONFIG_MANAGER,new CustomConfigManager(restfulApi.getCustomApi()));
+        registerManagerSpecial(GLOBAL_CONFIG_MANAGER, new GlobalConfigManager(restfulApi.getGlobalConfigApi()));
 
         registerManager(MISSION_MANAGER, new MissionManager(restfulApi.getMissionManager()));
 
