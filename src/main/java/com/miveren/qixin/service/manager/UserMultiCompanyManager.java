@@ -68,7 +68,10 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
             updateMajorAccount(majorCompany, majorCompanyId);
         } else {
             // 无登录信息时从数据库读取默认公司
-            majorCompany = dbManager.queryMajorEntityWithJid(userId());
+            UserMultiCompany storedMajor = dbManager.queryMajorEntityWithJid(userId());
+            if (storedMajor != null) {
+                majorCompany = storedMajor;
+            }
             majorCompanyId = majorCompany.getCompanyId();
             updateMajorAccount(majorCompany, majorCompanyId);
         }
@@ -158,7 +161,10 @@ public class UserMultiCompanyManager extends RuixinBaseModuleManager {
         try {
             dbManager.deleteEntitiesByJid(userId());
             dbManager.insertEntities(companies);
-            majorCompany = dbManager.queryMajorEntityWithJid(userId());
+            UserMultiCompany storedMajor = dbManager.queryMajorEntityWithJid(userId());
+            if (storedMajor != null) {
+                majorCompany = storedMajor;
+            }
             majorCompanyId = majorCompany.getCompanyId();
         } catch (Exception ex) {
             LogUtils.e(EmptyUtils.isEmpty(userId()) ? ex : userId() + "####" + ex);
