@@ -60,7 +60,7 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
     private static Object instanceLOCK = new Object();
     private static RongRuiXinIM Instance;
     private IRuixinIMInitialListener initialListener;
-    private RongMessageAdapter messageAdapter;
+    private volatile RongMessageAdapter messageAdapter;
 
     private IMConfiguration imConfiguration = new IMConfiguration();
 
