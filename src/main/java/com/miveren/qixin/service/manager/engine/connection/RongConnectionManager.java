@@ -25,7 +25,7 @@ public class RongConnectionManager implements IRuixinConnectionManager {
     private static RongConnectionManager INSTANCE;
     private IRuixinConnectionStateListener stateListener;
     private IRuixinIM connection = null;
-    private RuixinConnectionStatus connectionState = RuixinConnectionStatus.closed;
+    private volatile RuixinConnectionStatus connectionState = RuixinConnectionStatus.closed;
     private Context mContext = null;
 
     private boolean isScheduled = false;
@@ -164,7 +164,7 @@ public class RongConnectionManager implements IRuixinConnectionManager {
      * Only changes the flag of an attempt still marked connecting. A connect call already running
      * is not interrupted, but queued attempts see cancelled and report canceled.
      */
-    public void cancelConnect() {
+    public synchronized void cancelConnect() {
         if (connectionState == RuixinConnectionStatus.connecting) {
             connectionState = RuixinConnectionStatus.cancelled;
         } else {
@@ -174,7 +174,7 @@ public class RongConnectionManager implements IRuixinConnectionManager {
 
     @Override
     public void destroy() {
-
+        default_executor.shutdown();
     }
 
     /**
@@ -214,7 +214,9 @@ public class RongConnectionManager implements IRuixinConnectionManager {
                 stateListener.connectionClosedOnError(RuixinConnectionResult.netInvalid, null);
                 break;
             case CONNECTED:
-                connectionState = RuixinConnectionStatus.connected;
+                synchronized (this) {
+                    connectionState = RuixinConnectionStatus.connected;
+                }
                 stateListener.connected();
                 break;
             case CONNECTING:
