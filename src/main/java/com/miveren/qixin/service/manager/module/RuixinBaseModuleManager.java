@@ -114,8 +114,11 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
         moduleExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                result[0] = doSomeThing.returnSomeThing();
-                latch.countDown();
+                try {
+                    result[0] = doSomeThing.returnSomeThing();
+                } finally {
+                    latch.countDown();
+                }
             }
         });
 
@@ -533,7 +536,10 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
         } else if (mRuixinMessage.getMsgBody().getDomain().equals(RuixinMessage.ChatType.SUBAPP.getDomain())) {
             //透传
         }
-        baseChatMessage.setRemark(remark.toJSONString());
+        if (baseChatMessage.getMsgType() != RuixinMessage.MsgType.UNDEFINED
+                || !mRuixinMessage.getMsgBody().getDomain().equals(RuixinMessage.ChatType.PUBSUB.getDomain())) {
+            baseChatMessage.setRemark(remark.toJSONString());
+        }
         return baseChatMessage;
     }
 
