@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import javax.security.auth.x500.X500Principal;
@@ -51,9 +52,9 @@ public class HttpClientModle {
     private static HostnameVerifier verifier = new HostnameVerifier() {
         @Override
         public boolean verify(String s, SSLSession sslSession) {
-            // 未开启该校验时直接通过
+            // 未开启该校验时使用系统默认校验
             if (!AppConfig.APP_EVIROMENT_PARTY) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
             }
             String peerHost = sslSession.getPeerHost();
             try {
@@ -67,7 +68,7 @@ public class HttpClientModle {
                     for (String s1 : split) {
                         if (s1.startsWith("CN")) {
                             String cn = s1.substring(s1.indexOf("CN=") + 3, s1.length());
-                            if (s.endsWith(cn) && peerHost.endsWith(cn)) {
+                            if (s.equalsIgnoreCase(cn) && peerHost.equalsIgnoreCase(cn)) {
                                 return true;
                             }
                         }
@@ -90,14 +91,22 @@ public class HttpClientModle {
         private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
         @Override
-        public void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
-            cookieStore.put(httpUrl, cookies);
+        public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> cookies) {
+            cookieStore.put(httpUrl.resolve("/"), cookies);
         }
 
         @Override
-        public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-            List<Cookie> cookies = cookieStore.get(httpUrl);
-            return cookies == null ? new ArrayList<Cookie>() : cookies;
+        public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
+            List<Cookie> cookies = cookieStore.get(httpUrl.resolve("/"));
+            List<Cookie> result = new ArrayList<Cookie>();
+            if (cookies != null) {
+                for (Cookie c : cookies) {
+                    if (c.matches(httpUrl)) {
+                        result.add(c);
+                    }
+                }
+            }
+            return result;
         }
     };
 
@@ -133,10 +142,10 @@ public class HttpClientModle {
                             RuixinApp.getContext().getAssets().open(GlobalConfig.ROOT_CER_V3));
                     return builder.sslSocketFactory(sslParams.sSLSocketFactory, sslParams.trustManager);
                 } else {
-                    return builder.sslSocketFactory(DummyTrustManager.getDummySSLSocketFactory_Certificate(), new DummyTrustManager());
+                    return builder;
                 }
             } else {
-                return builder.sslSocketFactory(DummyTrustManager.getDummySSLSocketFactory_Certificate(), new DummyTrustManager());
+                return builder;
             }
         } catch (Exception e) {
             LogUtils.e("HTTP SSL INIT", e.getMessage(), e);
@@ -173,21 +182,11 @@ public class HttpClientModle {
                         .hostnameVerifier(verifier);
             } else {
                 return addDummySsl(httpModle())
-                        .hostnameVerifier(new HostnameVerifier() {
-                            @Override
-                            public boolean verify(String s, SSLSession sslSession) {
-                                return true;
-                            }
-                        });
+                        .hostnameVerifier(verifier);
             }
         } else {
             return addDummySsl(httpModle())
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String s, SSLSession sslSession) {
-                            return true;
-                        }
-                    });
+                    .hostnameVerifier(verifier);
         }
     }
 
@@ -261,14 +260,27 @@ public class HttpClientModle {
                 .url(url)
                 .build();
         final OkHttpClient okHttpClient = HttpClientModle.httpModle().build();
-        Response execute = okHttpClient.newCall(request).execute();
-        if (execute.isSuccessful()) {
-            BufferedSink buffer = Okio.buffer(Okio.sink(file));
-            buffer.writeAll(execute.body().source());
-            buffer.close();
-            return file;
-        } else {
-            throw new IOException();
+        Response execute = null;
+        try {
+            execute = okHttpClient.newCall(request).execute();
+            if (execute.isSuccessful()) {
+                BufferedSink buffer = Okio.buffer(Okio.sink(file));
+                try {
+                    buffer.writeAll(execute.body().source());
+                } finally {
+                    buffer.close();
+                }
+                return file;
+            } else {
+                throw new IOException();
+            }
+        } catch (IOException e) {
+            file.delete();
+            throw e;
+        } finally {
+            if (execute != null) {
+                execute.close();
+            }
         }
     }
 
