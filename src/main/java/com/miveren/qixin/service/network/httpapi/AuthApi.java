@@ -107,12 +107,12 @@ class AuthApi implements IAuth {
                 throw new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, -1, origResp.getErrMsg());
             try {
                 // The code is parsed as an int before mapping. A non-numeric code makes parseInt
-                // throw, and the catch rebuilds a NORMAL AuthThrowable from that same code and
+                // throw, and the catch builds a NORMAL AuthThrowable with code -1 and the same
                 // message.
                 AuthThrowable throwable = onError(Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg(), loginType);
                 throw throwable;
-            } catch (Exception e) {
-                throw new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg());
+            } catch (NumberFormatException e) {
+                throw new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, -1, origResp.getErrMsg());
             }
         }
     }
@@ -397,9 +397,9 @@ class AuthApi implements IAuth {
         request.put("channel", HttpRequestUtilVersion.getVersionChannel());//推广渠道标志
         request.put("app_id", HttpRequestUtilVersion.getVersionAppId());//应用id
         request.put("device_code", DeviceUtils.getAndroidID());//设备标识 安卓：androidId
-        request.put("device_brand ", PhoneUtils.getBrand());//手机品牌
-        request.put("device_os_version ", PhoneUtils.getReleaseOsVersion()); //操作系统版本
-        request.put("device_model  ", PhoneUtils.getMODEL());//设备型号
+        request.put("device_brand", PhoneUtils.getBrand());//手机品牌
+        request.put("device_os_version", PhoneUtils.getReleaseOsVersion()); //操作系统版本
+        request.put("device_model", PhoneUtils.getMODEL());//设备型号
         // flag is a Boolean and is unboxed here, so it must not be null. When true, the current
         // account token is read and sent.
         if (flag) {
@@ -597,7 +597,7 @@ class AuthApi implements IAuth {
         String jsonData = JSONUtils.parseMapToJSONSting(request2);
         Map<String, String> headers = new HashMap<>();
         headers.put("auth_mechanism", AuthHeader.ENCODED.getValue());
-        mProtocol.requestCreate().withType(0).withTag("default").withAction("pb.im.user.reset.password")
+        mProtocol.requestCreate().withType(0).withTag("default").withAction("pb.im.user.reset.password").withHeaders(headers)
                 .withRequest_data(jsonData).withRtime(rtime).build().post(new IResultCallback<RuixinResponse>() {
             @Override
             public void onResult(RuixinResponse reply) {
