@@ -200,17 +200,21 @@ public class CommonApi implements ICommon {
                 .post(new IResultCallback<RuixinResponse>() {
                     @Override
                     public void onResult(RuixinResponse resultEntity) {
+                        boolean isMuted = false;
                         if (resultEntity.isSuccess()) {
                             JSONObject document = resultEntity.getResultData();
                             if (document != null) {
                                 Integer resultCode = document.getInteger("code");
                                 if (resultCode != null && resultCode == 200) {
                                     Integer isMutedResult = document.getInteger("isMuted");
-                                    if (isMutedResult != null && callback != null) {
-                                        callback.onResult(isMutedResult == 1);
+                                    if (isMutedResult != null) {
+                                        isMuted = isMutedResult == 1;
                                     }
                                 }
                             }
+                        }
+                        if (callback != null) {
+                            callback.onResult(isMuted);
                         }
                     }
 
