@@ -30,6 +30,7 @@ public class CustomConfigApi implements ICustom {
     @Override
     public RuixinResponse downloadGlobalUrlSetting(String token) {
         Map<String, String> keyValueMap = new HashMap<>();
+        keyValueMap.put("token", token);
         String json = JSONUtils.parseMapToJSONSting(keyValueMap);
         return mProtocol.requestCreate().withAction("ruixin.authentication.user.global_setting")
                 .withBeforeLogin(true)
