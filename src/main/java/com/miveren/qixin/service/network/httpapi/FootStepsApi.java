@@ -60,7 +60,7 @@ public class FootStepsApi implements IFootSteps {
                     .post();
             if (result != null) {
                 if (ruixinResponse.isSuccess()) {
-                    result.onResult(ruixinResponse.getResultData().toString());
+                    result.onResult(ruixinResponse.getResultData() == null ? null : ruixinResponse.getResultData().toString());
                 } else {
                     result.onError(Integer.parseInt(ruixinResponse.getErrCode()), ruixinResponse.getErrMsg());
                 }
