@@ -104,6 +104,9 @@ public class PlatformApi {
             builder.category_code(category_code);
         }
         RestfulResponse result = builder.build().post(url);
+        if (result.getCode() != 0) {
+            return null;
+        }
         JSONObject data = JSON.parseObject(result.getData());
         String flow_list = data.getString("flow_list");
         return JSONArray.parseArray(flow_list, BackLogFlowVo.class);
