@@ -43,6 +43,9 @@ class PubSubApi extends RestfulCall implements IPubSubApi {
     public void getPubSubAttentionList(String userId, String token, String body, IResultCallback<List<PubSubAttention>> callback) {
         background(() -> {
             List<PubSubAttention> list = JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubAttention.class);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             for (PubSubAttention attention : list) {
                 attention.setAccount(userId);
             }
@@ -54,6 +57,9 @@ class PubSubApi extends RestfulCall implements IPubSubApi {
     public void getPubSubList(String userId, String token, String body, IResultCallback<List<PubSubEntity>> callback) {
         background(() -> {
             List<PubSubEntity> list = JSON.parseArray(callBody(RequestMethodRouter.PUBSUB_LIST, body), PubSubEntity.class);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
             for (PubSubEntity entity : list) {
                 entity.setAccount(userId);
             }
