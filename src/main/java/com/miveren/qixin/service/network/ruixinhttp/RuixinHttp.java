@@ -84,7 +84,12 @@ public class RuixinHttp {
             RuixinResponse response0;
             if (response1.isSuccessful()) {
                 String string = response1.body().string();
-                response0 = JSON.parseObject(string, RuixinResponse.class);
+                try {
+                    response0 = JSON.parseObject(string, RuixinResponse.class);
+                } catch (RuntimeException e) {
+                    response1.close();
+                    throw new IOException(e);
+                }
                 // 打印返回数据
                 b.append("\n\n\t").append(string).append("\n***********************************\n");
                 LogUtils.i(TAG, b);
@@ -162,6 +167,10 @@ public class RuixinHttp {
 
                         @Override
                         public void onResponse(Call call, Response httpResponse) {
+                            if (callback == null) {
+                                httpResponse.close();
+                                return;
+                            }
                             if (callback != null) {
                                 if (httpResponse.isSuccessful()) {
                                     try {
@@ -187,6 +196,7 @@ public class RuixinHttp {
                                     response.setResultData("");
                                     response.setSuccess("false");
                                     response.setSuccessBN(false);
+                                    httpResponse.close();
                                     callback.onResult(response);
                                     // 打印返回错误信息
                                     b.append("\n\n\t")
