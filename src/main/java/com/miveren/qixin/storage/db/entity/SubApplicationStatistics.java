@@ -5,7 +5,7 @@ import java.io.Serializable;
 //订阅号详情界面点击小应用主应用进行统计的实体
 public class SubApplicationStatistics implements Serializable {
 
-    private static final long serialVersionUID = SubApplicationStatistics.class.hashCode();
+    private static final long serialVersionUID = 1L;
     /**
      * The boxed fields may be null on an instance made with the no-argument constructor.
      */
