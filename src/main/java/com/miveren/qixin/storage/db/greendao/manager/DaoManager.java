@@ -79,6 +79,10 @@ public class DaoManager extends Application {
             helper.close();
             helper = null;
         }
+        if (daomaster != null) {
+            daomaster.getDatabase().close();
+            daomaster = null;
+        }
     }
 
     public void ColseDaoSession() {
