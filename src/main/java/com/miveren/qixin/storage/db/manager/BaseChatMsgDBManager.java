@@ -522,7 +522,7 @@ public class BaseChatMsgDBManager {
         // Counts unread pubsub messages in conversations whose notification row has
         // NotificationEnabled = 0. Returns 0 when no cursor comes back.
         Cursor cursor = queryUnreadBlocked(account, "rx.pubsub");
-        return cursor != null ? cursor.getCount() : 0;
+        return countAndClose(cursor);
     }
 
     /**
@@ -573,7 +573,7 @@ public class BaseChatMsgDBManager {
 
     public long queryGroupChatUnreadCountBlocked(String account) {
         Cursor cursor = queryUnreadBlocked(account, "rx.im.groupchat");
-        return cursor != null ? cursor.getCount() : 0;
+        return countAndClose(cursor);
     }
 
     /**
@@ -587,7 +587,18 @@ public class BaseChatMsgDBManager {
 
     public long queryChatUnreadCountBlocked(String account) {
         Cursor cursor = queryUnreadBlocked(account, "rx.im.chat");
-        return cursor != null ? cursor.getCount() : 0;
+        return countAndClose(cursor);
+    }
+
+    private long countAndClose(Cursor cursor) {
+        if (cursor == null) {
+            return 0;
+        }
+        try {
+            return cursor.getCount();
+        } finally {
+            cursor.close();
+        }
     }
 
     public List<BaseChatMessage> queryAllUnreadMessages(String account) {
