@@ -22,6 +22,7 @@ public abstract class MMKBaseListFragment<T> extends ITCommunityBasePagerFragmen
     protected int pageSize = 20;
     private boolean isLoadMore = false;
     private boolean isRefresh = false;
+    private boolean pendingRefresh = false;
     public boolean needRefresh = false;
     protected boolean alwaysNeedRefresh = false;
     protected boolean isRefreshing = false;
@@ -91,6 +92,9 @@ public abstract class MMKBaseListFragment<T> extends ITCommunityBasePagerFragmen
      */
     @Override
     public void onLoadMore() {
+        if (isRefreshing) {
+            return;
+        }
         currPage += 1;
         isLoadMore = true;
         loadData();
@@ -101,9 +105,14 @@ public abstract class MMKBaseListFragment<T> extends ITCommunityBasePagerFragmen
      */
     @Override
     public void onRefresh() {
+        if (isRefreshing) {
+            pendingRefresh = true;
+            return;
+        }
         currPage = 1;
         lastFeedID = 0;
         beanList.clear();
+        adapter.notifyDataSetChanged();
         isRefresh = true;
         loadData();
         needRefresh = false;
@@ -134,6 +143,15 @@ public abstract class MMKBaseListFragment<T> extends ITCommunityBasePagerFragmen
         listView.stopRefresh();
         listView.setRefreshTime(TimeUtils.getCurrentTime("yyyy-MM-dd    HH:mm:ss"));
         isRefreshing = false;
+        if (pendingRefresh) {
+            pendingRefresh = false;
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onRefresh();
+                }
+            });
+        }
     }
 
     protected abstract void startLoadData(int pageIndex, int lastFeedID);
