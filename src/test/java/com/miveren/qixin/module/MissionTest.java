@@ -44,6 +44,22 @@ public class MissionTest {
         ScheduleEntity alarm = RXDBTODOManager.getInstance(app).queryTODO(mission.getCalendar_id()).get(0);
         assertEquals(String.valueOf(start - 600_000), alarm.getNotificationArray());
 
+        // lisi moves it an hour later: it keeps a reminder entry, and its alarm moves with it
+        long later = start + 3_600_000;
+        com.alibaba.fastjson.JSONObject task = new com.alibaba.fastjson.JSONObject();
+        task.put("task_id", id);
+        task.put("subject", "整理党费台账");
+        task.put("stime", later);
+        task.put("etime", later + 7_200_000);
+        task.put("remind", remind);
+        task.put("is_complete", "0");
+        assertTrue(com.miveren.qixin.module.manager.contact.ContactsTest.asLisi("ruixin.task.update", "{\"user_id\":\"lisi\",\"task\":" + task.toJSONString() + "}").getBooleanValue("success"));
+        QixinApp.await(() -> {
+            long calendar = missions.queryMission("zhangsan", id).getCalendar_id();
+            java.util.List<ScheduleEntity> alarms = calendar > 0 ? RXDBTODOManager.getInstance(app).queryTODO(calendar) : null;
+            return alarms != null && !alarms.isEmpty() && String.valueOf(later - 600_000).equals(alarms.get(0).getNotificationArray());
+        });
+
         // lisi deletes it: the stored mission goes
         assertTrue(com.miveren.qixin.module.manager.contact.ContactsTest.asLisi("ruixin.task.delete", "{\"user_id\":\"lisi\",\"task_id\":\"" + id + "\"}").getBooleanValue("success"));
         QixinApp.await(() -> missions.queryMission("zhangsan", id) == null);

@@ -552,13 +552,14 @@ public class MissionManager extends RuixinBaseModuleManager {
                 } else {
                     if (missionEntityLocal != null) {
                         if (missionEntityLocal.getCalendar_id() != -1) {
+                            missionEntity.setCalendar_id(missionEntityLocal.getCalendar_id());
                             if (missionEntityLocal != null && missionEntityLocal.getCalendar_id() != -1) {
                                 deleteTODO(missionEntityLocal);
                             }
                             ScheduleEntity scheduleEntity = missionToTODO(missionEntity);
                             if (scheduleEntity.getCalendarID() != -1) {
                                 todoManager.insertOrUpdateTODO(scheduleEntity);
-                                missionEntity.setCalendar_id(missionEntityLocal.getCalendar_id());
+                                missionEntity.setCalendar_id(scheduleEntity.getCalendarID());
                             } else {
                                 missionEntity.setCalendar_id(todoManager.insertTODOReturnId(scheduleEntity));
                             }
@@ -567,6 +568,9 @@ public class MissionManager extends RuixinBaseModuleManager {
                             missionEntity.setCalendar_id(todoManager.insertTODOReturnId(scheduleEntity));
                         }
 
+                    } else {
+                        ScheduleEntity scheduleEntity = missionToTODO(missionEntity);
+                        missionEntity.setCalendar_id(todoManager.insertTODOReturnId(scheduleEntity));
                     }
                 }
             } else {
