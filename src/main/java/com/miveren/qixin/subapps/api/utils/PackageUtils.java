@@ -59,6 +59,7 @@ public class PackageUtils {
                             RFToast.show(mContext, e.getMessage());
                         }
                     }, throwable -> {
+                        RFToast.show(mContext, throwable.getMessage());
 
                     });
         }
