@@ -144,11 +144,11 @@ public class SubAppsUpgrade {
                                 intent.putExtras(bundle);
                                 // CLEAR_TASK makes the sub app start on a fresh task instead of
                                 // resuming an old screen.
-                                intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 mContext.startActivity(intent);
                                 ((Activity) mContext).overridePendingTransition(R.anim.slide_bottom_in, R.anim.alpha_out);
                             }, throwable -> {
-
+                                LogUtils.e("SubAppsUpgrade", String.valueOf(throwable));
                             });
                 } else {
                     SubAppsUpgrade.downloadApp(mContext, subAppUrl, appName);
@@ -187,7 +187,7 @@ public class SubAppsUpgrade {
                                 LogUtils.e(e);
                             }
                         }, throwable -> {
-
+                            LogUtils.e("SubAppsUpgrade", String.valueOf(throwable));
                         });
                 break;
             default:
