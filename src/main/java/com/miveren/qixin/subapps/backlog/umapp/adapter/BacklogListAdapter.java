@@ -211,9 +211,9 @@ public class BacklogListAdapter extends BaseAdapter {
                     backlogListViewHolderSerRepair.textViewAppler.setSingleLine();
                     if(taskType.equals("2")){
                         String backlogDesc = list.get(position).getBacklogDesc();
-                        // For taskType "2", the main title uses remburse_appler when the
-                        // description equals either of these two strings, and backlog_appler
-                        // otherwise.
+                        // For taskType "2", the main title and the applicant use remburse_appler
+                        // when the description equals either of these two strings, and
+                        // backlog_appler otherwise.
                         if(backlogDesc.equals(context.getResources().getString(R.string.danjuwancheng)) || backlogDesc.equals(context.getResources().getString(R.string.shenpiwancheng))){
                             backlogListViewHolderSerRepair.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
                             backlogListViewHolderSerRepair.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
@@ -221,7 +221,6 @@ public class BacklogListAdapter extends BaseAdapter {
                             backlogListViewHolderSerRepair.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
                             backlogListViewHolderSerRepair.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
                         }
-                        backlogListViewHolderSerRepair.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
                     }
                 }
                 backlogListViewHolderSerRepair.textViewMainTitle.setText(list.get(position).getBacklogName());
@@ -232,6 +231,10 @@ public class BacklogListAdapter extends BaseAdapter {
                 if(list.get(position).getRealName()!= null)
                 {
                     backlogListViewHolderSerRepair.textViewAppler.setText(list.get(position).getRealName());
+                }
+                else
+                {
+                    backlogListViewHolderSerRepair.textViewAppler.setText("");
                 }
                 break;
         }
