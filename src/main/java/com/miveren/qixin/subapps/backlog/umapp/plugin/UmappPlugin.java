@@ -185,11 +185,13 @@ public class UmappPlugin extends RXJSPlugin {
                             } else {
                                 // The resignation update counts as passed only when RetCode is not
                                 // "1" and IsSuccess is not "0". When it does not pass,
-                                // updateSuggestion is skipped and no reply is sent.
+                                // updateSuggestion is skipped and a failure reply is sent.
                                 if (!jsonObject.getString("RetCode").equals("1") && !jsonObject.getString("IsSuccess").equals("0")) {
                                     isSuccess = true;
                                 } else {
                                     isSuccess = false;
+                                    CustomProgressDialog.dismissNowDialog();
+                                    sendFailResult(mRXJSCommand, jsonObject.optString("RetMessage"));
                                 }
                             }
                         }
@@ -216,7 +218,7 @@ public class UmappPlugin extends RXJSPlugin {
                                             sendSuccessResoult(mRXJSCommand, jsonObject);
                                         } else {
                                             CustomProgressDialog.dismissNowDialog();
-                                            sendFailResult(mRXJSCommand, approver.getString("RetMessage"));
+                                            sendFailResult(mRXJSCommand, approver != null ? approver.getString("RetMessage") : "");
                                         }
                                     } else {
                                         sendSuccessResoult(mRXJSCommand, jsonObject);
@@ -404,9 +406,12 @@ public class UmappPlugin extends RXJSPlugin {
             @Override
             public void run() {
                 JSONObject result = ServiceEngine.disapproveBacklog(jo);
-                // A null result sends no reply, and the progress dialog is not dismissed here.
+                // A null result dismisses the progress dialog and sends an empty reply.
                 if (result != null) {
                     sendSuccessResoult(mRXJSCommand, result);
+                } else {
+                    CustomProgressDialog.dismissNowDialog();
+                    sendSuccessResoult(mRXJSCommand, null);
                 }
             }
         });
@@ -527,12 +532,13 @@ public class UmappPlugin extends RXJSPlugin {
                 } catch (BacklogException e) {
                     sendFailResult(mRXJSCommand, e.getMessage());
                     e.printStackTrace();
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
                     sendFailResult(mRXJSCommand, e.getMessage());
+                    return;
                 }
-                // After a caught exception attachmentUrl is still null, so execution also reaches
-                // this check.
+                // A caught exception ends the task before this check.
                 if (attachmentUrl == null || attachmentUrl.equals("")) {
                     sendSuccessResoult(mRXJSCommand, null);
                     return;
@@ -556,7 +562,7 @@ public class UmappPlugin extends RXJSPlugin {
                     // case kept, and it is not checked against the configured types.
                     if (attachmentUrl.contains("."))
                         operations = attachmentUrl.subSequence(attachmentUrl.lastIndexOf(".") + 1, attachmentUrl.length()).toString();
-                    fileName = CacheEngine.getBacklogInfo().getBacklogName() + operations;
+                    fileName = CacheEngine.getBacklogInfo().getBacklogName() + "." + operations;
                 }
                 // The viewer is chosen by the type of the current activity. This call runs on the
                 // pool thread, not the main thread.
@@ -577,20 +583,20 @@ public class UmappPlugin extends RXJSPlugin {
     }
 
     /**
-     * 只与第一个配置的附件类型比较；没有配置类型时返回 true
+     * 与所有配置的附件类型比较；没有配置类型时返回 true
      */
     private boolean isOpenAttachment(String operations) {
-        // For example, with configured types {"pdf", "doc"}, "doc" returns false, because only
-        // "pdf" is compared.
+        // For example, with configured types {"pdf", "doc"}, "doc" returns true, because every
+        // configured type is compared.
         Iterator<String> it = Arrays.asList(BacklogConfig.ATTACHMENT_TYPE_ARRAY).iterator();
-        if (it.hasNext()) {
+        boolean empty = !it.hasNext();
+        while (it.hasNext()) {
             String value = it.next();
             if (value.equalsIgnoreCase(operations)) {
                 return true;
             }
-            return false;
         }
-        return true;
+        return empty;
     }
 
     /**
