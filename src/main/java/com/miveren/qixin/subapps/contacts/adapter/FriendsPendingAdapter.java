@@ -138,6 +138,7 @@ public class FriendsPendingAdapter extends BaseAdapter {
             holder.probar.setVisibility(View.GONE);
         }
 
+        holder.userhead.setTag(bean.getLogin_id());
         SoftReference<Bitmap> softReference = avatarMap.get(bean.getLogin_id());
         // A missing or GC-cleared bitmap is fetched again. A recycled bitmap is skipped, so the
         // view keeps its current image.
@@ -210,17 +211,21 @@ public class FriendsPendingAdapter extends BaseAdapter {
             @Override
             public void onResult(UserInfo user) {
                 FriendsPendingAdapter.this.handler.post(() -> {
+                    Object tag = holder.userhead.getTag();
+                    boolean current = account == null ? tag == null : account.equals(tag);
                     if (user != null) {
                         if (user.getAvatarBlob() != null) {
 
                             Bitmap bitmap = BitmapFactory.decodeByteArray(user.getAvatarBlob(), 0, user.getAvatarBlob().length);
                             if (bitmap != null) {
-                                holder.userhead.setImageBitmap(bitmap);
+                                if (current) {
+                                    holder.userhead.setImageBitmap(bitmap);
+                                }
                                 avatarMap.put(user.getUsername(), new SoftReference<Bitmap>(bitmap));
-                            } else {
+                            } else if (current) {
                                 holder.userhead.setImageBitmap(null);
                             }
-                        } else {
+                        } else if (current) {
                             holder.userhead.setImageBitmap(null);
                         }
                     }
