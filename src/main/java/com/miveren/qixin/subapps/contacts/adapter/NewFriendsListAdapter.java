@@ -3,6 +3,7 @@ package com.miveren.qixin.subapps.contacts.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
         Button refusebtn;
         /** 通过好友状态的文字 */
         TextView applyFriendPassedTextView;
+        String account;
     }
 
     private List<FriendBean> lists;
@@ -112,6 +114,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         FriendBean bean = (FriendBean) getItem(position);
+        holder.account = bean.getLogin_id();
         holder.username.setText(bean.getName());
         String status = bean.getStatus();
         // A null status becomes a value no branch matches, so the row is shown as pending.
@@ -187,6 +190,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                         .setRightButton(mContext.getResources().getString(R.string.queren), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                v.setEnabled(false);
                                 // The single pool makes confirmed agree and refuse actions run one
                                 // at a time, in order.
                                 RuixinThreadPool.getSinglePool().execute(new Runnable() {
@@ -217,6 +221,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                         .setRightButton(mContext.getResources().getString(R.string.queren), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                v.setEnabled(false);
                                 RuixinThreadPool.getSinglePool().execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -282,8 +287,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
 
     /**
      * Runs on the worker thread, with no progress state shown before the call. Only a true result
-     * from delFriend marks the row "refuse1" and removes the item at position. That position was
-     * captured at bind time, so the list must not have shifted since.
+     * from delFriend marks the row "refuse1" and removes the first item with that id.
      */
     private void onClickRefuse(final String id, final ProgressBar prob, final Button btn, final Button refuseBtn, final int position, final BaseAdapter adapter) {
         try {
@@ -293,7 +297,12 @@ public class NewFriendsListAdapter extends BaseAdapter {
                     btn.setVisibility(View.GONE);
                     refuseBtn.setVisibility(View.GONE);
                     prob.setVisibility(View.VISIBLE);
-                    lists.remove(position);
+                    for (int i = 0; i < lists.size(); i++) {
+                        if (lists.get(i).getId().equals(id)) {
+                            lists.remove(i);
+                            break;
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                     RFToast.show(mContext, mContext.getResources().getString(R.string.yjjjgsq));
                 });
@@ -332,14 +341,14 @@ public class NewFriendsListAdapter extends BaseAdapter {
      * neither, showAvatar gets the null or empty URL. Only the first two paths are cached. A null
      * user changes nothing.
      */
-    private void getAvatar(final ViewHolder holder, String account) {
+    private void getAvatar(final ViewHolder holder, final String account) {
         IResultCallback<UserInfo> callback = new IResultCallback<UserInfo>() {
             @Override
             public void onResult(final UserInfo user) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (user != null) {
+                        if (user != null && TextUtils.equals(account, holder.account)) {
                             try {
                                 if (user.getAvatarUrl() != null && !(StringUtils.isEmpty(user.getAvatarUrl()))) {
                                     PersonAvatarView.AvatarState avatarState = AvatarManager.getAvatarState(user.getIsActive());
