@@ -26,6 +26,9 @@ public class ITCommunityBasePagerFragment extends DisposableFragment {
     }
 
     public void showProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new RFProgressDialog(getActivity());
         progressDialog.show();
     }
