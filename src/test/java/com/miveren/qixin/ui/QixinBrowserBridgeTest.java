@@ -220,7 +220,7 @@ public class QixinBrowserBridgeTest {
         call(browser, "startVoiceNlp", "{}");
         QixinApp.await(() -> shadowOf(view).getLastEvaluatedJavascript().contains("10120"));
         String heard = shadowOf(view).getLastEvaluatedJavascript();
-        assertTrue(heard, heard.contains("\"status\":\"success\"") && heard.contains("speech service unreachable"));
+        assertTrue(heard, heard.contains("\"status\":\"fail\"") && heard.contains("speech service unreachable"));
         assertEquals("success", call(browser, "stopVoiceNlp", "{}").getString("status"));
     }
 }

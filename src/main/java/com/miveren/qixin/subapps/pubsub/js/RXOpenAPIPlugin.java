@@ -142,13 +142,14 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
     @PluginAnnotation
     public void post(final RXJSCommand command) {
         try {
-            urlPost = command.getParam().optString("url");
+            final String url = command.getParam().optString("url");
+            urlPost = url;
             RuixinThreadPool.getPool().execute(() -> {
                 Map<String, Object> headers = new HashMap<>();
                 Map<String, Object> parameters = new HashMap<>();
                 parameters.put("token", RuixinInstance.getInstance().getRuixinAccount().token());
                 parameters.put("timestamp", TimeManager.getInstance().getCurrentTimeSeconds());
-                Response f = MiddleWhatServiceHttpPost.sendPostRequest(urlPost, headers, parameters, urlPost);
+                Response f = MiddleWhatServiceHttpPost.sendPostRequest(url, headers, parameters, url);
                 if (f != null) {
                     sendSuccessResoult(command, null);
                     f.close();
@@ -160,7 +161,6 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
             sendFailResult(command, e.getMessage());
         }
         command.getParam().optString("title", null);
-        sendSuccessResoult(command, null);
     }
 
     private String urlGet;
@@ -168,9 +168,10 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
     @PluginAnnotation
     public void get(RXJSCommand command) {
         try {
-            urlGet = command.getParam().optString("url");
+            final String url = command.getParam().optString("url");
+            urlGet = url;
             RuixinThreadPool.getPool().execute(() -> {
-                Response f = MiddleWhatServiceHttpPost.sendGetRequest(urlGet, 30000);
+                Response f = MiddleWhatServiceHttpPost.sendGetRequest(url, 30000);
                 if (f != null) {
                     sendSuccessResoult(command, null);
                     f.close();
@@ -520,6 +521,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
      */
     @PluginAnnotation
     public void selectResourceAndUpload(final RXJSCommand command) {
+        photoNumChange = 0;
         //创建上传图片的callback
 
         FileTransfer.TransferCallback mTransferCallback = new FileTransfer.TransferCallback() {
@@ -699,6 +701,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
 
     @PluginAnnotation
     public void uploadResource(final RXJSCommand command) {
+        photoNumChange = 0;
 
 
         //创建上传图片的callback
@@ -756,6 +759,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
 
     @PluginAnnotation
     public void uploadMultiResource(final RXJSCommand command) {
+        photoNumChange = 0;
 
 
         //创建上传图片的callback
@@ -1595,7 +1599,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
                         sendFailResult(command, e.getLocalizedMessage());
                         LogUtils.e(AIUI_TAG, "error:" + e.getLocalizedMessage());
                     }
-                    sendSuccessResoult(command, outPutParam);
+                    sendFailResult(command, outPutParam.toString());
                     LogUtils.i(AIUI_TAG, "错误:" + outPutParam.toString());
                     break;
                 case 4:
