@@ -299,6 +299,7 @@ public class ChoseContactsActivity extends Activity implements View.OnClickListe
                 unregisterReceiver(broadcast);
             }
         }catch (Exception e){}
+        EhuiApplication.allActivity.remove(this);
         super.onDestroy();
     }
 

@@ -114,6 +114,12 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EhuiApplication.allActivity.remove(this);
+        super.onDestroy();
+    }
+
     public void setSoft() {
         InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -206,6 +206,12 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 	protected void onPause() {		
 		super.onPause();
 	}
+
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
 	
 	private void setHeaderView(){
 		mCommentlist = (MyListView) findViewById(R.id.dynamic_comment_list);

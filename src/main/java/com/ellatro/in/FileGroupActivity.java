@@ -41,6 +41,12 @@ public class FileGroupActivity extends Activity implements View.OnClickListener,
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        EhuiApplication.allActivity.remove(this);
+        super.onDestroy();
+    }
+
     public void init() {
         EhuiApplication.allActivity.add(this);
         Utils.setWindow(this);

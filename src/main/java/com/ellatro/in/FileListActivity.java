@@ -114,6 +114,12 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Inflates the save menu once and routes its three buttons to onClick. The same view is reused
 	 * for every selection.

@@ -75,6 +75,12 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
+		super.onDestroy();
+	}
+
 	public void getFeedBack() {
 		String url = HttpConstant.findSurveyList;
 		RequestParams params = new RequestParams();

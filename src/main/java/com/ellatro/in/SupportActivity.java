@@ -340,6 +340,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 
 	@Override
 	protected void onDestroy() {
+		EhuiApplication.allActivity.remove(this);
 		super.onDestroy();
 		try {
 			// Leaving while a creator can still see the guide marks it as shown, so it appears on
