@@ -134,8 +134,8 @@ public class StatusBloodOxygenDayFragment extends BaseFragment implements BohSta
     }
 
     private void setNowTimeText() {
-        // The label is derived from the current clock and range, not from timeStamp.
-        long startTimeStamp = DateUtil.getHourTime(System.currentTimeMillis(), 12, range);
+        // The label is derived from timeStamp and range, the day the data is fetched for.
+        long startTimeStamp = DateUtil.getHourTime(timeStamp, 12, range);
         String nowText = null;
         if (DateUtil.isToday(startTimeStamp)) {
             nowText = getActivity().getResources().getString(R.string.boh_today);
@@ -177,7 +177,7 @@ public class StatusBloodOxygenDayFragment extends BaseFragment implements BohSta
      */
     private ArrayList<Entry> getData(List<BleBloodOxygenEntity> list) {
         // X values are measured from this day start, which also follows range.
-        long dayStartTime = DateUtil.getHourTime(System.currentTimeMillis(), 0, range);
+        long dayStartTime = DateUtil.getHourTime(timeStamp, 0, range);
         ArrayList<Entry> listData = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             BleBloodOxygenEntity bloodOxygenEntity = list.get(i);
@@ -351,9 +351,10 @@ public class StatusBloodOxygenDayFragment extends BaseFragment implements BohSta
         rightAxis = mLineChart.getAxisRight();
         rightAxis.setValueFormatter(iAxisValueFormatter);
         rightAxis.setDrawAxisLine(false);
-        // Leaves 15% headroom above the highest value.
+        // Leaves 15% headroom above the highest value, and starts at 30 as the hidden left axis
+        // the points are drawn against does.
         rightAxis.setSpaceTop(15f);
-        rightAxis.setAxisMinimum(0f);
+        rightAxis.setAxisMinimum(30f);
     }
 
     private int lastLineX = 0;
