@@ -116,10 +116,10 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tokenUrl -> {
                     initWebview(webViewRelativeLayout, tokenUrl);
-                    initJSManager();
                     initInteractiveMenuManager();
 
                 }, e -> {
+                    LogUtils.e(e);
                 }));
     }
 
@@ -132,6 +132,8 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
 
     @Override
     public void onResume() {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if (refreshAndNoCacheFlag) {
             disposableList.add(Single.fromCallable(this::urlWithToken)
                     //耗时操作放子线程里执行
@@ -141,6 +143,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                         initWebview(webViewRelativeLayout, url);
                         mAgentWeb.getWebLifeCycle().onResume();
                     }, e -> {
+                        LogUtils.e(e);
                     }));
         } else {
             if (mAgentWeb != null) {
@@ -198,6 +201,10 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
     }
 
     protected AgentWeb initWebview(View webViewParent, String url) {
+        if (mAgentWeb != null) {
+            ((ViewGroup) webViewParent).removeView(mAgentWeb.getWebCreator().getWebParentLayout());
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
         this.mErrorCode = 0;
         LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
         mAgentWeb = AgentWeb.with(this)
@@ -211,6 +218,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 .createAgentWeb()
                 .ready()
                 .go(url);
+        initJSManager();
         return mAgentWeb;
     }
 
@@ -258,7 +266,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                         .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(s -> mAgentWeb.getUrlLoader().loadUrl(s), e -> {
-
+                            LogUtils.e(e);
                         }));
             }
         }
@@ -405,6 +413,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                                 }
                             }
                         }, e -> {
+                            LogUtils.e(e);
                         }));
             } else {
                 if (view.getProgress() == 100)
@@ -428,7 +437,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             LogUtils.e("Agent", "onReceivedError WebResourceRequest......", error.getErrorCode(), error.getDescription().toString(), request.getUrl().getPath());
             String lowerCaseDescription = error.getDescription().toString().toLowerCase();
-            if (lowerCaseDescription.contains("net::err_")) {
+            if (request.isForMainFrame() && lowerCaseDescription.contains("net::err_")) {
                 mErrorCode = -4;
             }
             super.onReceivedError(view, request, error);
@@ -492,6 +501,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                     .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(url -> initWebview(webViewRelativeLayout, url), e -> {
+                        LogUtils.e(e);
                     }));
         }
 
