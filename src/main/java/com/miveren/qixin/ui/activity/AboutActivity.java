@@ -145,6 +145,9 @@ public class AboutActivity extends BaseFingerprintActivity {
     }
 
     private void showVersionDialog(String versionName, String content, String currentVersion, String downloadUrl, boolean optional) {
+        if (!isActivityAlive()) {
+            return;
+        }
         UpdateVersionDialog dialog = new UpdateVersionDialog(AboutActivity.this);
         dialog.setUpdateVersionButton(content, versionName, !optional, v -> {
             dialog.close();
