@@ -2286,7 +2286,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
         jsManager = new RXJSManager(mWebView, handler);
         jsManager.registerPlugin(RXOpenAPIPlugin.class);
         jsManager.registerPlugin(UmappPlugin.class);
-        if (EHUI_EVENT_UTILS == null) EHUI_EVENT_UTILS = new EventUtils(BrowserActivity.this);
+        EHUI_EVENT_UTILS = EventUtils.getInstance(BrowserActivity.this);
         jsManager.registerPlugin(EhuiPlugin.class);
     }
 
