@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.miveren.qixin.R;
 import com.miveren.qixin.module.manager.group.GroupManager;
 import com.miveren.qixin.module.manager.group.IGroup;
@@ -90,7 +92,7 @@ public class ChangeGroupNameActivity extends BaseFingerprintActivity {
         super.onResume();
 
         // Registered on every resume but unregistered only in onDestroy.
-        registerReceiver(changeSubjectBroadcastReceiver, mfilter);
+        ContextCompat.registerReceiver(this, changeSubjectBroadcastReceiver, mfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         groupChat = groupChatManager.getGroup(entryId,this);
     }
 
