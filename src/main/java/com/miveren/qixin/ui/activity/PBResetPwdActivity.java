@@ -130,11 +130,11 @@ public class PBResetPwdActivity extends BaseFingerprintActivity implements View.
             hideKeyboard();
             finish();
         } else if (id == R.id.send_ver_code_btn) {
-            Schedulers.newThread().createWorker().schedule(()->{
+            Schedulers.newThread().scheduleDirect(()->{
                 getVerCode();
             });
         } else if (id == R.id.confirm_reset_pwd_btn) {
-            Schedulers.newThread().createWorker().schedule(()->{
+            Schedulers.newThread().scheduleDirect(()->{
                 confirmPwd();
             });
         }
