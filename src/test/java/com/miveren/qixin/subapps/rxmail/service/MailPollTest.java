@@ -46,5 +46,10 @@ public class MailPollTest {
         Thread.sleep(600);
         QixinApp.await(() -> true);
         assertEquals(0, shadowOf(notifications).size());
+
+        // a subject and a name in encoded words (RFC 2047), as mail programs send them
+        MailServer.deliver("zhangsan@cnpc.example", "=?UTF-8?Q?=E7=8E=8B=E4=BA=94?=", "wangwu@cnpc.example", "=?UTF-8?B?5pyI5bqm5oC757uT?=");
+        QixinApp.await(() -> shadowOf(notifications).getNotification(0) != null);
+        assertEquals("[邮件]王五：月度总结", shadowOf(notifications).getNotification(0).extras.getString(Notification.EXTRA_TEXT));
     }
 }

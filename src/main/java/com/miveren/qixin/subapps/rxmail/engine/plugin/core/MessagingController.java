@@ -3,19 +3,24 @@ package com.miveren.qixin.subapps.rxmail.engine.plugin.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.subapps.rxmail.engine.plugin.Account;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Fetches mail over POP3. A poll looks at the mailbox's message ids (UIDL) and, for each mail not
@@ -31,6 +36,7 @@ public class MessagingController {
         try (Socket socket = new Socket(account.getHost(), account.getPort());
              BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
              Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8)) {
+            socket.setSoTimeout(60000);
             reply(in);
             command(in, out, "USER " + account.getAddress());
             command(in, out, "PASS " + account.getPassword());
@@ -43,9 +49,9 @@ public class MessagingController {
                 String from = "";
                 for (String header : lines(in, out, "TOP " + numberAndId[0] + " 0")) {
                     if (header.startsWith("Subject: ")) {
-                        subject = header.substring(9);
+                        subject = decodeHeader(header.substring(9));
                     } else if (header.startsWith("From: ")) {
-                        from = header.substring(6).replaceAll("\\s*<.*>", "").replace("\"", "");
+                        from = decodeHeader(header.substring(6).replaceAll("\\s*<.*>", "").replace("\"", ""));
                     }
                 }
                 seen.edit().putBoolean(numberAndId[1], true).apply();
@@ -54,6 +60,46 @@ public class MessagingController {
             }
             command(in, out, "QUIT");
         }
+    }
+
+    /** Decodes RFC 2047 encoded words in a header value; words that cannot be decoded stay as they are. */
+    private static String decodeHeader(String value) {
+        Matcher m = Pattern.compile("=\\?([^?]+)\\?([BbQq])\\?([^?]*)\\?=").matcher(value);
+        StringBuilder sb = new StringBuilder();
+        int end = 0;
+        while (m.find()) {
+            String between = value.substring(end, m.start());
+            if (end == 0 || !between.trim().isEmpty()) {
+                sb.append(between);
+            }
+            try {
+                byte[] bytes;
+                String text = m.group(3);
+                if (m.group(2).equalsIgnoreCase("B")) {
+                    bytes = Base64.decode(text, Base64.DEFAULT);
+                } else {
+                    ByteArrayOutputStream b = new ByteArrayOutputStream();
+                    for (int i = 0; i < text.length(); i++) {
+                        char c = text.charAt(i);
+                        if (c == '_') {
+                            b.write(' ');
+                        } else if (c == '=' && i + 2 < text.length()) {
+                            b.write(Integer.parseInt(text.substring(i + 1, i + 3), 16));
+                            i += 2;
+                        } else {
+                            b.write(c);
+                        }
+                    }
+                    bytes = b.toByteArray();
+                }
+                sb.append(new String(bytes, Charset.forName(m.group(1))));
+            } catch (IllegalArgumentException e) {
+                sb.append(m.group());
+            }
+            end = m.end();
+        }
+        sb.append(value.substring(end));
+        return sb.toString();
     }
 
     private static String reply(BufferedReader in) throws IOException {
