@@ -37,6 +37,7 @@ import com.miveren.rfutils.utils.LogUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -136,13 +137,16 @@ public class PollService extends Service {
         if (null == recordByAccountId) {
             return;
         }
+        CompositeDisposable composite = new CompositeDisposable();
         for (RMDBAccountConfig config : recordByAccountId) {
             // Only configs whose update type is the string "0x200" are fetched automatically. A
             // null update type throws here.
             if (config.getUpdateType().equals("0x200")) {
                 autoFatchMail(config);
+                composite.add(disposable);
             }
         }
+        disposable = composite;
     }
 
     void autoFatchMail(RMDBAccountConfig config) {
