@@ -57,7 +57,9 @@ public class VersionDownloadIntentService extends IntentService {
     private void download(String url, File apk, ResultReceiver receiver, String title, boolean silently) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-            throw new IOException("HTTP " + connection.getResponseCode() + " " + url);
+            String message = "HTTP " + connection.getResponseCode() + " " + url;
+            connection.disconnect();
+            throw new IOException(message);
         }
         int total = connection.getContentLength();
         int soFar = 0;
@@ -73,7 +75,7 @@ public class VersionDownloadIntentService extends IntentService {
                     receiver.send(ApkDownloadResultReceiver.PROGRESS, progress);
                 }
                 if (!silently && total > 0) {
-                    getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notification(title, soFar * 100 / total));
+                    getSystemService(NotificationManager.class).notify(NOTIFICATION_ID, notification(title, (int) (soFar * 100L / total)));
                 }
             }
         } finally {
