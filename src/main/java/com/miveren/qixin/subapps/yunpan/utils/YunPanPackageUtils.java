@@ -82,6 +82,7 @@ public class YunPanPackageUtils {
                         new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
+                                RFToast.show(context, throwable.getMessage());
                             }
                         });
     }
