@@ -563,6 +563,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
                     // Refreshes the zoom bounds once the bitmap is known. defImage and failedImage
                     // are shared by all pages, so the latest callback decides what they show.
                     attacher.update();
+                    defImage.setVisibility(View.GONE);
                 }
 
                 @Override
