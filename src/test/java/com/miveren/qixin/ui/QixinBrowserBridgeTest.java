@@ -171,6 +171,22 @@ public class QixinBrowserBridgeTest {
     }
 
     @Test
+    public void aPhoneCallAsksForThePermissionThenDialsTheNumber() throws Exception {
+        BrowserActivity browser = browser();
+        WebView view = browser.findViewById(R.id.pubsub_wv);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "imwebviewjs::telePhoneCall&3&" + Uri.encode("{\"phoneNum\":\"13800000003\"}"));
+        QixinApp.await(() -> shadowOf(browser).getLastRequestedPermission() != null
+                && android.Manifest.permission.CALL_PHONE.equals(shadowOf(browser).getLastRequestedPermission().requestedPermissions[0]));
+        int requestCode = shadowOf(browser).getLastRequestedPermission().requestCode;
+        // the user allows it
+        shadowOf(browser.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        browser.onRequestPermissionsResult(requestCode, new String[]{android.Manifest.permission.CALL_PHONE}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        Intent[] call = new Intent[1];
+        QixinApp.await(() -> (call[0] = shadowOf(browser).getNextStartedActivity()) != null && Intent.ACTION_CALL.equals(call[0].getAction()));
+        assertEquals("tel:13800000003", call[0].getDataString());
+    }
+
+    @Test
     public void aPageShowsAHint() throws Exception {
         BrowserActivity browser = browser();
         WebView view = browser.findViewById(R.id.pubsub_wv);

@@ -224,6 +224,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
     private FileTransfer.TransferCallback transferCallback;
     private Disposable timeDisposable;
     private Disposable httpGetDispose;
+    private Disposable stepIntervalDisposable;
     private int steps = 0;
     private StepCountDBManager stepCountManager;
     private boolean isBindStepService = false;
@@ -286,7 +287,10 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Observable.interval(3, TimeUnit.SECONDS).subscribe(interval -> {
+            if (stepIntervalDisposable != null && !stepIntervalDisposable.isDisposed()) {
+                stepIntervalDisposable.dispose();
+            }
+            stepIntervalDisposable = Observable.interval(3, TimeUnit.SECONDS).subscribe(interval -> {
                 messenger = new Messenger(service);
                 Message msg = Message.obtain(null, 0);
                 msg.replyTo = mGetReplyMessenger;
@@ -364,6 +368,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 case 4608: {//拨打电话
                     Intent intent4 = new Intent();
                     String phoneNumber = (String) msg.obj;
+                    tempUrl = "tel:" + phoneNumber;
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (permissionManage.checkSelfPermission("android.permission.CALL_PHONE", 105)) {
                             intent4.setAction(Intent.ACTION_CALL);
@@ -517,7 +522,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                         String mediaType;
                         String url_multi;
                         List<String> filePathList = new ArrayList<>();
-                        JSONArray jsonArr = jsonResponseSourceFile.optJSONArray("filePathList");
+                        JSONArray jsonArr = jsonResponseSourceFile.optJSONArray("resArray");
                         try {
                             for (int j = 0; j < jsonArr.length(); j++) {
                                 org.json.JSONObject jsonObject = jsonArr.getJSONObject(j);
@@ -618,6 +623,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 case 12544: {
                     if (isBindStepService) {
                         unbindService(stepService);
+                        isBindStepService = false;
                     }
                     Intent intent = new Intent(BrowserActivity.this, StepService.class);
                     stopService(intent);
@@ -1086,6 +1092,14 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             httpGetDispose.dispose();
             httpGetDispose = null;
         }
+        if (stepIntervalDisposable != null && !stepIntervalDisposable.isDisposed()) {
+            stepIntervalDisposable.dispose();
+            stepIntervalDisposable = null;
+        }
+        if (isBindStepService) {
+            unbindService(stepService);
+            isBindStepService = false;
+        }
         if (mWebView != null) {
             mWebView.loadUrl("about:blank");
             mWebView.stopLoading();
@@ -1297,7 +1311,9 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                     loadUrl(url);
                 }).subscribeOn(Schedulers.from(RuixinThreadPool.getPool())).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Runnable::run, e -> {
-                    // Do nothing
+                    // 记录错误并提示用户
+                    LogUtils.e(e);
+                    RFToast.show(BrowserActivity.this, "页面加载失败，请重试");
                 }));
     }
 
@@ -1411,7 +1427,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
 
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        menuSerializable = bundle.getSerializable("menu");
+        menuSerializable = bundle != null ? bundle.getSerializable("menu") : null;
         if (menuSerializable != null) {
             ArrayList<RuixinCommandBean> menuList = (ArrayList<RuixinCommandBean>) menuSerializable;
             for (int i = 0; i < menuList.size(); i++) {
@@ -1461,6 +1477,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             if (!flag && url.startsWith("imwebviewjs::showInNew&")) {
                 url = url.substring(url.indexOf("&") + 1, url.length());
                 String[] attachments = url.split("&");
+                attachmentName = null;
                 if (attachments.length >= 2) {
                     attachmentName = attachments[1];
                 }
@@ -1476,6 +1493,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 flag = true;
             } else if (url.endsWith("?att")) {
                 String[] attachments = url.split("&");
+                attachmentName = null;
                 switch (attachments.length > 2 ? 2 : attachments.length) {
                     case 1:
                         attachmentUrl = attachments[0];
@@ -1544,7 +1562,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             }
             // 扫码进入，设置超时时间为1 分钟,
             if (getIntent().getStringExtra("scanResult") != null) {
-                Observable.timer(SCAN_TIME_OUT, TimeUnit.SECONDS)
+                timeDisposable = Observable.timer(SCAN_TIME_OUT, TimeUnit.SECONDS)
                         .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
@@ -1808,6 +1826,9 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
         Intent intent = null;
         try {
             intent = Intent.getIntent(url);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
@@ -2117,6 +2138,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -2130,7 +2152,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             return;
         }
         String destFileDir = StorageUtils.getStorageDir(mUserId, 4, 2048);
-        File destFile = new File(destFileDir, name);
+        File destFile = new File(destFileDir, new File(name).getName());
         if (destFile.exists()) {
             destFile.delete();
         }
@@ -2192,6 +2214,9 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                             LogUtils.e(Tag, e.getMessage());
                         }
                     }
+                } else {
+                    response.close();
+                    runOnUiThread(() -> RFToast.show(BrowserActivity.this, "获取文件失败，请重试"));
                 }
             }
         });
@@ -2349,7 +2374,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setLoadsImagesAutomatically(true);
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         } else {
             webSettings.setLoadsImagesAutomatically(false);
         }
