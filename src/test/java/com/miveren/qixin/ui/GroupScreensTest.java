@@ -192,6 +192,11 @@ public class GroupScreensTest {
         GroupInfo group = groupWithLisi();
         Intent intent = new Intent().putExtra("entryId", group.getGroup_id()).putExtra("groupName", group.getGroup_name());
         Activity rename = Robolectric.buildActivity(ChangeGroupNameActivity.class, intent).setup().get();
+        // a name of eleven characters is refused, however often it is sent
+        ((EditText) rename.findViewById(R.id.group_name_edittext)).setText("第一党支部委员会全体会");
+        rename.findViewById(R.id.rl_submit_change_groupe_name).performClick();
+        rename.findViewById(R.id.rl_submit_change_groupe_name).performClick();
+        assertFalse(rename.isFinishing());
         ((EditText) rename.findViewById(R.id.group_name_edittext)).setText("支部委员会");
         rename.findViewById(R.id.rl_submit_change_groupe_name).performClick();
         QixinApp.await(rename::isFinishing);

@@ -142,14 +142,14 @@ public class ChangeGroupNameActivity extends BaseFingerprintActivity {
                         .toString())) {
                     finish();
                     return;
-                } else {
-                    groupName = nameText.getText()
-                            .toString();
                 }
+                String newName = nameText.getText()
+                        .toString();
                 try {
                     // At most 10 characters are accepted: a 10-character name is sent, while an
                     // 11-character one only shows the too-long dialog.
-                    if(groupName.length() < 11) {  // 长度小于11表示符合要求
+                    if(newName.length() < 11) {  // 长度小于11表示符合要求
+                        groupName = newName;
                         mDialog = new RFProgressDialog(ChangeGroupNameActivity.this);
                         mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                         mDialog.setIndeterminate(false);
