@@ -287,6 +287,9 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                                         if (EmptyUtils.isEmpty(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount())) {
                                             accountManager.onLogin(username, confirmPwd, RuiXinEnum.RuiXinLoginAccountType.ACCOUNT, null);
                                         } else {
+                                            if (progressDialogWhite.isShowing()) {
+                                                progressDialogWhite.dismiss();
+                                            }
                                             RFToast.show(mContext, mContext.getResources().getString(R.string.xiugaimimachenggong));
                                             // The screen finishes before the account status is
                                             // updated; the remaining calls do not depend on the
@@ -335,7 +338,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                 }
             }
         }
-        if (progressDialogWhite.isShowing()) {
+        if ((EmptyUtils.isEmpty(username) || EmptyUtils.isEmpty(old)) && progressDialogWhite.isShowing()) {
             progressDialogWhite.dismiss();
         }
     }
