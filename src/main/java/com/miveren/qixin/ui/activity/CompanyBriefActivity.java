@@ -90,7 +90,6 @@ public class CompanyBriefActivity extends BaseFingerprintActivity {
         if (!customConfigManager.optSystemConfigBool("hasAccess", false) && AppConfig.GUIDEPAGE) {
             nextIntent = new Intent();
             nextIntent.setClass(CompanyBriefActivity.this, GuideActivity.class);
-            startActivity(nextIntent);
         } else {
             nextIntent = new Intent();
             if (AppConfig.GUIDEPAGE_ALLWAYS) {
