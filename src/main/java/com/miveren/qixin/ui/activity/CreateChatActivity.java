@@ -53,6 +53,7 @@ public class CreateChatActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
+                runOnUiThread(() -> RFToast.show(CreateChatActivity.this, message));
             }
         });
     }
