@@ -42,10 +42,10 @@ public class FileDownloadActivity extends BaseFingerprintActivity implements Vie
     private FileManager mFileManager;
     private FileEntity mFileEntity;
     /**
-     * True from the moment the download runnable starts on the pool until onResult or onError.
+     * True from the moment the download runnable is queued on the pool until onResult or onError.
      * While it is true, another tap does not start a second download.
      */
-    private boolean isStartDownload = false;
+    private volatile boolean isStartDownload = false;
     /**
      * True while the button shows the cancel label. The progress updates, the auto-open after
      * success and the failure toast all happen only while it is true. Clearing it does not stop a
@@ -224,11 +224,11 @@ public class FileDownloadActivity extends BaseFingerprintActivity implements Vie
             fileDownloadCancelTv.setVisibility(View.INVISIBLE);
             FileUtils.openFile(this, filePath);
         } else {
+            // This is set at the tap, before the runnable is queued on the pool.
+            isStartDownload = true;
             RuixinThreadPool.getPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // This is set on the pool thread, not at the tap.
-                    isStartDownload = true;
                     mFileManager.downloadFile(groupId, mFileId, mFileEntity.getFile_name(), false, new IProcessListener<File>() {
                         @Override
                         public void onProgress(final long bytesRead, final long contentLength, boolean done) {
