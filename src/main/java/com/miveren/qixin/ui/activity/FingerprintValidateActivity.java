@@ -272,6 +272,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
                     };
                     // Called with no CryptoObject, flags 0 and no handler, so callbacks arrive on
                     // the main looper.
+                    mCancellationSignal = new CancellationSignal();
                     mFingerprintManager.authenticate(null, mCancellationSignal, 0, authenticationCallback, null);
                 }
             } else {
@@ -379,6 +380,9 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
         super.onStop();
         if (!RuixinApp.getInstance().isAppBack2Top()) {
             fingerIsBackgroud = true;
+            if (mCancellationSignal != null) {
+                mCancellationSignal.cancel();
+            }
             if (fingerprintDialog != null && fingerprintDialog.isShow) {
                 fingerprintDialog.close();
             }
@@ -390,6 +394,9 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
     protected void onDestroy() {
         //离开指纹验证界面时重置是否需要验证指纹
         needFingerPrint = false;
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }
