@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +64,10 @@ public class GroupFilesActivity extends BaseActivity {
             files.addAll(result);
             adapter.notifyDataSetChanged();
             findViewById(R.id.group_files_empty).setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
-        }, error -> { }));
+        }, error -> {
+            findViewById(R.id.group_files_empty).setVisibility(files.isEmpty() ? View.VISIBLE : View.GONE);
+            Toast.makeText(this, String.valueOf(error.getMessage()), Toast.LENGTH_SHORT).show();
+        }));
     }
 
     @Override
