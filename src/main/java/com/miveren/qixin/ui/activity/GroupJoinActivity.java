@@ -25,6 +25,7 @@ import com.miveren.rfutils.utils.interfaces.IResultCallback;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -48,6 +49,8 @@ public class GroupJoinActivity extends BaseFingerprintActivity {
     String groupCreator = null;
 
     private Handler handler = new Handler();
+    /** The group info load, started once in onCreate and released at destroy. */
+    private final CompositeDisposable groupInfoDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,6 +197,16 @@ public class GroupJoinActivity extends BaseFingerprintActivity {
         }, throwable -> {
             // On failure, both the name and the manager text stay empty.
             LogUtils.e("GroupJoinActivity", "GetGroupManagerList Fail: " + throwable.getMessage());
+        }, () -> {
+
+        }, disposable -> {
+            groupInfoDisposables.add(disposable);
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        groupInfoDisposables.dispose();
     }
 }
