@@ -142,6 +142,16 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void theGroupInfoClosesWhenTheUserIsRemoved() throws Exception {
+        GroupInfo group = GroupScreensTest.groupWithLisi();
+        Activity info = Robolectric.buildActivity(GroupMemberActivity.class, new Intent().putExtra("entryId", group.getGroup_id())
+                .putExtra("displayName", group.getGroup_name())).setup().get();
+        // zhangsan leaves the group from his other client: this one is told he is out of it
+        ContactsTest.asLisi("ruixin.group.quit", "{\"user_id\":\"zhangsan\",\"group_id\":\"" + group.getGroup_id() + "\"}");
+        QixinApp.await(info::isFinishing);
+    }
+
+    @Test
     public void theProfileOpensAsTheFriendshipAllows() throws Exception {
         assertTrue(ContactsTest.asLisi("ruixin.contacts.user.applyfriend",
                 "{\"user_id\":\"lisi\",\"friend_id\":\"zhangsan\",\"description\":\"我是李四\"}").getBooleanValue("success"));

@@ -51,6 +51,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -87,6 +88,7 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
     private ImageView managerIconImage;
     IGroup groupChat;
     private String originPage;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The Handler is built on the main thread along with the activity, so every handler.post and
      * handleMessage below runs on the UI thread, where views can be touched.
@@ -94,10 +96,12 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Only UPDATE reloads the member list. Other message codes reach super without any
-            // action here.
+            // UPDATE reloads the member list and KICK leaves this page. Other message codes reach
+            // super without any action here.
             if (msg.what == UPDATE) {
                 refreshMemberList();
+            } else if (msg.what == KICK) {
+                backToPreviousActivity();
             }
             super.handleMessage(msg);
         }
@@ -170,12 +174,13 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
         // A null token removes every pending message and posted Runnable, so results from late
         // callbacks never update views after destroy.
         handler.removeCallbacksAndMessages(null);
+        disposables.dispose();
     }
 
     private void refreshMemberList() {
         // Adapts the callback API to a stream. Each onResult emits one item and nothing calls
         // onComplete, so an error is the only terminal event.
-        Observable.create(new ObservableOnSubscribe<GroupInfo>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<GroupInfo>() {
             @Override
             public void subscribe(ObservableEmitter<GroupInfo> e) throws Exception {
                 groupChat.getGroupInfo(new IResultCallback<GroupInfo>() {
@@ -271,7 +276,7 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
                     public void accept(Throwable throwable) throws Exception {
                         LogUtils.e(TAG, "refreshMemberList Fail: " + throwable.getMessage());
                     }
-                });
+                }));
     }
 
 
