@@ -242,16 +242,23 @@ public class MDMDeviceListActivity extends BaseFingerprintActivity {
      * 查询绑定设备
      */
     private void getDeviceList(){
+        if(mdmManager == null){
+            return;
+        }
         mdmManager.getDeviceList(new IResultCallback<MDMListBean>() {
             @Override
             public void onResult(MDMListBean result) {
                 if(result != null){
                     final String hint = String.format(getResources().getString(R.string.device_list_hint),result.getDeviceNum());
-                    datas.clear();
-                    datas.addAll(result.getBeans());
+                    final List<MDMDeviceBean> beans = result.getBeans();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if(datas == null){
+                                return;
+                            }
+                            datas.clear();
+                            datas.addAll(beans);
                             deviceListHintTv.setText(hint);
                             mAdapter.notifyDataSetChanged();
                         }
