@@ -187,9 +187,11 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
                     UserInfo userInfo = RuixinInstance.getInstance().getVCardManager().getUserInfo(groupMember.getUsername());
                     groupMemberList.add(userInfo);
                 }, throwable -> LogUtils.e(TAG, "initService Fail: " + throwable.getMessage()));
-        // Runs on the main thread right after subscribing. The member callbacks are observed on
-        // the main thread, so they can only run after this returns and the views exist.
-        init();
+        // Runs once, on the main thread right after the first subscribe. The member callbacks are
+        // observed on the main thread, so they can only run after this returns and the views exist.
+        if (selectionBox == null) {
+            init();
+        }
     }
 
     private void init() {
@@ -289,7 +291,8 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
                     bean.setIsSuper("true");
                     bean.setLogin_id(info.getUsername());
                     bean.setName(info.getRealName());
-                    if (info.getRealName().contains(keyStr) || info.getPinyin().contains(keyStr) || info.getUsername().contains(keyStr)){
+                    if (info.getRealName().toLowerCase(Locale.getDefault()).contains(keyStr) || info.getPinyin().toLowerCase(Locale.getDefault()).contains(keyStr)
+                            || info.getUsername().toLowerCase(Locale.getDefault()).contains(keyStr)){
                         searchContactList.add(bean);
                     }
                 }
@@ -386,7 +389,7 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
             // all end with a toast and finish().
             Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
                 emitter.onNext(mGroup.modifyManagerList(managerList));
-            }).delay(200, TimeUnit.MICROSECONDS)
+            }).delay(200, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                     .subscribe(aBoolean -> {
@@ -631,14 +634,13 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
                 } else {
                     if (searchEditText.getText().length() > 0) {
                         clearBtn.setVisibility(View.VISIBLE);
-
+                        searchEditText.setHint("");
                     } else {
                         searchEditText.setHint( getResources().getString(R.string.manager_search_member));
                         clearBtn.setVisibility(View.GONE);
                     }
                     searchResultContainer.setVisibility(View.GONE);
                     viewPagerContainer.setVisibility(View.VISIBLE);
-                    searchEditText.setHint("");
                     hideKeyboard();
                 }
                 // The clear button tracks whether there is text, whichever way focus moved.
