@@ -164,6 +164,10 @@ public class MemberManageActivity extends BaseFragmentActivity implements
      * Handler bound to the main thread, used to post friend-request results from pool threads.
      */
     private Handler handler = new Handler();
+    /**
+     * Set once the group members and views have been set up, so later starts do not repeat it.
+     */
+    private boolean serviceInitialized;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,6 +196,11 @@ public class MemberManageActivity extends BaseFragmentActivity implements
 
             }
         });
+
+        if (serviceInitialized) {
+            return;
+        }
+        serviceInitialized = true;
 
         // Group loading runs on the shared pool and each member is delivered on the main thread.
         // Current members are put into selectionMap, so they start out selected.
@@ -391,9 +400,9 @@ public class MemberManageActivity extends BaseFragmentActivity implements
                     // searchStr is lower-cased and matched as a substring of real name, pinyin or
                     // username. Every local roster match is flagged friend and super, so an item
                     // click treats it as directly selectable.
-                    if (contact.getRealname().contains(searchStr)
-                            || contact.getPinyin().contains(searchStr)
-                            || contact.getUsername().contains(searchStr)) {
+                    if (contact.getRealname().toLowerCase(Locale.getDefault()).contains(searchStr)
+                            || contact.getPinyin().toLowerCase(Locale.getDefault()).contains(searchStr)
+                            || contact.getUsername().toLowerCase(Locale.getDefault()).contains(searchStr)) {
                         searchContactList.add(contactTempBean);
                     }
                 }
@@ -411,7 +420,7 @@ public class MemberManageActivity extends BaseFragmentActivity implements
                     selectionMap.remove(username);
                 }
             } else {
-                if ((selectionMap.size()) > PBConstant.getGroupMaxMemberCount(MemberManageActivity.this)) {
+                if ((selectionMap.size()) >= PBConstant.getGroupMaxMemberCount(MemberManageActivity.this)) {
                     RFToast.show(MemberManageActivity.this, getResources().getString(R.string.zuiduokexuanze) +
                             PBConstant.getGroupMaxMemberCount(MemberManageActivity.this) + getResources().getString(R.string.gelianxiren));
                 } else {
@@ -532,7 +541,7 @@ public class MemberManageActivity extends BaseFragmentActivity implements
                     if (selectionMap.containsKey(username)) {
                         selectionMap.remove(username);
                     } else {
-                        if (selectionMap.size() > PBConstant.getGroupMaxMemberCount(MemberManageActivity.this)) {
+                        if (selectionMap.size() >= PBConstant.getGroupMaxMemberCount(MemberManageActivity.this)) {
                             RFToast.show(MemberManageActivity.this, getResources().getString(R.string.zuiduokexuanze) +
                                     PBConstant.getGroupMaxMemberCount(MemberManageActivity.this)
                                     + getResources().getString(R.string.gelianxiren));
@@ -655,6 +664,11 @@ public class MemberManageActivity extends BaseFragmentActivity implements
             super.handleMessage(msg);
             MemberManageActivity activity = weakReference.get();
             if (activity != null) {
+                if (msg.obj != null) {
+                    activity.searchContactList.clear();
+                    activity.searchContactList.addAll((List<ContactBean>) msg.obj);
+                    activity.searchContactAdapter.notifyDataSetChanged();
+                }
                 switch (msg.what) {
                     case MSG_SUCCESS:
                         activity.messageSuccess();
@@ -668,9 +682,9 @@ public class MemberManageActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Runs on a pool thread and refills searchContactList in place, the same list the search
-     * adapter was built with; any exception or an empty result posts MSG_FAILURE, otherwise
-     * MSG_SUCCESS.
+     * Runs on a pool thread and posts the fetched results, which SearchHandler copies on the main
+     * thread into searchContactList, the same list the search adapter was built with; any
+     * exception or an empty result posts MSG_FAILURE, otherwise MSG_SUCCESS.
      */
     Runnable searchRunnable = new Runnable() {
         @Override
@@ -679,19 +693,15 @@ public class MemberManageActivity extends BaseFragmentActivity implements
             List<ContactBean> resultList;
             try {
                 resultList = RuixinInstance.getInstance().getContactManager().getUsersByName(str);
-                if(resultList != null){
-                    searchContactList.clear();
-                    searchContactList.addAll(resultList);
-                }
             } catch (Exception e) {
                 searchHandler.obtainMessage(MSG_FAILURE).sendToTarget();
                 return;
             }
 
-            if (searchContactList == null || searchContactList.size() <= 0) {
-                searchHandler.obtainMessage(MSG_FAILURE).sendToTarget();
+            if ((resultList == null ? searchContactList : resultList).isEmpty()) {
+                searchHandler.obtainMessage(MSG_FAILURE, resultList).sendToTarget();
             } else {
-                searchHandler.obtainMessage(MSG_SUCCESS).sendToTarget();
+                searchHandler.obtainMessage(MSG_SUCCESS, resultList).sendToTarget();
             }
         }
     };
@@ -846,8 +856,8 @@ public class MemberManageActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * initService runs on every start rather than in onCreate, so roster and group members are
-     * loaded again each time the activity becomes visible.
+     * initService runs on every start rather than in onCreate, so the roster is loaded again each
+     * time the activity becomes visible; group members and views are set up only on the first start.
      */
     @Override
     protected void onStart() {
