@@ -233,6 +233,7 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
             }
         } catch (IOException e) {
             System.out.println("Error=" + e.toString());
+            return null;
         } finally {
             try {
                 is.close();
