@@ -199,11 +199,9 @@ public class MoreSubAppActivity extends BaseFingerprintActivity implements Swipe
      */
     private void queryMySubApp() {
         List<SubApplication> list = homePageCusomManager.queryAllCustomApp();
-        // An empty result leaves the current selection in place instead of clearing it.
-        if (!list.isEmpty()) {
-            mySubApplications.clear();
-            mySubApplications.addAll(list);
-        }
+        // An empty result clears the current selection.
+        mySubApplications.clear();
+        mySubApplications.addAll(list);
         editMySubAppAdapter.notifyDataSetChanged();
         setNormalSingleIconList();
     }
@@ -211,9 +209,11 @@ public class MoreSubAppActivity extends BaseFingerprintActivity implements Swipe
     @Override
     protected void onStart() {
         super.onStart();
-        // The data reloads every time the activity becomes visible, not only when it is created.
-        // This needs initView to have set up the adapters in onCreate first.
-        initData();
+        // The data reloads every time the activity becomes visible outside edit mode, not only when
+        // it is created. This needs initView to have set up the adapters in onCreate first.
+        if (!isEdit) {
+            initData();
+        }
     }
 
     @Override
@@ -365,6 +365,7 @@ public class MoreSubAppActivity extends BaseFingerprintActivity implements Swipe
             editViewStatus(false);
             normalLayout.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.GONE);
+            queryMySubApp();
             mAdapter.cancelEditStatus();
         } else if (id == R.id.edit_done_tv) {
             isEdit = false;
@@ -372,7 +373,7 @@ public class MoreSubAppActivity extends BaseFingerprintActivity implements Swipe
             normalLayout.setVisibility(View.VISIBLE);
             editLayout.setVisibility(View.GONE);
             // Only Done writes the selection through updateMySubapps, along with the displayGroups
-            // passed in the intent. Cancel only switches the views back.
+            // passed in the intent. Cancel switches the views back and reloads the saved selection.
             MySubApplicationManager.getInstance().updateMySubapps(this, mySubApplications, displayGroups);
             setNormalSingleIconList();
             mAdapter.cancelEditStatus();
