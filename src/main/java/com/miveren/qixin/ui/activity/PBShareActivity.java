@@ -212,6 +212,7 @@ public class PBShareActivity extends BaseFragmentActivity {
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onStickyEvent(StickyEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         RuixinInstance.getInstance().getVCardManager().getUserFromDB(event.getStickyString(), new IResultCallback<UserInfo>() {
             @Override
             public void onResult(UserInfo userInfo) {
@@ -228,7 +229,8 @@ public class PBShareActivity extends BaseFragmentActivity {
 
             @Override
             public void onError(int errorCode, String errorInfo) {
-
+                LogUtils.e(errorInfo);
+                PBShareActivity.this.runOnUiThread(() -> RFToast.show(PBShareActivity.this, getText(R.string.wangluoyichang)));
             }
         });
     }
@@ -299,7 +301,8 @@ public class PBShareActivity extends BaseFragmentActivity {
 
                                 @Override
                                 public void onError(int errorCode, String errorInfo) {
-
+                                    LogUtils.e(errorInfo);
+                                    PBShareActivity.this.runOnUiThread(() -> RFToast.show(PBShareActivity.this, getText(R.string.wangluoyichang)));
                                 }
                             });
                         } catch (Exception e) {
@@ -342,6 +345,7 @@ public class PBShareActivity extends BaseFragmentActivity {
                                 @Override
                                 public void onError(int errorCode, String errorInfo) {
                                     LogUtils.e(errorInfo);
+                                    PBShareActivity.this.runOnUiThread(() -> RFToast.show(PBShareActivity.this, getText(R.string.wangluoyichang)));
                                 }
 
                                 @Override
