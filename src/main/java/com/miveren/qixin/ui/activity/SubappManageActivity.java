@@ -135,9 +135,10 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
         if (dragForScrollView != null) {
             dragForScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
                 if (refreshLayout != null) {
-                    // Refresh is allowed only when the scroll view is at the top, so a downward
-                    // pull in the middle of the list scrolls instead.
-                    refreshLayout.setEnabled(dragForScrollView.getScrollY() == 0);
+                    // Refresh is allowed only when the scroll view is at the top and not in edit
+                    // mode, so a downward pull in the middle of the list scrolls instead.
+                    refreshLayout.setEnabled(dragForScrollView.getScrollY() == 0
+                            && getString(R.string.bianji).equals(tvOperation.getText().toString()));
                 }
             });
         }
@@ -172,7 +173,7 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                 LogUtils.i("start drag at ", position + "");
                 dragForScrollView.startDrag(position);
                 if (refreshLayout != null) {
-                    refreshLayout.setEnabled(true);
+                    refreshLayout.setEnabled(false);
                 }
             }
 
@@ -181,7 +182,7 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                 LogUtils.i("end drag at ", position + "");
                 dragForScrollView.endDrag(position);
                 if (refreshLayout != null) {
-                    refreshLayout.setEnabled(true);
+                    refreshLayout.setEnabled(false);
                 }
             }
         });
@@ -390,6 +391,16 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                 AndroidSchedulers.mainThread().createWorker().schedule(() -> refreshLayout.setRefreshing(false));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dragGridView != null && dragGridView == findViewById(R.id.gridview)) {
+            dragGridView = null;
+            mySubAppAdapter = null;
+            menuParentAdapter = null;
+        }
     }
 
     @Override
