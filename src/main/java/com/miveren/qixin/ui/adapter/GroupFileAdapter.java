@@ -73,10 +73,13 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileViewHolder> 
         // The uploader's user info is fetched on the app pool and written on the main thread. If
         // it comes back null, the raw sender id takes the nickname's place. Errors are only
         // logged.
+        holder.groupFileItemAuthor.setTag(groupFilesBean);
         RuixinInstance.getInstance().getVCardManager().getUserInfoRx(groupFilesBean.getSender()).subscribeOn(Schedulers.from(RuixinThreadPool.getPool())).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserInfo>() {
 
             @Override
             public void accept(UserInfo userInfo) throws Exception {
+                if (holder.groupFileItemAuthor.getTag() != groupFilesBean)
+                    return;
                 if (userInfo != null)
                     holder.groupFileItemAuthor.setText(userInfo.getNickName() + groupFilesBean.getUpload_time() + mContext.getString(R.string.file_upload_shangchuan_string));
                 else
