@@ -118,6 +118,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
             final GroupMember groupMember = (GroupMember) item;
             holder.username.setVisibility(View.VISIBLE);
+            holder.username.setText("");
             UserInfo userInfo = null;
             // Member data is used directly only when both real name and avatar are present.
             // Otherwise the user info is fetched.
@@ -139,6 +140,7 @@ public class GroupMemberGridAdapter extends BaseAdapter {
 
             if (userInfo == null) {
                 final ViewHolder finalHolder = holder;
+                finalHolder.userJidUser = groupMember.getUsername();
                 // The callback result is turned into a one-item stream. An error completes it
                 // without a value, so nothing is written. Stream errors are ignored.
                 Observable.create((ObservableEmitter<UserInfo> emitter) -> RuixinInstance.getInstance().getVCardManager().getUserInfo(groupMember.getUsername(), false, new IResultCallback<UserInfo>() {
@@ -157,7 +159,8 @@ public class GroupMemberGridAdapter extends BaseAdapter {
                     @Override
                     public void accept(UserInfo userInfo) {
                         // skip if the recycled view now shows the add button
-                        if (finalHolder.userhead.getTag(R.string.tag_1) == TAG_STYLE_NORMAL) {
+                        if (finalHolder.userhead.getTag(R.string.tag_1) == TAG_STYLE_NORMAL
+                                && TextUtils.equals(groupMember.getUsername(), finalHolder.userJidUser)) {
                             setUserInfo(userInfo, finalHolder, mContext);
                         }
                     }
@@ -203,7 +206,9 @@ public class GroupMemberGridAdapter extends BaseAdapter {
                         // The fetched avatar is applied on the main thread through a one-off
                         // worker.
                         AndroidSchedulers.mainThread().createWorker().schedule(() -> {
-                            finalHolder.userhead.showAvatar(result.getAvatarUrl(), AvatarManager.getAvatarState(result.getIsActive()));
+                            if (result != null && TextUtils.equals(userInfo.getUsername(), finalHolder.userJidUser)) {
+                                finalHolder.userhead.showAvatar(result.getAvatarUrl(), AvatarManager.getAvatarState(result.getIsActive()));
+                            }
                         });
 
                     }
