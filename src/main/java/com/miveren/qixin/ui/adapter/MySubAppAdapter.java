@@ -1,6 +1,7 @@
 package com.miveren.qixin.ui.adapter;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,8 @@ public class MySubAppAdapter extends BaseAdapter implements DragAdapterInterface
         }
         if (item.getSubAppIcon() != null) {
             ((SimpleDraweeView) convertView.findViewById(R.id.sub_app_icon)).setImageURI(item.getSubAppIcon());
+        } else {
+            ((SimpleDraweeView) convertView.findViewById(R.id.sub_app_icon)).setImageURI((Uri) null);
         }
         ((TextView) convertView.findViewById(R.id.name_tv)).setText(item.getSubAppName());
         return convertView;
