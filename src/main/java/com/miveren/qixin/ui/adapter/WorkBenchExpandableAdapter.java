@@ -1,5 +1,7 @@
 package com.miveren.qixin.ui.adapter;
 
+import android.net.Uri;
+
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -30,6 +32,8 @@ public class WorkBenchExpandableAdapter extends BaseMultiItemQuickAdapter<MultiI
             helper.setText(R.id.subapp_name_tv, app.getSubAppName());
             if (app.getSubAppIcon() != null) {
                 ((SimpleDraweeView) helper.getView(R.id.subapp_icon_img)).setImageURI(app.getSubAppIcon());
+            } else {
+                ((SimpleDraweeView) helper.getView(R.id.subapp_icon_img)).setImageURI((Uri) null);
             }
             convertApplication(helper, app);
         }
