@@ -167,7 +167,7 @@ public class BaseFingerprintActivity extends BaseActivity {
             }
         } else {
             //6.0以下不做指纹验证
-            if (RuixinApp.getInstance().isAppBack2Top() && fingerprintDialog != null && !fingerprintDialog.dlg.isShowing()){
+            if (RuixinApp.getInstance().isAppBack2Top() && (fingerprintDialog == null || !fingerprintDialog.dlg.isShowing())){
                 onAppBack2Top();
                 RuixinApp.getInstance().setIsAppBack2Top(false);
             }
