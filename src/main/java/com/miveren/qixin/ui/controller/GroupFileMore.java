@@ -224,7 +224,7 @@ public class GroupFileMore {
                     public void onClick(View view) {
                         // deleteFileSyncServer blocks, so it runs on the pool, and its returned
                         // text is toasted on the main thread. The confirm dialog closes right away
-                        // without waiting. Exceptions are only printed, with no toast.
+                        // without waiting. Exceptions are printed and a failure toast is shown.
                         RuixinThreadPool.getPool().execute(new Runnable() {
                             @Override
                             public void run() {
@@ -241,6 +241,13 @@ public class GroupFileMore {
 
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    AndroidSchedulers.mainThread()
+                                            .createWorker().schedule(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            RFToast.show(mContext, "删除失败", 1000);
+                                        }
+                                    });
                                 }
                             }
                         });
