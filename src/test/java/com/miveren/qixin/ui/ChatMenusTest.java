@@ -186,6 +186,16 @@ public class ChatMenusTest {
     }
 
     @Test
+    public void aPictureWhoseFileIsGoneIsNotHandedToTheCloudDisk() throws Exception {
+        SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "app");
+        SubAppUpgradeTest.install(RuntimeEnvironment.getApplication(), "com.gokuai.yunpan", "2.1");
+        BaseChatMessage picture = sent(true);
+        assertTrue(new File(picture.getFileMsgContent().getFilePath()).delete());
+        Activity screen = pick(picture, R.string.mail_view_attachment_to_yunpan);
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
     public void theOlderFileMenuForwardsAFileAndDeletesItsMessageById() throws Exception {
         BaseChatMessage file = sent(false);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();

@@ -113,6 +113,10 @@ public class ImageMore {
                     saveBitmap(bitmap, true);
                 } else if (actionName.equals(mContext.getString(R.string.mail_view_attachment_to_yunpan))) {
                     File file = saveBitmap(bitmap, false);
+                    if (file == null) {
+                        dialog.close();
+                        return;
+                    }
                     String fileNames = fileName;
                     //某些没有传入fileName 的情况？
                     if (fileNames == null) {
@@ -160,6 +164,10 @@ public class ImageMore {
                     saveBitmap(srcFile, true);
                 } else if (actionName.equals(mContext.getString(R.string.mail_view_attachment_to_yunpan))) {
                     File file = saveBitmap(srcFile, false);
+                    if (file == null) {
+                        dialog.close();
+                        return;
+                    }
                     String fileNames = fileName;
                     if (fileNames == null) {
                         String realPath = file.toString();
@@ -199,6 +207,10 @@ public class ImageMore {
                     saveBitmap(bitmap, true);
                 } else if (actionName.equals(mContext.getString(R.string.mail_view_attachment_to_yunpan))) {
                     File file = saveBitmap(bitmap, false);
+                    if (file == null) {
+                        dialog.close();
+                        return;
+                    }
                     String fileNames = fileName;
                     //某些没有传入fileName 的情况？
                     if (fileNames == null) {
@@ -254,6 +266,10 @@ public class ImageMore {
                     saveBitmap(srcFile, true);
                 } else if (actionName.equals(mContext.getString(R.string.mail_view_attachment_to_yunpan))) {
                     File file = saveBitmap(srcFile, false);
+                    if (file == null) {
+                        dialog.close();
+                        return;
+                    }
                     String fileNames = fileName;
                     //某些没有传入fileName 的情况？
                     if (fileNames == null) {
@@ -346,11 +362,14 @@ public class ImageMore {
                 // initData put at that index after delete was removed; changing the order there or
                 // the cloud-drive check shifts every case.
                 switch (position) {
-                    case 0:
+                    case 2:
                         saveBitmap(bitmap, true);
                         break;
-                    case 1:
+                    case 3:
                         File file = saveBitmap(bitmap, false);
+                        if (file == null) {
+                            break;
+                        }
                         String fileNames = fileName;
                         //某些没有传入fileName 的情况？
                         if (fileNames == null) {
@@ -359,10 +378,10 @@ public class ImageMore {
                         }
                         YunPanPackageUtils.shareFile(Uri.fromFile(file).toString(), fileNames, mContext);
                         break;
-                    case 2:
+                    case 1:
                         share(bitmap);
                         break;
-                    case 3:
+                    case 0:
                         forward(bitmap);
                         break;
                 }
@@ -393,16 +412,16 @@ public class ImageMore {
                 // initData put at that index after delete was removed; changing the order or the
                 // cloud-drive check there shifts every case.
                 switch (position) {
-                    case 0:
+                    case 2:
                         saveBitmap(srcFile, true);
                         break;
-                    case 1:
+                    case 3:
                         uploadToYun(srcFile, fileName);
                         break;
-                    case 2:
+                    case 1:
                         share(srcFile);
                         break;
-                    case 3:
+                    case 0:
                         // The forward runs on a single-thread pool, so repeated forwards run one
                         // at a time in the order picked.
                         actionPool.execute(new Runnable() {
@@ -421,6 +440,9 @@ public class ImageMore {
 
     private static void uploadToYun(File srcFile, String fileName) {
         File file = saveBitmap(srcFile, false);
+        if (file == null) {
+            return;
+        }
         String fileNames = fileName;
         if (fileNames == null) {
             String realPath = file.toString();
@@ -436,7 +458,9 @@ public class ImageMore {
      */
     private static void forward(Bitmap bitmap) {
         File f = saveBitmap(bitmap, false);
-        ShareManeger.shareImage(mContext, f.toString());
+        if (f != null) {
+            ShareManeger.shareImage(mContext, f.toString());
+        }
     }
 
     private static void forward(File file) {
@@ -501,8 +525,8 @@ public class ImageMore {
             // get the same name.
             String fileName = System.currentTimeMillis() + ".jpg";
             file = new File(dirs, fileName);
-            // Write errors are only logged; the gallery insert, scan broadcast and return below
-            // still run on the same file.
+            // Write errors are logged and null is returned, so no gallery insert, scan broadcast
+            // or toast follows.
             try {
                 fos = new FileOutputStream(file);
 
@@ -512,8 +536,10 @@ public class ImageMore {
 
             } catch (FileNotFoundException e) {
                 LogUtils.e(e);
+                return null;
             } catch (IOException e) {
                 LogUtils.e(e);
+                return null;
             }
 
             try {
@@ -562,15 +588,15 @@ public class ImageMore {
                 if (file.exists()) {
                     String insertImage = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.getPath())));
-                    Toast toasts = new Toast(mContext);
-                    toasts.setDuration(Toast.LENGTH_SHORT);
-                    toasts.setGravity(Gravity.CENTER, 0, 0);
-                    LayoutInflater inflater = LayoutInflater.from(mContext);
-                    View view = inflater.inflate(R.layout.chat_image_toast, null);
-                    TextView ttv = view.findViewById(R.id.ttv);
-                    ttv.setText(mContext.getResources().getString(R.string.baocunchenggong));
-                    toasts.setView(view);
                     if (toast) {
+                        Toast toasts = new Toast(mContext);
+                        toasts.setDuration(Toast.LENGTH_SHORT);
+                        toasts.setGravity(Gravity.CENTER, 0, 0);
+                        LayoutInflater inflater = LayoutInflater.from(mContext);
+                        View view = inflater.inflate(R.layout.chat_image_toast, null);
+                        TextView ttv = view.findViewById(R.id.ttv);
+                        ttv.setText(mContext.getResources().getString(R.string.baocunchenggong));
+                        toasts.setView(view);
                         toasts.show();
                     }
                     return file;
@@ -627,6 +653,10 @@ public class ImageMore {
                     saveBitmap(srcFile, true);
                 } else if (actionName.equals(mContext.getString(R.string.mail_view_attachment_to_yunpan))) {
                     File file = saveBitmap(srcFile, false);
+                    if (file == null) {
+                        dialog.close();
+                        return;
+                    }
                     String fileNames = fileName;
                     //某些没有传入fileName 的情况？
                     if (fileNames == null) {
