@@ -9,6 +9,8 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 
+import androidx.core.content.FileProvider;
+
 import com.miveren.qixin.R;
 import com.miveren.qixin.RuixinApp;
 import com.miveren.qixin.module.eventbus.ChatActionType;
@@ -29,6 +31,7 @@ import com.miveren.qixin.subapps.yunpan.utils.YunPanPackageUtils;
 import com.miveren.qixin.ui.widget.popupdialog.RFListDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFToast;
 import com.miveren.qixin.utils.FileUtils;
+import com.miveren.qixin.utils.ProviderUtil;
 import com.miveren.qixin.utils.global.AppConfig;
 
 import java.io.File;
@@ -145,6 +148,8 @@ public class RuixinFileMore {
             intent.putExtra(Intent.EXTRA_EMAIL, "");
             intent.putExtra(Intent.EXTRA_SUBJECT, "");
             intent.putExtra(Intent.EXTRA_TEXT, "");
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext, ProviderUtil.getFileProviderName(mContext), new File(filePath)));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             ((Activity) mContext).startActivity(Intent.createChooser(intent, mContext.getResources().getString(R.string.qxzyjlyy)));
         }
     }
