@@ -210,6 +210,9 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                 RuixinInstance.getInstance().getVCardManager().getUserInfoRx(fragment.accountJid)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userInfo ->{
+                            if (!fragment.isAdded()) {
+                                return;
+                            }
                             if(userInfo != null){
                                 String headImage = userInfo.getAvatarUrl();
                                 String name = userInfo.getRealName();
@@ -249,8 +252,11 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                                 RFToast.show(fragment.getActivity(), fragment.getText(R.string.fwqfhsjcw));
                             }
                         }, throwable -> {
-                            // A failed lookup shows the exception message as a toast.
-                            RFToast.show(fragment.getActivity(),throwable.getMessage());
+                            // A failed lookup shows the exception message as a toast while the
+                            // fragment is still attached.
+                            if (fragment.isAdded()) {
+                                RFToast.show(fragment.getActivity(),throwable.getMessage());
+                            }
                             LogUtils.e(throwable);
                         });
             } else {
