@@ -308,7 +308,7 @@ public class PBShareToContactFragment extends PagerFragment{
                         listAdapter.notifyDataSetChanged();
                     }
                 }
-            }.execute(contactList);
+            }.execute(new ArrayList<>(contactList));
         }
     }
 
