@@ -1,5 +1,6 @@
 package com.miveren.qixin.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -121,19 +122,23 @@ public class PBShareToGroupFragment extends PagerFragment {
         RuixinInstance.getInstance().getGroupManager().getGroupList(new IResultCallback<List<GroupInfo>>() {
             @Override
             public void onResult(List<GroupInfo> result) {
-                // A null or empty result leaves the current list and the visibility of the list
-                // and prompt untouched. Only a non-empty result replaces them.
-                if (result != null && !result.isEmpty()) {
-                    // formatData changes views and the adapter, so it is posted to the UI thread.
-                    getActivity().runOnUiThread(() -> formatData(result));
-                }
+                // A null or empty result clears the list and shows the prompt.
+                postFormatData(result != null ? result : new ArrayList<GroupInfo>());
             }
 
             @Override
             public void onError(int errCode, String errMsg) {
-
+                postFormatData(new ArrayList<GroupInfo>());
             }
         });
+    }
+
+    private void postFormatData(List<GroupInfo> groups) {
+        // formatData changes views and the adapter, so it is posted to the UI thread.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> formatData(groups));
+        }
     }
 
     @Override
