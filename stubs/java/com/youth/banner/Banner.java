@@ -20,6 +20,7 @@ public class Banner extends FrameLayout {
     private int current;
     private OnBannerListener listener;
     private ImageLoader imageLoader;
+    private List<?> images;
     private final Runnable next = () -> show(current + 1);
 
     public Banner(Context context, AttributeSet attrs) {
@@ -46,8 +47,14 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** One page per picture, made and filled by the image loader. */
+    /** Keeps the pictures; start() shows them. */
     public Banner setImages(List<?> images) {
+        this.images = images;
+        return this;
+    }
+
+    /** One page per picture, made and filled by the image loader. */
+    public Banner start() {
         removeAllViews();
         for (int i = 0; i < images.size(); i++) {
             ImageView page = imageLoader.createImageView(getContext());

@@ -259,6 +259,7 @@ public class WorkbenchFragment extends DisposableFragment implements SwipeRefres
             }
             //设置图片集合
             banner.setImages(bannerImageUrls);
+            banner.start();
         }
     }
 
@@ -274,6 +275,9 @@ public class WorkbenchFragment extends DisposableFragment implements SwipeRefres
         if (subApplicationList == null || subApplicationList.isEmpty()) {
             // With no custom apps, the frequent apps are shown under the "我的应用" title instead.
             subApplicationList = homePageCusomManager.queryFrequentApp();
+        }
+        if (subApplicationList == null) {
+            subApplicationList = new ArrayList<>();
         }
         List<SubApplication> applicationList;
         // At most 11 app tiles are shown. With the "more" tile added by addMoreApplication that

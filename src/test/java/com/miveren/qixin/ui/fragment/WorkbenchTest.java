@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,7 @@ public class WorkbenchTest {
         assertEquals("工会活动", text(grid, 3, R.id.subapp_name_tv));
         assertEquals("更多", text(grid, 4, R.id.subapp_name_tv));
         assertEquals(View.VISIBLE, workbench.getView().findViewById(R.id.banner).getVisibility());
+        assertTrue(((ViewGroup) workbench.getView().findViewById(R.id.banner)).getChildCount() > 0); // its pictures are shown
 
         // (the one SubAppsTest opens: the frequent list it reads keeps that app first)
         int launched = Collections.frequency(SubAppsApi.launches("zhangsan"), "GHHD");
