@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,17 +115,17 @@ public class RuixinGroupChatPopupWindow {
                 }).map(new Function<List<IRuixinGroupApi.Member>, String[]>() {
                     @Override
                     public String[] apply(List<IRuixinGroupApi.Member> members) throws Exception {
-                        // The array keeps one slot per member, so skipped members leave null at
-                        // their own index, e.g. members [a, self, c] give [a-mail, null, c-mail].
-                        String[] mailAddresses = new String[members.size()];
+                        // Only the addresses of members that are not skipped are kept, e.g.
+                        // members [a, self, c] give [a-mail, c-mail].
+                        List<String> mailAddresses = new ArrayList<String>();
                         for (int j = 0; j < members.size(); j++) {
                             // the current account is left out of the recipients
                             if (members.get(j).getId() == null
                                     || members.get(j).getId().equals(RuixinApp.getInstance().getAccountName()))
                                 continue;
-                            mailAddresses[j] = AccountConvert.toEmail(members.get(j).getId());
+                            mailAddresses.add(AccountConvert.toEmail(members.get(j).getId()));
                         }
-                        return mailAddresses;
+                        return mailAddresses.toArray(new String[0]);
                     }
                 }).subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
