@@ -2,13 +2,17 @@ package com.miveren.qixin.ui.widget.stepcounter;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** Day arithmetic of the step counter. */
 public class TimeUtil {
 
     /** Whole days from date1 to date2. */
     public static int differentDaysByMillisecond(Date date1, Date date2) {
-        return (int) ((date2.getTime() - date1.getTime()) / (1000L * 3600 * 24));
+        TimeZone zone = TimeZone.getDefault();
+        long local1 = date1.getTime() + zone.getOffset(date1.getTime());
+        long local2 = date2.getTime() + zone.getOffset(date2.getTime());
+        return (int) ((local2 - local1) / (1000L * 3600 * 24));
     }
 
     public static Date datePlus(Date date, int days) {
