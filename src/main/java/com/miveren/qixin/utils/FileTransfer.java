@@ -201,10 +201,20 @@ public final class FileTransfer {
         }
         File target = new File(dst);
         File parent = target.getParentFile();
-        if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
-            throw new IOException("cannot create " + parent);
+        long total;
+        try {
+            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+                throw new IOException("cannot create " + parent);
+            }
+            total = source.available();
+        } catch (IOException e) {
+            try {
+                source.close();
+            } catch (IOException closeError) {
+                e.addSuppressed(closeError);
+            }
+            throw e;
         }
-        long total = source.available();
         long done = 0;
         try (InputStream in = source; OutputStream out = new FileOutputStream(target)) {
             byte[] buf = new byte[8192];
