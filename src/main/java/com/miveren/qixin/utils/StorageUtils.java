@@ -131,7 +131,7 @@ public class StorageUtils {
 
                 }
             } else if (storageId == 5 && storageType == 1280) {
-                dirPath = "miveren" + File.separator + "cache" + File.separator + dir.hashCode() + File.separator + ".cover";
+                dirPath = getRootDir() + File.separator + "cache" + File.separator + dir.hashCode() + File.separator + ".cover";
             }
         }
         // When storage is not mounted or the id and type match no branch, dirPath stays empty and
@@ -256,8 +256,6 @@ public class StorageUtils {
                     BaseChatMsgDBManager.getInstance(context).deleteMessage(msg);
                 }
             }
-        } else {
-            listener.onFailed("chatMessageList is null");
         }
         // Recent-message entries for both common and group chats are removed even when the message
         // list was null or empty.
