@@ -17,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Set;
+import java.util.TreeSet;
+
 import stubserver.MissionApi;
 
 /** A mission lisi assigns to zhangsan reaches zhangsan's app through the IM. */
@@ -63,5 +68,23 @@ public class MissionTest {
         // lisi deletes it: the stored mission goes
         assertTrue(com.miveren.qixin.module.manager.contact.ContactsTest.asLisi("ruixin.task.delete", "{\"user_id\":\"lisi\",\"task_id\":\"" + id + "\"}").getBooleanValue("success"));
         QixinApp.await(() -> missions.queryMission("zhangsan", id) == null);
+    }
+
+    @Test
+    public void aRepeatingReminderFallsOnTheDaysOfItsCrontabLine() throws Exception {
+        long start = System.currentTimeMillis() + 3_600_000;
+        // at 9:00 on every second day from Monday to Friday: Monday, Wednesday and Friday
+        String remind = "{\"remind_status\":\"REMIND_STATUS_REPEAT\",\"repeat_data\":[\"0 9 * * 1-5/2\"]}";
+        String id = MissionApi.assign("lisi", "zhangsan", "周例会", start, start + 14 * 86_400_000L, remind);
+        MissionDBManager missions = MissionDBManager.getInstance(app);
+        QixinApp.await(() -> missions.queryMission("zhangsan", id) != null);
+        ScheduleEntity alarm = RXDBTODOManager.getInstance(app).queryTODO(missions.queryMission("zhangsan", id).getCalendar_id()).get(0);
+        Set<Integer> days = new TreeSet<>();
+        for (String time : alarm.getNotificationArray().split(",")) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(Long.parseLong(time));
+            days.add(at.get(Calendar.DAY_OF_WEEK));
+        }
+        assertEquals(new TreeSet<>(Arrays.asList(Calendar.MONDAY, Calendar.WEDNESDAY, Calendar.FRIDAY)), days);
     }
 }

@@ -38,8 +38,14 @@ public class CrontabExpressionBuilder {
     /** Crontab counts Sunday as 0, Quartz as 1. */
     private static String shiftWeekdays(String field) {
         StringBuilder b = new StringBuilder();
+        boolean step = false;
         for (char c : field.toCharArray()) {
-            b.append(Character.isDigit(c) ? (char) ('1' + (c - '0') % 7) : c);
+            if (c == '/') {
+                step = true;
+            } else if (c == ',') {
+                step = false;
+            }
+            b.append(Character.isDigit(c) && !step ? (char) ('1' + (c - '0') % 7) : c);
         }
         return b.toString();
     }
