@@ -31,7 +31,7 @@ public class UrlConfig {
      * compile-time constants. If one of them became a computed value declared below this line, it
      * would read as null here.
      */
-    public static final String HISTORY_ADDRESS_PC_PREFIX_PROD = getRestfulUrl() + "/release-notes/a/v_";
+    public static final String HISTORY_ADDRESS_PC_PREFIX_PROD = getRestfulUrl() + "release-notes/a/v_";
     /**
      * This is a relative path with no leading slash, so its base must end with "/".
      */
