@@ -85,6 +85,7 @@ public abstract class RXManagerRemoteConvertor<E, T> {
     protected synchronized void error(Throwable throwable) {
         if (null != emitter) {
             emitter.onError(throwable);
+            emitter = null;
         }
     }
 
