@@ -69,7 +69,7 @@ public abstract class RXManagerRemoteDBConvertor<E, T> extends RXManagerRemoteCo
                     RuixinThreadPool.getPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            fetchFromDB(ctx);
+                            apply(fetchFromDB(ctx));
                         }
                     });
                 }
