@@ -54,7 +54,7 @@ public class RXHandler<T> implements Disposable {
     }
 
     private class RuixinHandlerObserver extends MainThreadDisposable implements ObservableOnSubscribe<T> {
-        private ObservableEmitter<T> observableEmitter;
+        private volatile ObservableEmitter<T> observableEmitter;
 
         @Override
         public void subscribe(ObservableEmitter<T> emitter) throws Exception {
@@ -86,7 +86,7 @@ public class RXHandler<T> implements Disposable {
         if (!isBind) {
             Observable<T> observable =
                     Observable.create(eventObserver)
-                            .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
+                            .subscribeOn(Schedulers.trampoline())
                             .observeOn(Schedulers.from(RuixinThreadPool.getPool()))
                             .observeOn(null != scheduler ? scheduler :
                                     AndroidSchedulers.mainThread());
@@ -110,7 +110,9 @@ public class RXHandler<T> implements Disposable {
 
     @Override
     public void dispose() {
-        currentObservable.dispose();
+        if (null != currentObservable) {
+            currentObservable.dispose();
+        }
         isDisposed = true;
     }
 
