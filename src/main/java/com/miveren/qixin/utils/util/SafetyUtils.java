@@ -36,7 +36,11 @@ public class SafetyUtils {
      */
     public static boolean checkApkSignatures(Context context, String apkPath) {
         PackageManager pm = context.getPackageManager();
-        Signature[] apkSignatures = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES).signatures;
+        PackageInfo apkInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+        if (apkInfo == null) {
+            return false;
+        }
+        Signature[] apkSignatures = apkInfo.signatures;
         if (apkSignatures == null) {
             return false;
         }
@@ -76,7 +80,7 @@ public class SafetyUtils {
                 } catch (PackageManager.NameNotFoundException e) {
                     throw new RuntimeException(e.getMessage());
                 }
-                if (TextUtils.equals(info.packageName, context.getPackageName())) {
+                if (info != null && TextUtils.equals(info.packageName, context.getPackageName())) {
                     Signature[] arClientSign = info.signatures;
                     if (arClientSign == null) {
                         callBack.result(false);
@@ -103,7 +107,7 @@ public class SafetyUtils {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_SIGNATURES);
 
-            if (TextUtils.equals(info.packageName, context.getPackageName())) {
+            if (info != null && TextUtils.equals(info.packageName, context.getPackageName())) {
                 Signature[] arClientSign = info.signatures;
                 if (arClientSign == null) {
                     return false;
