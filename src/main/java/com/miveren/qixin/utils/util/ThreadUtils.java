@@ -58,7 +58,12 @@ public class ThreadUtils {
                 singleThreadExecutor.execute(runnable);
             }
             try {
-                latch.await(waitSeconds, TimeUnit.SECONDS);
+                if (!latch.await(waitSeconds, TimeUnit.SECONDS)) {
+                    return null;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
             } catch (Exception e) {
 
             } catch (Throwable e) {
