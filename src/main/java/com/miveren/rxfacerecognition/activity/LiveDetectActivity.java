@@ -1483,6 +1483,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                             } else {
                                 actionPath = null;
                             }
+                            brightFileInputStream.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                             actionPath = null;
@@ -1544,7 +1545,20 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         } else {
             dirPicSave = getCacheDir().getPath() + "/hisign/";
         }
+        closeQuietly(gazeFileInputStream, shakeFileInputStream, nodFileInputStream, openMouthFileInputStream, blinkFileInputStream);
         return false;
+    }
+
+    private void closeQuietly(InputStream... streams) {
+        for (InputStream s : streams) {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 
     private void saveSucessPic() {
@@ -2538,6 +2552,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                         } else {
                             // Without a fail frame the best photo is used alone.
                             actionPath = dirPicSave + sdcardPath;
+                            brightFileInputStream.close();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -2580,6 +2595,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         } else {
             dirPicSave = getCacheDir().getPath() + "/hisign/";
         }
+        closeQuietly(failFileInputStream);
         return false;
     }
 
