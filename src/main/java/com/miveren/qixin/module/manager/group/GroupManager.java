@@ -622,9 +622,9 @@ public class GroupManager extends RuixinBaseModuleManager {
         final GroupInfo gi = api.getGroupInfo(userId(), groupId);
         if (gi != null && gi.getUserListJson() != null){// 从服务端获取群信息
             int maxCount = PBConstant.getGroupMaxMemberCount(mContext);
-            // Only a count strictly above the configured maximum is refused, so a group exactly at
-            // the limit can still be applied to.
-            if (gi.getCount() > maxCount) {
+            // A group already at the configured maximum is refused, so a join cannot take it past
+            // the limit.
+            if (gi.getCount() >= maxCount) {
                 callback.onError(-1, mContext.getResources().getString(R.string.tlzrsydsx).toString());
             } else {
                 getGroupListFromServer(new IResultCallback<List<GroupInfo>>() {
