@@ -294,9 +294,9 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
             if (url.startsWith("imwebviewjs::")) {
                 flag = jsManager.execute(url);
 
-            } else if (url.startsWith("tel")) {
+            } else if (url.startsWith("tel:")) {
                 Intent mIntent = new Intent();
-                mIntent.setAction("android.intent.action.CALL");
+                mIntent.setAction(Intent.ACTION_DIAL);
                 mIntent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));
                 startActivity(mIntent);
                 flag = true;
@@ -536,7 +536,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
                 // 拨打电话
                 case 4608:
                     Intent intent = new Intent();
-                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setAction(Intent.ACTION_DIAL);
                     intent.setData(Uri.parse("tel:" + (String) mJSMessage.obj));
                     startActivity(intent);
                     break;
