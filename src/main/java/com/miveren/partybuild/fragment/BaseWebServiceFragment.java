@@ -376,7 +376,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
             boolean result = false;
             if (url.startsWith("imwebviewjs::")) {
                 result = jsManager.execute(url);
-            } else if (url.startsWith("tel")) {
+            } else if (url.startsWith("tel:")) {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + url.substring(url.indexOf(":") + 1)));

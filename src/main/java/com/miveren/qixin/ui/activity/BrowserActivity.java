@@ -1517,7 +1517,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 }
                 operateAttachment(attachmentName, attachmentUrl);
                 flag = true;
-            } else if (url.startsWith("tel")) {//启动手机拨号
+            } else if (url.startsWith("tel:")) {//启动手机拨号
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (permissionManage.checkSelfPermission("android.permission.CALL_PHONE", 105)) {
                         callPhone(url);
