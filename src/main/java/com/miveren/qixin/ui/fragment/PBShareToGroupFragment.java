@@ -360,6 +360,9 @@ public class PBShareToGroupFragment extends PagerFragment {
                 }).subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(userInfo -> {
+                            if (!isAdded()) {
+                                return;
+                            }
                             String headImage = userInfo.getAvatarUrl();
                             String requestPageName = userInfo.getRealName();
                             String fileType = userInfo.getDepartment();
