@@ -1,5 +1,6 @@
 package com.miveren.qixin.ui.adapter;
 
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,6 +62,8 @@ public class EditMySubAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((TextView) holder.itemView.findViewById(R.id.subapp_edit_tv)).setText("－");
         if (app.getSubAppIcon() != null) {
             ((SimpleDraweeView) holder.itemView.findViewById(R.id.subapp_icon_img)).setImageURI(app.getSubAppIcon());
+        } else {
+            ((SimpleDraweeView) holder.itemView.findViewById(R.id.subapp_icon_img)).setImageURI((Uri) null);
         }
     }
 
