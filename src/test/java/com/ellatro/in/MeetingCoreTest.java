@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** The meetings module's core jobs (issue 6): entry, list, calendar, join, create, detail. */
+/** The meetings module's core jobs: entry, list, calendar, join, create, detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingCoreTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The meeting screens reached from the detail screens (issue 7), as a user goes through them. */
+/** The meeting screens reached from the detail screens, as a user goes through them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreensTest {
 

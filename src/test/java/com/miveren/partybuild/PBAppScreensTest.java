@@ -62,7 +62,7 @@ import stubserver.FaceCheckApi;
 import stubserver.ImRelay;
 import stubserver.RuixinApi;
 
-/** The app's own screens (issue 17): settings, help centre, the app's browser and its plugin, a contact group, a profile. */
+/** The app's own screens: settings, help centre, the app's browser and its plugin, a contact group, a profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PBAppScreensTest {
 

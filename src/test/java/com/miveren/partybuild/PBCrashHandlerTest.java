@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
-/** The crash handler (issue 17): a thread's uncaught exception starts the app again at its welcome screen. */
+/** The crash handler: a thread's uncaught exception starts the app again at its welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PBCrashHandlerTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The main screen's tabs and the mine tab's jobs (issue 16), after a login. */
+/** The main screen's tabs and the mine tab's jobs, after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class PBMainTabsTest {
 

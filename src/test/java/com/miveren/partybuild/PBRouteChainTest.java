@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** The first launch as a user goes (issue 16): welcome, guide, login and main screen, by the route tables. */
+/** The first launch as a user goes: welcome, guide, login and main screen, by the route tables. */
 @RunWith(RobolectricTestRunner.class)
 public class PBRouteChainTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ImRelay;
 
-/** The app's own screens (issue 17): another user's profile, the settings' account safety, about. */
+/** The app's own screens: another user's profile, the settings' account safety, about. */
 @RunWith(RobolectricTestRunner.class)
 public class PBScreensTest {
 

@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.StubServer;
 
-/** The app's start (issue 16) and the password screens (issue 14), from the manifest's launcher. */
+/** The app's start and the password screens, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class PartyBuildStartTest {
 
@@ -131,7 +131,7 @@ public class PartyBuildStartTest {
         assertEquals("zhangsan", next.getStringExtra("name"));
     }
 
-    /** Issue 14 job 1: change the password, change it back as the party-build password, reset it by SMS code. */
+    /** Change the password, change it back as the party-build password, reset it by SMS code. */
     @Test
     public void passwordsChangeAndResetAgainstTheServer() throws Exception {
         assertEquals("ok", QixinApp.login("lisi", "Pass5678"));

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ImRelay;
 
-/** The long-press menus of a chat's pictures and files (issue 13), zhangsan chatting with lisi. */
+/** The long-press menus of a chat's pictures and files, zhangsan chatting with lisi. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMenusTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ImRelay;
 
-/** Chat settings and group info jobs (issue 13): create a group, its QR code, delete a chat, leave a group. */
+/** Chat settings and group info jobs: create a group, its QR code, delete a chat, leave a group. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 

@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.ImRelay;
 
-/** The group and chat screens (issue 13), zhangsan in the app with lisi as a second client. */
+/** The group and chat screens, zhangsan in the app with lisi as a second client. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Previewing an attachment through the conversion server (issue 14, job 7). */
+/** Previewing an attachment through the conversion server. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinAttachmentPreviewTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The backlog (approval) bridge (issue 12, job 5) against the stand-in backlog server. */
+/** The backlog (approval) bridge against the stand-in backlog server. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinBacklogBridgeTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.CommonApi;
 
-/** The in-app browser's JS bridge (issue 12), driven the way a page calls it. */
+/** The in-app browser's JS bridge, driven the way a page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinBrowserBridgeTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The in-app browser (issue 12): a page with the user's token, its menu, customer service. */
+/** The in-app browser: a page with the user's token, its menu, customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinBrowserTest {
 
@@ -73,7 +73,7 @@ public class QixinBrowserTest {
         assertTrue(browser.isFinishing());
     }
 
-    /** Issue 12 job 2: an official account's article, opened as its message opens it, is receipted read. */
+    /** An official account's article, opened as its message opens it, is receipted read. */
     @Test
     public void anArticleIsReceiptedRead() throws Exception {
         Intent intent = new Intent().putExtra("TRANSITIONTYPE", 3).putExtra("TRANSITION", PAGE)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ImRelay;
 
-/** New-friend requests (issue 15, job 5) and a department's people (issue 17, job 3). */
+/** New-friend requests and a department's people. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinContactScreensTest {
 

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** About with the update check, album pick, video capture, MDM devices and alert (issue 14, jobs 6, 8, 9). */
+/** About with the update check, album pick, video capture, MDM devices and alert. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinDeviceScreensTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The qixin screens' lists (issue 15): the pull-to-refresh, load-more list of the chat list. */
+/** The qixin screens' lists: the pull-to-refresh, load-more list of the chat list. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinListsTest {
 

@@ -49,7 +49,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The qixin part's account and settings screens (issue 14): kick-off, fingerprint lock, splash, clear data, version history. */
+/** The qixin part's account and settings screens: kick-off, fingerprint lock, splash, clear data, version history. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinSettingsScreensTest {
 

@@ -31,7 +31,7 @@ import java.util.HashMap;
 
 import stubserver.ImRelay;
 
-/** Sharing to a person or a group through the share screen (issue 15, job 4). */
+/** Sharing to a person or a group through the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinShareTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Web and push commands dispatched to the menu plugin (issue 11, job 10). */
+/** Web and push commands dispatched to the menu plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinWebCommandTest {
 

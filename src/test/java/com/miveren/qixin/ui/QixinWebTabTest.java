@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The embedded web tabs (issue 12, job 6): the "mine" tab's page with the token, offline. */
+/** The embedded web tabs: the "mine" tab's page with the token, offline. */
 @RunWith(RobolectricTestRunner.class)
 public class QixinWebTabTest {
 

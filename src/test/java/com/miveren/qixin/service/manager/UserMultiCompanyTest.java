@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** wangwu belongs to two companies (issue 10, job 4): read from the login, the main one chosen and kept. */
+/** wangwu belongs to two companies: read from the login, the main one chosen and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMultiCompanyTest {
 

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The backlog sub-app's list rows (issue 15, job 7): to-do items, and services to update. */
+/** The backlog sub-app's list rows: to-do items, and services to update. */
 @RunWith(RobolectricTestRunner.class)
 public class BacklogListsTest {
 
