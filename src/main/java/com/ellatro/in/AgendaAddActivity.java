@@ -56,19 +56,19 @@ public class AgendaAddActivity extends Activity implements View.OnClickListener 
         // response parses and has that key.
         mAgenda = intent.getStringExtra("content");
 
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(this);
 
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         mTextTitle.setText(getString(R.string.agenda_add));
-        mTextRight = (TextView) findViewById(R.id.text_top_right);
+        mTextRight = findViewById(R.id.text_top_right);
         mTextRight.setText(getString(R.string.agenda_add_done));
         mTextRight.setOnClickListener(this);
         mTextRight.setVisibility(View.VISIBLE);
 
-        mEdAgenda = (EditText) findViewById(R.id.edit_agenda);
+        mEdAgenda = findViewById(R.id.edit_agenda);
 
         // The editor is filled in this request's onFinish, not here, so it stays empty until the
         // response arrives.

@@ -88,24 +88,24 @@ public class ChoseContactsActivity extends Activity implements View.OnClickListe
         // Both default to 0. isLast == 1 means back only closes this screen; any other value
         // reopens DepartListActivity for the parent group.
         isLast = getIntent().getIntExtra("isLast",0);
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         if(!TextUtils.isEmpty(mGroupTitle)){
             mTextTitle.setText(mGroupTitle);
         }
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(this);
-        mTextSure = (TextView) findViewById(R.id.text_chose_sure);
+        mTextSure = findViewById(R.id.text_chose_sure);
         mTextSure.setOnClickListener(this);
-        mTextNoResult = (TextView) findViewById(R.id.text_noresult_contacts);
-        mTextChoseCount = (TextView) findViewById(R.id.text_chose_count);
+        mTextNoResult = findViewById(R.id.text_noresult_contacts);
+        mTextChoseCount = findViewById(R.id.text_chose_count);
         mTextChoseCount.setText(getString(R.string.chose_org_count)+"0"+getString(R.string.user_join_num1));
 
-        mReBottom = (RelativeLayout) findViewById(R.id.re_bottom);
+        mReBottom = findViewById(R.id.re_bottom);
         mReBottom.setVisibility(View.VISIBLE);
 
-        mContactListview = (RegListView) findViewById(R.id.contacts_listview);
+        mContactListview = findViewById(R.id.contacts_listview);
         mContactListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
@@ -115,7 +115,7 @@ public class ChoseContactsActivity extends Activity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        mEditSearch = (EditText) findViewById(R.id.contacts_list_search);
+        mEditSearch = findViewById(R.id.contacts_list_search);
         mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -70,19 +70,19 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
         // Both default to 0. isLast == 1 means back only closes this screen; otherwise
         // DepartListActivity is reopened for the parent group from LastPid and LastTitle.
         isLast = getIntent().getIntExtra("isLast",0);
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         if(!TextUtils.isEmpty(mGroupTitle)){
             mTextTitle.setText(mGroupTitle);
         }
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(this);
-        mTextNoResult = (TextView) findViewById(R.id.text_noresult_contacts);
+        mTextNoResult = findViewById(R.id.text_noresult_contacts);
 
-        mContactListview = (ListView) findViewById(R.id.contacts_listview);
+        mContactListview = findViewById(R.id.contacts_listview);
         mContactListview.setOnItemClickListener(this);
-        mEditSearch = (EditText) findViewById(R.id.contacts_list_search);
+        mEditSearch = findViewById(R.id.contacts_list_search);
         mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override

@@ -65,7 +65,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 		EhuiApplication.allActivity.add(this);
 		Utils.setWindow(DepartListActivity.this);
 		getWindowManager().getDefaultDisplay();
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setTextSize(18);
 
 		try {
@@ -82,13 +82,13 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 			mTextTitle.setText(getString(R.string.companyname));
 		}
 
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mDepartListview = (ListView) findViewById(R.id.depart_listview);
+		mDepartListview = findViewById(R.id.depart_listview);
 		mDepartListview.setOnItemClickListener(this);
-		mLinearTop = (LinearLayout) findViewById(R.id.linear_org);
+		mLinearTop = findViewById(R.id.linear_org);
 
 		getDepartList();
 		getTopMenu();
@@ -136,7 +136,7 @@ public class DepartListActivity extends Activity implements OnClickListener,OnIt
 			index = i;
 			View Menuview = LayoutInflater.from(DepartListActivity.this)
 					.inflate(R.layout.ehuilib_depart_menu_item, null);
-			TextView mText = (TextView) Menuview.findViewById(R.id.text_depart_orgname); 
+			TextView mText = Menuview.findViewById(R.id.text_depart_orgname); 
 			String title = mTextTitle.getText().toString();
 			mText.setText(mList.get(i).get("title"));
 			// The crumb whose title matches the current screen title is greyed out and gets no

@@ -96,14 +96,14 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 	
 	public void initView(){
 		Utils.setWindow(this);
-		TextView textCenter = (TextView) findViewById(R.id.text_top_center);
+		TextView textCenter = findViewById(R.id.text_top_center);
 		textCenter.setVisibility(View.VISIBLE);
 		textCenter.setText(mTitle);
-		TextView textLeft = (TextView) findViewById(R.id.text_top_left);
+		TextView textLeft = findViewById(R.id.text_top_left);
 		textLeft.setVisibility(View.VISIBLE);
 		textLeft.setOnClickListener(this);
 		textLeft.setBackgroundResource(R.drawable.ehuilib_back);
-		TextView text_top_right = (TextView) findViewById(R.id.text_top_right);
+		TextView text_top_right = findViewById(R.id.text_top_right);
 		text_top_right.setVisibility(View.VISIBLE);
 		text_top_right.setBackgroundResource(R.drawable.ehuilib_top_bar_chat);
 		text_top_right.setOnClickListener(new View.OnClickListener() {
@@ -116,12 +116,12 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 				
 			}
 		});
-		mTextNoResult = (TextView) findViewById(R.id.no_list_content);
-		lv_dynamic = (CustomListView) findViewById(R.id.lv_dynamic);
+		mTextNoResult = findViewById(R.id.no_list_content);
+		lv_dynamic = findViewById(R.id.lv_dynamic);
 		mSaveMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_camera_picture_select_layout, null);
-		tv_open_camera = (TextView) mSaveMenuView.findViewById(R.id.tv_open_camera1);
-		tv_open_gallery = (TextView) mSaveMenuView.findViewById(R.id.tv_open_gallery1);
-		tv_cancel = (TextView) mSaveMenuView.findViewById(R.id.tv_cancel1);
+		tv_open_camera = mSaveMenuView.findViewById(R.id.tv_open_camera1);
+		tv_open_gallery = mSaveMenuView.findViewById(R.id.tv_open_gallery1);
+		tv_cancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
 		tv_open_camera.setOnClickListener(this);
 		tv_open_gallery.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
@@ -135,9 +135,9 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 		adapter = new DynamicListAdapter(dynamicArrayList,this,mEventId);
 		adapter.setListView(lv_dynamic);
 		View head_view = LayoutInflater.from(this).inflate(R.layout.ehuilib_common_user_head_info_layout, null);
-		iv_head = (WebImageView) head_view.findViewById(R.id.iv_head);
+		iv_head = head_view.findViewById(R.id.iv_head);
 		
-		iv_backImage = (WebImageView)head_view.findViewById(R.id.iv_backImage);
+		iv_backImage = head_view.findViewById(R.id.iv_backImage);
 		iv_backImage.setOnClickListener(this);
 		
 		lv_dynamic.addHeaderView(head_view, null, false);

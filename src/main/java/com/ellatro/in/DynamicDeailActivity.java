@@ -106,7 +106,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 	private void initViews() {
 	    Utils.setWindow(this);
 		 ((TextView) findViewById(R.id.text_top_center)).setText(getResources().getString(R.string.dynamic_title));
-		 mTextBack = (TextView) findViewById(R.id.text_top_left);
+		 mTextBack = findViewById(R.id.text_top_left);
 		 mTextBack.setVisibility(View.VISIBLE);
 		 mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		 mTextBack.setOnClickListener(this);
@@ -121,11 +121,11 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 		hwContentImg = bean.getImgUrl();
 		Log.e("data", "hwContentImg:" + hwContentImg);
 
-		mHwname = (TextView) findViewById(R.id.thinking_Name);
-		mHwtime = (TextView) findViewById(R.id.thinking_time);
-		mHwcontent = (TextView) findViewById(R.id.thinking_content);
-		mHeadimage = (WebImageView) findViewById(R.id.user_img);
-		mContentImg = (WebImageView) findViewById(R.id.content_pic);
+		mHwname = findViewById(R.id.thinking_Name);
+		mHwtime = findViewById(R.id.thinking_time);
+		mHwcontent = findViewById(R.id.thinking_content);
+		mHeadimage = findViewById(R.id.user_img);
+		mContentImg = findViewById(R.id.content_pic);
 		mHwname.setText(hwName);
 		mHwtime.setText(hwTime);
 	   mHwcontent.setText(Utils.formatImage(hwContent, this));
@@ -135,7 +135,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 		
 		mHeadimage.setRoundImageWithURL(this, imagesUrl,
 				R.drawable.ehuilib_default_contacts_head, 1, true);
-		tv_dynamic_meetting = (TextView) findViewById(R.id.tv_dynamic_meetting);
+		tv_dynamic_meetting = findViewById(R.id.tv_dynamic_meetting);
 		// The literal text "null" is treated as no image, the same as an empty value.
 		if (!TextUtils.isEmpty(hwContentImg) && !"null".equals(hwContentImg) && null != hwContentImg) {
 			mContentImg.setVisibility(View.VISIBLE);
@@ -155,9 +155,9 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 			}
 		});
 		
-		tv_comment = (TextView) findViewById(R.id.tv_comment);
+		tv_comment = findViewById(R.id.tv_comment);
 		tv_comment.setOnClickListener(this);
-		tv_praise = (TextView) findViewById(R.id.tv_praise);
+		tv_praise = findViewById(R.id.tv_praise);
 		tv_praise.setOnClickListener(this);
 
 		// Initial icon comes from the bean passed in; the server's isPraise is applied later,
@@ -174,13 +174,13 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 			tv_praise.setCompoundDrawables(null, img_on,
 					null, null);
 		}
-		tvDynamicMeetting = (TextView) findViewById(R.id.tv_dynamic_meetting);
+		tvDynamicMeetting = findViewById(R.id.tv_dynamic_meetting);
 		tvDynamicMeetting.setOnClickListener(this);
-		face_ib = (ImageButton) findViewById(R.id.face_ib);
-		publishText = (EditText) findViewById(R.id.publish_text);
-		faceGrid = (GridView) findViewById(R.id.faceGrid);
+		face_ib = findViewById(R.id.face_ib);
+		publishText = findViewById(R.id.publish_text);
+		faceGrid = findViewById(R.id.faceGrid);
 		faceGrid.setAdapter(new FaceAdapter(this));
-		replay = (TextView)findViewById(R.id.replay_thinking_bt);
+		replay = findViewById(R.id.replay_thinking_bt);
 		
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		face_ib.setOnClickListener(this);
@@ -214,16 +214,16 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 	}
 	
 	private void setHeaderView(){
-		mCommentlist = (MyListView) findViewById(R.id.dynamic_comment_list);
-		mPraiselist = (MyListView) findViewById(R.id.dynamic_praise_list);
+		mCommentlist = findViewById(R.id.dynamic_comment_list);
+		mPraiselist = findViewById(R.id.dynamic_praise_list);
 		headerView = getLayoutInflater().inflate(R.layout.ehuilib_hwmeeting_dynamicdetail_header_item, null);
-		priseUserLL = (RelativeLayout) headerView.findViewById(R.id.priseUserLL);
+		priseUserLL = headerView.findViewById(R.id.priseUserLL);
 		
 		// The comment list header is added as not selectable; the praise list uses the default.
 		mCommentlist.addHeaderView(headerView, null, false);
 		mPraiselist.addHeaderView(headerView);
-		commentCount = (TextView) findViewById(R.id.comment_count);
-		praiseCount = (TextView) findViewById(R.id.praise_count);
+		commentCount = findViewById(R.id.comment_count);
+		praiseCount = findViewById(R.id.praise_count);
 		praiseCount.setOnClickListener(this);
 		((ImageView) headerView.findViewById(R.id.ll_share)).setOnClickListener(this);
 	}
@@ -418,7 +418,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 					 }
 					 
 					 if(praiseList.size() > 0){
-						    priseUser_ll = (LinearLayout) headerView.findViewById(R.id.priseUser);
+						    priseUser_ll = headerView.findViewById(R.id.priseUser);
 							priseUserLL.setVisibility(View.VISIBLE);
 							// Cleared before adding avatars so a refresh does not stack a second
 							// row of them.

@@ -112,27 +112,27 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 		context = this;
 		Utils.setWindow(this);
 		
-		TextView tv_top_bar_title=(TextView) findViewById(R.id.pub_topbar_title);
+		TextView tv_top_bar_title=findViewById(R.id.pub_topbar_title);
 		
 		tv_top_bar_title.setText(getString(R.string.text_model_chat));
 		
 		mSaveMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_camera_picture_select_layout, null);
-		tv_open_camera = (TextView) mSaveMenuView.findViewById(R.id.tv_open_camera1);
-		tv_open_gallery = (TextView) mSaveMenuView.findViewById(R.id.tv_open_gallery1);
-		tv_cancel = (TextView) mSaveMenuView.findViewById(R.id.tv_cancel1);
+		tv_open_camera = mSaveMenuView.findViewById(R.id.tv_open_camera1);
+		tv_open_gallery = mSaveMenuView.findViewById(R.id.tv_open_gallery1);
+		tv_cancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
 		tv_open_camera.setOnClickListener(this);
 		tv_open_gallery.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);
 		
-		tv_release = (TextView) findViewById(R.id.tv_release);
+		tv_release = findViewById(R.id.tv_release);
 		tv_release.setOnClickListener(this);
-		iv_pic_release = (ImageView) findViewById(R.id.iv_pic_release);
-		chat_image = (ImageButton) findViewById(R.id.chat_image);
+		iv_pic_release = findViewById(R.id.iv_pic_release);
+		chat_image = findViewById(R.id.chat_image);
 		chat_image.setOnClickListener(this);
-		chat_emoji = (ImageButton) findViewById(R.id.chat_emoji);
+		chat_emoji = findViewById(R.id.chat_emoji);
 		chat_emoji.setOnClickListener(this);
-		et_rel_content = (EditText) findViewById(R.id.et_rel_content);
-		faceGrid = (GridView) findViewById(R.id.faceGrid);
+		et_rel_content = findViewById(R.id.et_rel_content);
+		faceGrid = findViewById(R.id.faceGrid);
 		et_rel_content.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -115,46 +115,46 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
         Utils.setWindow(this);
         mEventId = getIntent().getStringExtra("event_id");
         mIsEdit = getIntent().getStringExtra("isedit");
-        mLinearUsers = (LinearLayout) findViewById(R.id.li_users);
-        mTextLeft = (TextView) findViewById(R.id.text_top_left);
+        mLinearUsers = findViewById(R.id.li_users);
+        mTextLeft = findViewById(R.id.text_top_left);
         mTextLeft.setVisibility(View.VISIBLE);
         mTextLeft.setBackgroundResource(R.drawable.ehuilib_back);
         mTextLeft.setOnClickListener(this);
-        mReEventCode = (RelativeLayout) findViewById(R.id.re_event_code);
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mReEventCode = findViewById(R.id.re_event_code);
+        mTextTitle = findViewById(R.id.text_top_center);
         if ("edit".equals(mIsEdit)) {
             mTextTitle.setText(getString(R.string.item_menu_modify));
         } else {
             mTextTitle.setText(getString(R.string.item_menu_create));
         }
-        mTextRight = (TextView) findViewById(R.id.text_top_right);
+        mTextRight = findViewById(R.id.text_top_right);
         mTextRight.setVisibility(View.VISIBLE);
         mTextRight.setText(getString(R.string.edit_save));
         mTextRight.setTextSize(16);
         mTextRight.setOnClickListener(this);
-        mEditTitle = (EditText) findViewById(R.id.edit_event_title);
-        mUserCount = (TextView) findViewById(R.id.text_join_num);
-        mTextEventCode = (TextView) findViewById(R.id.text_event_eventcode);
+        mEditTitle = findViewById(R.id.edit_event_title);
+        mUserCount = findViewById(R.id.text_join_num);
+        mTextEventCode = findViewById(R.id.text_event_eventcode);
         mTextEventCode.setOnLongClickListener(this);
-        mTextCopy = (TextView) findViewById(R.id.text_eventcode_copy);
+        mTextCopy = findViewById(R.id.text_eventcode_copy);
         mTextCopy.setOnClickListener(this);
-        mUserView = (GridView) findViewById(R.id.grid_event_user_add);
-        mEditBeginTime = (TextView) findViewById(R.id.edit_event_starttime);
+        mUserView = findViewById(R.id.grid_event_user_add);
+        mEditBeginTime = findViewById(R.id.edit_event_starttime);
         mEditBeginTime.setOnClickListener(this);
-        mEditEndTtime = (TextView) findViewById(R.id.edit_event_endtime);
+        mEditEndTtime = findViewById(R.id.edit_event_endtime);
         mEditEndTtime.setOnClickListener(this);
-        mEditAddress = (EditText) findViewById(R.id.edit_event_adddress);
-        mEditType = (TextView) findViewById(R.id.edit_event_type);
+        mEditAddress = findViewById(R.id.edit_event_adddress);
+        mEditType = findViewById(R.id.edit_event_type);
         mEditType.setOnClickListener(this);
 
-        videoChose = (TextView) findViewById(R.id.edit_event_video);
+        videoChose = findViewById(R.id.edit_event_video);
         videoChose.setOnClickListener(this);
 
-        mTextAdd = (TextView) findViewById(R.id.text_user_add);
+        mTextAdd = findViewById(R.id.text_user_add);
         mTextAdd.setOnClickListener(this);
-        mReConList = (RelativeLayout) findViewById(R.id.re_con_list);
+        mReConList = findViewById(R.id.re_con_list);
         mReConList.setOnClickListener(this);
-        mTextConCount = (TextView) findViewById(R.id.text_event_con_count);
+        mTextConCount = findViewById(R.id.text_event_con_count);
         mTextConCount.setText(getString(R.string.text_event_con_count) + "0" + getString(R.string.text_event_con_count1));
 
         // Both menus are inflated once here; their dialogs are built lazily on the first tap in
@@ -168,11 +168,11 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
      */
     public void eventType() {
         mSaveMenuView = LayoutInflater.from(EventCreateActivity.this).inflate(R.layout.ehuilib_camera_picture_select_layout, null);
-        mTypeNormal = (TextView) mSaveMenuView.findViewById(R.id.tv_open_camera1);
+        mTypeNormal = mSaveMenuView.findViewById(R.id.tv_open_camera1);
         mTypeNormal.setText(getString(R.string.event_type_normal));
-        mTypeNine = (TextView) mSaveMenuView.findViewById(R.id.tv_open_gallery1);
+        mTypeNine = mSaveMenuView.findViewById(R.id.tv_open_gallery1);
         mTypeNine.setText(getString(R.string.event_type_nine));
-        mTypeCancel = (TextView) mSaveMenuView.findViewById(R.id.tv_cancel1);
+        mTypeCancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
 
         mTypeNormal.setOnClickListener(EventCreateActivity.this);
         mTypeNine.setOnClickListener(EventCreateActivity.this);
@@ -185,13 +185,13 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
     public void videoType() {
         mVideoMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_video_select_layout, null);
 
-        videoOpen = (TextView) mVideoMenuView.findViewById(R.id.tv_open_video);
+        videoOpen = mVideoMenuView.findViewById(R.id.tv_open_video);
         videoOpen.setText(getString(R.string.text_video_yes));
 
-        videoClose = (TextView) mVideoMenuView.findViewById(R.id.tv_close_video);
+        videoClose = mVideoMenuView.findViewById(R.id.tv_close_video);
         videoClose.setText(getString(R.string.text_video_no));
 
-        videoCancel = (TextView) mVideoMenuView.findViewById(R.id.tv_cancel_video);
+        videoCancel = mVideoMenuView.findViewById(R.id.tv_cancel_video);
 
         videoOpen.setOnClickListener(this);
         videoClose.setOnClickListener(this);
@@ -500,7 +500,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 View view = LayoutInflater.from(this).inflate(R.layout.ehuilib_user_item, null);
-                WebImageView userIcon = (WebImageView) view.findViewById(R.id.img_user_icon);
+                WebImageView userIcon = view.findViewById(R.id.img_user_icon);
                 userIcon.setRoundImageWithURL(this, list.get(i).getHeadimage(), R.drawable.ehuilib_default_contacts_head, 20, true);
                 mLinearUsers.addView(view);
             }

@@ -95,38 +95,38 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
         mEventId = getIntent().getStringExtra("event_id");
         mIsEdit = getIntent().getStringExtra("isEdit");
         isdetail = getIntent().getStringExtra("isdetail");
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         mTextTitle.setText(getString(R.string.text_event_detail));
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(this);
-        mTextEdit = (TextView) findViewById(R.id.text_top_right);
-        mTextSign = (TextView) findViewById(R.id.text_event_sign);
+        mTextEdit = findViewById(R.id.text_top_right);
+        mTextSign = findViewById(R.id.text_event_sign);
         mTextSign.setOnClickListener(this);
-        mTextUserCount = (TextView) findViewById(R.id.text_event_detail_jionnum);
-        mLinearUsers = (LinearLayout) findViewById(R.id.linear_user_head);
-        mTextName = (TextView) findViewById(R.id.text_event_detail_title);
-        mTextTime = (TextView) findViewById(R.id.text_event_detail_time);
-        mTextAddress = (TextView) findViewById(R.id.text_event_detail_address);
-        mTextMore = (TextView) findViewById(R.id.text_user_more);
+        mTextUserCount = findViewById(R.id.text_event_detail_jionnum);
+        mLinearUsers = findViewById(R.id.linear_user_head);
+        mTextName = findViewById(R.id.text_event_detail_title);
+        mTextTime = findViewById(R.id.text_event_detail_time);
+        mTextAddress = findViewById(R.id.text_event_detail_address);
+        mTextMore = findViewById(R.id.text_user_more);
         mTextMore.setOnClickListener(this);
 
-        mReFile = (RelativeLayout) findViewById(R.id.relative_file);
+        mReFile = findViewById(R.id.relative_file);
         mReFile.setOnClickListener(this);
-        mReMinutes = (RelativeLayout) findViewById(R.id.relative_minutes);
+        mReMinutes = findViewById(R.id.relative_minutes);
         mReMinutes.setOnClickListener(this);
-        mReAgenda = (RelativeLayout) findViewById(R.id.relative_agenda);
+        mReAgenda = findViewById(R.id.relative_agenda);
         mReAgenda.setOnClickListener(this);
-        mReGuide = (RelativeLayout) findViewById(R.id.relative_guide);
+        mReGuide = findViewById(R.id.relative_guide);
         mReGuide.setOnClickListener(this);
-        mReFeedBack = (RelativeLayout) findViewById(R.id.relative_feedback);
+        mReFeedBack = findViewById(R.id.relative_feedback);
         mReFeedBack.setOnClickListener(this);
-        mReWorkArr = (RelativeLayout) findViewById(R.id.relative_work_arr);
+        mReWorkArr = findViewById(R.id.relative_work_arr);
         mReWorkArr.setOnClickListener(this);
-        mReEventCon = (RelativeLayout) findViewById(R.id.relative_event_con);
+        mReEventCon = findViewById(R.id.relative_event_con);
         mReEventCon.setOnClickListener(this);
-        mReVideo = (RelativeLayout) findViewById(R.id.relative_video);
+        mReVideo = findViewById(R.id.relative_video);
         mReVideo.setOnClickListener(this);
     }
 
@@ -294,7 +294,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
                     for (int i = 0; i < length; i++) {
                         View view = LayoutInflater.from(EventDetailActivity.this)
                                 .inflate(R.layout.ehuilib_user_item, null);
-                        WebImageView img_user_icon = (WebImageView) view.findViewById(R.id.img_user_icon);
+                        WebImageView img_user_icon = view.findViewById(R.id.img_user_icon);
                         img_user_icon.setRoundImageWithURL(EventDetailActivity.this, mUserData.get(i).getHeadimage(),
                                 R.drawable.ehuilib_default_contacts_head, 20, true);
                         // These avatars are added in onFinish, while removeAllViews runs in

@@ -65,30 +65,30 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 		mIsEdit = getIntent().getStringExtra("edit");
 		mEventId = getIntent().getStringExtra("event_id");
 		//设置标题
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);	
+		mTextTitle = findViewById(R.id.text_top_center);	
 		mTextTitle.setText(getString(R.string.event_detail_guide));
 		// 设置返回按钮
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
 
 		isCreate = getIntent().getStringExtra("isCreate");
 		isdetail = getIntent().getStringExtra("isdetail");
-		mTextRight = (TextView) findViewById(R.id.text_top_right);		
+		mTextRight = findViewById(R.id.text_top_right);		
 		if("1".equals(isCreate)){
 			mTextRight.setVisibility(View.VISIBLE);
 			mTextRight.setText(getString(R.string.edit));
 			mTextRight.setOnClickListener(this);
 		}
-		mGuideHead = (WebImageView) findViewById(R.id.img_event_guide_head);
+		mGuideHead = findViewById(R.id.img_event_guide_head);
 		mGuideHead.setOnClickListener(this);
-		mTextAddress = (EditText) findViewById(R.id.text_guide_address);	
-		mTextPhone = (EditText) findViewById(R.id.text_guide_phone);	
+		mTextAddress = findViewById(R.id.text_guide_address);	
+		mTextPhone = findViewById(R.id.text_guide_phone);	
 		mTextPhone.setOnClickListener(this);
-		mTextEmail = (EditText) findViewById(R.id.text_guide_emial);	
+		mTextEmail = findViewById(R.id.text_guide_emial);	
 		mTextEmail.setOnClickListener(this);
-		mTextHowto = (EditText) findViewById(R.id.text_guide_howto);	
+		mTextHowto = findViewById(R.id.text_guide_howto);	
 		
 		// Making the fields non-focusable stops them from being typed into. Clicks on phone and
 		// email still reach onClick.
@@ -261,9 +261,9 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 	public void choseGuidePic(){
 		// 加载选择图片的菜单布局
 		mSaveMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_camera_picture_select_layout,null);
-		tv_open_camera = (TextView) mSaveMenuView.findViewById(R.id.tv_open_camera1);
-		tv_open_gallery = (TextView) mSaveMenuView.findViewById(R.id.tv_open_gallery1);
-		tv_cancel = (TextView) mSaveMenuView.findViewById(R.id.tv_cancel1);
+		tv_open_camera = mSaveMenuView.findViewById(R.id.tv_open_camera1);
+		tv_open_gallery = mSaveMenuView.findViewById(R.id.tv_open_gallery1);
+		tv_cancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
 		tv_open_camera.setOnClickListener(this);
 		tv_open_gallery.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);

@@ -43,9 +43,9 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 		Utils.setWindow(this);
 		imageGetter = new ImageGetter(this);
 		//设置标题
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		// 设置返回按钮
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
@@ -53,7 +53,7 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 		isCreate = getIntent().getStringExtra("isCreate");
 		isdetail = getIntent().getStringExtra("isdetail");
 		Log.i("data", "isCreate---"+isCreate);
-		mTextEdit = (TextView) findViewById(R.id.text_top_right);
+		mTextEdit = findViewById(R.id.text_top_right);
 		mTextEdit.setTextSize(16);
 		
 		if("1".equals(isCreate)){
@@ -63,11 +63,11 @@ public class EventInfoActivity extends Activity implements View.OnClickListener{
 		}else{
 			mTextEdit.setVisibility(View.GONE);
 		}
-		mTextContent = (TextView) findViewById(R.id.text_event_info);
-		mTextJiYao = (TextView) findViewById(R.id.text_event_jiyao);
-		webview = (WebView) findViewById(R.id.webview);
-		mTextName = (TextView) findViewById(R.id.text_event_title);
-		mTextNoResult = (TextView) findViewById(R.id.text_noresult);
+		mTextContent = findViewById(R.id.text_event_info);
+		mTextJiYao = findViewById(R.id.text_event_jiyao);
+		webview = findViewById(R.id.webview);
+		mTextName = findViewById(R.id.text_event_title);
+		mTextNoResult = findViewById(R.id.text_noresult);
 		mTopBarTitle = getIntent().getStringExtra("title");
 		mTextName.setVisibility(View.VISIBLE);
 		if(!TextUtils.isEmpty(mTopBarTitle)){

@@ -47,18 +47,18 @@ public class EventInfoEditActivity extends Activity implements View.OnClickListe
 		mIsEdit = getIntent().getStringExtra("isedit");
 		mJIYao = getIntent().getStringExtra("content");
 		
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.jiyao_edit));
-		mTextRight = (TextView) findViewById(R.id.text_top_right);
+		mTextRight = findViewById(R.id.text_top_right);
 		mTextRight.setText(getString(R.string.agenda_add_done));
 		mTextRight.setOnClickListener(this);
 		mTextRight.setVisibility(View.VISIBLE);
 
-		mEdJiYao = (EditText) findViewById(R.id.edit_agenda);
+		mEdJiYao = findViewById(R.id.edit_agenda);
 		getEventInfo();
 	}
 

@@ -52,14 +52,14 @@ public class FileGroupActivity extends Activity implements View.OnClickListener,
         Utils.setWindow(this);
         mEventId = getIntent().getStringExtra("event_id");
         isCreate = getIntent().getStringExtra("isCreate");
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         mTextTitle.setText(getString(R.string.event_detail_file));
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(this);
-        mTextNoResult = (TextView) findViewById(R.id.text_filegroup_noresult);
-        mGroupListview = (ListView) findViewById(R.id.file_group_listview);
+        mTextNoResult = findViewById(R.id.text_filegroup_noresult);
+        mGroupListview = findViewById(R.id.file_group_listview);
         mGroupListview.setOnItemClickListener(this);
         groupInfo();
     }

@@ -71,8 +71,8 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 		isCreate = getIntent().getStringExtra("isCreate");
 		isdetail = getIntent().getStringExtra("isdetail");
 
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
-		mTextAdd = (TextView) findViewById(R.id.text_top_right);
+		mTextTitle = findViewById(R.id.text_top_center);
+		mTextAdd = findViewById(R.id.text_top_right);
 
 		// Any non-empty "title" extra gives the event-file title; the extra's own text is not
 		// shown.
@@ -82,14 +82,14 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 			mTextTitle.setText(getString(R.string.ehuilib_database));
 		}
 		
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
 
-		mFileListview = (ListView) findViewById(R.id.file_listview);
+		mFileListview = findViewById(R.id.file_listview);
 		mFileListview.setOnItemClickListener(this);
-		mTextNoResult = (TextView) findViewById(R.id.text_noresult);
+		mTextNoResult = findViewById(R.id.text_noresult);
 
 		// The menu view must exist before any row tap, because the dialog is built from it on the
 		// first tap.
@@ -126,9 +126,9 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 	 */
 	public void showDownload() {
 		mSaveMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_file_save_dialog, null);
-		tv_save2phone = (TextView) mSaveMenuView.findViewById(R.id.tv_save2phone);
-		tv_save2email = (TextView) mSaveMenuView.findViewById(R.id.tv_save2email);
-		tv_saveCancel = (TextView) mSaveMenuView.findViewById(R.id.down_file_cancel);
+		tv_save2phone = mSaveMenuView.findViewById(R.id.tv_save2phone);
+		tv_save2email = mSaveMenuView.findViewById(R.id.tv_save2email);
+		tv_saveCancel = mSaveMenuView.findViewById(R.id.down_file_cancel);
 
 		tv_save2phone.setOnClickListener(this);
 		tv_save2email.setOnClickListener(this);

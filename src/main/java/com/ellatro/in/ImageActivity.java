@@ -43,7 +43,7 @@ public class ImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ehuilib_dialog_photo);
         EhuiApplication.allActivity.add(this);
-        mImageView = (ImageViewTouch) findViewById(R.id.large_image);
+        mImageView = findViewById(R.id.large_image);
         url = getIntent().getStringExtra("url");
         initTitleBar();
         // Without a URL there is nothing to show, so the activity closes without starting the
@@ -58,9 +58,9 @@ public class ImageActivity extends Activity {
 
     private void initTitleBar() {
         Utils.setWindow(this);
-        TextView title = (TextView) findViewById(R.id.text_top_center);
+        TextView title = findViewById(R.id.text_top_center);
         title.setText(getResources().getString(R.string.ehuilib_text_detail));
-        TextView mTextBack = (TextView) findViewById(R.id.text_top_left);
+        TextView mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,19 +100,19 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
 
     public void init() {
         Utils.setWindow(MainEventActivity.this);
-        mTextTitle = (TextView) findViewById(R.id.text_top_center);
+        mTextTitle = findViewById(R.id.text_top_center);
         mTextTitle.setText(getString(R.string.event_manage));
-        mTextBack = (TextView) findViewById(R.id.text_top_left);
+        mTextBack = findViewById(R.id.text_top_left);
         mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
         mTextBack.setVisibility(View.VISIBLE);
         mTextBack.setOnClickListener(this);
-        mTextAdd = (TextView) findViewById(R.id.text_top_right);
+        mTextAdd = findViewById(R.id.text_top_right);
         mTextAdd.setBackgroundResource(R.drawable.ehuilib_top_add);
         mTextAdd.setVisibility(View.VISIBLE);
         mTextAdd.setOnClickListener(this);
-        mListLine = (TextView) findViewById(R.id.text_title_list);
-        mCalendarLine = (TextView) findViewById(R.id.text_title_calendar);
-        mBtnList = (TextView) findViewById(R.id.text_event_list);
+        mListLine = findViewById(R.id.text_title_list);
+        mCalendarLine = findViewById(R.id.text_title_calendar);
+        mBtnList = findViewById(R.id.text_event_list);
         mBtnList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
                 mBtnCalendar.setTextColor(MainEventActivity.this.getResources().getColor(R.color.title_content));
             }
         });
-        mBtnCalendar = (TextView) findViewById(R.id.text_event_calendar);
+        mBtnCalendar = findViewById(R.id.text_event_calendar);
         mBtnCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,9 +151,9 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
 
     public void eventType() {
         mJoinView = LayoutInflater.from(MainEventActivity.this).inflate(R.layout.event_join_dialog, null);
-        mJoin = (TextView) mJoinView.findViewById(R.id.text_join_sure);
-        mCancel = (TextView) mJoinView.findViewById(R.id.text_join_cancel);
-        mJoinNum = (EditText) mJoinView.findViewById(R.id.edit_event_joinnum);
+        mJoin = mJoinView.findViewById(R.id.text_join_sure);
+        mCancel = mJoinView.findViewById(R.id.text_join_cancel);
+        mJoinNum = mJoinView.findViewById(R.id.edit_event_joinnum);
 
         mJoin.setOnClickListener(this);
         mCancel.setOnClickListener(this);
@@ -243,7 +243,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         final PopupWindow window = new PopupWindow(MainEventActivity.this);
         window.setOnDismissListener(new poponDismissListener());
         View view = LayoutInflater.from(MainEventActivity.this).inflate(R.layout.ehuilib_right_menu, null);
-        ListView menuList = (ListView) view.findViewById(R.id.right_menu_list);
+        ListView menuList = view.findViewById(R.id.right_menu_list);
         menuList.setSelector(new ColorDrawable(0));
         menuList.setAdapter(new RightMenuAdapter(MainEventActivity.this, tempList));
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -90,18 +90,18 @@ public class MsActivity extends Activity implements View.OnClickListener,
 		// The sap id is stored in a static field on MainEventActivity, so it is shared with other
 		// screens rather than kept per instance.
 		MainEventActivity.sapId=getIntent().getStringExtra("djySap");
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.text_event_detail));
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mTextEdit = (TextView) findViewById(R.id.text_top_right);
-		mTvTitle = (TextView) findViewById(R.id.text_event_detail_title);
-		mTvAddress = (TextView) findViewById(R.id.text_event_detail_address);
-		mTvTime = (TextView) findViewById(R.id.text_event_detail_time);
-		mTextResult = (TextView) findViewById(R.id.text_noresult);
-		mModelView = (GridView) findViewById(R.id.gv_event_model);
+		mTextEdit = findViewById(R.id.text_top_right);
+		mTvTitle = findViewById(R.id.text_event_detail_title);
+		mTvAddress = findViewById(R.id.text_event_detail_address);
+		mTvTime = findViewById(R.id.text_event_detail_time);
+		mTextResult = findViewById(R.id.text_noresult);
+		mModelView = findViewById(R.id.gv_event_model);
 		mModelView.setOnItemClickListener(this);
 		mModelView.setSelector(new ColorDrawable(Color.TRANSPARENT));// 去掉点击时的黄色背景
 		// Login sync, and with it the whole detail page, starts only when both the display name

@@ -49,15 +49,15 @@ public class NoticeActivity extends Activity implements View.OnClickListener {
 		EhuiApplication.allActivity.add(this);
 		Utils.setWindow(this);
 		mEventId = getIntent().getStringExtra("event_id"); //会议ID
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.text_model_notice));
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
 		
-		mMsgListview = (CustomListView) findViewById(R.id.listview_notice);
-		mTextNoResult = (TextView) findViewById(R.id.text_noresult);
+		mMsgListview = findViewById(R.id.listview_notice);
+		mTextNoResult = findViewById(R.id.text_noresult);
 		mMsgListview.setOnRefreshListener(new CustomListView.OnRefreshListener() {
 
 			@Override

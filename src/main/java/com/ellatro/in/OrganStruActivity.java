@@ -95,17 +95,17 @@ public class OrganStruActivity extends Activity implements View.OnClickListener 
 		// Registered here and unregistered in onDestroy.
 		registerReceiver(broadcast, filter);
 
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.item_shose_contacts));
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setOnClickListener(this);
-		mTextAdd = (TextView) findViewById(R.id.text_org_sure);
+		mTextAdd = findViewById(R.id.text_org_sure);
 		mTextAdd.setOnClickListener(this);
-		mTextChoseCount = (TextView) findViewById(R.id.text_chose_count);
+		mTextChoseCount = findViewById(R.id.text_chose_count);
 		mTextChoseCount.setText(getString(R.string.chose_org_count) + "0" + getString(R.string.user_join_num1)); // 已经选择了0个联系人
-		mUserListView = (RegListView) findViewById(R.id.userlist_org);
+		mUserListView = findViewById(R.id.userlist_org);
 		mUserListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -117,8 +117,8 @@ public class OrganStruActivity extends Activity implements View.OnClickListener 
 				startActivity(intent);
 			}
 		});
-		mTextDepart = (TextView) findViewById(R.id.text_depart_name_org);
-		mEditSearch = (EditText) findViewById(R.id.contacts_search_org);
+		mTextDepart = findViewById(R.id.text_depart_name_org);
+		mEditSearch = findViewById(R.id.contacts_search_org);
 		mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -136,9 +136,9 @@ public class OrganStruActivity extends Activity implements View.OnClickListener 
 				return false;
 			}
 		});
-		mRelativeDepart = (RelativeLayout) findViewById(R.id.relative_depart_mine_org);
+		mRelativeDepart = findViewById(R.id.relative_depart_mine_org);
 		mRelativeDepart.setOnClickListener(this);
-		mRelativeOrgStr = (RelativeLayout) findViewById(R.id.relative_org);
+		mRelativeOrgStr = findViewById(R.id.relative_org);
 		mRelativeOrgStr.setOnClickListener(this);
 
 		try {

@@ -70,9 +70,9 @@ public class ParticipantActivity extends Activity implements View.OnClickListene
 		mEventId = getIntent().getStringExtra("event_id");
 		isdetail = getIntent().getStringExtra("isdetail");
 		isCreate = getIntent().getStringExtra("isCreate");
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.text_participant_list));
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class ParticipantActivity extends Activity implements View.OnClickListene
 				finish();
 			}
 		});
-		mTextEdit = (TextView) findViewById(R.id.text_top_right);
+		mTextEdit = findViewById(R.id.text_top_right);
 		mTextEdit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -109,10 +109,10 @@ public class ParticipantActivity extends Activity implements View.OnClickListene
 			mTextEdit.setVisibility(View.VISIBLE);
 			mTextEdit.setBackgroundResource(R.drawable.ehuilib_top_bar_chat);
 		}
-		mParticipantListview = (CustomListView) findViewById(R.id.participant_listview);
+		mParticipantListview = findViewById(R.id.participant_listview);
 		mParticipantListview.setOnItemClickListener(this);
 
-		mEditSearch = (EditText) findViewById(R.id.participant_list_search);
+		mEditSearch = findViewById(R.id.participant_list_search);
 		mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override

@@ -43,20 +43,20 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 		Utils.setWindow(PerferectInfoActivity.this);
 		mEventId = getIntent().getStringExtra("event_id");
 		mEventCode = getIntent().getStringExtra("event_code");
-		mTextBack =(TextView) findViewById(R.id.text_top_left);
+		mTextBack =findViewById(R.id.text_top_left);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.text_perfect_information));
-		mTextDone = (TextView) findViewById(R.id.text_top_right);
+		mTextDone = findViewById(R.id.text_top_right);
 		mTextDone.setVisibility(View.VISIBLE);
 		mTextDone.setText(getString(R.string.agenda_add_done));
 		mTextDone.setOnClickListener(this);
-		mTextFileUpload = (TextView) findViewById(R.id.text_file_upload);
+		mTextFileUpload = findViewById(R.id.text_file_upload);
 		mTextFileUpload.setOnClickListener(this);
-		mTextAgenda = (TextView) findViewById(R.id.text_agenda_upload);
+		mTextAgenda = findViewById(R.id.text_agenda_upload);
 		mTextAgenda.setOnClickListener(this);
-		mTextGuide = (TextView) findViewById(R.id.text_guide_upload);
+		mTextGuide = findViewById(R.id.text_guide_upload);
 		mTextGuide.setOnClickListener(this);
 
 	}
@@ -131,10 +131,10 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 				.findViewById(R.id.text_eventcode);
 		mTextEvent.setText(getString(R.string.event_dialog_tip1) + mEventCode
 				+ getString(R.string.event_dialog_tip2));
-		TextView txtCancel = (TextView) window.findViewById(R.id.txtCancel);
+		TextView txtCancel = window.findViewById(R.id.txtCancel);
 		// Both dialog buttons are routed to this activity's onClick.
 		txtCancel.setOnClickListener(this);
-		TextView txtCopy = (TextView) window.findViewById(R.id.txtCopy);
+		TextView txtCopy = window.findViewById(R.id.txtCopy);
 		txtCopy.setOnClickListener(this);
 	}
 

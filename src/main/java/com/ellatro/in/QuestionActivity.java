@@ -52,16 +52,16 @@ public class QuestionActivity extends Activity implements View.OnClickListener, 
 		mEventId = getIntent().getStringExtra("event_id");
 		isCreate = getIntent().getStringExtra("isCreate");
 		isdetail = getIntent().getStringExtra("isdetail");
-		mTextTitle = (TextView) findViewById(R.id.text_top_center);
+		mTextTitle = findViewById(R.id.text_top_center);
 		mTextTitle.setText(getString(R.string.event_detail_feedback));
-		mTextBack = (TextView) findViewById(R.id.text_top_left);
+		mTextBack = findViewById(R.id.text_top_left);
 		mTextBack.setVisibility(View.VISIBLE);
 		mTextBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextBack.setOnClickListener(this);
-		mTextAdd = (TextView) findViewById(R.id.text_top_right);
-		mFileListview = (ListView) findViewById(R.id.feedback_listview);
+		mTextAdd = findViewById(R.id.text_top_right);
+		mFileListview = findViewById(R.id.feedback_listview);
 		mFileListview.setOnItemClickListener(this);
-		mTextNoResult = (TextView) findViewById(R.id.text_noresult);
+		mTextNoResult = findViewById(R.id.text_noresult);
 		getFeedBack();
 	}
 

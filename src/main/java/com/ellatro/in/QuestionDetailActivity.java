@@ -40,13 +40,13 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	
 	public void init() {
 		Utils.setWindow(QuestionDetailActivity.this);
-		mTextLeft=(TextView)findViewById(R.id.text_top_left);
+		mTextLeft=findViewById(R.id.text_top_left);
 		mTextLeft.setVisibility(View.VISIBLE);
 		mTextLeft.setBackgroundResource(R.drawable.ehuilib_back);
 		mTextLeft.setOnClickListener(this);
-		mTextCenter=(TextView)findViewById(R.id.text_top_center);
+		mTextCenter=findViewById(R.id.text_top_center);
 		mTextCenter.setVisibility(View.VISIBLE);
-		mWebLoadUrl=(ProgressWebView)findViewById(R.id.feedback_detail_webview);
+		mWebLoadUrl=findViewById(R.id.feedback_detail_webview);
 		try {
 			mCode=getIntent().getStringExtra("code");
 			// The page address joins the file path, the code extra and the user id as text, so a

@@ -84,17 +84,17 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 	}
 	
 	private void initView(){
-	    TextView mTxtTitle=(TextView) this.findViewById(R.id.common_bar_title);
+	    TextView mTxtTitle=this.findViewById(R.id.common_bar_title);
 	    mTxtTitle.setText(getString(R.string.text_model_contacts));
-	    TextView mTitleLeft=(TextView) findViewById(R.id.title_bar_left_menu);
+	    TextView mTitleLeft=findViewById(R.id.title_bar_left_menu);
 	    mTitleLeft.setVisibility(View.VISIBLE);
-		mTitleRight=(TextView) findViewById(R.id.title_bar_right_menu);
-	    mRe=(RelativeLayout) findViewById(R.id.re_guide_sup);
+		mTitleRight=findViewById(R.id.title_bar_right_menu);
+	    mRe=findViewById(R.id.re_guide_sup);
         // The guide overlay is raised so it sits above the list while visible.
         mRe.bringToFront();
-        mTextWorkGuide=(TextView) findViewById(R.id.text_guide_sup_bg);
+        mTextWorkGuide=findViewById(R.id.text_guide_sup_bg);
         mTextWorkGuide.setOnClickListener(this);
-        mReAll=(RelativeLayout) findViewById(R.id.re_all);
+        mReAll=findViewById(R.id.re_all);
         mReAll.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -105,7 +105,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 				
 			}
 		});
-	    mListView=(MyListView) findViewById(R.id.lv_support);
+	    mListView=findViewById(R.id.lv_support);
 	    mListView.setOnScrollListener(new OnScrollListener() {  
 	        @Override  
 	        public void onScrollStateChanged(AbsListView view, int scrollState) {   
@@ -133,7 +133,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 			});
 		    mListView.setOnItemClickListener(this);
 		}
-	    mTextNoresult=(TextView) findViewById(R.id.text_noresult);
+	    mTextNoresult=findViewById(R.id.text_noresult);
 	}
 
 	public void leftbtn(View v){

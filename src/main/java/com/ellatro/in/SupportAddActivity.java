@@ -53,14 +53,14 @@ public class SupportAddActivity extends Activity implements OnClickListener {
 		name=getIntent().getStringExtra("name");
 		tel=getIntent().getStringExtra("tel");
 		email=getIntent().getStringExtra("email");
-		mBtnBack=(TextView)this.findViewById(R.id.text_top_left);
+		mBtnBack=this.findViewById(R.id.text_top_left);
 		mBtnBack.setBackgroundResource(R.drawable.ehuilib_back);
 		mBtnBack.setVisibility(View.VISIBLE);
 		mBtnBack.setOnClickListener(this);
-		mBtnRight=(TextView)this.findViewById(R.id.text_top_right);
+		mBtnRight=this.findViewById(R.id.text_top_right);
 		mBtnRight.setVisibility(View.VISIBLE);
 		mBtnRight.setOnClickListener(this);
-		mBtnTitle=(TextView)this.findViewById(R.id.text_top_center);
+		mBtnTitle=this.findViewById(R.id.text_top_center);
 		if (TextUtils.isEmpty(mLinkerId)) {
 			mBtnRight.setText(R.string.add);
 			mBtnTitle.setText(R.string.add_user);
@@ -68,9 +68,9 @@ public class SupportAddActivity extends Activity implements OnClickListener {
 			mBtnTitle.setText(R.string.update_user);
 			mBtnRight.setText(R.string.edit_save);
 		}
-		mEditAddName=(EditText)findViewById(R.id.edit_user_create_name);
-		mEditAddPhone=(EditText)findViewById(R.id.edit_user_create_phone);
-		mEditAddEmail=(EditText)findViewById(R.id.edit_user_create_email);
+		mEditAddName=findViewById(R.id.edit_user_create_name);
+		mEditAddPhone=findViewById(R.id.edit_user_create_phone);
+		mEditAddEmail=findViewById(R.id.edit_user_create_email);
 		// In edit mode the fields are prefilled from the extras, and the cursor goes to the end of
 		// the name.
 		if (!TextUtils.isEmpty(name)) {

@@ -18,8 +18,8 @@ public class TestEnterActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.enter_test_activity);
         eventUtils=new EventUtils(this);
-        etAccount=(EditText) findViewById(R.id.edit_account);
-        etDisplayName=(EditText) findViewById(R.id.edit_display_name);
+        etAccount=findViewById(R.id.edit_account);
+        etDisplayName=findViewById(R.id.edit_display_name);
     }
 
     //进入认证后进入日程首页使用此接口

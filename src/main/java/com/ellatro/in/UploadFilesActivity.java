@@ -16,7 +16,7 @@ public class UploadFilesActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ehuilib_activity_upload_files);
-		mReBg=(RelativeLayout)findViewById(R.id.re_bg);
+		mReBg=findViewById(R.id.re_bg);
 		try {
 			mContent=getIntent().getStringExtra("content");
 			// Only the content extra "wenjuan" picks the wenjuan background; any other value, or
@@ -28,7 +28,7 @@ public class UploadFilesActivity extends Activity {
 			}
 		} catch (Exception e) {
 		}
-		mLinaearClose=(LinearLayout)findViewById(R.id.linear_close);
+		mLinaearClose=findViewById(R.id.linear_close);
 		mLinaearClose.setOnClickListener(new OnClickListener() {
 			
 			@Override

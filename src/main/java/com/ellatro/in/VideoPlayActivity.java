@@ -21,7 +21,7 @@ public class VideoPlayActivity extends Activity {
         ((TextView) findViewById(R.id.text_top_center)).setText(getIntent().getStringExtra("display_name"));
         findViewById(R.id.text_top_left).setOnClickListener(v -> finish());
         String url = getIntent().getStringExtra("event_video_url");
-        VideoView video = (VideoView) findViewById(R.id.video_play);
+        VideoView video = findViewById(R.id.video_play);
         if (TextUtils.isEmpty(url) || "null".equals(url)) {
             video.setVisibility(View.GONE);
             ToastUtils.showShort(this, getString(R.string.event_faild));

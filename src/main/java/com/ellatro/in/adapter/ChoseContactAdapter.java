@@ -80,7 +80,7 @@ public class ChoseContactAdapter extends BaseAdapter {
 				.findViewById(R.id.text_org_name);
 		myHolder.head = (WebImageView) convertView
 				.findViewById(R.id.img_org_head);
-		myHolder.ck = (CheckBox) convertView.findViewById(R.id.text_chose);
+		myHolder.ck = convertView.findViewById(R.id.text_chose);
 
 		userid = mList.get(position).getId();
 		for (int i = 0; i < EhuiApplication.list.size(); i++) {

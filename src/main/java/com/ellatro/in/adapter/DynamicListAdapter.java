@@ -86,27 +86,27 @@ public class DynamicListAdapter extends BaseAdapter{
 			holder = new ViewHolder();
 			convertView.setTag(holder);
 			// 会议动态内容
-			holder.content = (TextView) convertView.findViewById(R.id.thinking_content);
-			holder.reply_count = (TextView) convertView.findViewById(R.id.reply_count);
+			holder.content = convertView.findViewById(R.id.thinking_content);
+			holder.reply_count = convertView.findViewById(R.id.reply_count);
 			// 时间
-			holder.time = (TextView) convertView.findViewById(R.id.thinking_time);
-			holder.userImg = (WebImageView) convertView.findViewById(R.id.user_img);
+			holder.time = convertView.findViewById(R.id.thinking_time);
+			holder.userImg = convertView.findViewById(R.id.user_img);
 			// 图片
-			holder.pic = (WebImageView) convertView.findViewById(R.id.content_pic);
+			holder.pic = convertView.findViewById(R.id.content_pic);
 			
-			holder.subLayout = (LinearLayout) convertView.findViewById(R.id.sub_comment_layout);
-			holder.ll_praise_layout = (LinearLayout) convertView.findViewById(R.id.ll_praise_layout);
+			holder.subLayout = convertView.findViewById(R.id.sub_comment_layout);
+			holder.ll_praise_layout = convertView.findViewById(R.id.ll_praise_layout);
 			// 回复
-			holder.subContent = (TextView) convertView.findViewById(R.id.sub_comment_content);
+			holder.subContent = convertView.findViewById(R.id.sub_comment_content);
 			// 名称
-			holder.userName = (TextView) convertView.findViewById(R.id.thinking_Name);
+			holder.userName = convertView.findViewById(R.id.thinking_Name);
 			// 回复图片
-			holder.subPic = (WebImageView) holder.subLayout.findViewById(R.id.sub_comment_pic);
-			holder.tv_praise_count = (TextView) convertView.findViewById(R.id.tv_praise_count);
-			holder.ll_comment = (LinearLayout) convertView.findViewById(R.id.ll_comment);
-			holder.ll_share = (LinearLayout) convertView.findViewById(R.id.ll_share);
-			holder.meetingName = (TextView) convertView.findViewById(R.id.dynamic_meetting_name_TextView);
-			holder.praiseImage = (ImageView) convertView.findViewById(R.id.discuss_msg_praise_ImageView);
+			holder.subPic = holder.subLayout.findViewById(R.id.sub_comment_pic);
+			holder.tv_praise_count = convertView.findViewById(R.id.tv_praise_count);
+			holder.ll_comment = convertView.findViewById(R.id.ll_comment);
+			holder.ll_share = convertView.findViewById(R.id.ll_share);
+			holder.meetingName = convertView.findViewById(R.id.dynamic_meetting_name_TextView);
+			holder.praiseImage = convertView.findViewById(R.id.discuss_msg_praise_ImageView);
 		}else{
 			// 有convertView，按以前的方式，避免滑动的时候重新获取了
 			holder = (ViewHolder) convertView.getTag();
@@ -396,7 +396,7 @@ public class DynamicListAdapter extends BaseAdapter{
 			return;
 		}
 
-		TextView tv = (TextView) view.findViewById(R.id.tv_praise_count); 
+		TextView tv = view.findViewById(R.id.tv_praise_count); 
 		DynamicBean bean1 = list.get(position - 2);
  
 		if(bean1.isPraise()){

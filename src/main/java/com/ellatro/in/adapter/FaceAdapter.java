@@ -19,7 +19,7 @@ public class FaceAdapter extends BeanAdapter<String> {
 
     @Override
     void bind(View row, String face) {
-        TextView text = (TextView) row.findViewById(R.id.text_item);
+        TextView text = row.findViewById(R.id.text_item);
         text.setText(face);
         text.setGravity(Gravity.CENTER);
         text.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ehuilib_chat_emoji_icon, 0, 0);

@@ -55,17 +55,17 @@ public class HwmeetingDynamicCommentAdpater extends BaseAdapter{
 			convertView = mInflater.inflate(R.layout.ehuilib_hwmeeting_comment_list_item, null);
 			holder = new ViewHolder();
 			convertView.setTag(holder);
-			holder.headimage = (WebImageView)convertView.findViewById(R.id.comment_headimage);
-			holder.username = (TextView)convertView.findViewById(R.id.comment_user_name);
-			holder.content = (TextView)convertView.findViewById(R.id.comment_content);
-			holder.time = (TextView)convertView.findViewById(R.id.comment_time);  
+			holder.headimage = convertView.findViewById(R.id.comment_headimage);
+			holder.username = convertView.findViewById(R.id.comment_user_name);
+			holder.content = convertView.findViewById(R.id.comment_content);
+			holder.time = convertView.findViewById(R.id.comment_time);  
 		}else{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		// The comment icon shows only on the first row. INVISIBLE keeps its space so all rows stay
 		// aligned. Visibility is set on every bind because recycled views keep their last value.
-		ImageView showicon = (ImageView)convertView.findViewById(R.id.icon_comment);
+		ImageView showicon = convertView.findViewById(R.id.icon_comment);
 		if (position == 0) {
 			showicon.setVisibility(View.VISIBLE);
 		}else {

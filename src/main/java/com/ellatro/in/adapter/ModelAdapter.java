@@ -55,7 +55,7 @@ public class ModelAdapter extends BaseAdapter {
 			// given.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT, item_height));
-			myHolder.title = (TextView) convertView.findViewById(R.id.text_event_model_name);
+			myHolder.title = convertView.findViewById(R.id.text_event_model_name);
 			convertView.setTag(myHolder);
 		} else {
 			myHolder = (MyHolder) convertView.getTag();

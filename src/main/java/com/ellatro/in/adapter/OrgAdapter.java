@@ -75,9 +75,9 @@ public class OrgAdapter extends BaseAdapter {
 		mListener = new ContactListener(position);
 
 		convertView = LayoutInflater.from(mContext).inflate(R.layout.ehuilib_org_stru_item, null);
-		myHolder.name = (TextView) convertView.findViewById(R.id.text_org_name);
-		myHolder.head = (WebImageView) convertView.findViewById(R.id.img_org_head);
-		myHolder.ck = (CheckBox) convertView.findViewById(R.id.text_chose);
+		myHolder.name = convertView.findViewById(R.id.text_org_name);
+		myHolder.head = convertView.findViewById(R.id.img_org_head);
+		myHolder.ck = convertView.findViewById(R.id.text_chose);
 		userid = mList.get(position).getId();
 		isSelected.put(userid, false);
 		// Matching is by id, so a row counts as selected when any bean in the shared list has the

@@ -18,7 +18,7 @@ public class RightMenuAdapter extends BeanAdapter<ItemBean> {
 
     @Override
     void bind(View row, ItemBean bean) {
-        TextView text = (TextView) row.findViewById(R.id.text_menu_item);
+        TextView text = row.findViewById(R.id.text_menu_item);
         text.setText(bean.title);
         text.setCompoundDrawablesWithIntrinsicBounds(bean.icon, 0, 0, 0);
     }

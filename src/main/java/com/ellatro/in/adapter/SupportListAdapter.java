@@ -106,12 +106,12 @@ public class SupportListAdapter extends BaseAdapter{
 			view = mInflater.inflate(
 					R.layout.ehuilib_support_list_item, null);
 			viewHolder = new ViewHolder();
-			viewHolder.name=(TextView) view.findViewById(R.id.support_name);
-			viewHolder.phone=(TextView) view.findViewById(R.id.support_phone);
-			viewHolder.email=(TextView) view.findViewById(R.id.support_email);
-			viewHolder.delete=(TextView) view.findViewById(R.id.reg_item_delete);
-			viewHolder.iv_phone=(ImageView) view.findViewById(R.id.iv_phone);
-			viewHolder.iv_email=(ImageView) view.findViewById(R.id.iv_email);
+			viewHolder.name=view.findViewById(R.id.support_name);
+			viewHolder.phone=view.findViewById(R.id.support_phone);
+			viewHolder.email=view.findViewById(R.id.support_email);
+			viewHolder.delete=view.findViewById(R.id.reg_item_delete);
+			viewHolder.iv_phone=view.findViewById(R.id.iv_phone);
+			viewHolder.iv_email=view.findViewById(R.id.iv_email);
 			view.setTag(viewHolder);			
 		} else {
 			view = convertView;

@@ -76,23 +76,23 @@ public class CalendarFragment extends Fragment implements
 	 */
 	public void init() {
 		now = Calendar.getInstance();
-		title = (TextView) mView.findViewById(R.id.common_bar_title);
-		mYear = (TextView) mView.findViewById(R.id.calendar_year);
+		title = mView.findViewById(R.id.common_bar_title);
+		mYear = mView.findViewById(R.id.calendar_year);
 		if (isAdded()) {
 			title.setText((now.get(Calendar.MONTH) + 1) + getString(R.string.calendar_month));
 			mYear.setText(now.get(Calendar.YEAR) + getString(R.string.calendar_year));
 		}
-		mTextNoResult = (TextView) mView.findViewById(R.id.text_noresult_calendar);
-		back = (TextView) mView.findViewById(R.id.title_bar_left_menu);
+		mTextNoResult = mView.findViewById(R.id.text_noresult_calendar);
+		back = mView.findViewById(R.id.title_bar_left_menu);
 		back.setOnClickListener(this);
-		right = (View) mView.findViewById(R.id.title_bar_right_menu);
+		right = mView.findViewById(R.id.title_bar_right_menu);
 		right.setOnClickListener(this);
-		imageCreate = (ImageView) mView.findViewById(R.id.image_create);
+		imageCreate = mView.findViewById(R.id.image_create);
 		imageCreate.setOnClickListener(this);
-		monthView = (MonthView) mView.findViewById(R.id.month_calendar);
-		weekView = (WeekView) mView.findViewById(R.id.week_calendar);
-		contentLayout = (LinearLayout) mView.findViewById(R.id.content_layout);
-		weekTxt = (TextView)mView.findViewById(R.id.week_text);
+		monthView = mView.findViewById(R.id.month_calendar);
+		weekView = mView.findViewById(R.id.week_calendar);
+		contentLayout = mView.findViewById(R.id.content_layout);
+		weekTxt = mView.findViewById(R.id.week_text);
 		monthView.setDPMode(DPMode.SINGLE);
 		monthView.setDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1);
 		monthView.setFestivalDisplay(true); // using festival

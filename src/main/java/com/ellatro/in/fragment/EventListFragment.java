@@ -76,10 +76,10 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		mEventListview = (CustomListView) mView
 				.findViewById(R.id.event_listview);
 		mEventListview.setOnItemClickListener(this);
-		mTextNoResult = (TextView) mView.findViewById(R.id.text_noresult);
-		mTextCreate = (TextView) mView.findViewById(R.id.text_create);
+		mTextNoResult = mView.findViewById(R.id.text_noresult);
+		mTextCreate = mView.findViewById(R.id.text_create);
 		mTextCreate.setOnClickListener(this);
-		mEditSearch = (EditText) mView.findViewById(R.id.edit_event_search);
+		mEditSearch = mView.findViewById(R.id.edit_event_search);
 		mEditSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
 		mEditSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override

@@ -83,17 +83,17 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 		isCreate = intent.getStringExtra("isCreate");
 		isdetail = intent.getStringExtra("isdetail");
 		// 顶部菜单
-		mReTop = (RelativeLayout) mView.findViewById(R.id.top);
+		mReTop = mView.findViewById(R.id.top);
 		mReTop.setVisibility(View.GONE);
 
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.topMargin = 0;
 
-		mFileListview = (ListView) mView.findViewById(R.id.file_listview);
+		mFileListview = mView.findViewById(R.id.file_listview);
 		mFileListview.setOnItemClickListener(this);
 		mFileListview.setLayoutParams(params);
-		mTextNoResult = (TextView) mView.findViewById(R.id.text_noresult);
+		mTextNoResult = mView.findViewById(R.id.text_noresult);
 		showDownload();
 		// 获取数据
 		getDocList();

@@ -61,9 +61,9 @@ public class QuestionFragment extends Fragment implements AdapterView.OnItemClic
 		mEventId = intent.getStringExtra("event_id");
 		isCreate = intent.getStringExtra("isCreate");
 		isdetail = intent.getStringExtra("isdetail");
-		mFileListview = (ListView) mView.findViewById(R.id.feedback_listview);
+		mFileListview = mView.findViewById(R.id.feedback_listview);
 		mFileListview.setOnItemClickListener(this);
-		mTextNoResult = (TextView) mView.findViewById(R.id.text_noresult);
+		mTextNoResult = mView.findViewById(R.id.text_noresult);
 		// 获取数据
 		getFeedBack();
 	}

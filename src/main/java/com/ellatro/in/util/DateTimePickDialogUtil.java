@@ -60,8 +60,8 @@ public class DateTimePickDialogUtil implements
 	public AlertDialog dateTimePicKDialog(final TextView inputDate, final TextView delay) {
 		LinearLayout dateTimeLayout = (LinearLayout) activity
 				.getLayoutInflater().inflate(R.layout.ehuilib_common_datetime, null);
-		datePicker = (DatePicker) dateTimeLayout.findViewById(R.id.datepicker);
-		timePicker = (TimePicker) dateTimeLayout.findViewById(R.id.timepicker);
+		datePicker = dateTimeLayout.findViewById(R.id.datepicker);
+		timePicker = dateTimeLayout.findViewById(R.id.timepicker);
 		// The pickers are filled before the time listener is attached. onDateChanged dereferences
 		// ad, so it cannot run until the dialog exists.
 		init(datePicker, timePicker);

@@ -295,11 +295,11 @@ public class CallActivity extends Activity {
         });
 
         //录像计数器和闪现层
-        mTimer = (TextView) findViewById(R.id.video_recording_timer);
-        mFlashView = (ImageView) findViewById(R.id.video_recording_icon);
-        mRecordVideoBtn = (ImageButton) findViewById(R.id.start_record_video);
-        mRecordVideoTxt = (TextView) findViewById(R.id.record_video_text);
-        mTimeLayout = (LinearLayout) findViewById(R.id.conversation_recording_layout);
+        mTimer = findViewById(R.id.video_recording_timer);
+        mFlashView = findViewById(R.id.video_recording_icon);
+        mRecordVideoBtn = findViewById(R.id.start_record_video);
+        mRecordVideoTxt = findViewById(R.id.record_video_text);
+        mTimeLayout = findViewById(R.id.conversation_recording_layout);
         mRecordVideoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -113,7 +113,7 @@ public class AboutActivity extends BaseFingerprintActivity {
 
     private void initView() {
 
-        back = (RelativeLayout) findViewById(R.id.rl_back_meeting_detail);
+        back = findViewById(R.id.rl_back_meeting_detail);
         versionHistoryLayout = findViewById(R.id.version_history_layout);
         qaLayout = findViewById(R.id.qa_layout);
         guideLayout = findViewById(R.id.guide_layout);
@@ -133,8 +133,8 @@ public class AboutActivity extends BaseFingerprintActivity {
         versionCheckLayout.setOnClickListener(clickListener);
         privacyProtocolLayout.setOnClickListener(clickListener);
 
-        versionText = (TextView) findViewById(R.id.version);
-        versionCodeTextView = (TextView) findViewById(R.id.version_code);
+        versionText = findViewById(R.id.version);
+        versionCodeTextView = findViewById(R.id.version_code);
         versionText.setText(getResources().getString(R.string.app_name_channel));
         // Shows the version name with a "v" prefix, e.g. "1.0.5" is shown as "v1.0.5".
         versionCodeTextView.setText("v" + PhoneUtils.getVersionName(getPackageName(), this));

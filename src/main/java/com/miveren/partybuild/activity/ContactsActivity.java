@@ -128,15 +128,15 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.contacts_list_swipe_refresh);
-        mRecyclerView = (RecyclerView) findViewById(R.id.contacts_list);
-        TextView contactTitle = (TextView) findViewById(R.id.contact_title);
-        alphaBar = (QuickAlphabeticBar) findViewById(R.id.fast_scroller);
-        fastPositionText = (TextView) findViewById(R.id.fast_position);
-        noneContactPrompt = (TextView) findViewById(R.id.none_contact_prompt);
-        backRelativeLayout = (RelativeLayout) findViewById(R.id.contact_fragment_back_layout);
-        searchRelativeLayout = (RelativeLayout) findViewById(R.id.rl_search_contact_tab_layout);
-        voipLayout = (RelativeLayout) findViewById(R.id.rl_contact_phonemeetting);
+        refreshLayout = findViewById(R.id.contacts_list_swipe_refresh);
+        mRecyclerView = findViewById(R.id.contacts_list);
+        TextView contactTitle = findViewById(R.id.contact_title);
+        alphaBar = findViewById(R.id.fast_scroller);
+        fastPositionText = findViewById(R.id.fast_position);
+        noneContactPrompt = findViewById(R.id.none_contact_prompt);
+        backRelativeLayout = findViewById(R.id.contact_fragment_back_layout);
+        searchRelativeLayout = findViewById(R.id.rl_search_contact_tab_layout);
+        voipLayout = findViewById(R.id.rl_contact_phonemeetting);
 
         refreshLayout.setOnRefreshListener(this);
         alphaBar.init(fastPositionText);

@@ -158,14 +158,14 @@ public class PBChatListActivity extends RuixinDBListActivity<RecentMessage> {
 
     @Override
     protected void initView() {
-        mListView = (RefreshLoadMoreRecyclerView) findViewById(R.id.pb_chat_list);
-        createChatsRelativeLayout = (RelativeLayout) findViewById(R.id.pb_rl_create_chats);
-        messageLayout = (LinearLayout) findViewById(R.id.pb_message_layout);
-        messageDefaultLayout = (RelativeLayout) findViewById(R.id.pb_message_default_layout);
-        moreFlowImageView = (ImageView) findViewById(R.id.pb_qixin_create_chat_btn);
-        backRelativeLayout = (RelativeLayout) findViewById(R.id.pb_chat_fragment_back_layout);
-        titleTextView = (TextView) findViewById(R.id.pb_chatlist_title_textview);
-        titleProgressBar = (ProgressBar) findViewById(R.id.pb_chatlist_title_pb);
+        mListView = findViewById(R.id.pb_chat_list);
+        createChatsRelativeLayout = findViewById(R.id.pb_rl_create_chats);
+        messageLayout = findViewById(R.id.pb_message_layout);
+        messageDefaultLayout = findViewById(R.id.pb_message_default_layout);
+        moreFlowImageView = findViewById(R.id.pb_qixin_create_chat_btn);
+        backRelativeLayout = findViewById(R.id.pb_chat_fragment_back_layout);
+        titleTextView = findViewById(R.id.pb_chatlist_title_textview);
+        titleProgressBar = findViewById(R.id.pb_chatlist_title_pb);
         titleProgressBar.setVisibility(View.GONE);
         if (getIntent().hasExtra("popupMenuType")) {
             popupMenuType = getIntent().getStringExtra("popupMenuType");

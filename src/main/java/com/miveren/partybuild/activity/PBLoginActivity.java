@@ -272,16 +272,16 @@ public class PBLoginActivity extends BaseFingerprintActivity {
      * 初始化View
      */
     private void initView() {
-        custom_service_phone = (TextView) findViewById(R.id.pb_login_phonenumber);
-        custom_service_online = (TextView) findViewById(R.id.pb_custom_service_tv);
+        custom_service_phone = findViewById(R.id.pb_login_phonenumber);
+        custom_service_online = findViewById(R.id.pb_custom_service_tv);
         login_forgetPwd = findViewById(R.id.login_forgetpwd);
-        custom_service_online_iv = (ImageView) findViewById(R.id.pb_custom_service_iv);
-        usernameET = (AutoCompleteTextView) findViewById(R.id.pb_login_username_edit_text);
-        usernameClearBtn = (ImageButton) findViewById(R.id.pb_username_clear_btn);
-        passwordClearBtn = (ImageButton) findViewById(R.id.pb_password_clear_btn);
-        passwordET = (EditText) findViewById(R.id.pb_login_password_edit_text);
+        custom_service_online_iv = findViewById(R.id.pb_custom_service_iv);
+        usernameET = findViewById(R.id.pb_login_username_edit_text);
+        usernameClearBtn = findViewById(R.id.pb_username_clear_btn);
+        passwordClearBtn = findViewById(R.id.pb_password_clear_btn);
+        passwordET = findViewById(R.id.pb_login_password_edit_text);
         versionTV = findViewById(R.id.pb_login_version);
-        loginBtn = (Button) findViewById(R.id.pb_login_btn);
+        loginBtn = findViewById(R.id.pb_login_btn);
         logoImg = findViewById(R.id.pb_login_logo);
         closeLoginLinearLayout = findViewById(R.id.pb_login_close_layout);
         cbLoginPrivacyProtocol = findViewById(R.id.cb_login_privacy_protocol);

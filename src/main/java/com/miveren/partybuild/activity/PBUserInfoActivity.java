@@ -263,46 +263,46 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
      *  
      */
     private void initView() {
-        wholeScrollView = (ScrollView) findViewById(R.id.sl_userinfo_wholeview);
+        wholeScrollView = findViewById(R.id.sl_userinfo_wholeview);
 
-        headerRootLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_header_base);
-        headerLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_header);
-        titleBarLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar);
-        titleBarBackLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_back);
-        titleBarBackImage = (ImageView) findViewById(R.id.iv_userinfo_title_bar_back_pic);
-        titleBarExtendLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_extend);
-        titleBarFavoriteLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_favorite);
-        titleBarFavoriteImage = (ImageView) findViewById(R.id.iv_userinfo_title_bar_favorite_pic);
-        titleBarShareLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_title_bar_share);
+        headerRootLayout = findViewById(R.id.rl_userinfo_header_base);
+        headerLayout = findViewById(R.id.rl_userinfo_header);
+        titleBarLayout = findViewById(R.id.rl_userinfo_title_bar);
+        titleBarBackLayout = findViewById(R.id.rl_userinfo_title_bar_back);
+        titleBarBackImage = findViewById(R.id.iv_userinfo_title_bar_back_pic);
+        titleBarExtendLayout = findViewById(R.id.rl_userinfo_title_bar_extend);
+        titleBarFavoriteLayout = findViewById(R.id.rl_userinfo_title_bar_favorite);
+        titleBarFavoriteImage = findViewById(R.id.iv_userinfo_title_bar_favorite_pic);
+        titleBarShareLayout = findViewById(R.id.rl_userinfo_title_bar_share);
 
-        headerHeadLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_head_user_header);
-        headerHeadAvatarImage = (PersonAvatarView) findViewById(R.id.pa_userinfo_head_user_header_avatar);
-        headerHeadUsernameTV = (TextView) findViewById(R.id.tv_userinfo_head_user_header_name);
-        headerFavoriteLayout = (Button) findViewById(R.id.btn_userinfo_head_user_header_favorite);
-        headerOperateLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate);
-        headerOperateSaveCardLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_save_card);
-        headerOperateSendMsgLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_send_msg);
-        headerOperateVedioLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_vedio);
-        headerOperateAudioLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_audio);
-        headerOperateRecommendLayout = (LinearLayout) findViewById(R.id.ll_userinfo_head_operate_recommend_app);
-        headerOperateRecommendTV = (TextView) findViewById(R.id.userinfo_recommend_textview);
+        headerHeadLayout = findViewById(R.id.rl_userinfo_head_user_header);
+        headerHeadAvatarImage = findViewById(R.id.pa_userinfo_head_user_header_avatar);
+        headerHeadUsernameTV = findViewById(R.id.tv_userinfo_head_user_header_name);
+        headerFavoriteLayout = findViewById(R.id.btn_userinfo_head_user_header_favorite);
+        headerOperateLayout = findViewById(R.id.ll_userinfo_head_operate);
+        headerOperateSaveCardLayout = findViewById(R.id.ll_userinfo_head_operate_save_card);
+        headerOperateSendMsgLayout = findViewById(R.id.ll_userinfo_head_operate_send_msg);
+        headerOperateVedioLayout = findViewById(R.id.ll_userinfo_head_operate_vedio);
+        headerOperateAudioLayout = findViewById(R.id.ll_userinfo_head_operate_audio);
+        headerOperateRecommendLayout = findViewById(R.id.ll_userinfo_head_operate_recommend_app);
+        headerOperateRecommendTV = findViewById(R.id.userinfo_recommend_textview);
 
-        bodyExtendOrgListLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_extend_org_list);
-        bodyExtendOrgListLV = (ListViewInScrollView) findViewById(R.id.lv_userinfo_body_extend_org_list_body);
-        bodyExtendOrgListBaseDivider = (LinearLayout) findViewById(R.id.ll_userinfo_body_extend_org_list_base_divider);
-        bodyBaseLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_base);
-        bodyBaseOrgLayout = (LinearLayout) findViewById(R.id.ll_userinfo_body_base_org);
-        bodyBaseOrgTitleTV = (TextView) findViewById(R.id.tv_userinfo_body_base_org_title);
-        bodyBaseOrgContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_org_content);
-        bodyBaseEmailLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_email);
+        bodyExtendOrgListLayout = findViewById(R.id.ll_userinfo_body_extend_org_list);
+        bodyExtendOrgListLV = findViewById(R.id.lv_userinfo_body_extend_org_list_body);
+        bodyExtendOrgListBaseDivider = findViewById(R.id.ll_userinfo_body_extend_org_list_base_divider);
+        bodyBaseLayout = findViewById(R.id.ll_userinfo_body_base);
+        bodyBaseOrgLayout = findViewById(R.id.ll_userinfo_body_base_org);
+        bodyBaseOrgTitleTV = findViewById(R.id.tv_userinfo_body_base_org_title);
+        bodyBaseOrgContentTV = findViewById(R.id.tv_userinfo_body_base_org_content);
+        bodyBaseEmailLayout = findViewById(R.id.rl_userinfo_body_base_email);
         bodyBaseEmailTopLine = findViewById(R.id.view_userinfo_body_base_email_top_line);
-        bodyBaseEmailContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_email_content);
-        bodyBaseCellphoneLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_cellphone);
+        bodyBaseEmailContentTV = findViewById(R.id.tv_userinfo_body_base_email_content);
+        bodyBaseCellphoneLayout = findViewById(R.id.rl_userinfo_body_base_cellphone);
         bodyBaseCellphoneTopLine = findViewById(R.id.view_userinfo_body_base_cellphone_top_line);
-        bodyBaseCellphoneContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_cellphone_content);
-        bodyBaseTelphoneLayout = (RelativeLayout) findViewById(R.id.rl_userinfo_body_base_telphone);
+        bodyBaseCellphoneContentTV = findViewById(R.id.tv_userinfo_body_base_cellphone_content);
+        bodyBaseTelphoneLayout = findViewById(R.id.rl_userinfo_body_base_telphone);
         bodyBaseTelphoneTopLine = findViewById(R.id.view_userinfo_body_base_telphone_top_line);
-        bodyBaseTelphoneContentTV = (TextView) findViewById(R.id.tv_userinfo_body_base_telphone_content);
+        bodyBaseTelphoneContentTV = findViewById(R.id.tv_userinfo_body_base_telphone_content);
     }
 
     /**

@@ -110,9 +110,9 @@ public class WelcomeActivity extends WelcomeActivityBase {
         setTheme(R.style.AppTheme);
         setContentView(R.layout.pb_activity_welcome);
 
-        welcomeSimpleDraweeView = (SimpleDraweeView) findViewById(R.id.welcome_imageview);
-        versionPb = (ProgressBar) findViewById(R.id.version_pb);
-        versionShowTv = (TextView) findViewById(R.id.version_show_tv);
+        welcomeSimpleDraweeView = findViewById(R.id.welcome_imageview);
+        versionPb = findViewById(R.id.version_pb);
+        versionShowTv = findViewById(R.id.version_show_tv);
         // Set to "1" while this screen is showing. onStop and the fingerprint branch of the login
         // failure path set it back to "0".
         CacheUtils cacheUtils = CacheUtils.getInstance("fingerPrint");

@@ -77,7 +77,7 @@ public class PBAllSubAppParentAdapter extends BaseExpandableListAdapter implemen
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.pb_items_all_apps_parent, null);
             holde = new GroupViewHolde();
-            holde.tv_category_name = (TextView) convertView.findViewById(R.id.tv_item_name);
+            holde.tv_category_name = convertView.findViewById(R.id.tv_item_name);
             convertView.setTag(holde);
         } else {
             holde = (GroupViewHolde) convertView.getTag();
@@ -92,7 +92,7 @@ public class PBAllSubAppParentAdapter extends BaseExpandableListAdapter implemen
         // child adapter built with the current edit flag.
         View view = inflater.inflate(R.layout.pb_items_drag_grid_child, null);
 
-        childGrid = (MyGridView) view.findViewById(R.id.gv_child);
+        childGrid = view.findViewById(R.id.gv_child);
         childGrid.setNumColumns(4);
         childGrid.setGravity(Gravity.CENTER);
         // childAdapter and childGrid keep only the most recently bound group's grid.

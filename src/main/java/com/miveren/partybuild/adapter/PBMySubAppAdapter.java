@@ -68,8 +68,8 @@ public class PBMySubAppAdapter extends BaseAdapter implements DragAdapterInterfa
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(activity).inflate(R.layout.pb_item_drag_grid, null);
-            holder.iconImg = (SimpleDraweeView) convertView.findViewById(R.id.sub_app_icon);
-            holder.nameTv = (TextView) convertView.findViewById(R.id.name_tv);
+            holder.iconImg = convertView.findViewById(R.id.sub_app_icon);
+            holder.nameTv = convertView.findViewById(R.id.name_tv);
             holder.container = convertView.findViewById(R.id.item_content_linear);
             convertView.setTag(holder);
         } else {

@@ -147,10 +147,10 @@ public class PBServiceFragmentAdapter extends BaseAdapter implements Filterable 
         }
 
         //实例化  小卡片布局的背景
-        final RelativeLayout container = (RelativeLayout) view.findViewById(R.id.subapp_item_layout);
-        SimpleDraweeView iconImg = (SimpleDraweeView) view.findViewById(R.id.sub_app_icon);
-        TextView unreadTv = (TextView) view.findViewById(R.id.sub_app_unread);
-        TextView titleTv = (TextView) view.findViewById(R.id.sub_app_title);
+        final RelativeLayout container = view.findViewById(R.id.subapp_item_layout);
+        SimpleDraweeView iconImg = view.findViewById(R.id.sub_app_icon);
+        TextView unreadTv = view.findViewById(R.id.sub_app_unread);
+        TextView titleTv = view.findViewById(R.id.sub_app_title);
         View bottomLine = view.findViewById(R.id.item_bottom_line);
 
         // Two placeholder ids. "pb_add_subapplication" shows the default icon without a title.

@@ -53,9 +53,9 @@ public class PBSubappFragmentChildAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.pb_items_subapp_fragment_child, null);
             hodler = new ViewHodler();
-            hodler.tv_item_child_name = (TextView) convertView.findViewById(R.id.tv_item_child_name);
-            hodler.iconImg = (SimpleDraweeView) convertView.findViewById(R.id.sub_app_child_icon);
-            hodler.ll_item_child = (LinearLayout) convertView.findViewById(R.id.ll_item_child);
+            hodler.tv_item_child_name = convertView.findViewById(R.id.tv_item_child_name);
+            hodler.iconImg = convertView.findViewById(R.id.sub_app_child_icon);
+            hodler.ll_item_child = convertView.findViewById(R.id.ll_item_child);
             hodler.defaultBackground = hodler.ll_item_child.getBackground();
             convertView.setTag(hodler);
         } else {

@@ -77,11 +77,11 @@ public class PBMainFragment extends BaseAgentWebFragment {
     }
 
     private void initView(View view) {
-        titleBar = (RelativeLayout) view.findViewById(R.id.poetrol_title_bar);
-        searchRelativeLayout = (RelativeLayout) view.findViewById(R.id.pb_petrol_first_search_layout);
-        recommendQrCodeRelativeLayout = (RelativeLayout) view.findViewById(R.id.petrol_first_qrcode_layout);
-        loginRelativeLayout = (RelativeLayout) view.findViewById(R.id.petrol_first_login_layout);
-        pb_edittext = (EditText) view.findViewById(R.id.pb_search_edit_text);
+        titleBar = view.findViewById(R.id.poetrol_title_bar);
+        searchRelativeLayout = view.findViewById(R.id.pb_petrol_first_search_layout);
+        recommendQrCodeRelativeLayout = view.findViewById(R.id.petrol_first_qrcode_layout);
+        loginRelativeLayout = view.findViewById(R.id.petrol_first_login_layout);
+        pb_edittext = view.findViewById(R.id.pb_search_edit_text);
         // The search box never takes focus or opens a keyboard. Taps fall through to its parent
         // layout, whose listener opens the search page in the browser.
         pb_edittext.setFocusable(false);

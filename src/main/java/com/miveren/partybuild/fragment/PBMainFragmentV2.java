@@ -80,11 +80,11 @@ public class PBMainFragmentV2 extends BaseSonicWebFragment {
     private void initView(View view) {
         // Assigns the inherited webView field; reloadWebView and onRefreshMainPage depend on it
         // being set.
-        webView = (WebView) view.findViewById(R.id.petrol_webview);
-        titleBar = (RelativeLayout) view.findViewById(R.id.poetrol_title_bar);
-        searchRelativeLayout = (RelativeLayout) view.findViewById(R.id.pb_petrol_first_search_layout);
-        recommendQrCodeRelativeLayout = (RelativeLayout) view.findViewById(R.id.petrol_first_qrcode_layout);
-        loginRelativeLayout = (RelativeLayout) view.findViewById(R.id.petrol_first_login_layout);
+        webView = view.findViewById(R.id.petrol_webview);
+        titleBar = view.findViewById(R.id.poetrol_title_bar);
+        searchRelativeLayout = view.findViewById(R.id.pb_petrol_first_search_layout);
+        recommendQrCodeRelativeLayout = view.findViewById(R.id.petrol_first_qrcode_layout);
+        loginRelativeLayout = view.findViewById(R.id.petrol_first_login_layout);
 
         titleBar.setVisibility(View.VISIBLE);
 

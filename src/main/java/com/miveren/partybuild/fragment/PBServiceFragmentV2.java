@@ -266,18 +266,18 @@ public class PBServiceFragmentV2 extends BaseWebServiceFragment implements Swipe
     }
 
     private void getFindViews(View view) {
-        groupTitleTV = (TextView) view.findViewById(R.id.application_group_name);
+        groupTitleTV = view.findViewById(R.id.application_group_name);
         rlVoiceHelp = view.findViewById(R.id.rl_voice_help);
-        appsGV = (GridViewInScrollView) view.findViewById(R.id.application_grid_view);
-        appIV = (ImageView) view.findViewById(R.id.application_group_icon);
+        appsGV = view.findViewById(R.id.application_grid_view);
+        appIV = view.findViewById(R.id.application_group_icon);
         refreshLayout = view.findViewById(R.id.refresh_view);
 
         //通用功能部分
-        defaultCommonFunctionsLayout = (LinearLayout) view.findViewById(R.id.default_common_functions_layout);
-        commonFunctionsLayout = (LinearLayout) view.findViewById(R.id.common_functions_layout);
-        subappAllBtn = (Button) view.findViewById(R.id.subapp_all_btn);
-        subappAllIv = (ImageView) view.findViewById(R.id.subapp_all_iv);
-        expandableListView = (ExpandableListView) view.findViewById(R.id.expandableListView);
+        defaultCommonFunctionsLayout = view.findViewById(R.id.default_common_functions_layout);
+        commonFunctionsLayout = view.findViewById(R.id.common_functions_layout);
+        subappAllBtn = view.findViewById(R.id.subapp_all_btn);
+        subappAllIv = view.findViewById(R.id.subapp_all_iv);
+        expandableListView = view.findViewById(R.id.expandableListView);
         applicationWebLayout = view.findViewById(R.id.application_web_layout);
         appArrow = view.findViewById(R.id.application_group_arrow);
         appTitleLayout = view.findViewById(R.id.application_title_layout);

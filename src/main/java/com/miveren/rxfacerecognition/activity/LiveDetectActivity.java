@@ -1140,7 +1140,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         widthPixels = dm.widthPixels;
         heightPixels = dm.heightPixels;
         setContentView(R.layout.htjc_activity_livedetect);
-        mSurfaceView = (SurfaceView) findViewById(FileUtils.getResIdByTypeAndName("id", "sfv_preview"));
+        mSurfaceView = findViewById(FileUtils.getResIdByTypeAndName("id", "sfv_preview"));
         ViewGroup.LayoutParams lp = mSurfaceView.getLayoutParams();
         lp.width = widthPixels;
         // Height follows the 640×480 preview in portrait. A width of 1080 px gives 1080 × 640 /
@@ -1154,38 +1154,38 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         mSurfaceHolder.addCallback(this);
         guideTHIDFaceRect = new DrawRectRange(this).getGuidRect();
 
-        ivFaceRect = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_facerect"));
-        ivGuider = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_guider"));
+        ivFaceRect = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_facerect"));
+        ivGuider = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_guider"));
 
-        mRoundProgressBar = (RoundProgressBar) findViewById(FileUtils.getResIdByTypeAndName("id", "roundProgressBar"));
-        llStart = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_start"));
-        ivStart = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_start"));
-        ivReturn = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_return"));
+        mRoundProgressBar = findViewById(FileUtils.getResIdByTypeAndName("id", "roundProgressBar"));
+        llStart = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_start"));
+        ivStart = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_start"));
+        ivReturn = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_return"));
         ivReturn.setOnClickListener(this);
         // The return button stays hidden.
         ivReturn.setVisibility(View.GONE);
-        txtMessage = (TextView) findViewById(FileUtils.getResIdByTypeAndName("id", "txt_message"));
+        txtMessage = findViewById(FileUtils.getResIdByTypeAndName("id", "txt_message"));
 
-        tvGaze = (TextView) findViewById(FileUtils.getResIdByTypeAndName("id", "tv_gaze"));
+        tvGaze = findViewById(FileUtils.getResIdByTypeAndName("id", "tv_gaze"));
 
-        rlForTip = (RelativeLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "rl_tip"));
-        tvTip = (TextView) findViewById(FileUtils.getResIdByTypeAndName("id", "tv_tip"));
+        rlForTip = findViewById(FileUtils.getResIdByTypeAndName("id", "rl_tip"));
+        tvTip = findViewById(FileUtils.getResIdByTypeAndName("id", "tv_tip"));
 
-        imgShake = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_shake"));
-        imgNod = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_nod"));
-        imgleft = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_left"));
-        imgright = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_right"));
-        imgblink = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_blink"));
-        imgopenmoutch = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "img_openmouth"));
-        llShake = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_shake"));
-        llNod = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_nod"));
-        ll_Blink = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_blink"));
-        ll_Openmouth = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_openmouth"));
-        llGaze = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_gaze3"));
-        llLeft = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_left"));
-        llRight = (LinearLayout) findViewById(FileUtils.getResIdByTypeAndName("id", "ll_right"));
-        imgGuider = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_guider"));
-        imgSucceed = (ImageView) findViewById(FileUtils.getResIdByTypeAndName("id", "iv_succeed"));
+        imgShake = findViewById(FileUtils.getResIdByTypeAndName("id", "img_shake"));
+        imgNod = findViewById(FileUtils.getResIdByTypeAndName("id", "img_nod"));
+        imgleft = findViewById(FileUtils.getResIdByTypeAndName("id", "img_left"));
+        imgright = findViewById(FileUtils.getResIdByTypeAndName("id", "img_right"));
+        imgblink = findViewById(FileUtils.getResIdByTypeAndName("id", "img_blink"));
+        imgopenmoutch = findViewById(FileUtils.getResIdByTypeAndName("id", "img_openmouth"));
+        llShake = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_shake"));
+        llNod = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_nod"));
+        ll_Blink = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_blink"));
+        ll_Openmouth = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_openmouth"));
+        llGaze = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_gaze3"));
+        llLeft = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_left"));
+        llRight = findViewById(FileUtils.getResIdByTypeAndName("id", "ll_right"));
+        imgGuider = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_guider"));
+        imgSucceed = findViewById(FileUtils.getResIdByTypeAndName("id", "iv_succeed"));
         adShake = (AnimationDrawable) imgShake.getBackground();
         adNod = (AnimationDrawable) imgNod.getBackground();
         adLeft = (AnimationDrawable) imgleft.getBackground();

@@ -991,8 +991,8 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
         tv_steps = view.findViewById(R.id.tv_steps);
         lin_steps = view.findViewById(R.id.lin_steps);
         lin_calories = view.findViewById(R.id.lin_calories);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.sportItemDetail);
-        LinearLayout linear_sportrecordlist = (LinearLayout) view.findViewById(R.id.sportRecordList);
+        LinearLayout linearLayout = view.findViewById(R.id.sportItemDetail);
+        LinearLayout linear_sportrecordlist = view.findViewById(R.id.sportRecordList);
         linearLayout.setOnClickListener(v -> gotoDetailPage(13));
         linear_sportrecordlist.setOnClickListener(v -> gotoDetailPage(14));
         gpsStatusIv.setImageResource(R.mipmap.icon_no_gps);

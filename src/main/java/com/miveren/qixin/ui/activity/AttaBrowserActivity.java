@@ -120,30 +120,30 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
     }
 
     private void initView() {
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back_atta);
-        moreLayout = (RelativeLayout) findViewById(R.id.rl_create_chats);
-        attaTitle = (TextView) findViewById(R.id.atta_title);
-        mAttaWebView = (WebView) findViewById(R.id.wvAttachment);
-        noneAttaView = (TextView) findViewById(R.id.tvAttachment);
-        noneAttaViewRelativeLayout = (RelativeLayout) findViewById(R.id.none_attach_view_relaytivelayout);
-        viewPager = (HackyViewPager) findViewById(R.id.view_pager);
-        attaBrowserLayout = (FrameLayout) findViewById(R.id.attabrowser_layout);
-        lastPager = (TextView) findViewById(R.id.atta_lastpager_tv);
-        nextPager = (TextView) findViewById(R.id.atta_nextpager_tv);
-        countPager = (TextView) findViewById(R.id.atta_countpager_tv);
+        backLayout = findViewById(R.id.rl_back_atta);
+        moreLayout = findViewById(R.id.rl_create_chats);
+        attaTitle = findViewById(R.id.atta_title);
+        mAttaWebView = findViewById(R.id.wvAttachment);
+        noneAttaView = findViewById(R.id.tvAttachment);
+        noneAttaViewRelativeLayout = findViewById(R.id.none_attach_view_relaytivelayout);
+        viewPager = findViewById(R.id.view_pager);
+        attaBrowserLayout = findViewById(R.id.attabrowser_layout);
+        lastPager = findViewById(R.id.atta_lastpager_tv);
+        nextPager = findViewById(R.id.atta_nextpager_tv);
+        countPager = findViewById(R.id.atta_countpager_tv);
 
         lastPager.setOnClickListener(onClick);
         nextPager.setOnClickListener(onClick);
         countPager.setOnClickListener(onClick);
         mListView = new ListView(this);
 
-        defImage = (ImageView) findViewById(R.id.atta_browser_default_img);
-        failedImage = (ImageView) findViewById(R.id.atta_browser_failed_img);
+        defImage = findViewById(R.id.atta_browser_default_img);
+        failedImage = findViewById(R.id.atta_browser_failed_img);
 
         waterMarkView = findViewById(R.id.watermarkview);
         waterMarkView.setVisibility(View.VISIBLE);
 
-        flAttachment = (FrameLayout) findViewById(R.id.flAttachment);
+        flAttachment = findViewById(R.id.flAttachment);
         waterMarkViewAtta = findViewById(R.id.watermarkview_attabrowser);
     }
 

@@ -1318,21 +1318,21 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
     }
 
     protected void initViews() {
-        backRelativeLayout = (RelativeLayout) findViewById(R.id.rl_back_pubsub_context);
+        backRelativeLayout = findViewById(R.id.rl_back_pubsub_context);
         backIV = findViewById(R.id.back_iv);
-        selectRelativeLayout = (RelativeLayout) findViewById(R.id.browser_context_select);
-        titleText = (TextView) findViewById(R.id.chat_title_text);
-        progressBar = (ProgressBar) findViewById(R.id.browser_progressBar);
-        titleRelativeLayout = (RelativeLayout) findViewById(R.id.chat_title_bar);
-        mWebView = (WebView) findViewById(R.id.pubsub_wv);
-        videFullView = (FrameLayout) findViewById(R.id.video_fullView);
+        selectRelativeLayout = findViewById(R.id.browser_context_select);
+        titleText = findViewById(R.id.chat_title_text);
+        progressBar = findViewById(R.id.browser_progressBar);
+        titleRelativeLayout = findViewById(R.id.chat_title_bar);
+        mWebView = findViewById(R.id.pubsub_wv);
+        videFullView = findViewById(R.id.video_fullView);
         shareRelativeLayout = findViewById(R.id.browser_context_share);
         shareIV = findViewById(R.id.more_iv);
-        signatureRelativeLayout = (RelativeLayout) findViewById(R.id.signature_relativelayout);
-        webviewLayout = (FrameLayout) findViewById(R.id.webview_layout);
-        signaturePad = (SignaturePad) findViewById(R.id.signature_pad_browser);
+        signatureRelativeLayout = findViewById(R.id.signature_relativelayout);
+        webviewLayout = findViewById(R.id.webview_layout);
+        signaturePad = findViewById(R.id.signature_pad_browser);
         serviceOnlineRelativeLayout = findViewById(R.id.browser_context_service_online);
-        waterMarkView = (View) findViewById(R.id.watermarkview);
+        waterMarkView = findViewById(R.id.watermarkview);
         waterMarkView.setVisibility(View.GONE);
 
         signaturePad.setListener(new SignaturePad.SignatureCallback() {

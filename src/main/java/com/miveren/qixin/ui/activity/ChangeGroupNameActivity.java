@@ -57,9 +57,9 @@ public class ChangeGroupNameActivity extends BaseFingerprintActivity {
         mfilter = new IntentFilter();
         // Only this action reaches changeSubjectBroadcastReceiver.
         mfilter.addAction("com.miveren.ruixin.groupchat_changesubject");
-        backRelativeLayout = (RelativeLayout) this.findViewById(R.id.rl_back_change_groupe_name);
-        submitRelativeLayout = (RelativeLayout) this.findViewById(R.id.rl_submit_change_groupe_name);
-        nameText = (EditText) this.findViewById(R.id.group_name_edittext);
+        backRelativeLayout = this.findViewById(R.id.rl_back_change_groupe_name);
+        submitRelativeLayout = this.findViewById(R.id.rl_submit_change_groupe_name);
+        nameText = this.findViewById(R.id.group_name_edittext);
         backRelativeLayout.setOnClickListener(mOnClickListener);
         submitRelativeLayout.setOnClickListener(mOnClickListener);
 

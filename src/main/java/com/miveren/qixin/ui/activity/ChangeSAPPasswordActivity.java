@@ -116,16 +116,16 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
     }
 
     private void initView() {
-        backRelativeLayout = (RelativeLayout) findViewById(R.id.pb_change_password_back_layout);
-        successRelativeLayout = (RelativeLayout) findViewById(R.id.pb_change_password_success_layout);
-        oldPasswordEditText = (EditText) findViewById(R.id.old_password_edittext);
-        oldPasswordClearBtn = (ImageView) findViewById(R.id.old_password_clear_btn);
-        newPasswordEditText = (EditText) findViewById(R.id.new_password_edittext);
-        newPasswordClearBtn = (ImageView) findViewById(R.id.new_password_clear_btn);
-        confirmNewPasswordEditText = (EditText) findViewById(R.id.confirm_new_password_edittext);
-        confirmNewPasswordClearBtn = (ImageView) findViewById(R.id.confirm_new_password_clear_btn);
-        dangjianAccount = (TextView) findViewById(R.id.pb_account_textview);
-        tv_pwd_tip = (TextView) findViewById(R.id.tv_pwd_tip);
+        backRelativeLayout = findViewById(R.id.pb_change_password_back_layout);
+        successRelativeLayout = findViewById(R.id.pb_change_password_success_layout);
+        oldPasswordEditText = findViewById(R.id.old_password_edittext);
+        oldPasswordClearBtn = findViewById(R.id.old_password_clear_btn);
+        newPasswordEditText = findViewById(R.id.new_password_edittext);
+        newPasswordClearBtn = findViewById(R.id.new_password_clear_btn);
+        confirmNewPasswordEditText = findViewById(R.id.confirm_new_password_edittext);
+        confirmNewPasswordClearBtn = findViewById(R.id.confirm_new_password_clear_btn);
+        dangjianAccount = findViewById(R.id.pb_account_textview);
+        tv_pwd_tip = findViewById(R.id.tv_pwd_tip);
         backRelativeLayout.setOnClickListener(this);
         successRelativeLayout.setOnClickListener(this);
         oldPasswordClearBtn.setOnClickListener(this);

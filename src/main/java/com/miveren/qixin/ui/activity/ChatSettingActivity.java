@@ -53,14 +53,14 @@ public class ChatSettingActivity extends BaseFingerprintActivity implements View
     }
 
     public void initView() {
-        nameText = (TextView) findViewById(R.id.chat_setting_account_name);
-        contactUserheadImg = (SimpleDraweeView) findViewById(R.id.chat_setting_account_header);
-        createGroupchat = (SimpleDraweeView) findViewById(R.id.chat_setting_create_groupchat);
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back_create_groupchat);
-        checkBox = (CheckBox) findViewById(R.id.chat_setting_cb);
-        topCheckBox = (CheckBox) findViewById(R.id.chat_top_cb);
-        groupInfoSaveCheckBox = (CheckBox) findViewById(R.id.group_info_save_check_box);
-        deleteFriendBtn = (Button) findViewById(R.id.chat_info_delete_btn);
+        nameText = findViewById(R.id.chat_setting_account_name);
+        contactUserheadImg = findViewById(R.id.chat_setting_account_header);
+        createGroupchat = findViewById(R.id.chat_setting_create_groupchat);
+        backLayout = findViewById(R.id.rl_back_create_groupchat);
+        checkBox = findViewById(R.id.chat_setting_cb);
+        topCheckBox = findViewById(R.id.chat_top_cb);
+        groupInfoSaveCheckBox = findViewById(R.id.group_info_save_check_box);
+        deleteFriendBtn = findViewById(R.id.chat_info_delete_btn);
         contactUserheadImg.setOnClickListener(this);
         createGroupchat.setOnClickListener(this);
         backLayout.setOnClickListener(this);

@@ -46,11 +46,11 @@ public class ClearActivity extends BaseFingerprintActivity {
         selfJid = RuixinInstance.getInstance().getRuixinAccount().userId();
    }
    private void initViews() {
-       rlBack = (RelativeLayout) findViewById(R.id.rl_back_setting);
-       clearCacheBtn = (Button) findViewById(R.id.clearCacheBtn);
-       clearChatBtn = (Button) findViewById(R.id.clearChatBtn);
-       clearPubsubBtn = (Button) findViewById(R.id.clearPubsubBtn);
-       clearMailBtn = (Button) findViewById(R.id.clearMailBtn);
+       rlBack = findViewById(R.id.rl_back_setting);
+       clearCacheBtn = findViewById(R.id.clearCacheBtn);
+       clearChatBtn = findViewById(R.id.clearChatBtn);
+       clearPubsubBtn = findViewById(R.id.clearPubsubBtn);
+       clearMailBtn = findViewById(R.id.clearMailBtn);
        rlBack.setOnClickListener(onClickListener);
        clearCacheBtn.setOnClickListener(onClickListener);
        clearChatBtn.setOnClickListener(onClickListener);

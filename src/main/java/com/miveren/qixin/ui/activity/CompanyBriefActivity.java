@@ -131,8 +131,8 @@ public class CompanyBriefActivity extends BaseFingerprintActivity {
     }
 
     private void initView() {
-        backgroundImage = (ImageView) findViewById(R.id.fl_company_img);
-        skipButton = (TextView) findViewById(R.id.btn_company_brief_skip);
+        backgroundImage = findViewById(R.id.fl_company_img);
+        skipButton = findViewById(R.id.btn_company_brief_skip);
         // 102 of 255 gives the button background about 40% opacity.
         skipButton.getBackground().setAlpha(102);
         skipButton.setOnClickListener(view -> {

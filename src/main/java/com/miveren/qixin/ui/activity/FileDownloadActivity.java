@@ -105,15 +105,15 @@ public class FileDownloadActivity extends BaseFingerprintActivity implements Vie
     }
 
     private void initView() {
-        rlChatNv = (RelativeLayout) findViewById(R.id.rl_chat_nv);
-        groupFilesTitleTv = (TextView) findViewById(R.id.group_files_title_tv);
-        groupFilesBackLayout = (RelativeLayout) findViewById(R.id.group_files_back_layout);
-        chatBackBtn = (ImageView) findViewById(R.id.chat_back_btn);
-        fileDownloadIv = (SimpleDraweeView) findViewById(R.id.file_download_iv);
-        fileDownloadNameTv = (TextView) findViewById(R.id.file_download_name_tv);
-        fileDownloadSizeTv = (TextView) findViewById(R.id.file_download_size_tv);
-        fileDownloadProgressPb = (ProgressBar) findViewById(R.id.file_download_progress_pb);
-        fileDownloadCancelTv = (TextView) findViewById(R.id.file_download_cancel_tv);
+        rlChatNv = findViewById(R.id.rl_chat_nv);
+        groupFilesTitleTv = findViewById(R.id.group_files_title_tv);
+        groupFilesBackLayout = findViewById(R.id.group_files_back_layout);
+        chatBackBtn = findViewById(R.id.chat_back_btn);
+        fileDownloadIv = findViewById(R.id.file_download_iv);
+        fileDownloadNameTv = findViewById(R.id.file_download_name_tv);
+        fileDownloadSizeTv = findViewById(R.id.file_download_size_tv);
+        fileDownloadProgressPb = findViewById(R.id.file_download_progress_pb);
+        fileDownloadCancelTv = findViewById(R.id.file_download_cancel_tv);
         groupFilesBackLayout.setOnClickListener(this);
         fileDownloadCancelTv.setOnClickListener(this);
     }

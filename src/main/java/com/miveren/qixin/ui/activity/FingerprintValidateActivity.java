@@ -205,11 +205,11 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
 
 
     private void initView() {
-        avatarImage = (SimpleDraweeView) findViewById(R.id.fingerprint_avatar_img);
-        avatarText = (TextView) this.findViewById(R.id.fingerprint_avatar_text);
-        validateText = (TextView) findViewById(R.id.fingerprint_validate_text);
-        passwordLoginBtn = (Button) findViewById(R.id.fingerprint_pwd_login_btn);
-        validateLinearLayout = (LinearLayout) findViewById(R.id.fingerprint_validate_linearlayout);
+        avatarImage = findViewById(R.id.fingerprint_avatar_img);
+        avatarText = this.findViewById(R.id.fingerprint_avatar_text);
+        validateText = findViewById(R.id.fingerprint_validate_text);
+        passwordLoginBtn = findViewById(R.id.fingerprint_pwd_login_btn);
+        validateLinearLayout = findViewById(R.id.fingerprint_validate_linearlayout);
         validateLinearLayout.setOnClickListener(onClickListener);
         passwordLoginBtn.setOnClickListener(onClickListener);
         syncView(RuixinInstance.getInstance().getRuixinAccount().userId());

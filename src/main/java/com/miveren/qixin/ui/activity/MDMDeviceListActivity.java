@@ -55,11 +55,11 @@ public class MDMDeviceListActivity extends BaseFingerprintActivity {
     }
 
     private void initView(){
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back_mdm);
+        backLayout = findViewById(R.id.rl_back_mdm);
         backLayout.setOnClickListener(view -> finish());
 
-        mdmList = (RecyclerView) findViewById(R.id.mdm_list);
-        deviceListHintTv = (TextView) findViewById(R.id.device_list_hint_tv);
+        mdmList = findViewById(R.id.mdm_list);
+        deviceListHintTv = findViewById(R.id.device_list_hint_tv);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         mdmList.setLayoutManager(layoutManager);

@@ -27,7 +27,7 @@ public class MDMDialogActivity extends BaseFragmentActivity{
         final String message = getIntent().getStringExtra("message");
         final String operation = getIntent().getStringExtra("operation");
         if (!TextUtils.isEmpty(message)){
-            TextView content = (TextView) findViewById(R.id.content);
+            TextView content = findViewById(R.id.content);
             content.setText(message);
         }
         View confirm = findViewById(R.id.ButtonLinearLayout);

@@ -198,7 +198,7 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
         cancelRelativeLayout =  findViewById(R.id.rl_cancel_member_manage);
         searchClearBtn = findViewById(R.id.manager_manage_search_clear_btn);
         searchEditText =findViewById(R.id.manager_manage_search_edit_text);
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         viewPagerContainer = findViewById(R.id.viewpager_container);
         searchResultContainer = findViewById(R.id.search_result_container);
         searchResultList = findViewById(R.id.search_result_list);

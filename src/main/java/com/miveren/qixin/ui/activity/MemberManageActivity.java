@@ -234,21 +234,21 @@ public class MemberManageActivity extends BaseFragmentActivity implements
     }
 
     private void init() {
-        cancelRelativeLayout = (RelativeLayout) findViewById(R.id.rl_cancel_member_manage);
-        searchClearBtn = (ImageButton) findViewById(R.id.create_chat_search_clear_btn);
-        searchEditText = (EditText) findViewById(R.id.create_chat_search_edit_text);
-        mPager = (ViewPager) findViewById(R.id.pager);
-        mIndicator = (TabPageIndicator2) findViewById(R.id.indicator);
-        viewPagerContainer = (LinearLayout) findViewById(R.id.viewpager_container);
-        searchResultContainer = (LinearLayout) findViewById(R.id.search_result_container);
-        searchResultList = (ListView) findViewById(R.id.search_result_list);
-        selectionBox = (ContactSelectionBox) findViewById(R.id.selected_contacts_container);
-        searchInCompanyText = (TextView) findViewById(R.id.search_result_text);
-        resultTooMuchText = (TextView) findViewById(R.id.search_result_too_much_text);
-        hintTextView = (TextView) findViewById(R.id.hint_textview);
-        hintLayout = (RelativeLayout) findViewById(R.id.search_hint_layout);
-        contactImg = (PersonAvatarView) findViewById(R.id.contact_userhead_img);
-        searchResultHintLayout = (RelativeLayout) findViewById(R.id.search_result_hint_layout);
+        cancelRelativeLayout = findViewById(R.id.rl_cancel_member_manage);
+        searchClearBtn = findViewById(R.id.create_chat_search_clear_btn);
+        searchEditText = findViewById(R.id.create_chat_search_edit_text);
+        mPager = findViewById(R.id.pager);
+        mIndicator = findViewById(R.id.indicator);
+        viewPagerContainer = findViewById(R.id.viewpager_container);
+        searchResultContainer = findViewById(R.id.search_result_container);
+        searchResultList = findViewById(R.id.search_result_list);
+        selectionBox = findViewById(R.id.selected_contacts_container);
+        searchInCompanyText = findViewById(R.id.search_result_text);
+        resultTooMuchText = findViewById(R.id.search_result_too_much_text);
+        hintTextView = findViewById(R.id.hint_textview);
+        hintLayout = findViewById(R.id.search_hint_layout);
+        contactImg = findViewById(R.id.contact_userhead_img);
+        searchResultHintLayout = findViewById(R.id.search_result_hint_layout);
 
         contactImg.showAvatar(FileUtils.getResourceUri(R.drawable.pb_contact).toString(), AvatarManager.getAvatarState("0"));
 

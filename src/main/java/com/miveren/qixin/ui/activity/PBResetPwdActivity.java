@@ -87,7 +87,7 @@ public class PBResetPwdActivity extends BaseFingerprintActivity implements View.
     private void initView(){
         //标题布局
         poetrolTitleBar = ((RelativeLayout) findViewById(R.id.poetrol_title_bar));
-        rlBackChat = (RelativeLayout) findViewById(R.id.rl_back_chat);
+        rlBackChat = findViewById(R.id.rl_back_chat);
         chatBackBtn = ((ImageView) findViewById(R.id.chat_back_btn));
         petrolTitleText = ((TextView) findViewById(R.id.petrol_title_text));
 

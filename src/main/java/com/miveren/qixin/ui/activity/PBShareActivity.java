@@ -123,10 +123,10 @@ public class PBShareActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        backLayout = (RelativeLayout) findViewById(R.id.rl_back);
-        searchRelativeLayout = (RelativeLayout) findViewById(R.id.rl_search);
-        rbGroup = (RadioButton) findViewById(R.id.rb_group);
-        rbContact = (RadioButton) findViewById(R.id.rb_contact);
+        backLayout = findViewById(R.id.rl_back);
+        searchRelativeLayout = findViewById(R.id.rl_search);
+        rbGroup = findViewById(R.id.rb_group);
+        rbContact = findViewById(R.id.rb_contact);
         flContainer = findViewById(R.id.fl_container);
 
         radioBtnList = new ArrayList<>();

@@ -77,12 +77,12 @@ public class RuiXinMentionSelectActivity extends BaseChatActivity implements Vie
     public static int lastOffset = 0;//上一次点击中position的偏移量
 
     private void initView() {
-        cancelRelativeLayout = (RelativeLayout) findViewById(R.id.rl_cancel_select_mention);
-        mRecyclerView = (RecyclerView) findViewById(R.id.contact_listview);
-        searchRelativeLayout = (RelativeLayout) findViewById(R.id.create_chat_search_bar);
-        searchHintRelativeLayout = (RelativeLayout) findViewById(R.id.search_hint_layout);
-        alphaBar = (QuickAlphabeticBar) findViewById(R.id.fast_scroller);
-        fastPositonTextView = (TextView) findViewById(R.id.fast_position);
+        cancelRelativeLayout = findViewById(R.id.rl_cancel_select_mention);
+        mRecyclerView = findViewById(R.id.contact_listview);
+        searchRelativeLayout = findViewById(R.id.create_chat_search_bar);
+        searchHintRelativeLayout = findViewById(R.id.search_hint_layout);
+        alphaBar = findViewById(R.id.fast_scroller);
+        fastPositonTextView = findViewById(R.id.fast_position);
 
         cancelRelativeLayout.setOnClickListener(this);
         searchRelativeLayout.setOnClickListener(this);
@@ -442,8 +442,8 @@ public class RuiXinMentionSelectActivity extends BaseChatActivity implements Vie
 
     private View getHeaderView(Integer allowCount, String hint, View.OnClickListener listener) {
         View view = getLayoutInflater().inflate(R.layout.activity_mention_list_header, (ViewGroup) mRecyclerView.getParent(), false);
-        TextView times = (TextView) view.findViewById(R.id.tv_group_mention_all_times);
-        ImageView rl = (ImageView) view.findViewById(R.id.iv_group_mention_all);
+        TextView times = view.findViewById(R.id.tv_group_mention_all_times);
+        ImageView rl = view.findViewById(R.id.iv_group_mention_all);
         // The click handler is attached only when allowCount > 0. Otherwise the header shows the
         // disabled image and does nothing when tapped.
         if (allowCount > 0) {

@@ -53,9 +53,9 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
     }
 
     private void initView(String token) {
-        back = (RelativeLayout) findViewById(R.id.rl_back);
-        webView = (WebView) findViewById(R.id.history_wv);
-        title = (TextView) findViewById(R.id.title);
+        back = findViewById(R.id.rl_back);
+        webView = findViewById(R.id.history_wv);
+        title = findViewById(R.id.title);
 
         back.setOnClickListener(clickListener);
         //设置自适应屏幕，两者合用

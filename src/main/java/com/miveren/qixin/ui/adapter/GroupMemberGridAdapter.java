@@ -94,9 +94,9 @@ public class GroupMemberGridAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(this.mContext).inflate(R.layout.ui_group_member_list_item, null);
 
-            holder.userhead = (PersonAvatarView) convertView.findViewById(R.id.group_member_userhead);
-            holder.username = (TextView) convertView.findViewById(R.id.group_member_username);
-            holder.groupOwnerImageView = (ImageView) convertView.findViewById(R.id.group_owner_imageview);
+            holder.userhead = convertView.findViewById(R.id.group_member_userhead);
+            holder.username = convertView.findViewById(R.id.group_member_username);
+            holder.groupOwnerImageView = convertView.findViewById(R.id.group_owner_imageview);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -103,11 +103,11 @@ public class PBShareToContactFragment extends PagerFragment{
 
         listView = view.findViewById(R.id.contacts_list);
 
-        noneContactText = (TextView) view.findViewById(R.id.none_contact_prompt);
-        listContainer = (RelativeLayout) view.findViewById(R.id.contacts_list_container);
+        noneContactText = view.findViewById(R.id.none_contact_prompt);
+        listContainer = view.findViewById(R.id.contacts_list_container);
 
-        alphaBar = (QuickAlphabeticBar) view.findViewById(R.id.fast_scroller);
-        fastPositionText = (TextView) view.findViewById(R.id.fast_position);
+        alphaBar = view.findViewById(R.id.fast_scroller);
+        fastPositionText = view.findViewById(R.id.fast_position);
     }
 
     @Override

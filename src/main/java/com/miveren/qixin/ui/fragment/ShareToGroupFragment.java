@@ -102,8 +102,8 @@ public class ShareToGroupFragment extends PagerFragment {
         shareBeanMap = ((ShareActivity)getActivity()).getShareBeanMap();
         // Views come from the shared contact list layout, reusing its empty-state text for the
         // group prompt.
-        listView = (ListView)view.findViewById(R.id.contacts_list);
-        noneContactText = (TextView)view.findViewById(R.id.none_contact_prompt);
+        listView = view.findViewById(R.id.contacts_list);
+        noneContactText = view.findViewById(R.id.none_contact_prompt);
         noneContactText.setText(prompt);
         listAdapter = new GroupListAdapter(getActivity(), groupList);
         listView.setAdapter(listAdapter);

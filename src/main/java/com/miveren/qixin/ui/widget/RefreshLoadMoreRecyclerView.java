@@ -55,8 +55,8 @@ public class RefreshLoadMoreRecyclerView<T extends BaseQuickAdapter, K> extends 
 
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.ui_pull_load_chat, this, true);
-        mSwipeRefreshLayout = (CustomSwipeRefreshLayout) findViewById(R.id.swipe_layout);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_layout);
+        mRecyclerView = findViewById(R.id.recycler_view);
     }
 
     /**

@@ -204,9 +204,9 @@ public class RuixinGroupChatPopupWindow {
         // Dividing by -1 negates the screen width, so with a 1080 px screen and a 200 px anchor
         // xPos is -1080 + 100 = -980.
         int xPos = dm.widthPixels / -1 + view.getWidth() / 2;
-        LinearLayout llSetting = (LinearLayout) root.findViewById(R.id.groupchat_setting);
-        LinearLayout llMail = (LinearLayout) root.findViewById(R.id.groupchat_mail);
-        LinearLayout llMeeting = (LinearLayout) root.findViewById(R.id.groupchat_meeting);
+        LinearLayout llSetting = root.findViewById(R.id.groupchat_setting);
+        LinearLayout llMail = root.findViewById(R.id.groupchat_mail);
+        LinearLayout llMeeting = root.findViewById(R.id.groupchat_meeting);
         View lineView = root.findViewById(R.id.phone_meeting_line);
         // The meeting entry and its divider are shown only when the VOIP switch is on and
         // conference calls are authorised; the single & evaluates both checks.

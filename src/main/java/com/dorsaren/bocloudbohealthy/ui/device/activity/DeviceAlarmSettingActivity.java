@@ -151,7 +151,7 @@ public class DeviceAlarmSettingActivity extends BaseRequestActivity<BohDeviceCon
                 .customListener(contentView -> {
                     ((TextView)contentView.findViewById(R.id.tv_message)).setText(R.string.boh_alarm_delete_msg);
 
-                    TextView cancel = (TextView)contentView.findViewById(R.id.tv_cancel);
+                    TextView cancel = contentView.findViewById(R.id.tv_cancel);
                     cancel.setVisibility(View.VISIBLE);
                     cancel.setOnClickListener(v->{
                         mCustomPopupWindow.dismiss();

@@ -168,7 +168,7 @@ public class DeviceContactListActivity extends BaseActivity implements OnItemLon
                 .contentView(contentView)
                 .customListener(view1 -> {
                     ((TextView) view1.findViewById(R.id.tv_message)).setText(R.string.boh_delete_contact);
-                    TextView tvCancel = (TextView) view1.findViewById(R.id.tv_cancel);
+                    TextView tvCancel = view1.findViewById(R.id.tv_cancel);
                     tvCancel.setVisibility(View.VISIBLE);
                     tvCancel.setOnClickListener(v -> mCustomPopupWindow.dismiss());
                     view1.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);

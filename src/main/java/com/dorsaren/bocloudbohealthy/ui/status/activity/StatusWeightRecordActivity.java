@@ -206,15 +206,15 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
                 mCustomPopupWindow = CustomPopupWindow.builder()
                         .contentView(CustomPopupWindow.inflateView(StatusWeightRecordActivity.this, R.layout.public_hint_popup))
                         .customListener(contentView -> {
-                            TextView tvMessage = (TextView) contentView.findViewById(R.id.tv_message);
+                            TextView tvMessage = contentView.findViewById(R.id.tv_message);
                             tvMessage.setText(R.string.public_sure_delete);
-                            TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+                            TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
                             tvCancel.setVisibility(View.VISIBLE);
                             tvCancel.setOnClickListener(v1 -> {
                                 mCustomPopupWindow.dismiss();
                             });
                             contentView.findViewById(R.id.vertical_line).setVisibility(View.VISIBLE);
-                            TextView tvOk = (TextView) contentView.findViewById(R.id.tv_ok);
+                            TextView tvOk = contentView.findViewById(R.id.tv_ok);
                             tvOk.setText(R.string.public_sure);
                             tvOk.setOnClickListener(v12 -> {
                                 mCustomPopupWindow.dismiss();

@@ -270,10 +270,10 @@ public class SubAppsUpgrade {
         // The custom layout is set after show(), so it replaces the content that show() installs.
         // The views must be looked up afterwards.
         window.setContentView(R.layout.version_update);
-        TextView version_code = (TextView) window.findViewById(R.id.version_code);
+        TextView version_code = window.findViewById(R.id.version_code);
         TextView version_description = (TextView) window
                 .findViewById(R.id.version_description);
-        Button cancel = (Button) window.findViewById(R.id.version_cancel);
+        Button cancel = window.findViewById(R.id.version_cancel);
         if (!flag) {
             cancel.setVisibility(View.GONE);
         } else {
@@ -285,7 +285,7 @@ public class SubAppsUpgrade {
         if (description.length() == 0) {
             version_description.setVisibility(View.GONE);
         }
-        Button accept = (Button) window.findViewById(R.id.version_update);
+        Button accept = window.findViewById(R.id.version_update);
         // Accepting opens the download URL in a viewer and does not launch the installed app.
         accept.setOnClickListener(v -> {
             ad.dismiss();

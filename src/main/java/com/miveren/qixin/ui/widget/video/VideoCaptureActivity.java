@@ -69,13 +69,13 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
         mProfile = CamcorderProfile.get(CamcorderProfile.QUALITY_480P);
         mDistFile = getVideoDirectory() + "tmp.mp4";
         FileUtils.createOrExistsFile(mDistFile);
-        mControler = (ImageView) findViewById(R.id.record);
-        mPreview = (SurfaceView) findViewById(R.id.preview);
-        mElapsedTime = (TextView) findViewById(R.id.time_stamp);
-        ImageButton mDrop = (ImageButton) findViewById(R.id.drop);
-        ImageButton mSave = (ImageButton) findViewById(R.id.save);
-        ready = (LinearLayout) findViewById(R.id.ready_capture);
-        done = (LinearLayout) findViewById(R.id.after_capture);
+        mControler = findViewById(R.id.record);
+        mPreview = findViewById(R.id.preview);
+        mElapsedTime = findViewById(R.id.time_stamp);
+        ImageButton mDrop = findViewById(R.id.drop);
+        ImageButton mSave = findViewById(R.id.save);
+        ready = findViewById(R.id.ready_capture);
+        done = findViewById(R.id.after_capture);
 
         mControler.setOnClickListener(this);
         mDrop.setOnClickListener(this);

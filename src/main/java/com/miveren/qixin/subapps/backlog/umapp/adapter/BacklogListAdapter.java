@@ -88,10 +88,10 @@ public class BacklogListAdapter extends BaseAdapter {
                     convertView=inflater.inflate(R.layout.eastoasrfile_show_list_item,null);
                     backlogListViewHolder=new BacklogListViewHolder();
                     //id_2给布局控件赋值
-                    backlogListViewHolder.textViewSubTitle=(TextView)convertView.findViewById(R.id.eastoasrfile_subtitle);
-                    backlogListViewHolder.textViewDate=(TextView)convertView.findViewById(R.id.eastoasrfile_listitem_date);
-                    backlogListViewHolder.textViewMainTitle=(TextView)convertView.findViewById(R.id.eastoasrfile_main_title);
-                    backlogListViewHolder.textViewCode=(TextView)convertView.findViewById(R.id.eastoasrfile_listitem_code);
+                    backlogListViewHolder.textViewSubTitle=convertView.findViewById(R.id.eastoasrfile_subtitle);
+                    backlogListViewHolder.textViewDate=convertView.findViewById(R.id.eastoasrfile_listitem_date);
+                    backlogListViewHolder.textViewMainTitle=convertView.findViewById(R.id.eastoasrfile_main_title);
+                    backlogListViewHolder.textViewCode=convertView.findViewById(R.id.eastoasrfile_listitem_code);
                     convertView.setTag(backlogListViewHolder);
                 }
                 else
@@ -114,11 +114,11 @@ public class BacklogListAdapter extends BaseAdapter {
                     convertView=inflater.inflate(R.layout.backlog_show_list_item,null);
                     backlogListViewHolderDefault=new BacklogListViewHolder();
                     //id_2给布局控件赋值
-                    backlogListViewHolderDefault.textViewSubTitle=(TextView)convertView.findViewById(R.id.backlog_listitem_subtitle);
-                    backlogListViewHolderDefault.textViewDate=(TextView)convertView.findViewById(R.id.backlog_listitem_date);
-                    backlogListViewHolderDefault.textViewMainTitle=(TextView)convertView.findViewById(R.id.backlog_listitem_main_title);
-                    backlogListViewHolderDefault.textViewCode=(TextView)convertView.findViewById(R.id.backlog_listitem_code);
-                    backlogListViewHolderDefault.textViewAppler=(TextView)convertView.findViewById(R.id.backlog_listitem_appler);
+                    backlogListViewHolderDefault.textViewSubTitle=convertView.findViewById(R.id.backlog_listitem_subtitle);
+                    backlogListViewHolderDefault.textViewDate=convertView.findViewById(R.id.backlog_listitem_date);
+                    backlogListViewHolderDefault.textViewMainTitle=convertView.findViewById(R.id.backlog_listitem_main_title);
+                    backlogListViewHolderDefault.textViewCode=convertView.findViewById(R.id.backlog_listitem_code);
+                    backlogListViewHolderDefault.textViewAppler=convertView.findViewById(R.id.backlog_listitem_appler);
                     convertView.setTag(backlogListViewHolderDefault);
                 }
                 else
@@ -143,7 +143,7 @@ public class BacklogListAdapter extends BaseAdapter {
                 backlogListViewHolderDefault.textViewDate.setText(createDate);
                 // Looked up on each bind rather than kept in the holder. Layouts without this view
                 // skip the icon entirely.
-                SimpleDraweeView imgView = (SimpleDraweeView)convertView.findViewById(R.id.backlog_left_view);
+                SimpleDraweeView imgView = convertView.findViewById(R.id.backlog_left_view);
                 if (imgView != null){
                     // Known platform codes use bundled drawables. The two East codes pick one from
                     // CommonManager.map by flow type, and any other code loads the item's own icon
@@ -193,12 +193,12 @@ public class BacklogListAdapter extends BaseAdapter {
                     convertView=inflater.inflate(R.layout.reimburse_document_list_item,null);
                     backlogListViewHolderSerRepair=new BacklogListViewHolder();
                     //id_2给布局控件赋值
-                    backlogListViewHolderSerRepair.textViewMainTitle=(TextView)convertView.findViewById(R.id.reimburse_listitem_main_title);
-                    backlogListViewHolderSerRepair.textViewDate=(TextView)convertView.findViewById(R.id.reimburse_listitem_date);
-                    backlogListViewHolderSerRepair.textViewSubTitle=(TextView)convertView.findViewById(R.id.reimburse_listitem_subtitle);
-                    backlogListViewHolderSerRepair.textViewCode=(TextView)convertView.findViewById(R.id.reimburse_listitem_code);
-                    backlogListViewHolderSerRepair.textViewAppler=(TextView)convertView.findViewById(R.id.reimburse_listitem_appler);
-                    backlogListViewHolderSerRepair.itemRelativeLayout=(RelativeLayout)convertView.findViewById(R.id.list_item_relativelayout);
+                    backlogListViewHolderSerRepair.textViewMainTitle=convertView.findViewById(R.id.reimburse_listitem_main_title);
+                    backlogListViewHolderSerRepair.textViewDate=convertView.findViewById(R.id.reimburse_listitem_date);
+                    backlogListViewHolderSerRepair.textViewSubTitle=convertView.findViewById(R.id.reimburse_listitem_subtitle);
+                    backlogListViewHolderSerRepair.textViewCode=convertView.findViewById(R.id.reimburse_listitem_code);
+                    backlogListViewHolderSerRepair.textViewAppler=convertView.findViewById(R.id.reimburse_listitem_appler);
+                    backlogListViewHolderSerRepair.itemRelativeLayout=convertView.findViewById(R.id.list_item_relativelayout);
                     convertView.setTag(backlogListViewHolderSerRepair);
                 }
                 else

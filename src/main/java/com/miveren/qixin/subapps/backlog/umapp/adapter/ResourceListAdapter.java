@@ -62,11 +62,11 @@ public class ResourceListAdapter extends BaseAdapter {
         }else{
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_dev_resource,null);
-            viewHolder.tv_resource_name = (TextView) convertView.findViewById(R.id.tv_resource_name);
-            viewHolder.tv_resource_code = (TextView) convertView.findViewById(R.id.tv_resource_code);
-            viewHolder.tv_resource_version = (TextView) convertView.findViewById(R.id.tv_resource_version);
-            viewHolder.btn_update = (Button) convertView.findViewById(R.id.btn_update);
-            viewHolder.rl_update = (RelativeLayout) convertView.findViewById(R.id.rl_update);
+            viewHolder.tv_resource_name = convertView.findViewById(R.id.tv_resource_name);
+            viewHolder.tv_resource_code = convertView.findViewById(R.id.tv_resource_code);
+            viewHolder.tv_resource_version = convertView.findViewById(R.id.tv_resource_version);
+            viewHolder.btn_update = convertView.findViewById(R.id.btn_update);
+            viewHolder.rl_update = convertView.findViewById(R.id.rl_update);
             convertView.setTag(viewHolder);
         }
         viewHolder.tv_resource_name.setText(serviceInfo.getServiceName());
