@@ -135,10 +135,10 @@ public class RuixinApp extends Application {
         // environment value leaves Bugly uninitialized.
         if ("debug".equals(AppConfig.BUILD_TYPE)) {
             CrashReport.initCrashReport(context, AppConfig.APP_EVIROMENT_PARTY ? "BUGLY_APP_ID_DEBUG_PARTY" : "BUGLY_APP_ID_DEBUG", true, strategy);
-        } else if (AppConfig.EVIROMENT == 1 || AppConfig.EVIROMENT == 3) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD || AppConfig.EVIROMENT == 3) {
             CrashReport.initCrashReport(context, AppConfig.APP_EVIROMENT_PARTY ? "BUGLY_APP_ID_RELEASE_PARTY" : "BUGLY_APP_ID_RELEASE", false, strategy);
         } else {
-            if (AppConfig.UPLOADCRASHREPORT_ONTEST && AppConfig.EVIROMENT == 2) {
+            if (AppConfig.UPLOADCRASHREPORT_ONTEST && AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
                 CrashReport.initCrashReport(context, AppConfig.APP_EVIROMENT_PARTY ? "BUGLY_APP_ID_DEBUG_PARTY" : "BUGLY_APP_ID_DEBUG", true, strategy);
             }
         }
@@ -417,7 +417,7 @@ public class RuixinApp extends Application {
         RxNetwork.getInstance().init(currentApp);
         CrashUtils.init();
 
-        if ("debug".equals(AppConfig.BUILD_TYPE) || AppConfig.STETHO || AppConfig.EVIROMENT == 2) {
+        if ("debug".equals(AppConfig.BUILD_TYPE) || AppConfig.STETHO || AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
             Stetho.initializeWithDefaults(application);
         }
         // The status helper and the account manager are set up only in the main process.

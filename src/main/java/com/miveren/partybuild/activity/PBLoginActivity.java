@@ -220,9 +220,9 @@ public class PBLoginActivity extends BaseFingerprintActivity {
 
         if (!AppConfig.IDENTIFICATION) {
             try {
-                if (AppConfig.EVIROMENT == 2) {
+                if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
                     versionTV.setText("开发版本:" + AppUtils.getAppVersionName());
-                } else if (AppConfig.EVIROMENT == 4 || AppConfig.APP_EVIROMENT == 6) {
+                } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT || AppConfig.APP_EVIROMENT == 6) {
                     versionTV.setText("测试版本:" + AppUtils.getAppVersionName());
                 }
             } catch (Exception e) {

@@ -105,7 +105,7 @@ public class PBMainFragment extends BaseAgentWebFragment {
         if (RuixinInstance.getInstance().getRuixinAccount().isLogined()) {
             loginRelativeLayout.setVisibility(View.GONE);
             handlePush();
-        } else if (AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             loginRelativeLayout.setVisibility(View.VISIBLE);
         }
 
@@ -124,7 +124,7 @@ public class PBMainFragment extends BaseAgentWebFragment {
             if (eventBus.getEventType() == 0) {
                 if (RuixinInstance.getInstance().getRuixinAccount().isLogined()) {
                     loginRelativeLayout.setVisibility(View.GONE);
-                } else if (AppConfig.APP_EVIROMENT == 105) {
+                } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
                     loginRelativeLayout.setVisibility(View.VISIBLE);
                 }
             }

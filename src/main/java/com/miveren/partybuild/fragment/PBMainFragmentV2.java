@@ -117,7 +117,7 @@ public class PBMainFragmentV2 extends BaseSonicWebFragment {
         if (RuixinInstance.getInstance().getRuixinAccount().isLogined()) {
             loginRelativeLayout.setVisibility(View.GONE);
             handlePush();
-        } else if (AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             loginRelativeLayout.setVisibility(View.VISIBLE);
         }
 
@@ -167,7 +167,7 @@ public class PBMainFragmentV2 extends BaseSonicWebFragment {
             if (eventBus.getEventType() == 0) {
                 if (RuixinInstance.getInstance().getRuixinAccount().isLogined()) {
                     loginRelativeLayout.setVisibility(View.GONE);
-                } else if (AppConfig.APP_EVIROMENT == 105) {
+                } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
                     loginRelativeLayout.setVisibility(View.VISIBLE);
                 }
             }

@@ -9,8 +9,8 @@ public class AccountConvert {
 
 
     public static String convertAuthUsername(String username){
-        if(AppConfig.APP_EVIROMENT == 106
-                ||(AppConfig.APP_EVIROMENT == 105&&AppConfig.EVIROMENT != 1)){
+        if(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD
+                ||(AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD&&AppConfig.EVIROMENT != AppConfig.EVIROMENT_PROD)){
             return toPBJID(username);
         }else{
             return username;

@@ -82,7 +82,7 @@ public class AdFilterTool {
 	}
 
 	public static boolean checkUrl(Context context, String urlStr) {
-		if (1 != AppConfig.EVIROMENT||105 != AppConfig.APP_EVIROMENT)
+		if (AppConfig.EVIROMENT_PROD != AppConfig.EVIROMENT||AppConfig.APP_PARTYBUILD != AppConfig.APP_EVIROMENT)
 			return true;
 
 		initAdUrls(context);

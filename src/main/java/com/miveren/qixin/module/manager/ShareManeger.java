@@ -62,7 +62,7 @@ public class ShareManeger {
             Intent intent = new Intent();
             // Environment code 105 opens PBShareActivity and every other value opens
             // ShareActivity. Every share method uses this same switch.
-            if(AppConfig.APP_EVIROMENT== 105){
+            if(AppConfig.APP_EVIROMENT== AppConfig.APP_PARTYBUILD){
                 intent.setClass(mContext, PBShareActivity.class);
             }else{
                 intent.setClass(mContext, ShareActivity.class);
@@ -82,7 +82,7 @@ public class ShareManeger {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_IMAGE.getValue();
             ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
-            if(AppConfig.APP_EVIROMENT== 105){
+            if(AppConfig.APP_EVIROMENT== AppConfig.APP_PARTYBUILD){
                 intent.setClass(mContext, PBShareActivity.class);
             }else{
                 intent.setClass(mContext, ShareActivity.class);
@@ -100,7 +100,7 @@ public class ShareManeger {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_TEXT.getValue();
             ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
-            if(AppConfig.APP_EVIROMENT== 105){
+            if(AppConfig.APP_EVIROMENT== AppConfig.APP_PARTYBUILD){
                 intent.setClass(mContext, PBShareActivity.class);
             }else{
                 intent.setClass(mContext, ShareActivity.class);
@@ -124,7 +124,7 @@ public class ShareManeger {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_SHARE_LINK.getValue();
             ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
-            if(AppConfig.APP_EVIROMENT== 105){
+            if(AppConfig.APP_EVIROMENT== AppConfig.APP_PARTYBUILD){
                 intent.setClass(mContext, PBShareActivity.class);
             }else{
                 intent.setClass(mContext, ShareActivity.class);
@@ -145,7 +145,7 @@ public class ShareManeger {
             ShareManeger.SHARE_TYPE = RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE.getValue();
             ShareManeger.mContextRef = new WeakReference<>(mContext);
             Intent intent = new Intent();
-            if(AppConfig.APP_EVIROMENT== 105){
+            if(AppConfig.APP_EVIROMENT== AppConfig.APP_PARTYBUILD){
                 intent.setClass(mContext, PBShareActivity.class);
             }else{
                 intent.setClass(mContext, ShareActivity.class);

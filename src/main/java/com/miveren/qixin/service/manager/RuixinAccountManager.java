@@ -271,7 +271,7 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
                 loginSuccessed(loginName, userId, idCard, authResponse.getToken(), accountType);
                 RuixinInstance.getInstance().getCoreManager().onLogin(userId(), authResponse.getResponseJson());
                 // 除特定环境的精简版本之外，其它版本登录后都会去初始化IM
-                if ((AppConfig.APP_EVIROMENT != 105
+                if ((AppConfig.APP_EVIROMENT != AppConfig.APP_PARTYBUILD
                         || AppConfig.APP_EVIROMENT_IS_SIMPLIFY != 2)
                         && AppConfig.APP_EVIRMENT_NO_IM == 1) {
                     initIM();

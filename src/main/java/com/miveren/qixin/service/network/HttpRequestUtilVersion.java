@@ -16,26 +16,26 @@ public class HttpRequestUtilVersion {
 	public static String getVersionFlag() {
 		String resource = "";
 		switch (AppConfig.APP_EVIROMENT) {
-			case 102:
+			case AppConfig.APP_YOUXIN:
 				resource = "youxin_";
 				break;
-			case 103:
+			case AppConfig.APP_GUANDAOGONGSI:
 				resource = "petrochina_";
 				break;
-			case 105:
+			case AppConfig.APP_PARTYBUILD:
 				resource = "partybuild_";
 				break;
 			default:
 				break;
 		}
 		if (AppConfig.APP_EVIROMENT_PARTY) {
-			if (AppConfig.EVIROMENT == 1 || AppConfig.EVIROMENT == 3) {
+			if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD || AppConfig.EVIROMENT == 3) {
 				resource = resource + "release" + GlobalConfig.VERSION_FLAG_SUFFIX;
 			} else {
 				resource = resource + "test" + GlobalConfig.VERSION_FLAG_SUFFIX;
 			}
 		} else {
-			if (AppConfig.EVIROMENT == 1 || AppConfig.EVIROMENT == 3) {
+			if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD || AppConfig.EVIROMENT == 3) {
 				resource = resource + "release";
 			} else {
 				resource = resource + "test";
@@ -54,13 +54,13 @@ public class HttpRequestUtilVersion {
 	public static String getVersionAppId() {
 		String resource = "ruixin";
 		switch (AppConfig.APP_EVIROMENT) {
-			case 101:
+			case AppConfig.APP_RUIXIN:
 				resource = "ruixin";
 				break;
-			case 105:
-			case 106:
-			case 107:
-			case 108:
+			case AppConfig.APP_PARTYBUILD:
+			case AppConfig.APP_PARTYCLOUD:
+			case AppConfig.APP_PARTYPRIVATE:
+			case AppConfig.APP_CHINAPOST:
 				resource = "partybuild";
 				break;
 			default:

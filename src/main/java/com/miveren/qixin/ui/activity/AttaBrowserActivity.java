@@ -366,7 +366,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
         RuixinThreadPool.getPool().execute(() -> {
             try {
                 AttaBrowserHttpResponse response;
-                if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
+                if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
                     response = AttaBrowserServiceHttpPost.sendPostRequest(attaUrl, attaName);
                 } else {
                     response = AttaBrowserServiceHttpGet.sendRequest(attaUrl, attaName);
@@ -398,7 +398,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
 
 
                 try {
-                    if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
+                    if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
                         // DOCPREVIEW_EVIROMENT 100 uses lowercase keys and "needSplits"; any other
                         // value uses capitalised keys and "NeedSplice". This must agree with the
                         // request choice at 350 and the URL layout at 467. Missing keys give count
@@ -504,7 +504,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
             this.context = context;
             configureImageLoad();
             for (int i = 1; i <= count; i++) {
-                if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
+                if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
                     // With environment 100 pages are "<path>/<n>.<type>"; otherwise the number is
                     // appended directly, giving "<path><n>.<type>". Numbering runs from 1 to count
                     // inclusive.

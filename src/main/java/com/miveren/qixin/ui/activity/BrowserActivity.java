@@ -1250,7 +1250,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                     defaultTitleBgColor = false;
                 mSubAppInterfaceType = intent.getIntExtra("interfaceType", -1);
             } else {
-                if (AppConfig.APP_EVIROMENT == 101 || AppConfig.APP_EVIROMENT == 110) {
+                if (AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN || AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA) {
                     waterMarkView.setVisibility(View.VISIBLE);
                     waterMarkView.bringToFront();
                 }

@@ -143,7 +143,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                 username = sap;
                 dangjianAccount.setText(sap);
             }
-        } else if (AppConfig.APP_EVIROMENT == 108 || AppConfig.APP_EVIROMENT == 106 || AppConfig.APP_EVIROMENT == 107) {
+        } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST || AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD || AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
             username = RuixinInstance.getInstance().getRuixinAccountManager().userId();
             dangjianAccount.setText(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount().getLoginName());
         }
@@ -491,7 +491,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                 // Environments 105 and 101 go to the login route, and 106 to 108 go to the main
                 // route. The progress dialog is dismissed and the activity finished only once
                 // navigation arrives. Any other environment stays on this screen.
-                if (AppConfig.APP_EVIROMENT == 105 || AppConfig.APP_EVIROMENT == 101) {
+                if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD || AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN) {
                     ARouter.getInstance().build(ARouterConfig.getLoginActivityRouter()).navigation(context, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {
@@ -501,7 +501,7 @@ public class ChangeSAPPasswordActivity extends BaseFingerprintActivity implement
                             finish();
                         }
                     });
-                } else if (AppConfig.APP_EVIROMENT == 108 || AppConfig.APP_EVIROMENT == 106 || AppConfig.APP_EVIROMENT == 107) {
+                } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST || AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD || AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                     ARouter.getInstance().build(ARouterConfig.getMainActivityRouter()).navigation(context, new NavCallback() {
                         @Override
                         public void onArrival(Postcard postcard) {

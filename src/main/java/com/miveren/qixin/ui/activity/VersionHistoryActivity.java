@@ -115,9 +115,9 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
             // channel "cnpc"; customization party or 110 keep pure; every other environment uses
             // ruixin.
             String mUrl = "file:///android_asset/history/pure/index.html";
-            if (AppConfig.APP_EVIROMENT == 105) {
+            if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
                 mUrl = "file:///android_asset/history/partybuild/index.html";
-            } else if (AppConfig.APP_EVIROMENT == 106) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
                 switch (channel) {
                     case "cnpc":
                         mUrl = "file:///android_asset/history/partycloud/index.html";
@@ -125,7 +125,7 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
                     default:
                 }
             } else {
-                if (AppConfig.APP_EVIROMENT_CUSTOMIZATION_PARTY || AppConfig.APP_EVIROMENT == 110) {
+                if (AppConfig.APP_EVIROMENT_CUSTOMIZATION_PARTY || AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA) {
                 } else {
                     mUrl = "file:///android_asset/history/ruixin/index.html";
                 }

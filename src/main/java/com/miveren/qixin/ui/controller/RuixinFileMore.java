@@ -77,7 +77,7 @@ public class RuixinFileMore {
 
             strData.add(mContext.getResources().getString(R.string.mail_view_attachment_to_yunpan));
             // The mail entry is added only in environment 101.
-            if (AppConfig.APP_EVIROMENT == 101) {
+            if (AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN) {
                 strData.add(mContext.getResources().getString(R.string.fayoujian));
             }
             strData.add(mContext.getResources().getString(R.string.delete));

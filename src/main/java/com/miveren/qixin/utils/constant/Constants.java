@@ -13,24 +13,24 @@ public class Constants {
      * AppConfig.APP_EVIROMENT matters only for GUIDE_PAGE_MAX_TIMES. These fields are not final
      * and are evaluated once, when the class initialises.
      */
-    public static int CONTACT_SEARCH_PERSON_LIMIT = AppConfig.APP_EVIROMENT == 105 ? 150 : 150;
+    public static int CONTACT_SEARCH_PERSON_LIMIT = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 150 : 150;
     /**
      * 24 * 60 * 60 * 1000L = 86,400,000 ms, one day; the L makes the last multiplication, and so
      * the result, a long.
      */
-    public static Long SUBAPP_ICON_EXPIRY = AppConfig.APP_EVIROMENT == 105 ? 24 * 60 * 60 * 1000L : 24 * 60 * 60 * 1000L;
-    public static int GROUP_MAX_MEMBER_COUNT = AppConfig.APP_EVIROMENT == 105 ? 500 : 500;
+    public static Long SUBAPP_ICON_EXPIRY = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 24 * 60 * 60 * 1000L : 24 * 60 * 60 * 1000L;
+    public static int GROUP_MAX_MEMBER_COUNT = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 500 : 500;
     /**
      * The one value that depends on the environment: 3 when APP_EVIROMENT is 105, otherwise 1.
      */
-    public static int GUIDE_PAGE_MAX_TIMES = AppConfig.APP_EVIROMENT == 105 ? 3 : 1;
+    public static int GUIDE_PAGE_MAX_TIMES = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 3 : 1;
     /**
      * Keep DEFAULT < LARGER < LARGEST (100, 120, 150).
      */
-    public static int WEBVIEW_TEXTSIZE_DEFAULT = AppConfig.APP_EVIROMENT == 105 ? 100 : 100;
-    public static int WEBVIEW_TEXTSIZE_LARGER = AppConfig.APP_EVIROMENT == 105 ? 120 : 120;
-    public static int WEBVIEW_TEXTSIZE_LARGEST = AppConfig.APP_EVIROMENT == 105 ? 150 : 150;
-    public static int GROUP_MAX_MANAGER_COUNT = AppConfig.APP_EVIROMENT == 105 ? 5 : 5;
+    public static int WEBVIEW_TEXTSIZE_DEFAULT = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 100 : 100;
+    public static int WEBVIEW_TEXTSIZE_LARGER = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 120 : 120;
+    public static int WEBVIEW_TEXTSIZE_LARGEST = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 150 : 150;
+    public static int GROUP_MAX_MANAGER_COUNT = AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD ? 5 : 5;
 
     public static final String SUBAPP_ID_RICHFITFORUM = "C699";
     public static final String SUBAPP_GROUP_ID_RUIXINLUNTAN = "59";

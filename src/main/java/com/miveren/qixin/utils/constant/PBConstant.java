@@ -128,7 +128,7 @@ public class PBConstant {
         // address.
         String PBStudyUrl = GlobalConfig.STUDY_PAGE_URL;
         // 指定应用环境且为阶段环境时使用阶段地址
-        if ( (AppConfig.APP_EVIROMENT == 105) && (AppConfig.EVIROMENT == 2) ) {
+        if ( (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) && (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) ) {
             PBStudyUrl = GlobalConfig.STUDY_PAGE_URL_STAGE;
         }
         // This key is read exactly as spelled here and has to match the server-side key character

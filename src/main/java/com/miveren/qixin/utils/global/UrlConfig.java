@@ -207,42 +207,42 @@ public class UrlConfig {
         String restful_test_uat_url = UAT_RESTFUL_HTTPS;
         // Any APP_EVIROMENT outside 105 to 110 keeps the default addresses set above.
         switch (AppConfig.APP_EVIROMENT) {
-            case 105: // PB
+            case AppConfig.APP_PARTYBUILD: // PB
                 restful_prod_url = PB_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = PB_PROD_TRY_RESTFUL_HTTPS;
                 restful_dev_url = PB_DEV_RESTFUL_HTTPS;
                 restful_test_url = PB_SIT_RESTFUL_HTTPS;
                 restful_test_uat_url = PB_UAT_RESTFUL_HTTPS;
                 break;
-            case 106: // PBC
+            case AppConfig.APP_PARTYCLOUD: // PBC
                 restful_prod_url = PBC_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = "";
                 restful_dev_url = PBC_DEV_RESTFUL_HTTPS;
                 restful_test_url = PBC_SIT_RESTFUL_HTTPS;
                 restful_test_uat_url = PBC_UAT_RESTFUL_HTTPS;
                 break;
-            case 107: // PBP
+            case AppConfig.APP_PARTYPRIVATE: // PBP
                 restful_prod_url = PBP_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = "";
                 restful_dev_url = "";
                 restful_test_url = PBP_SIT_RESTFUL_HTTPS;
                 restful_test_uat_url = PBP_UAT_RESTFUL_HTTPS;
                 break;
-            case 108: // CP
+            case AppConfig.APP_CHINAPOST: // CP
                 restful_prod_url = CP_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = CP_PROD_TRY_RESTFUL_HTTPS;
                 restful_dev_url = "";
                 restful_test_url = CP_SIT_RESTFUL_HTTPS;
                 restful_test_uat_url = CP_UAT_RESTFUL_HTTPS;
                 break;
-            case 109: // HR
+            case AppConfig.APP_HR: // HR
                 restful_prod_url = HR_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = HR_PROD_TRY_RESTFUL_HTTPS;
                 restful_dev_url = HR_DEV_RESTFUL_HTTPS;
                 restful_test_url = HR_SIT_RESTFUL_HTTPS;
                 restful_test_uat_url = HR_UAT_RESTFUL_HTTPS;
                 break;
-            case 110: // CNPC_OA
+            case AppConfig.APP_CNPC_OA: // CNPC_OA
                 restful_prod_url = CNPC_OA_PROD_RESTFUL_HTTPS;
                 restful_prod_try_url = CNPC_OA_PROD_TRY_RESTFUL_HTTPS;
                 restful_dev_url = CNPC_OA_DEV_RESTFUL_HTTPS;
@@ -259,20 +259,20 @@ public class UrlConfig {
         // address stays. A stage set to "" above (PBC prod trial, PBP dev and prod trial, CP dev)
         // comes back as an empty string, not null, so a caller appending a path gets a relative
         // string.
-        if (AppConfig.EVIROMENT == 1) {
+        if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
             url = restful_prod_url;
         } else if (AppConfig.EVIROMENT == 3) {
             url = restful_prod_try_url;
-        } else if (AppConfig.EVIROMENT == 6) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_UAT) {
             url = restful_test_uat_url;
-        } else if (AppConfig.EVIROMENT == 4) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT) {
             url = restful_test_url;
-        } else if (AppConfig.EVIROMENT == 2) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
             url = restful_dev_url;
-        } else if (AppConfig.EVIROMENT == 8 && AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE_PROD && AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             // 预发布环境仅用于PB
             url = PB_STAGE_PROD_RESTFUL_HTTPS;
-        } else if (AppConfig.EVIROMENT == 7 && AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE_UAT && AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             url = PB_STAGE_UAT_RESTFUL_HTTPS;
         }
         return url;
@@ -291,42 +291,42 @@ public class UrlConfig {
         String restful_test_url = SIT_RESTFUL_HTTP;
         String restful_test_uat_url = UAT_RESTFUL_HTTP;
         switch (AppConfig.APP_EVIROMENT) {
-            case 105: // PB
+            case AppConfig.APP_PARTYBUILD: // PB
                 restful_prod_url = PB_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = PB_PROD_TRY_RESTFUL_HTTP;
                 restful_dev_url = PB_DEV_RESTFUL_HTTP;
                 restful_test_url = PB_SIT_RESTFUL_HTTP;
                 restful_test_uat_url = PB_UAT_RESTFUL_HTTP;
                 break;
-            case 106: // PBC
+            case AppConfig.APP_PARTYCLOUD: // PBC
                 restful_prod_url = PBC_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = "";
                 restful_dev_url = PBC_DEV_RESTFUL_HTTP;
                 restful_test_url = PBC_SIT_RESTFUL_HTTP;
                 restful_test_uat_url = PBC_UAT_RESTFUL_HTTP;
                 break;
-            case 107: // PBP
+            case AppConfig.APP_PARTYPRIVATE: // PBP
                 restful_prod_url = PBP_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = "";
                 restful_dev_url = "";
                 restful_test_url = PBP_SIT_RESTFUL_HTTP;
                 restful_test_uat_url = PBP_UAT_RESTFUL_HTTP;
                 break;
-            case 108: // CP
+            case AppConfig.APP_CHINAPOST: // CP
                 restful_prod_url = CP_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = CP_PROD_TRY_RESTFUL_HTTP;
                 restful_dev_url = "";
                 restful_test_url = CP_SIT_RESTFUL_HTTP;
                 restful_test_uat_url = CP_UAT_RESTFUL_HTTP;
                 break;
-            case 109: // HR
+            case AppConfig.APP_HR: // HR
                 restful_prod_url = HR_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = HR_PROD_TRY_RESTFUL_HTTP;
                 restful_dev_url = HR_DEV_RESTFUL_HTTP;
                 restful_test_url = HR_SIT_RESTFUL_HTTP;
                 restful_test_uat_url = HR_UAT_RESTFUL_HTTP;
                 break;
-            case 110: // CNPC_OA
+            case AppConfig.APP_CNPC_OA: // CNPC_OA
                 restful_prod_url = CNPC_OA_PROD_RESTFUL_HTTP;
                 restful_prod_try_url = CNPC_OA_PROD_TRY_RESTFUL_HTTP;
                 restful_dev_url = CNPC_OA_DEV_RESTFUL_HTTP;
@@ -338,20 +338,20 @@ public class UrlConfig {
         }
         // 未知环境使用生产地址
         String url = restful_prod_url;
-        if (AppConfig.EVIROMENT == 1) {
+        if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
             url = restful_prod_url;
         } else if (AppConfig.EVIROMENT == 3) {
             url = restful_prod_try_url;
-        } else if (AppConfig.EVIROMENT == 6) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_UAT) {
             url = restful_test_uat_url;
-        } else if (AppConfig.EVIROMENT == 4) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT) {
             url = restful_test_url;
-        } else if (AppConfig.EVIROMENT == 2) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
             url = restful_dev_url;
-        } else if (AppConfig.EVIROMENT == 8 && AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE_PROD && AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             // 预发布环境仅用于PB
             url = PB_STAGE_PROD_RESTFUL_HTTP;
-        } else if (AppConfig.EVIROMENT == 7 && AppConfig.APP_EVIROMENT == 105) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE_UAT && AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             url = PB_STAGE_UAT_RESTFUL_HTTP;
         }
         return url;
@@ -364,13 +364,13 @@ public class UrlConfig {
      */
     public static String getServiceName() {
         String name = null;
-        if (AppConfig.EVIROMENT == 2) {
+        if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE) {
             name = "test";
-        } else if (AppConfig.EVIROMENT == 1 || AppConfig.EVIROMENT == 3) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD || AppConfig.EVIROMENT == 3) {
             name = "im";
-        } else if (AppConfig.EVIROMENT == 6) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_UAT) {
             name = "dev";
-        } else if (AppConfig.EVIROMENT == 4) {
+        } else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT) {
             name = "dev";
         }
         return name;
@@ -385,11 +385,11 @@ public class UrlConfig {
         String result = null;
         if (AppConfig.EVIROMENT == 3)
             result = PROD_TRIAL_TOMCAT_HOST + ":" + PROD_TRIAL_TOMCAT_PORT;
-        else if (AppConfig.EVIROMENT == 1)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD)
             result = PROD_TOMCAT_HOST + ":" + PROD_TOMCAT_PORT;
-        else if (AppConfig.EVIROMENT == 6 || AppConfig.EVIROMENT == 2)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_UAT || AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE)
             result = DEV_TOMCAT_HOST + ":" + DEV_TOMCAT_PORT;
-        else if (AppConfig.EVIROMENT == 4)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT)
             result = TEST_TOMCAT_HOST + ":" + TEST_TOMCAT_PORT;
         return result;
     }
@@ -398,11 +398,11 @@ public class UrlConfig {
         String result = null;
         if (AppConfig.EVIROMENT == 3)
             result = PROD_TRIAL_TOMCAT_HOST_S + ":" + PROD_TRIAL_TOMCAT_PORT_S;
-        else if (AppConfig.EVIROMENT == 1)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD)
             result = PROD_TOMCAT_HOST_S + ":" + PROD_TOMCAT_PORT_S;
-        else if (AppConfig.EVIROMENT == 6 || AppConfig.EVIROMENT == 2)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_UAT || AppConfig.EVIROMENT == AppConfig.EVIROMENT_STAGE)
             result = DEV_TOMCAT_HOST_S + ":" + DEV_TOMCAT_PORT_S;
-        else if (AppConfig.EVIROMENT == 4)
+        else if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_SIT)
             result = TEST_TOMCAT_HOST_S + ":" + TEST_TOMCAT_PORT_S;
         return result;
     }
@@ -415,13 +415,13 @@ public class UrlConfig {
         String url = RX_DEV_ATTACHMENT_HOST;
         // With 100, every non-production stage uses the PB test host whatever the app. In
         // production, apps other than 106 to 108 get the PB production host.
-        if (AppConfig.DOCPREVIEW_EVIROMENT == 100) {
-            if (AppConfig.EVIROMENT == 1) {
-                if (AppConfig.APP_EVIROMENT == 106) {
+        if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
+            if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
+                if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
                     url = PBC_PROD_ATTACHMENT_HOST;
-                } else if (AppConfig.APP_EVIROMENT == 107) {
+                } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                     url = PBP_PROD_ATTACHMENT_HOST;
-                } else if (AppConfig.APP_EVIROMENT == 108) {
+                } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
                     url = CP_PROD_ATTACHMENT_HOST;
                 } else {
                     url = PB_PROD_ATTACHMENT_HOST;
@@ -429,9 +429,9 @@ public class UrlConfig {
             } else {
                 url = PB_TEST_ATTACHMENT_HOST;
             }
-        } else if (AppConfig.DOCPREVIEW_EVIROMENT == 101) {
-            if (AppConfig.EVIROMENT == 1) {
-                if (AppConfig.APP_EVIROMENT == 107) {
+        } else if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RUIXIN) {
+            if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
+                if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                     url = RX_PROD_JXCC_ATTACHMENT_HOST;
                 } else {
                     url = RX_PROD_ATTACHMENT_HOST;
@@ -455,25 +455,25 @@ public class UrlConfig {
             // A non-empty PB_FAQ_URL from the custom config wins over every built-in address.
             if (EmptyUtils.isNotEmpty(pb_url)) {
                 url = pb_url;
-            } else if (AppConfig.APP_EVIROMENT == 105) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
                 // Only PB tells stages apart here. Every non-production stage, including 7 and 8,
                 // gets the test FAQ path.
-                if (AppConfig.EVIROMENT == 1)
+                if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD)
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_PROD;
                 else
                     url = QA_ADDRESS_PB_PREFIX + QA_ADDRESS_PB_SUFFIX_DEV;
-            } else if (AppConfig.APP_EVIROMENT == 106) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
                 url = QA_ADDRESS_PBC_PREFIX + QA_ADDRESS_PBC_SUFFIX_PROD;
-            } else if (AppConfig.APP_EVIROMENT == 107) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYPRIVATE) {
                 url = QA_ADDRESS_PBP_PREFIX + QA_ADDRESS_PBP_SUFFIX_PROD;
-            } else if (AppConfig.APP_EVIROMENT == 108) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_CHINAPOST) {
                 // CP (108) reuses the PBP FAQ address and has no constant of its own.
                 url = QA_ADDRESS_PBP_PREFIX + QA_ADDRESS_PBP_SUFFIX_PROD;
             }
         } else {
-            if (AppConfig.APP_EVIROMENT == 109) {
+            if (AppConfig.APP_EVIROMENT == AppConfig.APP_HR) {
                 url = QA_ADDRESS_HR_PREFIX + QA_ADDRESS_HR_SUFFIX_PROD;
-            } else if (AppConfig.APP_EVIROMENT == 110) {
+            } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_CNPC_OA) {
                 url = QA_ADDRESS_CNPC_OA_PREFIX + QA_ADDRESS_CNPC_OA_SUFFIX_PROD;
             } else {
                 url = CommonUtils.isZh() ? QA_ADDRESS_PREFIX + QA_ADDRESS_SUFFIX : QA_ADDRESS_PREFIX + "/en" + QA_ADDRESS_SUFFIX;

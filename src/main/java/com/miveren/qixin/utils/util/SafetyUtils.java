@@ -137,7 +137,7 @@ public class SafetyUtils {
         }
         if (AppConfig.APP_EVIROMENT_PARTY) {
             return "m.party-download.example".equals(host);
-        } else if (AppConfig.APP_EVIROMENT == 101) {
+        } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_RUIXIN) {
             return "e.download.example".equals(host);
         } else {
             return true;

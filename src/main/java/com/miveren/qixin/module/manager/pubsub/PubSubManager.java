@@ -137,7 +137,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
         if (EmptyUtils.isEmpty(data)) {
             return;
         }
-        if (AppConfig.APP_EVIROMENT != 106) {
+        if (AppConfig.APP_EVIROMENT != AppConfig.APP_PARTYCLOUD) {
             revokeMessageNormal(data);
         } else {
             revokeMessageOnPartycloud(data);

@@ -94,14 +94,14 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
         String miKeysecret = "MI_APP_KEY_PLACEHOLDER_1";
         // Environments 105 and 106 each use their own push key pair, 107 to 110 keep the first
         // pair, and every other environment uses the fourth.
-        if (AppConfig.APP_EVIROMENT == 105) {
+        if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
             miKey = "MI_APP_ID_PLACEHOLDER_2";
             miKeysecret = "MI_APP_KEY_PLACEHOLDER_2";
-        } else if (AppConfig.APP_EVIROMENT == 106) {
+        } else if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYCLOUD) {
             miKey = "MI_APP_ID_PLACEHOLDER_3";
             miKeysecret = "MI_APP_KEY_PLACEHOLDER_3";
-        } else if (AppConfig.APP_EVIROMENT != 107 && AppConfig.APP_EVIROMENT != 108
-                && AppConfig.APP_EVIROMENT != 109 && AppConfig.APP_EVIROMENT != 110) {
+        } else if (AppConfig.APP_EVIROMENT != AppConfig.APP_PARTYPRIVATE && AppConfig.APP_EVIROMENT != AppConfig.APP_CHINAPOST
+                && AppConfig.APP_EVIROMENT != AppConfig.APP_HR && AppConfig.APP_EVIROMENT != AppConfig.APP_CNPC_OA) {
             miKey = "MI_APP_ID_PLACEHOLDER_4";
             miKeysecret = "MI_APP_KEY_PLACEHOLDER_4";
         }

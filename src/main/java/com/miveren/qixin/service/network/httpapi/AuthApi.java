@@ -205,7 +205,7 @@ class AuthApi implements IAuth {
                 // Only when APP_EVIROMENT is 105 is an empty server message replaced by the
                 // protocol-error text. In other environments an empty or null message is passed
                 // through unchanged.
-                if (AppConfig.APP_EVIROMENT == 105) {
+                if (AppConfig.APP_EVIROMENT == AppConfig.APP_PARTYBUILD) {
                     if (StringUtils.isEmpty(errMsg)) {
                         String errMsg1 = RuixinApp.getResourceString(R.string.server_protocol_error);
                         return new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, errCode, errMsg1);

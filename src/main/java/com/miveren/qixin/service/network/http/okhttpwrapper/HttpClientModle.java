@@ -132,7 +132,7 @@ public class HttpClientModle {
 
     private static OkHttpClient.Builder addDummySsl(OkHttpClient.Builder builder) {
         try {
-            if (AppConfig.EVIROMENT == 1) {
+            if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
                 if (AppConfig.APP_EVIROMENT_HTTPS) {
                     HttpsUtils.SSLParams sslParams = HttpsUtils.getSslSocketFactory(
                             null,
@@ -176,7 +176,7 @@ public class HttpClientModle {
     }
 
     public static OkHttpClient.Builder httpsModle() {
-        if (AppConfig.EVIROMENT == 1) {
+        if (AppConfig.EVIROMENT == AppConfig.EVIROMENT_PROD) {
             if (AppConfig.APP_EVIROMENT_HTTPS) {
                 return addDummySsl(httpModle())
                         .hostnameVerifier(verifier);
