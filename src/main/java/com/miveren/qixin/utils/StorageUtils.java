@@ -67,27 +67,27 @@ public class StorageUtils {
 
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ) {
             String cacheLocation;
-            if (storageId == 3) {
-                if (storageType == 256 ||
-                        storageType == 512 ||
-                        storageType == 768){
+            if (storageId == Constants.STORAGE_MODE_ALL_NOENCRYPT_DELETABLE) {
+                if (storageType == Constants.STORAGE_FUN_PUBSUB_AVATAR ||
+                        storageType == Constants.STORAGE_FUN_SUBAPP_AVATAR ||
+                        storageType == Constants.STORAGE_FUN_TOP_AVATAR){
                     // Account folders are named by dir.hashCode(), so the same string always maps
                     // to the same folder. A negative hash gives a folder name starting with '-'.
                     // clearNormalStorageDir rebuilds this ".icon" path the same way, so both must
                     // change together.
                     cacheLocation = getRootDir() + File.separator + "cache" + File.separator + dir.hashCode() + File.separator + ".icon";
 
-                } else if (storageType == 1024) {
+                } else if (storageType == Constants.STORAGE_FUN_LOG) {
                     cacheLocation = getRootDir() + File.separator + "cache" + File.separator + "log";
 
-                } else if (storageType == 5376) {
+                } else if (storageType == Constants.STORAGE_FUN_COMPANYBRIEF_COVER) {
                     cacheLocation = getRootDir() + File.separator + "cache" + File.separator + dir.hashCode() + File.separator;
                 } else {
                     cacheLocation = getRootDir() + File.separator + "cache";
                 }
                 dirPath = cacheLocation;
 
-            } else if (storageId == 4) {
+            } else if (storageId == Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE) {
                 String qixinLocation = "";
                 String imLocation = "";
                 String rmailLocation = "";
@@ -96,41 +96,41 @@ public class StorageUtils {
                 imLocation = getRootDir() + File.separator + "im" + File.separator + dir.hashCode();
                 rmailLocation = getRootDir() + File.separator + "rmail" + File.separator + dir.hashCode();
 
-                if (storageType == 1792) {
+                if (storageType == Constants.STORAGE_FUN_IM_VOICE) {
                     dirPath = imLocation + File.separator + Constants.STORAGE_DIR_VOICE + File.separator;
 
-                } else if (storageType == 1536) {
+                } else if (storageType == Constants.STORAGE_FUN_IM_IMAGE) {
                     dirPath = imLocation + File.separator + Constants.STORAGE_DIR_IMAGE + File.separator;
 
-                } else if (storageType == 2048) {
+                } else if (storageType == Constants.STORAGE_FUN_IM_FILE) {
                     dirPath = imLocation + File.separator + Constants.STORAGE_DIR_FILE + File.separator;
 
-                } else if (storageType == 2304) {
+                } else if (storageType == Constants.STORAGE_FUN_IM_SHARE) {
                     dirPath = imLocation + File.separator + Constants.STORAGE_DIR_IMAGE + File.separator;
 
-                } else if (storageType == 4608) {
+                } else if (storageType == Constants.STORAGE_FUN_COMMON_IMAGE) {
                     dirPath = qixinLocation + File.separator + Constants.STORAGE_DIR_IMAGE + File.separator;
 
-                } else if (storageType == 4864) {
+                } else if (storageType == Constants.STORAGE_FUN_COMMON_VIDEO) {
                     dirPath = qixinLocation + File.separator + Constants.STORAGE_DIR_VIDEO + File.separator;
 
-                } else if (storageType == 4352) {
+                } else if (storageType == Constants.STORAGE_FUN_MAIL_ATTA) {
                     dirPath = rmailLocation + File.separator + Constants.STORAGE_DIR_ATTACHMENT + File.separator;
 
-                } else if (storageType == 5120) {
+                } else if (storageType == Constants.STORAGE_FUN_COMMON_AVATAR) {
                     dirPath = qixinLocation + File.separator + ".avatar";
 
-                } else if (storageType == 4096) {
+                } else if (storageType == Constants.STORAGE_FUN_VCARD_GAUSSIAN) {
                     dirPath = qixinLocation + File.separator + Constants.STORAGE_DIR_GAUSSIAN + File.separator;
 
-                } else if (storageType == 4096) {
+                } else if (storageType == Constants.STORAGE_FUN_VCARD_GAUSSIAN) {
                     dirPath = qixinLocation + File.separator + Constants.STORAGE_DIR_GAUSSIAN + File.separator;
 
-                } else if (storageType == 5632) {
+                } else if (storageType == Constants.STORAGE_FUN_IM_OLDFILE) {
                     dirPath = qixinLocation + File.separator + Constants.STORAGE_DIR_IM_OLDFILE + File.separator;
 
                 }
-            } else if (storageId == 5 && storageType == 1280) {
+            } else if (storageId == Constants.STORAGE_MODE_USER_ENCRYPT_DELETABLE && storageType == Constants.STORAGE_FUN_PUBSUB_COVER) {
                 dirPath = getRootDir() + File.separator + "cache" + File.separator + dir.hashCode() + File.separator + ".cover";
             }
         }
@@ -149,13 +149,13 @@ public class StorageUtils {
      */
     public static boolean clearStorageDir(Context context, String Account, int storageId, StorageListener listener) {
         switch (storageId) {
-            case 131072:
+            case Constants.STORAGE_CACHE_NORMAL:
                 clearNormalStorageDir(context, Account, listener);
                 break;
-            case 196608:
+            case Constants.STORAGE_CACHE_IM:
                 clearIMStorageDir(context, Account, listener);
                 break;
-            case 262144:
+            case Constants.STORAGE_CACHE_PUBSUB:
                 clearPubsubStorageDir(context, Account, listener);
                 break;
         }

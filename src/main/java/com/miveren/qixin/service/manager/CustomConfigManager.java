@@ -19,6 +19,7 @@ import com.miveren.qixin.storage.db.manager.RecentMsgDBManager;
 import com.miveren.qixin.storage.db.manager.SubAppTabDBManager;
 import com.miveren.qixin.utils.AdFilterTool;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 import com.miveren.qixin.utils.constant.PBConstant;
 import com.miveren.qixin.utils.util.RXHandler;
 import com.miveren.rfutils.utils.EmptyUtils;
@@ -365,7 +366,7 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
                                     is.close();
                                     // One file per user, named by the MD5 of the user id. Any
                                     // previous file at that path is replaced.
-                                    String path = StorageUtils.getStorageDir(userId(), 3, 5376)
+                                    String path = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_ALL_NOENCRYPT_DELETABLE, Constants.STORAGE_FUN_COMPANYBRIEF_COVER)
                                             + MD5Utils.digest(userId())
                                             + ".png";
                                     //创建一个文件对象，用来存放获取到的图

@@ -2014,7 +2014,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 if (videoName == null) {
                     videoName = MediaUtil.getInstance().getVideoName();
                 }
-                videoPath = StorageUtils.getStorageDir(mUserId, 4, 4864) + videoName;
+                videoPath = StorageUtils.getStorageDir(mUserId, Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_COMMON_VIDEO) + videoName;
                 if (FileUtils.getFileOrFilesSize(videoPath, 3) > 5) {
                     RFSingleButtonDialog singleButtonDialog = new RFSingleButtonDialog(this);
                     singleButtonDialog.setContent(getResources().getString(R.string.nlzdspcgscdx) + "\n" + getResources().getString(R.string.qszfbldxzxlz))
@@ -2041,7 +2041,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 if (imageName == null) {
                     imageName = MediaUtil.getInstance().getImageName();
                 }
-                pathList.add(StorageUtils.getStorageDir(mUserId, 4, 4608) + imageName);
+                pathList.add(StorageUtils.getStorageDir(mUserId, Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_COMMON_IMAGE) + imageName);
                 fileSize = FileUtils.getFileOrFilesSize(pathList.get(0), 3);
                 MediaUtil.getInstance().setPathList(pathList);
                 imageName = null;
@@ -2151,7 +2151,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             runOnUiThread(() -> RFToast.show(BrowserActivity.this, "本地存储有问题"));
             return;
         }
-        String destFileDir = StorageUtils.getStorageDir(mUserId, 4, 2048);
+        String destFileDir = StorageUtils.getStorageDir(mUserId, Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_FILE);
         File destFile = new File(destFileDir, new File(name).getName());
         if (destFile.exists()) {
             destFile.delete();

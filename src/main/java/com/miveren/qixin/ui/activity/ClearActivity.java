@@ -21,6 +21,7 @@ import com.miveren.qixin.ui.widget.popupdialog.RFDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFProgressDialog;
 import com.miveren.qixin.ui.widget.popupdialog.RFToast;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 
 /**
  * Lets the user clear the cache, chat records, group chat records or mail data for the signed-in
@@ -113,7 +114,7 @@ public class ClearActivity extends BaseFingerprintActivity {
                             // thread before the storage directory is cleared.
                             clearFrescoCache();
                             // storage scope flag for the cache
-                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, 131072, new StorageListener() {
+                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, Constants.STORAGE_CACHE_NORMAL, new StorageListener() {
                                 @Override
                                 public void onSuccess() {
                                     handler.sendEmptyMessage(1);
@@ -145,7 +146,7 @@ public class ClearActivity extends BaseFingerprintActivity {
                                         public void run() {
                                             clearFrescoCache();
                                             // storage scope flag for chat records
-                                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, 196608, new StorageListener() {
+                                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, Constants.STORAGE_CACHE_IM, new StorageListener() {
                                                 @Override
                                                 public void onSuccess() {
                                                     handler.sendEmptyMessage(1);
@@ -180,7 +181,7 @@ public class ClearActivity extends BaseFingerprintActivity {
                                         public void run() {
                                             clearFrescoCache();
                                             // storage scope flag for group chat records
-                                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, 262144, new StorageListener() {
+                                            StorageUtils.clearStorageDir(ClearActivity.this, selfJid, Constants.STORAGE_CACHE_PUBSUB, new StorageListener() {
                                                 @Override
                                                 public void onSuccess() {
                                                     handler.sendEmptyMessage(1);

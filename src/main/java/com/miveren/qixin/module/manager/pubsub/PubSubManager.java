@@ -48,6 +48,7 @@ import com.miveren.qixin.utils.JSONUtils;
 import com.miveren.qixin.utils.MessageUtils;
 import com.miveren.qixin.utils.StorageConstantsUtils;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 import com.miveren.qixin.utils.TimeUtils;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
@@ -1186,7 +1187,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
             return;
         }
         try {
-            String mTempPath = StorageUtils.getStorageDir(userId(), 5, 1280);
+            String mTempPath = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_DELETABLE, Constants.STORAGE_FUN_PUBSUB_COVER);
             StorageConstantsUtils.deleteDir(mTempPath);
             BaseChatMsgDBManager.getInstance(mContext).deleteMessagesByDomain(userId(), RuixinMessage.ChatType.PUBSUB.getDomain());
             RecentMsgDBManager.getInstance(mContext).deleteRecentMsgByChatType(userId(), RuixinMessage.ChatType.PUBSUB.getIndex());
@@ -1206,7 +1207,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
             return;
         }
         try {
-            String mTempPath = StorageUtils.getStorageDir(userId(), 5, 1280);
+            String mTempPath = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_DELETABLE, Constants.STORAGE_FUN_PUBSUB_COVER);
             StorageConstantsUtils.deleteDir(mTempPath);
             BaseChatMsgDBManager.getInstance(mContext).deleteMessagesById(userId(), nodeId);
             RecentMsgDBManager.getInstance(mContext).deleteRecentMsgById(userId(), nodeId, true);

@@ -29,6 +29,7 @@ import com.miveren.qixin.storage.db.entity.TextContent;
 import com.miveren.qixin.storage.db.entity.VCardContent;
 import com.miveren.qixin.utils.MessageUtils;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.utils.interfaces.IProcessListener;
 import com.miveren.qixin.utils.interfaces.ReturnSomeThing;
@@ -552,13 +553,13 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
         String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath();
         switch (type) {
             case FILE_TYPE_VOICE:
-                dir = StorageUtils.getStorageDir(userId(), 4, 1792);
+                dir = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_VOICE);
                 break;
             case FILE_TYPE_IMAGE:
-                dir = StorageUtils.getStorageDir(userId(), 4, 1536);
+                dir = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_IMAGE);
                 break;
             case FILE_TYPE_LOCAL_FILE:
-                dir = StorageUtils.getStorageDir(userId(), 4, 2048);
+                dir = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_FILE);
                 break;
         }
         File file = new File(dir);
@@ -611,7 +612,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
     public String pathOfSendingFile(String fileName) {
         // These are the same storage arguments as the image download directory, so sending files
         // and downloaded images share one directory.
-        String sendPath = StorageUtils.getStorageDir(userId(), 4, 1536);
+        String sendPath = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_IMAGE);
         File newFile = new File(sendPath);
         if (!newFile.exists())
             newFile.mkdirs();
@@ -625,7 +626,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
      * 要发送的文件在发送目录下的存储路径(保持原文件名)
      */
     public String pathOfSendingFileNameSame(String fileName) {
-        String sendPath = StorageUtils.getStorageDir(userId(), 4, 1536);
+        String sendPath = StorageUtils.getStorageDir(userId(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_IM_IMAGE);
         File newFile = new File(sendPath);
         if (!newFile.exists())
             newFile.mkdirs();

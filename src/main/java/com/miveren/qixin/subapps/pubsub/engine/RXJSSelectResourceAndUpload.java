@@ -18,6 +18,7 @@ import com.miveren.qixin.subapps.hse.utils.MediaUtil;
 import com.miveren.qixin.utils.FileTransfer;
 import com.miveren.qixin.utils.ProviderUtil;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,14 +61,14 @@ public class RXJSSelectResourceAndUpload {
         String user = RuixinInstance.getInstance().getRuixinAccount().userId();
         if (mediaType == 1) {
             videoName = MediaUtil.getInstance().getVideoName();
-            File video = new File(StorageUtils.getStorageDir(user, 4, 4864) + videoName);
+            File video = new File(StorageUtils.getStorageDir(user, Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_COMMON_VIDEO) + videoName);
             activity.startActivityForResult(new Intent(MediaStore.ACTION_VIDEO_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, uriOf(video)), 107);
             return;
         }
         new AlertDialog.Builder(context).setItems(new String[]{"拍照", "从相册选择"}, (dialog, which) -> {
             if (which == 0) {
-                File photo = new File(StorageUtils.getStorageDir(user, 4, 4608) + MediaUtil.getInstance().getImageName());
+                File photo = new File(StorageUtils.getStorageDir(user, Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_COMMON_IMAGE) + MediaUtil.getInstance().getImageName());
                 activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         .putExtra(MediaStore.EXTRA_OUTPUT, uriOf(photo)), 105);
             } else {

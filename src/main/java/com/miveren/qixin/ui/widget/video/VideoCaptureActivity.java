@@ -23,6 +23,7 @@ import com.miveren.qixin.subapps.hse.utils.MediaUtil;
 import com.miveren.qixin.ui.base.BaseFingerprintActivity;
 import com.miveren.qixin.utils.FileUtils;
 import com.miveren.qixin.utils.StorageUtils;
+import com.miveren.qixin.utils.constant.Constants;
 import com.miveren.rfutils.utils.LogUtils;
 
 import io.reactivex.Observable;
@@ -254,6 +255,6 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
     }
 
     private String getVideoDirectory() {
-        return StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(), 4, 4864);
+        return StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(), Constants.STORAGE_MODE_USER_ENCRYPT_UNDELETE, Constants.STORAGE_FUN_COMMON_VIDEO);
     }
 }
