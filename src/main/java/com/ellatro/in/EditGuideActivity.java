@@ -405,7 +405,7 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// Same request code for both capture paths; camResult rebuilds the img.jpg path that
 			// startCam handed to the camera, so the two must stay in step.

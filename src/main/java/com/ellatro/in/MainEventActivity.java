@@ -2,6 +2,7 @@ package com.ellatro.in;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -244,7 +245,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         window.setOnDismissListener(new poponDismissListener());
         View view = LayoutInflater.from(MainEventActivity.this).inflate(R.layout.ehuilib_right_menu, null);
         ListView menuList = view.findViewById(R.id.right_menu_list);
-        menuList.setSelector(new ColorDrawable(0));
+        menuList.setSelector(new ColorDrawable(Color.TRANSPARENT));
         menuList.setAdapter(new RightMenuAdapter(MainEventActivity.this, tempList));
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

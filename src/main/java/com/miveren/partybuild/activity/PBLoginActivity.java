@@ -261,7 +261,7 @@ public class PBLoginActivity extends BaseFingerprintActivity {
         }
         // API 20 and above. The layout is drawn behind the status bar, and the stable flag keeps
         // insets from jumping when system bars change.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             View decorView = getWindow().getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
@@ -669,7 +669,7 @@ public class PBLoginActivity extends BaseFingerprintActivity {
                                 // From API 23 the CALL_PHONE runtime permission is checked with
                                 // request code 105. The call starts here only when that check
                                 // returns true.
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
                                         intent2.setAction(Intent.ACTION_CALL);
                                         intent2.setData(Uri.parse("tel:" + custom_service_phone.getText().toString()));

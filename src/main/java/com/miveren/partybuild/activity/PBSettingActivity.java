@@ -264,7 +264,7 @@ public class PBSettingActivity extends BaseFingerprintActivity {
                                 Intent toMain = new Intent();
                                 // -1 equals RESULT_OK, the same result onActivityResult passes up
                                 // from account safety.
-                                setResult(-1, toMain);
+                                setResult(RESULT_OK, toMain);
                                 finish();
                             }).setRightButton(getResources().getString(R.string.quxiao), null).show();
                     break;
@@ -817,7 +817,7 @@ public class PBSettingActivity extends BaseFingerprintActivity {
         intent.putExtra("title", title);
         // From API 26, a background start needs startForegroundService. The service must then call
         // startForeground shortly after, or the system stops the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             LogUtils.e("startForegroundService", "VersionDownloadIntentService");
             startForegroundService(intent);
         } else {

@@ -1,6 +1,7 @@
 package com.miveren.partybuild.activity;
 
 import android.Manifest;
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -207,7 +208,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         // buttons. This only reports a refusal; the user has to tap the call button again after
         // granting.
         if (requestCode == 10) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     Toast.makeText(this, "not granted", Toast.LENGTH_SHORT).show();
                 }
@@ -241,7 +242,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         // Views must be bound before the dialog, filterView and the listeners touch them.
         initView();
         mDialog = new RFProgressDialog(this);
-        mDialog.setProgressStyle(0);
+        mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mDialog.setIndeterminate(false);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
@@ -915,7 +916,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         isFavorite = rosterManager.isFavorite(contactJid);
         // Replaces the loading dialog instance; the callbacks below dismiss this one.
         mDialog = new RFProgressDialog(PBUserInfoActivity.this);
-        mDialog.setProgressStyle(0);
+        mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         mDialog.setIndeterminate(false);
         mDialog.setCancelable(true);
         mDialog.setCanceledOnTouchOutside(false);
@@ -1036,7 +1037,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         isFavorite = rosterManager.isFavorite(contactJid);
         if (isFavorite) {
             mDialog = new RFProgressDialog(PBUserInfoActivity.this);
-            mDialog.setProgressStyle(0);
+            mDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mDialog.setIndeterminate(false);
             mDialog.setCancelable(true);
             mDialog.setCanceledOnTouchOutside(false);
@@ -1196,7 +1197,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         dialog.getSonforum((parent, v, position, id) -> {
             String string = (String) list.get(position);
             if (string.equals(getResources().getString(R.string.call_mobile))) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23 and above, CALL_PHONE is a runtime permission. A grant for request
                     // code 105 reaches permissionGranted, which calls callPhone.
                     if (permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 105)) {
@@ -1235,7 +1236,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         // Dials the landline directly. On API 23 and above it returns early when the permission
         // check fails.
         if (EmptyUtils.isNotEmpty(contact.getTelephone())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!permissionManage.checkSelfPermission(Manifest.permission.CALL_PHONE, 106)) {
                     return;
                 }

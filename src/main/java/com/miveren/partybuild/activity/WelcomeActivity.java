@@ -401,7 +401,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
             boolean openFinger = false;
             // The fingerprint check needs API 23 or later and is skipped while the fingerprint
             // dialog is already showing.
-            if (Build.VERSION.SDK_INT >= 23 && !fingerprintDialog.dlg.isShowing()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !fingerprintDialog.dlg.isShowing()) {
                 //判断是否有指纹
                 String value = PreferenceManager.getDefaultSharedPreferences(this).getString(RuixinInstance.getInstance().getRuixinAccount().selfAccount().getUniqName(), "");
                 if (EmptyUtils.isNotEmpty(value) && value.equals("open") && FingerprintUtil.isFinger(this, mFingerprintManager, mKeyguardManager)) {

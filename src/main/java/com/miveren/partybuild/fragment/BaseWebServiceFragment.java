@@ -329,7 +329,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
             mErrorCode = 0;
             LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
             mAgentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                    .setAgentWebParent((ViewGroup) mWebViewParentView, new RelativeLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件
+                    .setAgentWebParent((ViewGroup) mWebViewParentView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件
                     .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 2)// 进度条颜色（2dp的大小）
                     .setAgentWebWebSettings(getSettings())//设置 AgentWebSettings。
                     .setWebViewClient(mWebViewClient)//WebViewClient ， 与 WebView 使用一致 ,但是请勿获取WebView调用setWebViewClient(xx)方法了,会覆盖AgentWeb DefaultWebClient,同时相应的中间件也会失效。
@@ -400,7 +400,7 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
         @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (request.isForMainFrame()) {
                     if (!AdFilterTool.checkUrl(getContext(), request.getUrl().toString())) {
                         urlPermission = false;

@@ -1,5 +1,6 @@
 package com.miveren.partybuild.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -138,7 +139,7 @@ public class PBServiceFragmentV2 extends BaseWebServiceFragment implements Swipe
         tabNames = new ArrayList<>();
         tabMap = new HashMap<>();
         // Must be assigned before loadTabData, which reads and writes TAB_SELECT.
-        preferences = getActivity().getSharedPreferences("global_settings", 0);
+        preferences = getActivity().getSharedPreferences("global_settings", Context.MODE_PRIVATE);
 
         // Order matters. loadDBData fills subApps before the grid adapter wraps it. loadAllApps
         // fills menuList before initAllAppsView expands one group per entry; with an empty list no

@@ -604,7 +604,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
             CameraUtils.stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "摄像头关闭失败！", 1).show();
+            Toast.makeText(this, "摄像头关闭失败！", Toast.LENGTH_LONG).show();
         }
         // Clearing the wrapper also makes the delayed action switch in showPromptMessage do
         // nothing after a pause.
@@ -824,7 +824,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
             CameraUtils.stopCamera();
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "摄像头关闭失败！", 1).show();
+            Toast.makeText(this, "摄像头关闭失败！", Toast.LENGTH_LONG).show();
             CameraUtils.setHasForbidden(true);
             if (!hasToastShowed) {
                 hasToastShowed = true;
@@ -1999,7 +1999,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
             toFail();
         }
         if (isSuccessPlaying) {
-            Toast.makeText(getApplicationContext(), "dealResult", 1).show();
+            Toast.makeText(getApplicationContext(), "dealResult", Toast.LENGTH_LONG).show();
             toSuccess();
         }
     }

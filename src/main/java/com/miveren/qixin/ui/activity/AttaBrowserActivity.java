@@ -639,7 +639,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
 
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 
 
                 if (request.isForMainFrame()) {
@@ -688,7 +688,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
             boolean isMainFrame = true;
             // Below API 21 every error counts as a main-frame error. From API 21 on, an error also
             // counts when its URL matches the current page.
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 isMainFrame = request.isForMainFrame();
                 if (isMainFrame|| request.getUrl().toString().equals(currentPageUrl)) {
                     isMainFrame = true;
@@ -707,7 +707,7 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
             boolean isMainFrame = true;
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 if (request.getUrl().toString().equals(currentPageUrl)) {
                     isMainFrame = true;
                 } else {

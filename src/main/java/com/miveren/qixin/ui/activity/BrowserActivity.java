@@ -369,7 +369,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                     Intent intent4 = new Intent();
                     String phoneNumber = (String) msg.obj;
                     tempUrl = "tel:" + phoneNumber;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (permissionManage.checkSelfPermission("android.permission.CALL_PHONE", 105)) {
                             intent4.setAction(Intent.ACTION_CALL);
                             intent4.setData(Uri.parse("tel:" + phoneNumber));
@@ -1167,7 +1167,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
         if (path != null) {
             intent.putExtra("msg", path);
         }
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -1518,7 +1518,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                 operateAttachment(attachmentName, attachmentUrl);
                 flag = true;
             } else if (url.startsWith("tel:")) {//启动手机拨号
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (permissionManage.checkSelfPermission("android.permission.CALL_PHONE", 105)) {
                         callPhone(url);
                     }

@@ -224,7 +224,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
     protected void onResume() {
         super.onResume();
         //仅在页面未切到后台时触发弹窗
-        if (!fingerIsBackgroud && Build.VERSION.SDK_INT >= 23) {
+        if (!fingerIsBackgroud && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             boolean isFinger = FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager);
             if (isFinger) {
@@ -287,7 +287,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
      */
     public void ListenerFingerPrint() {
         if (FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager) &&
-                Build.VERSION.SDK_INT >= 23 && FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager)) {
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager)) {
             if (fingerprintDialog.isShow) {
                 FingerprintManager.AuthenticationCallback authenticationCallback = new FingerprintManager.AuthenticationCallback() {
                     @Override

@@ -208,7 +208,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         this.mErrorCode = 0;
         LogUtils.e("init AgentWeb", EmptyUtils.isEmpty(url) ? "token is null" : url);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((ViewGroup) webViewParent, new RelativeLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((ViewGroup) webViewParent, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(getResources().getColor(R.color.colorPrimary), 2)
                 .setAgentWebWebSettings(getSettings())//设置 IAgentWebSettings。
                 .setWebViewClient(mWebViewClient)

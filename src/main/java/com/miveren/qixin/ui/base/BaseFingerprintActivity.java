@@ -64,7 +64,7 @@ public class BaseFingerprintActivity extends BaseActivity {
 
         // The fingerprint objects are only created from API 23. Below that fingerprintDialog stays
         // null, which the pre-M branch of onResume checks.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             fingerprintDialog = safetCertificationInterface.getFingeroprintDialog();
             popUpDialog = safetCertificationInterface.getPopUpDialog();
             mFingerprintManager = (FingerprintManager) getSystemService(Context.FINGERPRINT_SERVICE);
@@ -81,7 +81,7 @@ public class BaseFingerprintActivity extends BaseActivity {
 
         // statusBarColorDark is read here, so a subclass must set it before calling
         // super.onCreate. The gray theme takes precedence over it.
-        if (android.os.Build.VERSION.SDK_INT > 19) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
             Window window = getWindow();
             //取消状态栏、导航栏透明
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -200,7 +200,7 @@ public class BaseFingerprintActivity extends BaseActivity {
         if (context != null) {
             // Mode 4 is MODE_MULTI_PROCESS. clear() wipes every other key in this file before the
             // foreground flag is written.
-            SharedPreferences.Editor editor = context.getSharedPreferences("MAILSERVICE", 4).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("MAILSERVICE", Context.MODE_MULTI_PROCESS).edit();
             editor.clear();
             editor.putBoolean("ISAPPONFOREGROUND", true);
             editor.apply();

@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment implements PermissionsCallBack {
         super.onCreate(savedInstanceState);
         // Styles the host activity's window. The party environment uses the gray or primary color,
         // and any other environment uses status_bar_gray.
-        if (Build.VERSION.SDK_INT> 19) {
+        if (Build.VERSION.SDK_INT> Build.VERSION_CODES.KITKAT) {
             Window window = getActivity().getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

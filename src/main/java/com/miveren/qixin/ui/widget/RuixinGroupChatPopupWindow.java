@@ -3,6 +3,7 @@ package com.miveren.qixin.ui.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.util.DisplayMetrics;
@@ -83,7 +84,7 @@ public class RuixinGroupChatPopupWindow {
         // The popup is focusable, and it has a fully transparent background drawable, so a touch
         // outside it or the back key closes it; animation style 0 shows it without animation.
         window = new PopupWindow(root, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setAnimationStyle(0);
     }
 

@@ -88,7 +88,7 @@ public class MePermissionSettingsActivity extends BaseRequestActivity<BohMeContr
         locationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
         // From API 29 background location is a separate runtime permission, so from then on the
         // row tracks it instead of fine location.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             locationPermission = Manifest.permission.ACCESS_BACKGROUND_LOCATION;
         }
         renderView();

@@ -1279,7 +1279,7 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
                     httpURLConnection.setUseCaches(false);
                     httpURLConnection.connect();
                     Bitmap bitmap = null;
-                    if (httpURLConnection.getResponseCode() == 200) {
+                    if (httpURLConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = httpURLConnection.getInputStream();
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     }

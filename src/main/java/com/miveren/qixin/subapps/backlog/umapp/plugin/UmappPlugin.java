@@ -2,6 +2,7 @@ package com.miveren.qixin.subapps.backlog.umapp.plugin;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -496,7 +497,7 @@ public class UmappPlugin extends RXJSPlugin {
         final JSONObject attachJo = mRXJSCommand.getParam();
         // A stored "rfapprove_Downing" flag means a download is already running. The command then
         // only shows a notice and replies with success.
-        SharedPreferences sharedPre = RuixinApp.getContext().getSharedPreferences("rfapprove_isDowning", 0);
+        SharedPreferences sharedPre = RuixinApp.getContext().getSharedPreferences("rfapprove_isDowning", Context.MODE_PRIVATE);
         boolean flag = sharedPre.getBoolean("rfapprove_Downing", false);
         CustomHandler customHandler = UmappServiceHandler.getInstance().getCustomHandler();
         Message message = new Message();
