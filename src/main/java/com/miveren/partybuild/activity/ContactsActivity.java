@@ -482,7 +482,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         FriendsManager.newFriendsCount = friendsManager.getNewFriendNumberFromLocal();    //读取新好友请求的数目（不区分是否处理过）
         if (FriendsManager.newFriendsCount > 0) {    //如果有新好友请求数据，则显示该条新的朋友
             List<ContactMultipleItem> data = new ArrayList<>();
-            data.add(new ContactMultipleItem(1, 1, getString(R.string.new_friend)));
+            data.add(new ContactMultipleItem(ContactMultipleItem.TYPE_FRIEND, 1, getString(R.string.new_friend)));
             e.onNext(data);
             // newFriendsSize records whether the new-friend row is present: 1 or 0.
             FriendsManager.newFriendsSize = 1;
@@ -504,7 +504,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         FriendsManager.newFriendsCount = friendsManager.getNewFriendNumberFromLocal();    //读取本地保存的新好友请求的数目
         if (FriendsManager.newFriendsCount > 0) {    //如果有新好友请求数据，则显示该条新的朋友
             List<ContactMultipleItem> data = new ArrayList<>();
-            data.add(new ContactMultipleItem(1, 1, getString(R.string.new_friend)));
+            data.add(new ContactMultipleItem(ContactMultipleItem.TYPE_FRIEND, 1, getString(R.string.new_friend)));
             e.onNext(data);
             FriendsManager.newFriendsSize = 1;
         } else {
@@ -526,7 +526,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
             List<ContactMultipleItem> data = new ArrayList<>();
             organizationSize = defaultOrgList.size();
             for (int i = 0; i < defaultOrgList.size(); i++) {
-                ContactMultipleItem itemView = new ContactMultipleItem(2, 1);
+                ContactMultipleItem itemView = new ContactMultipleItem(ContactMultipleItem.TYPE_DEFAULT_ORG, 1);
                 itemView.setContent(defaultOrgList.get(i).getOrg_name());
                 itemView.setItemId(defaultOrgList.get(i).getOrg_id());
                 // Every unit row carries "#", so the letter bar's "#" jumps to the unit block.
@@ -549,7 +549,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
             List<ContactMultipleItem> data = new ArrayList<>();
             organizationSize = defaultOrgList.size();
             for (int i = 0; i < defaultOrgList.size(); i++) {
-                ContactMultipleItem itemView = new ContactMultipleItem(2, 1);
+                ContactMultipleItem itemView = new ContactMultipleItem(ContactMultipleItem.TYPE_DEFAULT_ORG, 1);
                 itemView.setContent(defaultOrgList.get(i).getOrg_name());
                 itemView.setItemId(defaultOrgList.get(i).getOrg_id());
                 itemView.setGlobalAlpha("#");
@@ -571,10 +571,10 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
             List<ContactMultipleItem> data = new ArrayList<>();
             commonDepartmentSize = favoriteOrgList.size();
             // The title row is emitted even when there are no favourite departments.
-            ContactMultipleItem titleView = new ContactMultipleItem(3, 1, true, getString(R.string.changyongbumen));
+            ContactMultipleItem titleView = new ContactMultipleItem(ContactMultipleItem.TYPE_FAVORITE_ORG_TITLE, 1, true, getString(R.string.changyongbumen));
             data.add(titleView);
             for (int i = 0; i < favoriteOrgList.size(); i++) {
-                ContactMultipleItem subItemView = new ContactMultipleItem(4, 1);
+                ContactMultipleItem subItemView = new ContactMultipleItem(ContactMultipleItem.TYPE_FAVORITE_ORG_ITEM, 1);
                 subItemView.setContent(favoriteOrgList.get(i).getOrg_name());
                 subItemView.setItemId(favoriteOrgList.get(i).getOrg_id());
                 subItemView.setGlobalAlpha("#");
@@ -598,10 +598,10 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         if (favoriteOrgList != null) {
             List<ContactMultipleItem> data = new ArrayList<>();
             commonDepartmentSize = favoriteOrgList.size();
-            ContactMultipleItem titleView = new ContactMultipleItem(3, 1, true, getString(R.string.changyongbumen));
+            ContactMultipleItem titleView = new ContactMultipleItem(ContactMultipleItem.TYPE_FAVORITE_ORG_TITLE, 1, true, getString(R.string.changyongbumen));
             data.add(titleView);
             for (int i = 0; i < favoriteOrgList.size(); i++) {
-                ContactMultipleItem subItemView = new ContactMultipleItem(4, 1);
+                ContactMultipleItem subItemView = new ContactMultipleItem(ContactMultipleItem.TYPE_FAVORITE_ORG_ITEM, 1);
                 subItemView.setContent(favoriteOrgList.get(i).getOrg_name());
                 subItemView.setItemId(favoriteOrgList.get(i).getOrg_id());
                 subItemView.setGlobalAlpha("#");
@@ -645,7 +645,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
             if (rosterBeans != null) {
                 ContactMultipleItem itemView ;
                 for (int i = 0; i < rosterBeans.size(); i++) {
-                    itemView = new ContactMultipleItem(6, 1);
+                    itemView = new ContactMultipleItem(ContactMultipleItem.TYPE_ROSTER_ITEM, 1);
                     itemView.setContent(rosterBeans.get(i).getRealname());
                     itemView.setItemId(rosterBeans.get(i).getUsername());
                     itemView.setGlobalAlpha(rosterBeans.get(i).getAlpha());
@@ -673,13 +673,13 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         if (groupEntityList != null) {
             List<ContactMultipleItem> data = new ArrayList<>();
             // 常用联系人阶层应永远存在
-            ContactMultipleItem titleView = new ContactMultipleItem(5, 1, true, getString(R.string.changyonglianxiren));
+            ContactMultipleItem titleView = new ContactMultipleItem(ContactMultipleItem.TYPE_ROSTER_TITLE, 1, true, getString(R.string.changyonglianxiren));
             if (groupEntityList.size() == 0) {
                 titleView.setGlobalAlpha("#");
             }
             data.add(titleView);
             for (int i = 0; i < groupEntityList.size(); i++) {
-                ContactMultipleItem subItemView = new ContactMultipleItem(13, 1);
+                ContactMultipleItem subItemView = new ContactMultipleItem(ContactMultipleItem.TYPE_GROUP_ITEM, 1);
                 subItemView.setContent(groupEntityList.get(i).getGroupName());
                 subItemView.setItemId(groupEntityList.get(i).getGroupId());
                 subItemView.setGlobalAlpha("#");
@@ -701,13 +701,13 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         if (groupEntityList != null) {
             List<ContactMultipleItem> data = new ArrayList<>();
             // 常用联系人阶层应永远存在
-            ContactMultipleItem titleView = new ContactMultipleItem(5, 1, true, getString(R.string.changyonglianxiren));
+            ContactMultipleItem titleView = new ContactMultipleItem(ContactMultipleItem.TYPE_ROSTER_TITLE, 1, true, getString(R.string.changyonglianxiren));
             if (groupEntityList.size() == 0) {
                 titleView.setGlobalAlpha("#");
             }
             data.add(titleView);
             for (int i = 0; i < groupEntityList.size(); i++) {
-                ContactMultipleItem subItemView = new ContactMultipleItem(13, 1);
+                ContactMultipleItem subItemView = new ContactMultipleItem(ContactMultipleItem.TYPE_GROUP_ITEM, 1);
                 subItemView.setContent(groupEntityList.get(i).getGroupName());
                 subItemView.setItemId(groupEntityList.get(i).getGroupId());
                 subItemView.setGlobalAlpha("#");
@@ -730,7 +730,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         final ContactMultipleItem contactMultipleItem = (ContactMultipleItem) adapter.getItem(position);
         switch (contactMultipleItem.getItemType()) {
 
-            case 1: {//新的朋友
+            case ContactMultipleItem.TYPE_FRIEND: {//新的朋友
                 AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                     if ((RuixinInstance.getInstance().getContactManager() != null)) {
                         RuixinInstance.getInstance().getFriendsManager().clearNewFriendUnreadNumber();
@@ -744,7 +744,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 });
                 break;
             }
-            case 2: {//非常用单位
+            case ContactMultipleItem.TYPE_DEFAULT_ORG: {//非常用单位
                 // Rows with an empty id are ignored. The entity lookup runs on the pool, and
                 // navigation happens on the main thread.
                 if (!EmptyUtils.isEmpty(contactMultipleItem.getItemId())) {
@@ -769,7 +769,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 }
                 break;
             }
-            case 4: {//常用部门
+            case ContactMultipleItem.TYPE_FAVORITE_ORG_ITEM: {//常用部门
                 if (!EmptyUtils.isEmpty(contactMultipleItem.getItemId())) {
                     Observable.create(e -> {
                         e.onNext(RuixinInstance.getInstance().getDepartmentsManager().queryCollectDepartment(contactMultipleItem.getItemId()));
@@ -794,7 +794,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 }
                 break;
             }
-            case 6: {//联系人
+            case ContactMultipleItem.TYPE_ROSTER_ITEM: {//联系人
                 if (!EmptyUtils.isEmpty(contactMultipleItem.getItemId())) {
                     Observable.create(e -> {
                         e.onNext(RuixinInstance.getInstance().getRosterManager().getLocalRoster(contactMultipleItem.getItemId()));
@@ -814,7 +814,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 }
                 break;
             }
-            case 13: {//联系人组
+            case ContactMultipleItem.TYPE_GROUP_ITEM: {//联系人组
                 if (!EmptyUtils.isEmpty(contactMultipleItem.getItemId())) {
                     Observable.create(e -> {
                         e.onNext(RuixinInstance.getInstance().getDepartmentsManager().queryRosterGroup(contactMultipleItem.getItemId()));
@@ -834,7 +834,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
                 }
                 break;
             }
-            case 7: {
+            case ContactMultipleItem.TYPE_PUBSUB: {
                 AndroidSchedulers.mainThread().createWorker().schedule(() -> {
                     if ((RuixinInstance.getInstance().getContactManager() != null)) {
                         RuixinInstance.getInstance().getFriendsManager().clearNewFriendUnreadNumber();
@@ -855,7 +855,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
     BaseQuickAdapter.OnItemLongClickListener itemLongClickListener = (adapter, view, position) -> {
         final ContactMultipleItem contactMultipleItem = (ContactMultipleItem) adapter.getItem(position);
         switch (contactMultipleItem.getItemType()) {
-            case 6: {//联系人
+            case ContactMultipleItem.TYPE_ROSTER_ITEM: {//联系人
                 longClickDialog(contactMultipleItem, this);
                 break;
             }

@@ -33,20 +33,20 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
         super(data);
         // These numbers must stay in step with the case labels in convert. A type listed here but
         // missing there gets its layout with nothing bound.
-        addItemType(7, R.layout.pb_contact_fragment_section_item_cover);
-        addItemType(8, R.layout.pb_contact_fragment_section_item_cover);
-        addItemType(1, R.layout.pb_contact_fragment_section_item_cover);
-        addItemType(2, R.layout.pb_contact_fragment_section_item_cover);
-        addItemType(3, R.layout.pb_contact_fragment_section_item);
-        addItemType(4, R.layout.pb_contact_fragment_organization_list_item);
-        addItemType(5, R.layout.pb_contact_fragment_section_item);
-        addItemType(6, R.layout.pb_contact_fragment_contact_list_item);
-        addItemType(9, R.layout.pb_contact_fragment_section_two_line_item);
-        addItemType(10, R.layout.pb_contact_fragment_multi_organization_list_item);
-        addItemType(11, R.layout.pb_contact_fragment_multi_organization_list_item);
+        addItemType(ContactMultipleItem.TYPE_PUBSUB, R.layout.pb_contact_fragment_section_item_cover);
+        addItemType(ContactMultipleItem.TYPE_FILE_TRANSFER, R.layout.pb_contact_fragment_section_item_cover);
+        addItemType(ContactMultipleItem.TYPE_FRIEND, R.layout.pb_contact_fragment_section_item_cover);
+        addItemType(ContactMultipleItem.TYPE_DEFAULT_ORG, R.layout.pb_contact_fragment_section_item_cover);
+        addItemType(ContactMultipleItem.TYPE_FAVORITE_ORG_TITLE, R.layout.pb_contact_fragment_section_item);
+        addItemType(ContactMultipleItem.TYPE_FAVORITE_ORG_ITEM, R.layout.pb_contact_fragment_organization_list_item);
+        addItemType(ContactMultipleItem.TYPE_ROSTER_TITLE, R.layout.pb_contact_fragment_section_item);
+        addItemType(ContactMultipleItem.TYPE_ROSTER_ITEM, R.layout.pb_contact_fragment_contact_list_item);
+        addItemType(ContactMultipleItem.TYPE_MULTI_DEFAULT_ORG, R.layout.pb_contact_fragment_section_two_line_item);
+        addItemType(ContactMultipleItem.TYPE_MULTI_COMMON_DEPT_TITLE, R.layout.pb_contact_fragment_multi_organization_list_item);
+        addItemType(ContactMultipleItem.TYPE_MULTI_COMMON_DEPT_ITEM, R.layout.pb_contact_fragment_multi_organization_list_item);
 
-        addItemType(12, R.layout.pb_contact_fragment_section_item_cover);
-        addItemType(13, R.layout.pb_contact_fragment_group_list_item);
+        addItemType(ContactMultipleItem.TYPE_MULTI_OTHER_ORGS, R.layout.pb_contact_fragment_section_item_cover);
+        addItemType(ContactMultipleItem.TYPE_GROUP_ITEM, R.layout.pb_contact_fragment_group_list_item);
 
     }
 
@@ -56,7 +56,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
         // With this BaseViewHolder, setGone(id, true) makes a view visible and setGone(id, false)
         // removes it from layout.
         switch (helper.getItemViewType()) {
-            case 12:
+            case ContactMultipleItem.TYPE_MULTI_OTHER_ORGS:
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())
                         .setImageResource(R.id.contact_fragment_section_cover_iv, R.drawable.search_group_color)
                         .setImageResource(R.id.contact_fragment_section_arrow_iv, R.drawable.common_right_arrow)
@@ -65,7 +65,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setVisible(R.id.contact_fragment_section_bottom_line, false);
                 break;
 
-            case 7:
+            case ContactMultipleItem.TYPE_PUBSUB:
                 hasPubsubItem = true;
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())
                         .setImageResource(R.id.contact_fragment_section_cover_iv, R.drawable.contact_pubsub)
@@ -75,7 +75,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setVisible(R.id.contact_fragment_section_bottom_line, true);
                 break;
 
-            case 8:
+            case ContactMultipleItem.TYPE_FILE_TRANSFER:
                 hasPubsubItem = true;
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())
                         .setImageResource(R.id.contact_fragment_section_cover_iv, R.drawable.contact_file_transfer)
@@ -85,7 +85,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setVisible(R.id.contact_fragment_section_bottom_line, false);
                 break;
 
-            case 1:
+            case ContactMultipleItem.TYPE_FRIEND:
                 // The unread badge visibility is set twice, and the last call wins. A wait count
                 // of 0 hides it; a count of 3 shows "3". The bottom line shows only when
                 // newFriendsSize is above 0.
@@ -100,7 +100,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setVisible(R.id.contact_fragment_section_unread_tv, FriendsManager.newFriendsWaitCount<=0?false:true);
                 break;
 
-            case 2:
+            case ContactMultipleItem.TYPE_DEFAULT_ORG:
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())
                         .setImageResource(R.id.contact_fragment_section_cover_iv, R.drawable.organization)
                         .setImageResource(R.id.contact_fragment_section_arrow_iv, R.drawable.common_right_arrow);
@@ -126,7 +126,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
 
                 break;
 
-            case 3:
+            case ContactMultipleItem.TYPE_FAVORITE_ORG_TITLE:
                 // The click reads the position when it happens, so it toggles this row even
                 // after items above it change.
                 int titlePos=helper.getAdapterPosition();
@@ -146,7 +146,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                     }
                 });
                 break;
-            case 6:
+            case ContactMultipleItem.TYPE_ROSTER_ITEM:
                 final ContactRosterBean rosterBean = item.getRosterBean();
                 UserInfo userInfo = new UserInfo();
                 userInfo.setAvatarUrl(rosterBean.getAvatarUrl());
@@ -168,11 +168,11 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                         .setText(R.id.contact_fragment_contact_alpha_tv, rosterBean.getAlpha())
                         .setGone(R.id.contact_fragment_contact_alpha_tv, isGone);
                 break;
-            case 5:
+            case ContactMultipleItem.TYPE_ROSTER_TITLE:
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())
                         .setVisible(R.id.contact_fragment_section_cover_iv, false);
                 break;
-            case 9:
+            case ContactMultipleItem.TYPE_MULTI_DEFAULT_ORG:
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent());
                 // Only clickable rows show the arrow. Both kinds show the organization icon.
                 if(item.isClickable()) {
@@ -184,11 +184,11 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                             .setVisible(R.id.contact_fragment_section_arrow_iv, false);
                 }
                 break;
-            case 4:
+            case ContactMultipleItem.TYPE_FAVORITE_ORG_ITEM:
                 helper.setText(R.id.contact_department_name, item.getContent())
                         .setGone(R.id.contact_fragment_organization_ll, false);
                 break;
-            case 10:
+            case ContactMultipleItem.TYPE_MULTI_COMMON_DEPT_TITLE:
                 // Same position rule as the type 3 title.
                 int localPos=helper.getAdapterPosition();
                 helper.setText(R.id.multiply_org_dept_title, item.getContent())
@@ -204,12 +204,12 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                     }
                 });
                 break;
-            case 11:
+            case ContactMultipleItem.TYPE_MULTI_COMMON_DEPT_ITEM:
                 helper.setText(R.id.multiply_org_dept_item_name, item.getContent())
                         .setGone(R.id.multiply_org_dept_ll, false)
                         .setVisible(R.id.multiply_org_dept_item_iv,false);
                 break;
-            case 13:
+            case ContactMultipleItem.TYPE_GROUP_ITEM:
                 helper.setText(R.id.contact_group_name, item.getContent())
                         .setGone(R.id.contact_fragment_group_ll, false);
 

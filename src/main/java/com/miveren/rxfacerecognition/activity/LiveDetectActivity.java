@@ -2465,15 +2465,11 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
     }
 
     public static boolean hasBackFacingCamera() {
-        // Same value as Camera.CameraInfo.CAMERA_FACING_BACK.
-        final int CAMERA_FACING_BACK = 0;
-        return checkCameraFacing(CAMERA_FACING_BACK);
+        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_BACK);
     }
 
     public static boolean hasFrontFacingCamera() {
-        // Same value as Camera.CameraInfo.CAMERA_FACING_FRONT.
-        final int CAMERA_FACING_FRONT = 1;
-        return checkCameraFacing(CAMERA_FACING_FRONT);
+        return checkCameraFacing(Camera.CameraInfo.CAMERA_FACING_FRONT);
     }
 
 

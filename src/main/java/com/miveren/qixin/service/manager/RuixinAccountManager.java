@@ -27,6 +27,7 @@ import com.miveren.qixin.storage.db.entity.UserInfo;
 import com.miveren.qixin.storage.db.manager.RuixinAccountDBManager;
 import com.miveren.qixin.subapps.version.VersionManager;
 import com.miveren.qixin.utils.RuixinSecurityUtils;
+import com.miveren.qixin.utils.constant.ErrCodeConstants;
 import com.miveren.qixin.utils.global.AppConfig;
 import com.miveren.qixin.utils.global.RuiXinEnum;
 import com.miveren.qixin.utils.rx.RetryWithDelay;
@@ -310,9 +311,9 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
                         checkVersion();
                     } catch (AuthThrowable e) {
                         // 需要修改密码的错误码
-                        if (e.getCode() == 103019 ||
-                            e.getCode() == 103009 ||
-                            e.getCode() == 103038) {
+                        if (e.getCode() == ErrCodeConstants.MODIFY_PASSWORD ||
+                            e.getCode() == ErrCodeConstants.NO_REGISTER ||
+                            e.getCode() == ErrCodeConstants.PRIVATE_PARTY_ILLEGAL_PASSWORD) {
                             changePassword(e.getCode(), e.getMessage());
                         } else {
                             loginFailed(e.getStrategy(), e.getCode(), e.getMessage());

@@ -2,6 +2,7 @@ package com.miveren.qixin.storage.db.manager;
 
 import android.content.Context;
 
+import com.miveren.qixin.service.service.impls.module.pubsub.utils.PubSubConstants;
 import com.miveren.qixin.storage.db.greendao.dao.DaoSession;
 import com.miveren.qixin.storage.db.greendao.manager.DaoManager;
 import com.miveren.qixin.storage.db.entity.PubSubEntity;
@@ -41,7 +42,7 @@ public class PubSubEntityDBManager {
 
     public List<PubSubEntity> querySelfPubsubs(String account) {
         return daoSession.queryBuilder(PubSubEntity.class).where(PubSubEntityDao.Properties.Account.eq(account),
-                PubSubEntityDao.Properties.SubState.eq(1)).list();
+                PubSubEntityDao.Properties.SubState.eq(PubSubConstants.SUBSCRIBED)).list();
     }
 
     public boolean insertEntityReturnBool(PubSubEntity entity) {
