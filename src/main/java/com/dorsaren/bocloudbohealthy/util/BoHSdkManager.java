@@ -1700,7 +1700,7 @@ public class BoHSdkManager {
         public void onRequestLocation(int workoutState) {
             LogUtils.i("onRequestLocation=workoutState=" + WorkoutState.INSTANCE.getState(workoutState) + "==time=" + System.currentTimeMillis());
             workState = workoutState;
-            if (workoutState == 1) {
+            if (workoutState == WorkoutState.START) {
                 refreshStamp();
                 hasLastLocation = false;
                 //开始
@@ -1710,12 +1710,12 @@ public class BoHSdkManager {
                 startLocation();
                 //总距离清零
                 locationTotals = 0d;
-            } else if (workoutState == 2) {
+            } else if (workoutState == WorkoutState.ONGOING) {
                 //继续或查看实时数据间隔后的手表继续运动
                 isLocationPause = false;
-            } else if (workoutState == 3) {
+            } else if (workoutState == WorkoutState.PAUSE) {
                 isLocationPause = true;
-            } else if (workoutState == 4) {
+            } else if (workoutState == WorkoutState.END) {
                 // The listener stops the client after the end reply.
             }
         }
@@ -2010,7 +2010,7 @@ public class BoHSdkManager {
 
                 // On start the reply always reports zero distance, and this fix becomes the first
                 // point that distance is measured from.
-                if (workState == 1) {
+                if (workState == WorkoutState.START) {
                     //开始
                     double alt = bdLocation.getAltitude();
                     // String.valueOf(Double.MIN_VALUE) is "4.9E-324", so this matches exactly that
@@ -2035,7 +2035,7 @@ public class BoHSdkManager {
                     lastBDLocation.setDirection(bdLocation.getDirection());
                     lastBDLocation.setRadius(bdLocation.getRadius());
                     lastBDLocation.setTime(bdLocation.getTime());
-                } else if (workState == 2) {
+                } else if (workState == WorkoutState.ONGOING) {
                     //继续
                     double latLast = lastBDLocation.getLatitude();
                     double lngLast = lastBDLocation.getLongitude();
@@ -2074,7 +2074,7 @@ public class BoHSdkManager {
                     lastBDLocation.setRadius(bdLocation.getRadius());
                     lastBDLocation.setTime(bdLocation.getTime());
                     workState = 0;
-                } else if (workState == 3) {
+                } else if (workState == WorkoutState.PAUSE) {
                     // On pause the current total is reported without adding distance. The last
                     // point is not moved here; the isLocationPause block below does that.
                     double totals = BoHealthyUtils.doubleDivide(locationTotals, 1000d);
@@ -2087,7 +2087,7 @@ public class BoHSdkManager {
                     BoHSdkManager.getInstance().sendLocation((float) speed, (float) totals, (int) alt);
                     BoHSdkManager.getInstance().saveLocation(workState, bdLocation);
                     workState = 0;
-                } else if (workState == 4) {
+                } else if (workState == WorkoutState.END) {
                     // 结束，开始置零
                     double totals = BoHealthyUtils.doubleDivide(locationTotals, 1000d);
                     double alt = bdLocation.getAltitude();

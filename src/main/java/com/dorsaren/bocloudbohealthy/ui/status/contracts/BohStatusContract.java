@@ -38,6 +38,8 @@ import com.dorsaren.commonsdk.gen.WeightEntityDao;
 import com.dorsaren.commonsdk.interfaces.Callback;
 import com.dorsaren.commonsdk.utils.DateUtil;
 import com.dorsaren.commonsdk.utils.SharedPreferencesUtil;
+import com.dorsaren.smable3.component.WorkoutState;
+import com.dorsaren.smable3.entity.BleSleep;
 import com.dorsaren.smable3.entity.BleWeather;
 
 import java.io.IOException;
@@ -154,7 +156,7 @@ public interface BohStatusContract {
                 long start = bleSportEntity.getMStart();
                 long end = bleSportEntity.getMEnd();
                 List<SportLocationEntity> sportLocationEntityList = DbManager.getDaoSession().getSportLocationEntityDao().queryBuilder()
-                        .where(SportLocationEntityDao.Properties.MWorkoutState.eq(1))
+                        .where(SportLocationEntityDao.Properties.MWorkoutState.eq(WorkoutState.START))
                         .where(SportLocationEntityDao.Properties.Userid.eq(SharedPreferencesUtil.getInstance().getUserCode()))
                         .orderDesc(SportLocationEntityDao.Properties.Id)
                         .list();
@@ -182,7 +184,7 @@ public interface BohStatusContract {
             // All GPS points of the user with MWorkoutState 1 are loaded once and matched against
             // every workout on the page. The cost grows as workouts times points.
             List<SportLocationEntity> sportLocationEntityList = DbManager.getDaoSession().getSportLocationEntityDao().queryBuilder()
-                    .where(SportLocationEntityDao.Properties.MWorkoutState.eq(1))
+                    .where(SportLocationEntityDao.Properties.MWorkoutState.eq(WorkoutState.START))
                     .where(SportLocationEntityDao.Properties.Userid.eq(SharedPreferencesUtil.getInstance().getUserCode()))
                     .orderDesc(SportLocationEntityDao.Properties.Id)
                     .list();
@@ -371,14 +373,14 @@ public interface BohStatusContract {
             List<BleSleepEntity> bleSleepEntityList = new ArrayList<>();
             BleSleepEntityDao bleSleepEntityDao = DbManager.getDaoSession().getBleSleepEntityDao();
             BleSleepEntity startEntity = bleSleepEntityDao.queryBuilder()
-                    .where(BleSleepEntityDao.Properties.Mode.eq(17))
+                    .where(BleSleepEntityDao.Properties.Mode.eq(BleSleep.START))
                     .where(BleSleepEntityDao.Properties.Userid.eq(SharedPreferencesUtil.getInstance().getUserCode()))
                     .orderDesc(BleSleepEntityDao.Properties.Id)
                     .limit(1)
                     .build()
                     .unique();
             BleSleepEntity endEntity = bleSleepEntityDao.queryBuilder()
-                    .where(BleSleepEntityDao.Properties.Mode.eq(34))
+                    .where(BleSleepEntityDao.Properties.Mode.eq(BleSleep.END))
                     .where(BleSleepEntityDao.Properties.Userid.eq(SharedPreferencesUtil.getInstance().getUserCode()))
                     .orderDesc(BleSleepEntityDao.Properties.Id)
                     .limit(1)

@@ -204,7 +204,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
             BleSleepEntity entity = list.get(i);
             int day;
             // 17: 入睡
-            if (entity.getMode() == 17) {
+            if (entity.getMode() == BleSleep.START) {
                 day =DateUtil.getDaysInterval2(startTimeStamp,entity.getTime()) + 1;
                 proDay = day;
                 List<BleSleepEntity> dataList = map.get(day);
@@ -215,7 +215,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 map.put(day, dataList);
             }
             // 34: 醒来
-            if (entity.getMode() == 34 && proDay != -1) {
+            if (entity.getMode() == BleSleep.END && proDay != -1) {
                 List<BleSleepEntity> dataList = map.get(proDay);
                 if (dataList == null) {
                     dataList = new ArrayList<>();
@@ -225,7 +225,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 // After a wake record, records up to the next mode 17 belong to no session.
                 proDay = -1;
             }
-            if(proDay != -1 && entity.getMode() != 17) {
+            if(proDay != -1 && entity.getMode() != BleSleep.START) {
                 List<BleSleepEntity> dataList = map.get(proDay);
                 if (dataList == null) {
                     dataList = new ArrayList<>();

@@ -163,7 +163,7 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
             // one, a Sunday evening wrapping to Monday's 0. Later records
             // join that key until a mode 34 record closes it. Records with no open session are
             // skipped unless they are mode 34.
-            if (data.getMode() == 17) {
+            if (data.getMode() == BleSleep.START) {
                 dayIndex = (DateUtil.getWeekPositionFromTimestamp(data.getTime()) + 1) % 7;
                 List<BleSleepEntity> dataChildList = weekItems.get(dayIndex);
                 if (dataChildList == null) {
@@ -172,7 +172,7 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
                 dataChildList.add(data);
                 weekItems.put(dayIndex, dataChildList);
             }
-            if (data.getMode() == 34) {
+            if (data.getMode() == BleSleep.END) {
                 List<BleSleepEntity> dataChildList = weekItems.get(dayIndex);
                 if (dataChildList == null) {
                     dataChildList = new ArrayList<>();
@@ -181,7 +181,7 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
                 weekItems.put(dayIndex, dataChildList);
                 dayIndex = -1;
             }
-            if (dayIndex != -1 && data.getMode() != 17) {
+            if (dayIndex != -1 && data.getMode() != BleSleep.START) {
                 List<BleSleepEntity> dataChildList = weekItems.get(dayIndex);
                 if (dataChildList == null) {
                     dataChildList = new ArrayList<>();
