@@ -11,10 +11,10 @@ import com.dorsaren.commonsdk.utils.SharedPreferencesUtil;
 public class MyLocationListener extends BDAbstractLocationListener {
     @Override
     public void onReceiveLocation(BDLocation location) {
-        int errorCode = location.getLocType();
+        int locType = location.getLocType();
         // Only these four location types store a position; any other type leaves the saved
         // location untouched and keeps updates running.
-        if (errorCode == 65 || errorCode == 61 || errorCode == 161 || errorCode == 66) {
+        if (locType == BDLocation.TypeCacheLocation || locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation || locType == BDLocation.TypeOffLineLocation) {
             Location l = new Location("BoHealthyOptions");
             l.setLatitude(location.getLatitude());
             l.setLongitude(location.getLongitude());

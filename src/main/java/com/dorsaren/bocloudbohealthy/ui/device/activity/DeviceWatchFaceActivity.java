@@ -182,7 +182,7 @@ public class DeviceWatchFaceActivity extends BaseRequestActivity<BohDeviceContra
             if (inputStream != null) {
                 BoHSdkManager.getInstance().sendDial(inputStream);
             } else {
-                progressButton.setState(3);
+                progressButton.setState(DownloadProgressButton.STATE_FINISH);
                 progressButton.setCurrentText(getResources().getString(R.string.boh_sync_dial));
                 mPosition = -1;
                 mState = 0;
@@ -212,7 +212,7 @@ public class DeviceWatchFaceActivity extends BaseRequestActivity<BohDeviceContra
                 // progress update is skipped.
                 progressButton = (DownloadProgressButton) mDialAdapter.getViewByPosition(mPosition, R.id.progressBtn);
                 if (progressButton != null) {
-                    progressButton.setState(1);
+                    progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     // 512 of 2048 completed gives 0.25, shown as 25 percent.
                     double divide = BoHealthyUtils.doubleDivide(current, count, 4);
                     double d = divide * 100;
@@ -222,7 +222,7 @@ public class DeviceWatchFaceActivity extends BaseRequestActivity<BohDeviceContra
             }
         } else if (event.getState() == 2) {
             if (progressButton != null) {
-                progressButton.setState(3);
+                progressButton.setState(DownloadProgressButton.STATE_FINISH);
                 progressButton.setCurrentText(getResources().getString(R.string.boh_already_sync_dial));
             }
             // After a finished send, exactly one row, the sent one, has isSend true. The whole
@@ -247,7 +247,7 @@ public class DeviceWatchFaceActivity extends BaseRequestActivity<BohDeviceContra
             progressButton = null;
         } else if (event.getState() == 3) {
             if (progressButton != null) {
-                progressButton.setState(3);
+                progressButton.setState(DownloadProgressButton.STATE_FINISH);
                 progressButton.setCurrentText(getResources().getString(R.string.boh_sync_dial));
             }
             mPosition = -1;
