@@ -289,28 +289,28 @@ object BleConnector : AbsBleConnector(
 
     private fun handleIdentity(kind: Int, flag: BleKeyFlag, payload: ByteArray, status: Boolean) {
         when {
-            kind == KIND_DEVICE && flag == BleKeyFlag.DELETE -> notifyHandlers(BleConnectorHandleData37(true))
+            kind == KIND_DEVICE && flag == BleKeyFlag.DELETE -> notifyHandlers(BleConnectorIdentityDeleteByDevice(true))
             flag == BleKeyFlag.CREATE -> {
                 if (payload.isEmpty()) {
-                    notifyHandlers(BleConnectorHandleData32)
+                    notifyHandlers(BleConnectorIdentityCreateFailed)
                     return
                 }
                 val info = BleEntity.read(payload, BleDeviceInfo::class.java)
                 val device = mBluetoothDevice
                 BleCache.putDevice(device?.name ?: info.mBleName, device?.address ?: info.mBleAddress, info)
-                notifyHandlers(BleConnectorHandleData33)
-                BleConnectorHandleData34()
+                notifyHandlers(BleConnectorIdentityCreated)
+                BleConnectorLoginWithCachedId()
             }
             flag == BleKeyFlag.READ -> if (status) {
                 mBleState = 2
-                notifyHandlers(BleConnectorHandleData38)
+                notifyHandlers(BleConnectorSessionStarted)
             } else {
-                notifyHandlers(BleConnectorHandleData35)
+                notifyHandlers(BleConnectorLoginFailed)
             }
             flag == BleKeyFlag.DELETE -> {
                 // the binding is gone before the app hears of it
                 if (status) unbind()
-                notifyHandlers(BleConnectorHandleData36(status))
+                notifyHandlers(BleConnectorIdentityDelete(status))
             }
         }
     }
@@ -318,16 +318,16 @@ object BleConnector : AbsBleConnector(
     private fun handleDataRead(key: BleKey, payload: ByteArray) {
         removeSyncTimeout()
         when (key) {
-            BleKey.ACTIVITY -> notifyHandlers(BleConnectorHandleData401(BleEntity.readList(payload, BleActivity::class.java)))
-            BleKey.HEART_RATE -> notifyHandlers(BleConnectorHandleData411(BleEntity.readList(payload, BleHeartRate::class.java)))
-            BleKey.BLOOD_PRESSURE -> notifyHandlers(BleConnectorHandleData421(BleEntity.readList(payload, BleBloodPressure::class.java)))
-            BleKey.SLEEP -> notifyHandlers(BleConnectorHandleData431(BleEntity.readList(payload, BleSleep::class.java)))
-            BleKey.WORKOUT -> notifyHandlers(BleConnectorHandleData441(BleEntity.readList(payload, BleWorkout::class.java)))
-            BleKey.LOCATION -> notifyHandlers(BleConnectorHandleData451(BleEntity.readList(payload, BleLocation::class.java)))
-            BleKey.TEMPERATURE -> notifyHandlers(BleConnectorHandleData461(BleEntity.readList(payload, BleTemperature::class.java)))
-            BleKey.BLOOD_OXYGEN -> notifyHandlers(BleConnectorHandleData471(BleEntity.readList(payload, BleBloodOxygen::class.java)))
-            BleKey.HRV -> notifyHandlers(BleConnectorHandleData481(BleEntity.readList(payload, BleHrv::class.java)))
-            BleKey.PRESSURE -> notifyHandlers(BleConnectorHandleData511(BleEntity.readList(payload, BlePressure::class.java)))
+            BleKey.ACTIVITY -> notifyHandlers(BleConnectorActivityRead(BleEntity.readList(payload, BleActivity::class.java)))
+            BleKey.HEART_RATE -> notifyHandlers(BleConnectorHeartRateRead(BleEntity.readList(payload, BleHeartRate::class.java)))
+            BleKey.BLOOD_PRESSURE -> notifyHandlers(BleConnectorBloodPressureRead(BleEntity.readList(payload, BleBloodPressure::class.java)))
+            BleKey.SLEEP -> notifyHandlers(BleConnectorSleepRead(BleEntity.readList(payload, BleSleep::class.java)))
+            BleKey.WORKOUT -> notifyHandlers(BleConnectorWorkoutRead(BleEntity.readList(payload, BleWorkout::class.java)))
+            BleKey.LOCATION -> notifyHandlers(BleConnectorLocationRead(BleEntity.readList(payload, BleLocation::class.java)))
+            BleKey.TEMPERATURE -> notifyHandlers(BleConnectorTemperatureRead(BleEntity.readList(payload, BleTemperature::class.java)))
+            BleKey.BLOOD_OXYGEN -> notifyHandlers(BleConnectorBloodOxygenRead(BleEntity.readList(payload, BleBloodOxygen::class.java)))
+            BleKey.HRV -> notifyHandlers(BleConnectorHrvRead(BleEntity.readList(payload, BleHrv::class.java)))
+            BleKey.PRESSURE -> notifyHandlers(BleConnectorPressureRead(BleEntity.readList(payload, BlePressure::class.java)))
             else -> Unit
         }
         mDataKeys.remove(key)
@@ -359,8 +359,8 @@ object BleConnector : AbsBleConnector(
             BleKey.CAMERA -> notifyHandlers(HandleCameraStateChange(payload[0].toInt()))
             BleKey.REQUEST_LOCATION -> notifyHandlers(HandleRequestLocation(payload[0].toInt()))
             BleKey.NO_DISTURB_RANGE -> notifyHandlers(HandleNoDisturbUpdate(BleEntity.read(payload, BleNoDisturbSettings::class.java)))
-            BleKey.REAL_TIME_HEART_RATE -> notifyHandlers(BleConnectorHandleData551(BleEntity.read(payload, BleHeartRate::class.java)))
-            BleKey.MUSIC_CONTROL -> notifyHandlers(BleConnectorHandleData39(BleEntity.read(payload, MusicCommand::class.java)))
+            BleKey.REAL_TIME_HEART_RATE -> notifyHandlers(BleConnectorHeartRateUpdate(BleEntity.read(payload, BleHeartRate::class.java)))
+            BleKey.MUSIC_CONTROL -> notifyHandlers(BleConnectorMusicCommandReceive(BleEntity.read(payload, MusicCommand::class.java)))
             else -> BleLog.v("unhandled $key")
         }
     }

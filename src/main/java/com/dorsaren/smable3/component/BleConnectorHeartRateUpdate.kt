@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleHeartRate
 /**
  * Delivers a single heart rate record, unlike the list form sent to onReadHeartRate.
  */
-internal class BleConnectorHandleData551(
+internal class BleConnectorHeartRateUpdate(
     private val heartRate: BleHeartRate
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

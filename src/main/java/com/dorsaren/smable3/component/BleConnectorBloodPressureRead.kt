@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleBloodPressure
 /**
  * Passes the held list as it is, and an empty list is forwarded too.
  */
-internal class BleConnectorHandleData421(
+internal class BleConnectorBloodPressureRead(
     private val bloodPressures: List<BleBloodPressure>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleHeartRate
 /**
  * The same list instance is passed on each invocation, with no copy made here.
  */
-internal class BleConnectorHandleData411(
+internal class BleConnectorHeartRateRead(
     private val heartRates: List<BleHeartRate>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

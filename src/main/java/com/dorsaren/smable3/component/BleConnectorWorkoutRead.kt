@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleWorkout
 /**
  * BleWorkout records go to onReadWorkout, while BleWorkout2 records use onReadWorkout2.
  */
-internal class BleConnectorHandleData441(
+internal class BleConnectorWorkoutRead(
     private val workouts: List<BleWorkout>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

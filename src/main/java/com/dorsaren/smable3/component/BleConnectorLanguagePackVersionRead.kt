@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleLanguagePackVersion
 /**
  * Delivers the captured language pack version unchanged to the callback.
  */
-internal class BleConnectorHandleData41(
+internal class BleConnectorLanguagePackVersionRead(
     private val version: BleLanguagePackVersion
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BlePressure
 /**
  * Forwards pressure records as held, and an empty list is still delivered.
  */
-internal class BleConnectorHandleData511(
+internal class BleConnectorPressureRead(
     private val pressures: List<BlePressure>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

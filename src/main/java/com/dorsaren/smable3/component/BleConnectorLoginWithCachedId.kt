@@ -1,6 +1,6 @@
 package com.dorsaren.smable3.component
 
-internal object BleConnectorHandleData34 : () -> Unit {
+internal object BleConnectorLoginWithCachedId : () -> Unit {
     override fun invoke() {
         // Throws NullPointerException if the cached device info is null at the time of the call.
         BleConnector.login(BleCache.mDeviceInfo!!.mId)

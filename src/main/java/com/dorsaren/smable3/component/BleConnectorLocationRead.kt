@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleLocation
 /**
  * Forwards location records as held, with order and content unchanged here.
  */
-internal class BleConnectorHandleData451(
+internal class BleConnectorLocationRead(
     private val locations: List<BleLocation>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

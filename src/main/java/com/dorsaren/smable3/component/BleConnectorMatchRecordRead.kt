@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleMatchRecord
 /**
  * Delivers all match records in one call, using the list as captured.
  */
-internal class BleConnectorHandleData531(
+internal class BleConnectorMatchRecordRead(
     private val matchRecords: List<BleMatchRecord>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

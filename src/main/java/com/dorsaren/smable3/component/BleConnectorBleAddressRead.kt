@@ -3,7 +3,7 @@ package com.dorsaren.smable3.component
 /**
  * The address string is forwarded exactly as captured, without any formatting.
  */
-internal class BleConnectorHandleData51(
+internal class BleConnectorBleAddressRead(
     private val address: String
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

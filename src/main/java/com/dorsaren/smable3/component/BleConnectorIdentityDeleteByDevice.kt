@@ -3,7 +3,7 @@ package com.dorsaren.smable3.component
 /**
  * Passes the isReply flag unchanged to onIdentityDeleteByDevice.
  */
-internal class BleConnectorHandleData37(
+internal class BleConnectorIdentityDeleteByDevice(
     private val isReply: Boolean
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

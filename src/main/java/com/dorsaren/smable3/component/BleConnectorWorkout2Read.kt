@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleWorkout2
 /**
  * BleWorkout2 records go to onReadWorkout2, which is separate from onReadWorkout.
  */
-internal class BleConnectorHandleData521(
+internal class BleConnectorWorkout2Read(
     private val workouts: List<BleWorkout2>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

@@ -3,7 +3,7 @@ package com.dorsaren.smable3.component
 /**
  * Carries a vibration value, passed unchanged to the callback when invoked.
  */
-internal class BleConnectorHandleData31(
+internal class BleConnectorVibrationUpdate(
     private val value: Int
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {

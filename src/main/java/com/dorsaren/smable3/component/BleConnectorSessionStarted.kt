@@ -3,7 +3,7 @@ package com.dorsaren.smable3.component
 /**
  * Stateless singleton that always reports the session state as true.
  */
-internal object BleConnectorHandleData38 : (BleHandleCallback) -> Unit {
+internal object BleConnectorSessionStarted : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {
         it.onSessionStateChange(true)
     }

@@ -3,7 +3,7 @@ package com.dorsaren.smable3.component
 /**
  * Device info is read from the cache when invoked, not when the object is created.
  */
-internal object BleConnectorHandleData33 : (BleHandleCallback) -> Unit {
+internal object BleConnectorIdentityCreated : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {
         it.onIdentityCreate(true, BleCache.mDeviceInfo)
     }

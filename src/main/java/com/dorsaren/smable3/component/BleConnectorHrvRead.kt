@@ -5,7 +5,7 @@ import com.dorsaren.smable3.entity.BleHrv
 /**
  * Forwards the held hrv list unchanged to onReadBleHrv.
  */
-internal class BleConnectorHandleData481(
+internal class BleConnectorHrvRead(
     private val hrv: List<BleHrv>
 ) : (BleHandleCallback) -> Unit {
     override fun invoke(it: BleHandleCallback) {
