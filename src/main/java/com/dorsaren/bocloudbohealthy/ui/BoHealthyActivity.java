@@ -89,14 +89,14 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
         mRxPermissions = new RxPermissions(this);
         // Permissions are requested before the tabs are built. Later, each reconnect or type-13
         // refresh runs the same chain again.
-        reqP();
+        requestBluetoothAndLocationPermissions();
         initTab();
         syncData();
         initData();
     }
 
     //蓝牙和位置权限
-    private void reqP() {
+    private void requestBluetoothAndLocationPermissions() {
         BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // Enabling Bluetooth is attempted on every call, even without a bound device. The
         // permission chain below only runs when a device is bound.
@@ -370,7 +370,7 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshEvent refreshEvent) {
         if (refreshEvent.getType() == 13) {
-            reqP();
+            requestBluetoothAndLocationPermissions();
         }
     }
 
@@ -418,7 +418,7 @@ public class BoHealthyActivity extends BaseRequestActivity<BohStatusContract.Pre
 
     private void initData() {
         // Asks only for the two location permissions, so location can still be fetched when no
-        // device is bound and reqP skipped its request.
+        // device is bound and requestBluetoothAndLocationPermissions skipped its request.
         mRxPermissions
                 .requestEachCombined(
                         Manifest.permission.ACCESS_FINE_LOCATION,

@@ -383,14 +383,14 @@ public class BoHSdkManager {
         // empty array and returns 0. An empty string gives one empty piece, which is skipped, and
         // an empty set goes to indicesToRepeat.
         if (strings.length > 0) {
-            Set<Integer> aa = new ArraySet<Integer>();
+            Set<Integer> weekdayIndices = new ArraySet<Integer>();
             for (int i = 0; i < strings.length; i++) {
                 if (!StringUtils.isEmpty(strings[i])) {
                     int a = Integer.valueOf(strings[i]);
-                    aa.add(a);
+                    weekdayIndices.add(a);
                 }
             }
-            return BleRepeat.INSTANCE.indicesToRepeat(aa, new Function1<Integer, Integer>() {
+            return BleRepeat.INSTANCE.indicesToRepeat(weekdayIndices, new Function1<Integer, Integer>() {
                 @Override
                 public Integer invoke(Integer integer) {
                     return BleRepeat.INSTANCE.getWEEKDAYS_PUBLIC().get(integer);
@@ -498,13 +498,13 @@ public class BoHSdkManager {
     /**
      * 发送免打扰
      */
-    public void sendNoDisturb(int fill) {
-        // The window is fixed at 07:00 to 23:00. fill is used both as the range flag and as the
+    public void sendNoDisturb(int enabled) {
+        // The window is fixed at 07:00 to 23:00. enabled is used both as the range flag and as the
         // overall enabled flag; onNoDisturbUpdate reads back only the range flag.
-        BleTimeRange range = new BleTimeRange(fill, 7, 0, 23, 0);
+        BleTimeRange range = new BleTimeRange(enabled, 7, 0, 23, 0);
         BleNoDisturbSettings noDisturbSettings = new BleNoDisturbSettings();
         noDisturbSettings.setMBleTimeRange1(range);
-        noDisturbSettings.setMEnabled(fill);
+        noDisturbSettings.setMEnabled(enabled);
         BleConnector.INSTANCE.sendObject(BleKey.NO_DISTURB_RANGE, BleKeyFlag.UPDATE, noDisturbSettings, false, false);
     }
 
@@ -512,32 +512,32 @@ public class BoHSdkManager {
      * 发送久坐提醒
      */
     public void sendLongSitRemind(int enable,
-                                  int sTime,
-                                  int sTimes,
-                                  int eTime,
-                                  int eTimes,
-                                  int loop,
-                                  int staeRepeat) {
+                                  int repeat,
+                                  int startHour,
+                                  int startMinute,
+                                  int endHour,
+                                  int endMinute,
+                                  int interval) {
         //设置久坐提醒
-        BleSedentarinessSettings noDisturbSettings = new BleSedentarinessSettings(enable, sTime, sTimes, eTime, eTimes, loop, staeRepeat);
-        BleConnector.INSTANCE.sendObject(BleKey.SEDENTARINESS, BleKeyFlag.UPDATE, noDisturbSettings, false, false);
+        BleSedentarinessSettings sedentarinessSettings = new BleSedentarinessSettings(enable, repeat, startHour, startMinute, endHour, endMinute, interval);
+        BleConnector.INSTANCE.sendObject(BleKey.SEDENTARINESS, BleKeyFlag.UPDATE, sedentarinessSettings, false, false);
     }
 
     /**
      * 发送抬腕亮屏
      */
-    public void sendWristScreen(int fill, int sh, int sm, int eh, int em) {
+    public void sendWristScreen(int enabled, int sh, int sm, int eh, int em) {
         //设置手腕亮屏
-        BleConnector.INSTANCE.sendObject(BleKey.GESTURE_WAKE, BleKeyFlag.UPDATE, new BleGestureWake(new BleTimeRange(fill, sh, sm, eh, em)), false, false);
+        BleConnector.INSTANCE.sendObject(BleKey.GESTURE_WAKE, BleKeyFlag.UPDATE, new BleGestureWake(new BleTimeRange(enabled, sh, sm, eh, em)), false, false);
     }
 
     /**
      * 发送监测心率
      */
-    public void sendHRMonitoring(int fill, int sh, int sm, int eh, int em, int pause) {
+    public void sendHRMonitoring(int enabled, int sh, int sm, int eh, int em, int interval) {
         //设置心率监测
         BleConnector.INSTANCE.sendObject(BleKey.HR_MONITORING, BleKeyFlag.UPDATE,
-                new BleHrMonitoringSettings(new BleTimeRange(fill, sh, sm, eh, em), pause), false, false);
+                new BleHrMonitoringSettings(new BleTimeRange(enabled, sh, sm, eh, em), interval), false, false);
     }
 
     /**
@@ -551,14 +551,14 @@ public class BoHSdkManager {
     /**
      * 发送女性护理
      */
-    public void sendHealthCare(int monthPeriod, int lastYear, int lastMonth, int lastDay,
-                               int cycle, int period, int menstrualAlarm, int menstrualAdvance,
-                               int fertilityAlarm, int fertilityAdvance) {
+    public void sendHealthCare(int enabled, int reminderHour, int reminderMinute, int menstruationReminderAdvance,
+                               int ovulationReminderAdvance, int latestYear, int latestMonth, int latestDay,
+                               int menstruationDuration, int menstruationPeriod) {
         //设置女性护理状态
         BleConnector.INSTANCE.sendObject(BleKey.GIRL_CARE, BleKeyFlag.UPDATE,
-                new BleGirlCareSettings(monthPeriod, lastYear, lastMonth, lastDay,
-                        cycle, period, menstrualAlarm, menstrualAdvance,
-                        fertilityAlarm, fertilityAdvance), false, false);
+                new BleGirlCareSettings(enabled, reminderHour, reminderMinute, menstruationReminderAdvance,
+                        ovulationReminderAdvance, latestYear, latestMonth, latestDay,
+                        menstruationDuration, menstruationPeriod), false, false);
     }
 
     /**
@@ -910,10 +910,10 @@ public class BoHSdkManager {
     public void saveLocation(int workState, BDLocation bdLocation) {
         SportLocationEntityDao sportLocationEntityDao = DbManager.getDaoSession().getSportLocationEntityDao();
         long time = System.currentTimeMillis();
-        double mAltitudeStr = bdLocation.getAltitude();
+        double altitude = bdLocation.getAltitude();
         // Double.MIN_VALUE is stored as altitude 0.
-        if ("4.9E-324".equals(String.valueOf(mAltitudeStr))) {
-            mAltitudeStr = 0f;
+        if ("4.9E-324".equals(String.valueOf(altitude))) {
+            altitude = 0f;
         }
         double totals = BoHealthyUtils.doubleDivide(locationTotals, 1000d);
         SportLocationEntity entity = new SportLocationEntity();
@@ -921,7 +921,7 @@ public class BoHSdkManager {
         entity.setUserid(mUserCode);
         entity.setTime(time);
         entity.setMWorkoutState(workState);
-        entity.setMAltitude(mAltitudeStr);
+        entity.setMAltitude(altitude);
         entity.setMLongitude(bdLocation.getLongitude());
         entity.setMLatitude(bdLocation.getLatitude());
         entity.setMTotalDistance(totals);
@@ -1899,9 +1899,9 @@ public class BoHSdkManager {
     /**
      * 获取实时天气的data（ByteArray）
      */
-    public void sendRealWeather(int pw25, int weatherState, int temperature, int windDirection, int windRate, int uv, int airQuality, int altitude) {
-        BleWeather weather = new BleWeather(weatherState, 0, 0, temperature, windDirection, windRate, uv, airQuality, altitude);
-        BleWeatherRealtime realtime = new BleWeatherRealtime(pw25, weather);
+    public void sendRealWeather(int time, int currentTemperature, int weatherCode, int windSpeed, int humidity, int visibility, int ultraVioletIntensity, int precipitation) {
+        BleWeather weather = new BleWeather(currentTemperature, 0, 0, weatherCode, windSpeed, humidity, visibility, ultraVioletIntensity, precipitation);
+        BleWeatherRealtime realtime = new BleWeatherRealtime(time, weather);
         //实时天气
         BleConnector.INSTANCE.sendObject(BleKey.WEATHER_REALTIME, BleKeyFlag.UPDATE, realtime, false, false);
     }
@@ -1909,8 +1909,8 @@ public class BoHSdkManager {
     /**
      * 获取未来天气预报的data（ByteArray）
      */
-    public void sendForecastWeather(int altitude, BleWeather day1, BleWeather day2, BleWeather day3) {
-        BleWeatherForecast weatherForecast = new BleWeatherForecast(altitude, day1, day2, day3);
+    public void sendForecastWeather(int time, BleWeather day1, BleWeather day2, BleWeather day3) {
+        BleWeatherForecast weatherForecast = new BleWeatherForecast(time, day1, day2, day3);
         //未来天气
         BleConnector.INSTANCE.sendObject(BleKey.WEATHER_FORECAST, BleKeyFlag.UPDATE, weatherForecast, false, false);
     }

@@ -354,18 +354,18 @@ public class Validate {
                     // becomes 1988, which is divisible by 4, so 0229 is accepted.
                     if ((Integer.parseInt(str.substring(6, 8)) + 1900) % 4 == 0 ||
                             ((Integer.parseInt(str.substring(6, 8)) + 1900) % 100 == 0 && (Integer.parseInt(str.substring(6, 8)) + 1900) % 4 == 0)) {
-                        Matcher eighteen = Pattern.compile("^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}$").matcher(str);
-                        return eighteen.matches();
+                        Matcher matcher = Pattern.compile("^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}$").matcher(str);
+                        return matcher.matches();
                     } else {
-                        Matcher eighteen = Pattern.compile("^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}$").matcher(str);
-                        return eighteen.matches();
+                        Matcher matcher = Pattern.compile("^[1-9][0-9]{5}[0-9]{2}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}$").matcher(str);
+                        return matcher.matches();
                     }
 
                 case 18:
                     int sum;
                     if (Integer.parseInt(str.substring(6, 10)) % 4 == 0 || (Integer.parseInt(str.substring(6, 10)) % 100 == 0 && Integer.parseInt(str.substring(6, 10)) % 4 == 0)) {
-                        Matcher eighteen = Pattern.compile("^[1-9][0-9]{5}[1-9][0-9]{3}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}[0-9Xx]$").matcher(str);
-                        if (!eighteen.matches()) {
+                        Matcher matcher = Pattern.compile("^[1-9][0-9]{5}[1-9][0-9]{3}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|[1-2][0-9]))[0-9]{3}[0-9Xx]$").matcher(str);
+                        if (!matcher.matches()) {
                             return false;
                         }
                         // The weights 7,9,10,5,8,4,2,1,6,3 repeat after ten positions, so chars[k]
@@ -391,8 +391,8 @@ public class Validate {
                             return true;
                         }
                     } else {
-                        Matcher eighteen = Pattern.compile("^[1-9][0-9]{5}[1-9][0-9]{3}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}[0-9Xx]$").matcher(str);
-                        if (!eighteen.matches()) {
+                        Matcher matcher = Pattern.compile("^[1-9][0-9]{5}[1-9][0-9]{3}((01|03|05|07|08|10|12)(0[1-9]|[1-2][0-9]|3[0-1])|(04|06|09|11)(0[1-9]|[1-2][0-9]|30)|02(0[1-9]|1[0-9]|2[0-8]))[0-9]{3}[0-9Xx]$").matcher(str);
+                        if (!matcher.matches()) {
                             return false;
                         }
                         sum = (Integer.parseInt(chars[1]) + Integer.parseInt(chars[11])) * 7
@@ -433,24 +433,24 @@ public class Validate {
                 return false;
             }
 
-            Matcher eighteen = Pattern.compile("^[\\d-\\(\\)\u4e00-\u9fa5\\（\\）]*$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^[\\d-\\(\\)\u4e00-\u9fa5\\（\\）]*$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
             }
 
         }else if("19".equals(certificateType)){
-            Matcher eighteen = Pattern.compile("^[a-zA-Z]{1}\\d{6}(\\(|\\（)[0-9a-zAZ-Z](\\)|\\）)$").matcher(str);
-            eighteen.matches();
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^[a-zA-Z]{1}\\d{6}(\\(|\\（)[0-9a-zAZ-Z](\\)|\\）)$").matcher(str);
+            matcher.matches();
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
             }
         }else if("20".equals(certificateType)){
-            Matcher eighteen = Pattern.compile("^\\d{7}(\\(|\\（)[0-9a-zAZ-Z](\\)|\\）)$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^\\d{7}(\\(|\\（)[0-9a-zAZ-Z](\\)|\\）)$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
@@ -461,8 +461,8 @@ public class Validate {
             if(str.length()!=10){
                 return false;
             }
-            Matcher eighteen = Pattern.compile("^[a-zA-Z]{1}[1-2]{1}\\d{7}[0-9a-zA-Z]$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^[a-zA-Z]{1}[1-2]{1}\\d{7}[0-9a-zA-Z]$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
@@ -470,22 +470,22 @@ public class Validate {
 
 
         }else if("14".equals(certificateType) || "15".equals(certificateType)){
-            Matcher eighteen = Pattern.compile("^[a-zA-Z]{1}\\d{8}$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^[a-zA-Z]{1}\\d{8}$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
             }
         }else if("17".equals(certificateType)){
-            Matcher eighteen = Pattern.compile("^[hmHM]\\d{10}$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^[hmHM]\\d{10}$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;
             }
         }else if("18".equals(certificateType)){
-            Matcher eighteen = Pattern.compile("^\\d{10}$/.test(idcard)||/^\\d{8}$").matcher(str);
-            if (!eighteen.matches()) {
+            Matcher matcher = Pattern.compile("^\\d{10}$/.test(idcard)||/^\\d{8}$").matcher(str);
+            if (!matcher.matches()) {
                 return false;
             } else {
                 return true;

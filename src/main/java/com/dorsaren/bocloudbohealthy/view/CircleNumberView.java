@@ -345,7 +345,7 @@ public class CircleNumberView extends View {
      */
     private void drawCricle(Canvas canvas, int centre, int radius) {
         // 圆点相对圆心在x、y方向上的偏移量
-        int p03 = (int) ((radius - pxTodp(12)) * Math.sin(Math.toRadians(45)));
+        int p03 = (int) ((radius - dpToPx(12)) * Math.sin(Math.toRadians(45)));
 
         // The four dots sit symmetrically about the centre with the same x and y offset and a
         // radius of 10 px.
@@ -365,7 +365,7 @@ public class CircleNumberView extends View {
      * Treats value as dp and returns whole pixels for the current density. For example, 12 at
      * density 2.0 gives 24.
      */
-    int pxTodp(int value) {
+    int dpToPx(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 

@@ -64,12 +64,12 @@ public class StepPregressBar extends FrameLayout {
         int n = mTypedArray.getIndexCount();
 
         // Sizes below are in dp and converted to pixels; at density 2.0, 250 becomes 500.
-        int sizeRect = pxTodp(250);
-        int sizeProgress = pxTodp(230);
-        int sizeNumber = pxTodp(210);
-        int circleNumberRingPaddingWidth = pxTodp(4);
-        int circleNumberRingWidth = pxTodp(10);
-        int circleProgressRingWidth = pxTodp(3);
+        int sizeRect = dpToPx(250);
+        int sizeProgress = dpToPx(230);
+        int sizeNumber = dpToPx(210);
+        int circleNumberRingPaddingWidth = dpToPx(4);
+        int circleNumberRingWidth = dpToPx(10);
+        int circleProgressRingWidth = dpToPx(3);
 
         circleNumberWidth = sizeProgress;
 
@@ -178,8 +178,8 @@ public class StepPregressBar extends FrameLayout {
     /**
      * Takes dp and returns whole pixels for the current display density.
      */
-    int pxTodp(int dats) {
-        int dim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dats,
+    int dpToPx(int dp) {
+        int dim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
         return dim;
     }

@@ -859,12 +859,12 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                 // string shorter than two characters throws here, and a non-numeric remainder
                 // throws in Double.valueOf.
                 String s = weight.substring(0, weight.length() - 2);
-                String chainHeight = SharedPreferencesUtil.getInstance().getUserHeight();
+                String heightCm = SharedPreferencesUtil.getInstance().getUserHeight();
                 // Height is divided by 100 before the BMI is computed, so 170 becomes 1.70.
-                double chainWeightBMI = BoHealthyUtils.getBMI(Double.valueOf(s), Double.valueOf(chainHeight) / 100);
+                double bmi = BoHealthyUtils.getBMI(Double.valueOf(s), Double.valueOf(heightCm) / 100);
                 weightLastTime.setText(DateUtil.format(weightEntity.getTime(), 5));
                 weightLastValue.setText(s);
-                tvbmi.setText(String.valueOf(chainWeightBMI));
+                tvbmi.setText(String.valueOf(bmi));
 
                 weightnoData.setVisibility(View.GONE);
                 weightChart.setVisibility(View.VISIBLE);

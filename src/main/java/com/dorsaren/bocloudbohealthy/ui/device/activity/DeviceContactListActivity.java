@@ -204,29 +204,29 @@ public class DeviceContactListActivity extends BaseActivity implements OnItemLon
         // Record i starts at byte i*40. Unfilled bytes stay zero, and a null entry leaves its
         // whole record zero. For example, two contacts take 80 bytes; "Bob" fills bytes 0–2 and
         // "12345" fills bytes 24–28 of the first record.
-        byte tt[] = new byte[data.size() * 40];
+        byte contactBytes[] = new byte[data.size() * 40];
         for (int i = 0; i < data.size(); i++) {
             ContactEntity contactEntity = data.get(i);
             if (contactEntity != null) {
                 // The name is cut by bytes, not characters, so a cut at 24 can fall inside a
                 // multi-byte UTF-8 character.
-                byte yyy[] = contactEntity.getContactName().getBytes(Charsets.UTF_8);
-                for (int j = 0; j < yyy.length; j++) {
+                byte nameBytes[] = contactEntity.getContactName().getBytes(Charsets.UTF_8);
+                for (int j = 0; j < nameBytes.length; j++) {
                     if (j < 24) {
-                        tt[i * 40 + j] = yyy[j];
+                        contactBytes[i * 40 + j] = nameBytes[j];
                     }
                 }
 
                 // Phone numbers longer than 16 bytes are cut off at byte 16.
-                byte kkk[] = contactEntity.getPhoneNo().getBytes(Charsets.UTF_8);
-                for (int j = 0; j < kkk.length; j++) {
+                byte phoneBytes[] = contactEntity.getPhoneNo().getBytes(Charsets.UTF_8);
+                for (int j = 0; j < phoneBytes.length; j++) {
                     if (j < 16) {
-                        tt[i * 40 + 24 + j] = kkk[j];
+                        contactBytes[i * 40 + 24 + j] = phoneBytes[j];
                     }
                 }
             }
         }
-        LogUtils.d(Hex.toHexString(tt));
-        return tt;
+        LogUtils.d(Hex.toHexString(contactBytes));
+        return contactBytes;
     }
 }

@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class DeviceTakePictureActivity extends BaseActivity {
     // CameraX变量
     // 选择相机（前置或后置）
-    private boolean isDefaultCamera;
+    private boolean isFrontCamera;
     // 相机操作
     private ImageCapture mImageCapture;
     // 用户界面控件
@@ -116,14 +116,14 @@ public class DeviceTakePictureActivity extends BaseActivity {
         imagePicker.setShowCamera(false);
         imagePicker.setSelectLimit(9);
 
-        // isDefaultCamera true means the front camera is active. Each tap switches the lens and
+        // isFrontCamera true means the front camera is active. Each tap switches the lens and
         // rebinds the camera.
         mIvAction.setOnClickListener(v -> {
-            if (isDefaultCamera) {
-                isDefaultCamera = false;
+            if (isFrontCamera) {
+                isFrontCamera = false;
                 startCamera(CameraSelector.DEFAULT_BACK_CAMERA);
             } else {
-                isDefaultCamera = true;
+                isFrontCamera = true;
                 startCamera(CameraSelector.DEFAULT_FRONT_CAMERA);
             }
         });
@@ -187,9 +187,9 @@ public class DeviceTakePictureActivity extends BaseActivity {
     private void takePhoto() {
         shack();
         // 创建输出文件以保存图像
-        File mediaStorageDir  = initTakePicPath(mContext);
+        File photoFile = initTakePicPath(mContext);
 
-        ImageCapture.OutputFileOptions.Builder builder = new ImageCapture.OutputFileOptions.Builder(mediaStorageDir);
+        ImageCapture.OutputFileOptions.Builder builder = new ImageCapture.OutputFileOptions.Builder(photoFile);
         ImageCapture.Metadata metadata = new ImageCapture.Metadata();
 
         builder.setMetadata(metadata);
@@ -208,14 +208,14 @@ public class DeviceTakePictureActivity extends BaseActivity {
                 try {
 
                     // The media scan broadcast makes the new file visible to gallery apps.
-                    Uri fileUri = Uri.fromFile(mediaStorageDir);
+                    Uri fileUri = Uri.fromFile(photoFile);
                     Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,fileUri);
                     sendBroadcast(mediaScanIntent);
                     // The image is decoded near 720x1080 and rotated by its EXIF angle before it
                     // is shown as the thumbnail.
-                    Bitmap bitmap = decodeBitmapFromFilePath(mediaStorageDir.getPath(),
+                    Bitmap bitmap = decodeBitmapFromFilePath(photoFile.getPath(),
                             720, 1080);
-                    int rotateDegree = ImageUtils.getRotateDegree(mediaStorageDir.getPath());
+                    int rotateDegree = ImageUtils.getRotateDegree(photoFile.getPath());
                     Bitmap newBitmap = ImageUtils.rotate(bitmap, rotateDegree, 0, 0);
                     GlideApp.with(DeviceTakePictureActivity.this).load(newBitmap).original().into(mImageView);
                     LogUtils.d("clx", fileUri);

@@ -70,16 +70,16 @@ public class MeUserInfoSetActivity extends BaseRequestActivity<BohMeContract.Pre
         birthday = SharedPreferencesUtil.getInstance().getUserBirthday();
         // The row order is fixed: 0 sex, 1 birthday, 2 height, 3 weight. The render methods,
         // onItemClick and onBackPressed all index by these positions.
-        String[] str1 = new String[]{getString(R.string.boh_sex), getString(R.string.boh_birthday), getString(R.string.boh_height), getString(R.string.boh_weight)};
+        String[] titles = new String[]{getString(R.string.boh_sex), getString(R.string.boh_birthday), getString(R.string.boh_height), getString(R.string.boh_weight)};
         // An unset flag shows an empty value. A stored sex of 0 shows the woman label and any
         // other value shows man. Height and weight show the stored value with its unit appended.
-        String[] str2 = new String[]{SharedPreferencesUtil.getInstance().isUserSexFlag() ?
+        String[] values = new String[]{SharedPreferencesUtil.getInstance().isUserSexFlag() ?
                 (SharedPreferencesUtil.getInstance().getUserSex() == 0 ? getString(R.string.boh_woman) : getString(R.string.boh_man)) : "",
                 SharedPreferencesUtil.getInstance().isUserBirthdayFlag() ? DateUtil.format((long) birthday * 1000, 5) : "",
                 SharedPreferencesUtil.getInstance().isUserHeightFlag() ? SharedPreferencesUtil.getInstance().getUserHeight() + SharedPreferencesUtil.getInstance().getUserHeightUnit() : "",
                 SharedPreferencesUtil.getInstance().isUserWeightFlag() ? SharedPreferencesUtil.getInstance().getUserWeight() + SharedPreferencesUtil.getInstance().getUserWeightUnit() : ""};
-        for (int i = 0; i < str1.length; i++) {
-            mPublicEntities.add(new PublicEntity(0, str1[i], str2[i], 0, false, 0));
+        for (int i = 0; i < titles.length; i++) {
+            mPublicEntities.add(new PublicEntity(0, titles[i], values[i], 0, false, 0));
         }
         mPublicAdapter.setList(mPublicEntities);
         mPublicAdapter.setOnItemClickListener(this);

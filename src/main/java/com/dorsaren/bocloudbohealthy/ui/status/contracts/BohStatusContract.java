@@ -576,8 +576,8 @@ public interface BohStatusContract {
                         return;
                     }
                     int adcode = reverseGeoCodeResult.getAdcode();
-                    reqW(adcode);
-                    // reqW only enqueues its call and returns, so destroying the coder here does
+                    requestWeather(adcode);
+                    // requestWeather only enqueues its call and returns, so destroying the coder here does
                     // not cut off the weather request.
                     geoCoder.destroy();
                 }
@@ -588,7 +588,7 @@ public interface BohStatusContract {
         }
 
         //请求天气接口，展示实时天气并同步实时及预报天气到设备
-        public void reqW(int adcode) {
+        public void requestWeather(int adcode) {
             OkHttpClient client = new OkHttpClient();
             Request request = new Request.Builder()
                     .url(Utils.getApp().getString(R.string.status_weather_url) + "?district_id=" + adcode + "&mcode=YOUR_MCODE&data_type=all&ak=YOUR_BAIDU_AK")
