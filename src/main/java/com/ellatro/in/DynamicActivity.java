@@ -523,7 +523,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.put("userId", GlobalVariable.userID);
 		// The bitmap is sent as base64 text in the feedImage field, together with the user id.
-		String base64Info = Utils.getBase64ToBitmap(userUploadBitmap);
+		String base64Info = Utils.bitmapToBase64(userUploadBitmap);
 		params.put("feedImage", base64Info);
 		EhuiApplication.client.post(url, params, new AsyncHttpResponseHandler() {
 			private int resultCode = -1;

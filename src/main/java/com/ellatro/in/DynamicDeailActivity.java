@@ -34,7 +34,7 @@ import com.ellatro.in.util.PickerMethod;
 import com.ellatro.in.util.SharePopupWindow;
 import com.ellatro.in.util.ToastUtils;
 import com.ellatro.in.util.Utils;
-import com.ellatro.in.view.FaceClickHelper4;
+import com.ellatro.in.view.DetailFaceClickHelper;
 import com.ellatro.in.view.MyListView;
 import com.ellatro.in.view.WebImageView;
 
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class DynamicDeailActivity extends Activity  implements View.OnClickListener , AdapterView.OnItemClickListener{
 
 	 private  WebImageView mContentImg , mHeadimage;
-	 private FaceClickHelper4 faceHelper;
+	 private DetailFaceClickHelper faceHelper;
 	 private ImageButton face_ib;
 	 private TextView mTextBack;
 	 LinearLayout sendComment;
@@ -185,7 +185,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		face_ib.setOnClickListener(this);
 		publishText.setOnClickListener(this);
-		faceHelper = new FaceClickHelper4(this);
+		faceHelper = new DetailFaceClickHelper(this);
 		faceGrid.setOnItemClickListener(this);
 		replay.setOnClickListener(this);
 	}

@@ -40,7 +40,7 @@ import com.ellatro.in.util.HttpConstant;
 import com.ellatro.in.util.SystemSetting;
 import com.ellatro.in.util.ToastUtils;
 import com.ellatro.in.util.Utils;
-import com.ellatro.in.view.FaceClickHelper3;
+import com.ellatro.in.view.ReleaseFaceClickHelper;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 	private ImageButton  chat_emoji;
 	private EditText et_rel_content;
 	private GridView faceGrid;
-	private FaceClickHelper3 faceHelper;
+	private ReleaseFaceClickHelper faceHelper;
 	private InputMethodManager imm;
 	private View mSaveMenuView;
 	private Dialog mSaveDialog;
@@ -101,7 +101,7 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 		
 		initView();
 		
-		faceHelper  = new FaceClickHelper3(this);
+		faceHelper  = new ReleaseFaceClickHelper(this);
 		faceGrid.setAdapter(new FaceAdapter(this));
 		imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	
@@ -257,7 +257,7 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 		
 		// Without a chosen image the "pictures" field is left out of the request altogether.
 		if (userImage != null) {
-			params.put("pictures", Utils.getBase64ToBitmap(userImage));
+			params.put("pictures", Utils.bitmapToBase64(userImage));
 		}	
 		// resultCode starts at -1 and only onSuccess changes it. Only a parsed "result" of exactly
 		// 1 counts as success in onFinish. An empty body, bad JSON or a network failure all stay

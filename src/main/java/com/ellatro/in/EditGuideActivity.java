@@ -237,7 +237,7 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 		// is still sent without those values.
 		try {
 			params.put("linkerId", mLinkId);
-			params.put("picture", Utils.getBase64ToBitmap(userUploadBitmap));
+			params.put("picture", Utils.bitmapToBase64(userUploadBitmap));
 		} catch (Exception e) {
 		}
 		EhuiApplication.client.post(url, params,

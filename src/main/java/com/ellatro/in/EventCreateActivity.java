@@ -55,7 +55,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
     private EditText mEditTitle;
     private TextView mEditBeginTime, mEditEndTtime, mEditType, videoChose;
     private EditText mEditAddress;
-    private View mSaveMenuView;
+    private View mTypeMenuView;
     /**
      * Sent as "model"; editing maps any server model other than 1 to "2".
      */
@@ -78,7 +78,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
     private String mBeginTime;
     private String mEndTime;
     private String mAddress;
-    private Dialog mSaveDialog;
+    private Dialog mTypeDialog;
 
     private String initEndDateTime; // 初始化结束时间
     /**
@@ -167,12 +167,12 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
      * 选择活动类型
      */
     public void eventType() {
-        mSaveMenuView = LayoutInflater.from(EventCreateActivity.this).inflate(R.layout.ehuilib_camera_picture_select_layout, null);
-        mTypeNormal = mSaveMenuView.findViewById(R.id.tv_open_camera1);
+        mTypeMenuView = LayoutInflater.from(EventCreateActivity.this).inflate(R.layout.ehuilib_camera_picture_select_layout, null);
+        mTypeNormal = mTypeMenuView.findViewById(R.id.tv_open_camera1);
         mTypeNormal.setText(getString(R.string.event_type_normal));
-        mTypeNine = mSaveMenuView.findViewById(R.id.tv_open_gallery1);
+        mTypeNine = mTypeMenuView.findViewById(R.id.tv_open_gallery1);
         mTypeNine.setText(getString(R.string.event_type_nine));
-        mTypeCancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
+        mTypeCancel = mTypeMenuView.findViewById(R.id.tv_cancel1);
 
         mTypeNormal.setOnClickListener(EventCreateActivity.this);
         mTypeNine.setOnClickListener(EventCreateActivity.this);
@@ -590,22 +590,22 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
             addUser.putExtra("data", "edit");
             startActivity(addUser);
         } else if (id == R.id.edit_event_type) {
-            if (mSaveDialog == null) {
-                mSaveDialog = DialogUtil.getMenuDialog(EventCreateActivity.this, mSaveMenuView);
+            if (mTypeDialog == null) {
+                mTypeDialog = DialogUtil.getMenuDialog(EventCreateActivity.this, mTypeMenuView);
             }
-            mSaveDialog.show();
+            mTypeDialog.show();
         } else if (id == R.id.tv_open_camera1) {// 普通活动
             mType = "1";
             mEditType.setText(getString(R.string.event_type_normal));
             // The dialog is non-null here, because these rows can only be tapped inside the dialog
             // created on the type field's click.
-            mSaveDialog.dismiss();
+            mTypeDialog.dismiss();
         } else if (id == R.id.tv_open_gallery1) {// 九宫格活动
             mType = "2";
             mEditType.setText(getString(R.string.event_type_nine));
-            mSaveDialog.dismiss();
+            mTypeDialog.dismiss();
         } else if (id == R.id.tv_cancel1) {// 取消
-            mSaveDialog.dismiss();
+            mTypeDialog.dismiss();
         } else if (id == R.id.edit_event_video) {
             if (mVideoDialog == null) {
                 mVideoDialog = DialogUtil.getMenuDialog(EventCreateActivity.this, mVideoMenuView);

@@ -212,7 +212,7 @@ public class EventGuideActivity extends Activity implements View.OnClickListener
 		params.put("email", mEmail);
 		params.put("summary", mHowto);
 		try {
-			params.put("picture", Utils.getBase64ToBitmap(userUploadBitmap));
+			params.put("picture", Utils.bitmapToBase64(userUploadBitmap));
 		} catch (Exception e) {
 		}
 		EhuiApplication.client.post(url, params,new AsyncHttpResponseHandler() {

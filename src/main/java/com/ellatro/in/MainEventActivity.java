@@ -59,17 +59,17 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
     private TextView mTextTitle;
 
     private FragmentManager fragmentManager;
-    private EventListFragment mTab01;
-    private CalendarFragment mTab02;
+    private EventListFragment mEventListFragment;
+    private CalendarFragment mCalendarFragment;
 
     private Dialog mJoinDialog;
     private View mJoinView;
     private TextView mJoin;
     private TextView mCancel;
     private EditText mJoinNum;
-    String eventId;
+    String joinCode;
     private int model;
-    String eventCode;
+    String joinEventId;
 
     /**
      * Static, so every new instance overwrites these, and they are null when the launching intent
@@ -137,7 +137,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         });
 
         // The join dialog content is inflated once here and reused by the lazily created dialog.
-        eventType();
+        initJoinDialogView();
         ItemBean item_create = new ItemBean();
         item_create.title = getResources().getString(R.string.item_menu_create);
         item_create.icon = R.drawable.ehuilib_right_menu_create;
@@ -150,7 +150,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         tempList.add(item_join);
     }
 
-    public void eventType() {
+    public void initJoinDialogView() {
         mJoinView = LayoutInflater.from(MainEventActivity.this).inflate(R.layout.event_join_dialog, null);
         mJoin = mJoinView.findViewById(R.id.text_join_sure);
         mCancel = mJoinView.findViewById(R.id.text_join_cancel);
@@ -242,7 +242,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
      */
     private PopupWindow makePopupWindow() {
         final PopupWindow window = new PopupWindow(MainEventActivity.this);
-        window.setOnDismissListener(new poponDismissListener());
+        window.setOnDismissListener(new PopupDismissListener());
         View view = LayoutInflater.from(MainEventActivity.this).inflate(R.layout.ehuilib_right_menu, null);
         ListView menuList = view.findViewById(R.id.right_menu_list);
         menuList.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -250,7 +250,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // Dismissing fires poponDismissListener, which restores the alpha before the
+                // Dismissing fires PopupDismissListener, which restores the alpha before the
                 // selected action runs.
                 window.dismiss();
                 if (position == 0) {
@@ -293,19 +293,19 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
         hideFragments(transaction);
         switch (index) {
             case 0:
-                if (mTab01 == null) {
-                    mTab01 = new EventListFragment();
-                    transaction.add(R.id.contact_frame, mTab01, "first");
+                if (mEventListFragment == null) {
+                    mEventListFragment = new EventListFragment();
+                    transaction.add(R.id.contact_frame, mEventListFragment, "first");
                 } else {
-                    transaction.show(mTab01);
+                    transaction.show(mEventListFragment);
                 }
                 break;
             case 1:
-                if (mTab02 == null) {
-                    mTab02 = new CalendarFragment();
-                    transaction.add(R.id.contact_frame, mTab02, "second");
+                if (mCalendarFragment == null) {
+                    mCalendarFragment = new CalendarFragment();
+                    transaction.add(R.id.contact_frame, mCalendarFragment, "second");
                 } else {
-                    transaction.show(mTab02);
+                    transaction.show(mCalendarFragment);
                 }
                 break;
             default:
@@ -317,11 +317,11 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void hideFragments(FragmentTransaction transaction) {
-        if (mTab01 != null) {
-            transaction.hide(mTab01);
+        if (mEventListFragment != null) {
+            transaction.hide(mEventListFragment);
         }
-        if (mTab02 != null) {
-            transaction.hide(mTab02);
+        if (mCalendarFragment != null) {
+            transaction.hide(mCalendarFragment);
         }
 
     }
@@ -420,16 +420,16 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
      */
     public void joinEvent() {
         try {
-            eventId = mJoinNum.getText().toString().trim();
-            if (TextUtils.isEmpty(eventId)) {
+            joinCode = mJoinNum.getText().toString().trim();
+            if (TextUtils.isEmpty(joinCode)) {
                 ToastUtils
                         .showShort(MainEventActivity.this, getString(R.string.text_input_num));
-            } else if (eventId.length() <= 6) {
+            } else if (joinCode.length() <= 6) {
                 ToastUtils
                         .showShort(MainEventActivity.this, getString(R.string.text_no_eventcode));
             } else {
-                eventCode = eventId.substring(6);
-                addUserToEvent(eventCode);
+                joinEventId = joinCode.substring(6);
+                addUserToEvent(joinEventId);
             }
         } catch (Exception e) {
         }
@@ -461,7 +461,7 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
      * popupwindow关闭时恢复窗口透明度
      *
      */
-    class poponDismissListener implements PopupWindow.OnDismissListener {
+    class PopupDismissListener implements PopupWindow.OnDismissListener {
 
         /**
          * Restores full opacity whether the popup closed from an outside touch or an item tap.

@@ -22,7 +22,7 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	/**
 	 * Question detail page shown in a web view, titled from the "title" extra.
 	 */
-	private ProgressWebView mWebLoadUrl;
+	private ProgressWebView mWebView;
 	private String mUrl;
 	private String mTitle;
 	private String mCode="";
@@ -46,7 +46,7 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 		mTextLeft.setOnClickListener(this);
 		mTextCenter=findViewById(R.id.text_top_center);
 		mTextCenter.setVisibility(View.VISIBLE);
-		mWebLoadUrl=findViewById(R.id.feedback_detail_webview);
+		mWebView=findViewById(R.id.feedback_detail_webview);
 		try {
 			mCode=getIntent().getStringExtra("code");
 			// The page address joins the file path, the code extra and the user id as text, so a
@@ -55,9 +55,9 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 			
 			mTitle=getIntent().getStringExtra("title");
 			// JavaScript is switched on before loadUrl so scripts run on the first load.
-			mWebLoadUrl.getSettings().setJavaScriptEnabled(true);
+			mWebView.getSettings().setJavaScriptEnabled(true);
 			if (!TextUtils.isEmpty(mUrl)) {
-				mWebLoadUrl.loadUrl(mUrl);
+				mWebView.loadUrl(mUrl);
 			}
 			if (!TextUtils.isEmpty(mTitle)) {
 				mTextCenter.setText(mTitle);
@@ -88,8 +88,8 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key and the top-left button both release the web view before the activity closes.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {     
-			if (mWebLoadUrl!=null) {
-				mWebLoadUrl.destroy();
+			if (mWebView!=null) {
+				mWebView.destroy();
 			}
 		 }
 		return super.onKeyDown(keyCode, event);
@@ -98,8 +98,8 @@ public class QuestionDetailActivity extends Activity implements OnClickListener 
 	@Override
 	public void onClick(View v) {
 		if (v.getId()==R.id.text_top_left) {
-			if (mWebLoadUrl!=null) {
-				mWebLoadUrl.destroy();
+			if (mWebView!=null) {
+				mWebView.destroy();
 			}
 			finish();
 		}

@@ -177,7 +177,7 @@ public class MeetingScreensTest {
         ListView list = contacts.findViewById(R.id.lv_support);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         com.ellatro.in.view.SwipeLayout row = (com.ellatro.in.view.SwipeLayout) list.getAdapter().getView(0, null, list);
-        row.getmFrontView().performClick();
+        row.getFrontView().performClick();
         Intent editIntent = shadowOf(contacts).getNextStartedActivity();
         assertEquals("赵会务", editIntent.getStringExtra("name"));
         SupportAddActivity edit = Robolectric.buildActivity(SupportAddActivity.class, editIntent).setup().get();
@@ -317,7 +317,7 @@ public class MeetingScreensTest {
     @Test
     public void aPictureIsShownFullScreen() throws Exception {
         post("saveFeed", "eventId", eventId, "userId", "2", "content", "图",
-                "pictures", Utils.getBase64ToBitmap(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
+                "pictures", Utils.bitmapToBase64(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         String url = new JSONObject(post("findFeedList", "eventId", eventId, "userId", "2"))
                 .getJSONArray("feedlist").getJSONObject(0).getString("picture");
         ImageActivity picture = open(ImageActivity.class, "url", url);

@@ -710,20 +710,20 @@ public class DateUtil {
      */
     public static long getAlarmTimeStamp(Date d) {
         long timeStamp = DateUtil.getTimeStamp(d);
-        Calendar nowTimeCal = Calendar.getInstance();
-        nowTimeCal.setTimeInMillis(timeStamp);
+        Calendar alarmCal = Calendar.getInstance();
+        alarmCal.setTimeInMillis(timeStamp);
 
-        Calendar setTimeCal = Calendar.getInstance();
-        setTimeCal.setTimeInMillis(System.currentTimeMillis());
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTimeInMillis(System.currentTimeMillis());
         // If the alarm's hour and minute are at or before the current hour and minute, exactly 24
         // hours are added. An alarm set for the current minute therefore goes to the next day. The
         // input's date is otherwise kept.
-        if (nowTimeCal.get(Calendar.HOUR_OF_DAY) < setTimeCal
+        if (alarmCal.get(Calendar.HOUR_OF_DAY) < nowCal
                 .get(Calendar.HOUR_OF_DAY)) {
             timeStamp += 24 * 60 * 60 * 1000;
-        } else if (nowTimeCal.get(Calendar.HOUR_OF_DAY) == setTimeCal
+        } else if (alarmCal.get(Calendar.HOUR_OF_DAY) == nowCal
                 .get(Calendar.HOUR_OF_DAY)) {
-            if (nowTimeCal.get(Calendar.MINUTE) <= setTimeCal
+            if (alarmCal.get(Calendar.MINUTE) <= nowCal
                     .get(Calendar.MINUTE)) {
                 timeStamp += 24 * 60 * 60 * 1000;
             }
@@ -741,18 +741,18 @@ public class DateUtil {
      */
     public static long getAlarmTimeStamp2(long d) {
         d = parseTimeStamp(d);
-        Calendar nowTimeCal = Calendar.getInstance();
-        nowTimeCal.setTimeInMillis(d);
+        Calendar alarmCal = Calendar.getInstance();
+        alarmCal.setTimeInMillis(d);
 
-        Calendar setTimeCal = Calendar.getInstance();
-        setTimeCal.setTimeInMillis(System.currentTimeMillis());
+        Calendar nowCal = Calendar.getInstance();
+        nowCal.setTimeInMillis(System.currentTimeMillis());
         // Same rule as getAlarmTimeStamp, applied to a second or millisecond stamp.
-        if (nowTimeCal.get(Calendar.HOUR_OF_DAY) < setTimeCal
+        if (alarmCal.get(Calendar.HOUR_OF_DAY) < nowCal
                 .get(Calendar.HOUR_OF_DAY)) {
             d += 24 * 60 * 60 * 1000;
-        } else if (nowTimeCal.get(Calendar.HOUR_OF_DAY) == setTimeCal
+        } else if (alarmCal.get(Calendar.HOUR_OF_DAY) == nowCal
                 .get(Calendar.HOUR_OF_DAY)) {
-            if (nowTimeCal.get(Calendar.MINUTE) <= setTimeCal
+            if (alarmCal.get(Calendar.MINUTE) <= nowCal
                     .get(Calendar.MINUTE)) {
                 d += 24 * 60 * 60 * 1000;
             }

@@ -129,7 +129,7 @@ public class SupportListAdapter extends BaseAdapter{
 		swipeLayout.setOnSwipeListener(onSwipeListener);
         // Listeners are set again on every bind, so a recycled view acts on its current position
         // and values.
-        swipeLayout.getmBackView().findViewById(R.id.reg_item_delete).setOnClickListener(new View.OnClickListener() {
+        swipeLayout.getBackView().findViewById(R.id.reg_item_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
     			if (listener != null) {
@@ -137,7 +137,7 @@ public class SupportListAdapter extends BaseAdapter{
     			}
             }
         });
-        swipeLayout.getmFrontView().setOnClickListener(new View.OnClickListener() {
+        swipeLayout.getFrontView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
     			if (listener != null) {

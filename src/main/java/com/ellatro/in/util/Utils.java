@@ -127,7 +127,7 @@ public class Utils {
     }
 
     /** The picture as base64 JPEG text, as the server takes pictures. */
-    public static String getBase64ToBitmap(Bitmap bitmap) {
+    public static String bitmapToBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);

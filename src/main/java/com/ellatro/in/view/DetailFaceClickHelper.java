@@ -5,12 +5,12 @@ import android.view.View;
 import com.ellatro.in.DynamicDeailActivity;
 
 /** Switches the DynamicDeailActivity input between the keyboard and the face panel. */
-public class FaceClickHelper4 {
+public class DetailFaceClickHelper {
 
     private final DynamicDeailActivity activity;
     private boolean faceShown;
 
-    public FaceClickHelper4(DynamicDeailActivity activity) {
+    public DetailFaceClickHelper(DynamicDeailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,12 +5,12 @@ import android.view.View;
 import com.ellatro.in.DynamicReleaseActivity;
 
 /** Switches the DynamicReleaseActivity input between the keyboard and the face panel. */
-public class FaceClickHelper3 {
+public class ReleaseFaceClickHelper {
 
     private final DynamicReleaseActivity activity;
     private boolean faceShown;
 
-    public FaceClickHelper3(DynamicReleaseActivity activity) {
+    public ReleaseFaceClickHelper(DynamicReleaseActivity activity) {
         this.activity = activity;
     }
 

@@ -39,17 +39,17 @@ public class SwipeLayout extends FrameLayout {
         this.listener = listener;
     }
 
-    public View getmBackView() {
+    public View getBackView() {
         return getChildAt(0);
     }
 
-    public View getmFrontView() {
+    public View getFrontView() {
         return getChildAt(1);
     }
 
     public void open(boolean animate) {
         if (listener != null) listener.onStartOpen(this);
-        move(-getmBackView().getWidth(), animate);
+        move(-getBackView().getWidth(), animate);
         open = true;
         if (listener != null) listener.onOpen(this);
     }
@@ -63,9 +63,9 @@ public class SwipeLayout extends FrameLayout {
 
     private void move(float x, boolean animate) {
         if (animate) {
-            getmFrontView().animate().translationX(x).setDuration(150).start();
+            getFrontView().animate().translationX(x).setDuration(150).start();
         } else {
-            getmFrontView().setTranslationX(x);
+            getFrontView().setTranslationX(x);
         }
     }
 
@@ -87,12 +87,12 @@ public class SwipeLayout extends FrameLayout {
         float dx = event.getX() - downX;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
-                float base = open ? -getmBackView().getWidth() : 0;
-                getmFrontView().setTranslationX(Math.max(-getmBackView().getWidth(), Math.min(0, base + dx)));
+                float base = open ? -getBackView().getWidth() : 0;
+                getFrontView().setTranslationX(Math.max(-getBackView().getWidth(), Math.min(0, base + dx)));
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (-getmFrontView().getTranslationX() > getmBackView().getWidth() / 2f) {
+                if (-getFrontView().getTranslationX() > getBackView().getWidth() / 2f) {
                     open(true);
                 } else {
                     close(true);
