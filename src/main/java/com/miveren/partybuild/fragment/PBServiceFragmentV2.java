@@ -512,7 +512,7 @@ public class PBServiceFragmentV2 extends BaseWebServiceFragment implements Swipe
     @Override
     public void onRefresh() {
         //刷新
-        if (SubApplicationManager.getInstance().parseRuleMap()) {
+        if (SubApplicationManager.getInstance().needsRefresh()) {
             getSubApplicationData();
         } else {
             //直接使用缓存数据

@@ -71,7 +71,7 @@ public class SubApplicationManager {
     }
 
     /** Whether the sub-app list must be asked of the server again: none stored, or stored too long ago. */
-    public boolean parseRuleMap() {
+    public boolean needsRefresh() {
         List<SubApplication> apps = SubAppDBManager.getInstance(RuixinApp.getContext()).queryAll(userId());
         long now = System.currentTimeMillis();
         for (SubApplication app : apps) {

@@ -75,7 +75,7 @@ public class SubAppsTest {
         assertEquals("[党建, 工会]", categories.toString());
         assertEquals(2, subApps.getSubAppsByCategoryId(companyId, "pb").size());
         assertTrue(SubApplicationManager.getInstance().isAppRegisted("system:RMail", RuixinApp.getContext()));
-        assertFalse(SubApplicationManager.getInstance().parseRuleMap());
+        assertFalse(SubApplicationManager.getInstance().needsRefresh());
 
         SubApplicationManager.getInstance().getISubApplication("GHHD").enterSubApplication(RuixinApp.getContext());
         QixinApp.await(() -> SubAppsApi.launches("zhangsan").contains("GHHD"));

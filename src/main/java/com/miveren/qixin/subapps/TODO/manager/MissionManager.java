@@ -81,8 +81,8 @@ public class MissionManager extends RuixinBaseModuleManager {
      * it is stored. A null result from the fetch would throw here. Network errors are ignored.
      */
     private IMessageInterceptor<RuixinMessage> createMissionInterceptor = message -> {
-        com.alibaba.fastjson.JSONObject coldDataJson = JSON.parseObject(message.getMsgBody().getData());
-        final String missionId = coldDataJson.getString("missionId");
+        com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(message.getMsgBody().getData());
+        final String missionId = dataJson.getString("missionId");
         try {
             getMissionFromNetwork(missionId, new IResultCallback<MissionEntity>() {
                 @Override
@@ -123,8 +123,8 @@ public class MissionManager extends RuixinBaseModuleManager {
 
 
     private IMessageInterceptor<RuixinMessage> deleteMissionInterceptor = message -> {
-        com.alibaba.fastjson.JSONObject coldDataJson = JSON.parseObject(message.getMsgBody().getData());
-        final String missionId = coldDataJson.getString("missionId");
+        com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(message.getMsgBody().getData());
+        final String missionId = dataJson.getString("missionId");
         MissionEntity result = missionDBManager.queryMission(userId(), missionId);
         if (result != null) {
             deleteTODO(result);
@@ -138,8 +138,8 @@ public class MissionManager extends RuixinBaseModuleManager {
      * it to updateMission.
      */
     private IMessageInterceptor<RuixinMessage> updateMissionInterceptor = message -> {
-        com.alibaba.fastjson.JSONObject coldDataJson = JSON.parseObject(message.getMsgBody().getData());
-        final String missionId = coldDataJson.getString("missionId");
+        com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(message.getMsgBody().getData());
+        final String missionId = dataJson.getString("missionId");
         try {
             getMissionFromNetwork(missionId, new IResultCallback<MissionEntity>() {
                 @Override
@@ -162,8 +162,8 @@ public class MissionManager extends RuixinBaseModuleManager {
     };
 
     private IMessageInterceptor<RuixinMessage> updateMissionStatusInterceptor = message -> {
-        com.alibaba.fastjson.JSONObject coldDataJson = JSON.parseObject(message.getMsgBody().getData());
-        final String missionId = coldDataJson.getString("missionId");
+        com.alibaba.fastjson.JSONObject dataJson = JSON.parseObject(message.getMsgBody().getData());
+        final String missionId = dataJson.getString("missionId");
         try {
             getMissionFromNetwork(missionId, new IResultCallback<MissionEntity>() {
                 @Override

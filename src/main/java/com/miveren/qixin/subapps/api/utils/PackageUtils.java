@@ -45,16 +45,16 @@ public class PackageUtils {
                     .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(token -> {
-                        JSONObject tst = new JSONObject();
+                        JSONObject payload = new JSONObject();
                         JSONObject params = new JSONObject();
                         try {
-                            tst.put("action", "login");
+                            payload.put("action", "login");
                             params.put("token", token);
                             params.put("domain", DOMAIN);
                             params.put("auth", AUTH);
                             params.put("invoker", "com.miveren.qixin");
-                            tst.put("params", params);
-                            YunPanPackageUtils.toYunPan(mContext, tst);
+                            payload.put("params", params);
+                            YunPanPackageUtils.toYunPan(mContext, payload);
                         } catch (Exception e) {
                             RFToast.show(mContext, e.getMessage());
                         }

@@ -80,7 +80,7 @@ public class UmappServiceHandler extends Handler {
         this.currentActivity = browserActivity;
     }
 
-    public DetailActivity getDetailActivityV2() {
+    public DetailActivity getDetailActivity() {
         return detailActivity;
     }
 

@@ -149,10 +149,10 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
                 Map<String, Object> parameters = new HashMap<>();
                 parameters.put("token", RuixinInstance.getInstance().getRuixinAccount().token());
                 parameters.put("timestamp", TimeManager.getInstance().getCurrentTimeSeconds());
-                Response f = MiddleWhatServiceHttpPost.sendPostRequest(url, headers, parameters, url);
-                if (f != null) {
+                Response response = MiddleWhatServiceHttpPost.sendPostRequest(url, headers, parameters, url);
+                if (response != null) {
                     sendSuccessResoult(command, null);
-                    f.close();
+                    response.close();
                 } else {
                     sendFailResult(command, "请求失败");
                 }
@@ -171,10 +171,10 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
             final String url = command.getParam().optString("url");
             urlGet = url;
             RuixinThreadPool.getPool().execute(() -> {
-                Response f = MiddleWhatServiceHttpPost.sendGetRequest(url, 30000);
-                if (f != null) {
+                Response response = MiddleWhatServiceHttpPost.sendGetRequest(url, 30000);
+                if (response != null) {
                     sendSuccessResoult(command, null);
-                    f.close();
+                    response.close();
                 } else {
                     sendFailResult(command, "请求失败");
                 }
@@ -1457,9 +1457,9 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
         try {
 
             Map<String, String> resultMap = new HashMap<>();
-            String function = command.getParam().getString("webviewLoadCache");
+            String loadCache = command.getParam().getString("webviewLoadCache");
 
-            if (TextUtils.isEmpty(function)) {
+            if (TextUtils.isEmpty(loadCache)) {
                 sendFailResult(command, "参数不全面");
             } else {
                 Message msg = new Message();
@@ -1479,9 +1479,9 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
     public void launchWechatMiniProgram(final RXJSCommand command) {
         try {
 
-            String function = command.getParam().getString("miniProgramId");
+            String miniProgramId = command.getParam().getString("miniProgramId");
 
-            if (TextUtils.isEmpty(function)) {
+            if (TextUtils.isEmpty(miniProgramId)) {
                 sendFailResult(command, "参数不全面");
             } else {
                 Message msg = new Message();

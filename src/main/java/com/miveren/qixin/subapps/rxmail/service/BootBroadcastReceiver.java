@@ -22,29 +22,29 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // boot
         if (intent.getAction().equals(ACTION)) {
-            Intent sayHelloIntent = new Intent(context, PollService.class);
+            Intent pollServiceIntent = new Intent(context, PollService.class);
             // From Android O, background starts need startForegroundService, and the started
             // service must then call startForeground itself or the system stops it.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogUtils.e("startForegroundService", "PollService");
-                context.startForegroundService(sayHelloIntent);
+                context.startForegroundService(pollServiceIntent);
             } else {
-                context.startService(sayHelloIntent);
+                context.startService(pollServiceIntent);
             }
-            Intent mPushIntent = new Intent(context, XMPushService.class);
+            Intent pushIntent = new Intent(context, XMPushService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 LogUtils.e("startForegroundService", "XMPushService");
-                context.startForegroundService(mPushIntent);
+                context.startForegroundService(pushIntent);
             } else {
-                context.startService(mPushIntent);
+                context.startService(pushIntent);
             }
             // The preference is read off the main thread. The step service starts only when the
             // flag stored under the current user's email is true; a missing flag counts as false.
             RuixinThreadPool.getPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    SharedPreferences stepptspp = context.getSharedPreferences("stepStartCount", Context.MODE_PRIVATE);
-                    if (stepptspp.getBoolean(RuixinApp.getInstance().getEmail(), false)) {
+                    SharedPreferences stepPrefs = context.getSharedPreferences("stepStartCount", Context.MODE_PRIVATE);
+                    if (stepPrefs.getBoolean(RuixinApp.getInstance().getEmail(), false)) {
                         Intent stepServiceIntent = new Intent(context, StepService.class);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             LogUtils.e("startForegroundService", "StepService");

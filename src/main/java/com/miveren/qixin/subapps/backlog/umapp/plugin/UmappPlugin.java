@@ -157,13 +157,13 @@ public class UmappPlugin extends RXJSPlugin {
                         // Constant.NEGLECT_ANDROID_PHYSICAL_BACK.
                         if (Constant.NEGLECT_ANDROID_PHYSICAL_BACK) {
 
-                            if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
+                            if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
 
-                                CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivityV2(), null, "处理中...", true);
+                                CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivity(), null, "处理中...", true);
                             }
                         } else {
-                            if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
-                                CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivityV2(), null, "处理中...", false);
+                            if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
+                                CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivity(), null, "处理中...", false);
                             }
                         }
                     }
@@ -249,7 +249,7 @@ public class UmappPlugin extends RXJSPlugin {
     @PluginAnnotation
     public void returnBacklog(RXJSCommand mRXJSCommand) throws JSONException {
         JumpActivity jumpActivity = UmappServiceHandler.getInstance().getJumpActivity();
-        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivityV2();
+        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivity();
         BrowserActivity browserActivity = UmappServiceHandler.getInstance().getBrowserActivity();
         // The default is "1". Any value other than "1" or "0" leaves the detail and browser pages
         // open.
@@ -299,7 +299,7 @@ public class UmappPlugin extends RXJSPlugin {
     @PluginAnnotation
     public void returnBacklogNoRefresh(RXJSCommand mRXJSCommand) throws JSONException {
         JumpActivity jumpActivity = UmappServiceHandler.getInstance().getJumpActivity();
-        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivityV2();
+        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivity();
         if (jumpActivity != null) {
             jumpActivity.finish();
         }
@@ -319,7 +319,7 @@ public class UmappPlugin extends RXJSPlugin {
     @PluginAnnotation
     public void returnDetail(RXJSCommand mRXJSCommand) throws JSONException {
         List<Activity> listJumpActivity = UmappServiceHandler.listJumpActivity;
-        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivityV2();
+        DetailActivity detailActivity = UmappServiceHandler.getInstance().getDetailActivity();
         // Every activity in the static list is finished, in list order. Null entries are skipped.
         for (int i = 0; i < listJumpActivity.size(); i++) {
             Activity activity = listJumpActivity.get(i);
@@ -391,12 +391,12 @@ public class UmappPlugin extends RXJSPlugin {
             public void run() {
                 {
                     if (Constant.NEGLECT_ANDROID_PHYSICAL_BACK) {
-                        if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
-                            CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivityV2(), null, "处理中...", true);
+                        if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
+                            CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivity(), null, "处理中...", true);
                         }
                     } else {
-                        if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
-                            CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivityV2(), null, "处理中...", false);
+                        if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
+                            CustomProgressDialog.showCustomProgressDialog(UmappServiceHandler.getInstance().getDetailActivity(), null, "处理中...", false);
                         }
                     }
                 }
@@ -435,11 +435,11 @@ public class UmappPlugin extends RXJSPlugin {
                 }
             }
         });
-        if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
+        if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
             // The reply is sent before the page closes. Without a detail page, no reply is sent at
             // all.
             sendSuccessResoult(mRXJSCommand, null);
-            UmappServiceHandler.getInstance().getDetailActivityV2().closeDetail(null, 263);
+            UmappServiceHandler.getInstance().getDetailActivity().closeDetail(null, 263);
         }
     }
 
@@ -464,18 +464,18 @@ public class UmappPlugin extends RXJSPlugin {
             // key leads to the failure reply below.
             if (jo.getString("RetCode").equals("0") && !jo.getString("IsAccess").equals("0")) {//提交成功
                 sendSuccessResoult(mRXJSCommand, null);
-                if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
-                    UmappServiceHandler.getInstance().getDetailActivityV2().closeDetail(null, 263);
+                if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
+                    UmappServiceHandler.getInstance().getDetailActivity().closeDetail(null, 263);
                 }
             } else {
-                if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
+                if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
                     // On failure, the page gets its reply and the detail page closes only after
                     // the user taps the button.
-                    new RFSingleButtonDialog(UmappServiceHandler.getInstance().getDetailActivityV2()).setContentDelay(RuixinApp.getContext().getApplicationContext().getResources().getString(R.string.tijiaoshibai), 4000).setNegativeButton(RuixinApp.getContext().getApplicationContext().getResources().getString(R.string.queding), new View.OnClickListener() {
+                    new RFSingleButtonDialog(UmappServiceHandler.getInstance().getDetailActivity()).setContentDelay(RuixinApp.getContext().getApplicationContext().getResources().getString(R.string.tijiaoshibai), 4000).setNegativeButton(RuixinApp.getContext().getApplicationContext().getResources().getString(R.string.queding), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             sendSuccessResoult(mRXJSCommand, null);
-                            UmappServiceHandler.getInstance().getDetailActivityV2().closeDetail(null, 263);
+                            UmappServiceHandler.getInstance().getDetailActivity().closeDetail(null, 263);
                         }
                     }).show();
                 }
@@ -790,8 +790,8 @@ public class UmappPlugin extends RXJSPlugin {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (UmappServiceHandler.getInstance().getDetailActivityV2() != null) {
-                        AlertDialog dialog = new AlertDialog.Builder(UmappServiceHandler.getInstance().getDetailActivityV2())
+                    if (UmappServiceHandler.getInstance().getDetailActivity() != null) {
+                        AlertDialog dialog = new AlertDialog.Builder(UmappServiceHandler.getInstance().getDetailActivity())
                                 .setTitle("提示")//设置对话框标题
 
                                 .setMessage(msg)//设置显示的内容
