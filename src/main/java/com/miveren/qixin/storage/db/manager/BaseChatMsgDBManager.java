@@ -67,8 +67,7 @@ public class BaseChatMsgDBManager {
         WhereCondition idCondition = BaseChatMessageDao.Properties.ConversationId.eq(currentId);
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
         // Oldest first, ordered by server time rather than by insertion order.
-        List<BaseChatMessage> messages = builder.orderAsc(BaseChatMessageDao.Properties.MsgServerTime).where(accountCondition, idCondition).list();
-        return messages;
+        return builder.orderAsc(BaseChatMessageDao.Properties.MsgServerTime).where(accountCondition, idCondition).list();
     }
 
     /**
@@ -87,8 +86,7 @@ public class BaseChatMsgDBManager {
             return messages.get(0);
         }
 
-        BaseChatMessage message = (BaseChatMessage) builder.where(accountCondition, idCondition).unique();
-        return message;
+        return (BaseChatMessage) builder.where(accountCondition, idCondition).unique();
     }
 
     /**
@@ -101,8 +99,7 @@ public class BaseChatMsgDBManager {
         WhereCondition idCondition = BaseChatMessageDao.Properties.ConversationId.eq(id);
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
         // Newest insertion first: ordered by TableId descending, not by server time.
-        List<BaseChatMessage> messages = builder.orderDesc(BaseChatMessageDao.Properties.TableId).where(accountCondition, idCondition).list();
-        return messages;
+        return builder.orderDesc(BaseChatMessageDao.Properties.TableId).where(accountCondition, idCondition).list();
     }
 
 
@@ -115,8 +112,7 @@ public class BaseChatMsgDBManager {
     public List<BaseChatMessage> queryAllMessagesByAccount(String account) {
         WhereCondition accountCondition = BaseChatMessageDao.Properties.Account.eq(account);
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
-        List<BaseChatMessage> messages = builder.orderAsc(BaseChatMessageDao.Properties.MsgServerTime).where(accountCondition).list();
-        return messages;
+        return builder.orderAsc(BaseChatMessageDao.Properties.MsgServerTime).where(accountCondition).list();
     }
 
     public List<BaseChatMessage> queryIMMessagesByAccount(String account) {
@@ -126,8 +122,7 @@ public class BaseChatMsgDBManager {
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
         // Only one-to-one and group chat domains are returned. Pubsub and any other domain are
         // left out.
-        List<BaseChatMessage> messages = builder.where(accountCondition, builder.or(chatDomainCondition, groupChatDomainCondition)).list();
-        return messages;
+        return builder.where(accountCondition, builder.or(chatDomainCondition, groupChatDomainCondition)).list();
     }
 
 
@@ -135,11 +130,10 @@ public class BaseChatMsgDBManager {
         WhereCondition idnull = BaseChatMessageDao.Properties.MessageId.isNull();
         WhereCondition idnotull = BaseChatMessageDao.Properties.MessageId.isNotNull();
         WhereCondition idempty = BaseChatMessageDao.Properties.MessageId.eq("");
-        WhereCondition domainCondition = BaseChatMessageDao.Properties.MsgContentType.eq(RuixinMessage.MsgContentType.PUBSUB.getIndex());
+        WhereCondition contentTypeCondition = BaseChatMessageDao.Properties.MsgContentType.eq(RuixinMessage.MsgContentType.PUBSUB.getIndex());
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
         // Matches pubsub-content messages whose MessageId is either NULL or the empty string.
-        List<BaseChatMessage> messages = builder.where(builder.or(idnull, builder.and(idnotull, idempty)), domainCondition).list();
-        return messages;
+        return builder.where(builder.or(idnull, builder.and(idnotull, idempty)), contentTypeCondition).list();
     }
 
     /**
@@ -181,8 +175,7 @@ public class BaseChatMsgDBManager {
         WhereCondition accountCondition = BaseChatMessageDao.Properties.Account.eq(account);
         WhereCondition conversationCondition = BaseChatMessageDao.Properties.ConversationId.eq(conversationId);
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
-        List<BaseChatMessage> messages = builder.where(accountCondition, conversationCondition).list();
-        return messages;
+        return builder.where(accountCondition, conversationCondition).list();
     }
 
     /**
@@ -197,8 +190,7 @@ public class BaseChatMsgDBManager {
         WhereCondition conversationCondition = BaseChatMessageDao.Properties.ConversationId.eq(conversationId);
         WhereCondition readStatusCondition = BaseChatMessageDao.Properties.ReadStatus.eq(RuiXinEnum.ReadStatus.UNREAD.getValue());
         QueryBuilder builder = daoSession.queryBuilder(BaseChatMessage.class);
-        List<BaseChatMessage> messages = builder.where(accountCondition, conversationCondition, readStatusCondition).list();
-        return messages;
+        return builder.where(accountCondition, conversationCondition, readStatusCondition).list();
     }
 
     /**
@@ -451,8 +443,7 @@ public class BaseChatMsgDBManager {
         // Uses DaoManager's current session rather than the field. The TableId must exist, because
         // get(0) throws on an empty result.
         DaoSession daoSession = DaoManager.getInstance().getDaoSession();
-        BaseChatMessage baseChatMessage = daoSession.queryRaw(BaseChatMessage.class, "where TABLE_ID = ?", tableId + "").get(0);
-        return baseChatMessage;
+        return daoSession.queryRaw(BaseChatMessage.class, "where TABLE_ID = ?", tableId + "").get(0);
     }
 
     /**

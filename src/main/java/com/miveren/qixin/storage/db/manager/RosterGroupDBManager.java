@@ -68,8 +68,7 @@ public class RosterGroupDBManager {
 
     public List<RosterGroupEntity> queryRosterGroupByUser(String userId) {
         WhereCondition userIdCondition = RosterGroupEntityDao.Properties.UserId.eq(userId);
-        List<RosterGroupEntity> datas = daoSession.queryBuilder(RosterGroupEntity.class).where(userIdCondition).list();
-        return datas;
+        return daoSession.queryBuilder(RosterGroupEntity.class).where(userIdCondition).list();
     }
 
     /**
