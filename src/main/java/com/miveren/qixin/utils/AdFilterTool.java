@@ -104,11 +104,11 @@ public class AdFilterTool {
 		}
 
 		if (url.getProtocol().contains("http")) {
-			boolean isAd = adUrlCache.get(host);
-			if (!isAd) {
+			boolean isAllowed = adUrlCache.get(host);
+			if (!isAllowed) {
 				LogUtils.e("AdFilterTool", "url refused " + host);
 			}
-			return isAd;
+			return isAllowed;
 		}
 		return true;
 	}

@@ -205,11 +205,11 @@ public class CipherUtil {
 
 	public static String encrypt(String src) {
 
-		byte[] e = digest(DIGEST_ALGORITHM_MD5, KEY_3DES);
-		byte[] a = extendBytes(e);
+		byte[] keyDigest = digest(DIGEST_ALGORITHM_MD5, KEY_3DES);
+		byte[] keyBytes = extendBytes(keyDigest);
 
-		byte[] xxx = encrypt(CIPHER_ALGORITHM_DESEDE, src.getBytes(), a);
-		return base64Encode(xxx);
+		byte[] encrypted = encrypt(CIPHER_ALGORITHM_DESEDE, src.getBytes(), keyBytes);
+		return base64Encode(encrypted);
 	}
 
 	public static String decryptTimestampedPassword(String src) {

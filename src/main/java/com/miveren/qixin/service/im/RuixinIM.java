@@ -88,7 +88,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
         throw new UnsupportedOperationException();
     }
     @Override
-    public void connect(String token, String userId) {
+    public void connect(String userId, String token) {
         throw new UnsupportedOperationException();
     }
 
@@ -103,7 +103,7 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
     }
 
     @Override
-    public void sendMessage(T ruixinMessage, String targetId, String sender, RuixinMessage.RuixinConversationType conversationType, IProcessListener<T> listener) {
+    public void sendMessage(T message, String pushContent, String pushData, RuixinMessage.RuixinConversationType conversationType, IProcessListener<T> listener) {
         throw new UnsupportedOperationException();
     }
 
@@ -226,11 +226,11 @@ public abstract class RuixinIM<T> implements IRuixinIM<T> {
         jsonParams.put("file_size", String.valueOf(file.length()));
         jsonParams.put("expiration_interval", "999");
 
-        MediaType MEDIA_TYPE_JSON = MediaType.parse("text/x-markdown; charset=utf-8");
+        MediaType MEDIA_TYPE_MARKDOWN = MediaType.parse("text/x-markdown; charset=utf-8");
         RequestBody requestBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("request_data", jsonParams.toString())
-                .addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JSON, file))
+                .addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_MARKDOWN, file))
                 .build();
         ProgressListener progressListener = new ProgressListener() {
             @Override

@@ -104,8 +104,8 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
     }
 
     @Override
-    public void onLogin(String userId, String loginName) {
-        super.onLogin(userId, loginName);
+    public void onLogin(String userId, String loginJson) {
+        super.onLogin(userId, loginJson);
         String customString = sharedPreferences.getString(REFERENCE_NAME_CUSTOM_PARAMETER + userId, null);
         if (!StringUtils.isEmpty(customString)) {
             try {
@@ -228,17 +228,17 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
 
 
     /**
-     * 拷贝JSONObject的值: 将target中的值写入source
+     * 拷贝JSONObject的值: 将src中的值写入dest
      */
-    private void putAll(JSONObject source, JSONObject target) {
+    private void putAll(JSONObject dest, JSONObject src) {
         // Downloaded keys overwrite local ones. Local keys missing from the download are kept.
-        Iterator<String> iterator = target.keys();
+        Iterator<String> iterator = src.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
             Object value = null;
             try {
-                value = target.get(key);
-                source.put(key, value);
+                value = src.get(key);
+                dest.put(key, value);
             } catch (JSONException e) {
                 logError(key, value, e);
             }

@@ -263,7 +263,7 @@ public final class RuixinCoreManager implements IRuixinConnectionStateListener {
         invokeManagerMethod(INSTANCES, "connectionClosedOnError", manager -> manager.connectionClosedOnError(result, e));
     }
 
-    public void onLogin(String userId, String token) {
+    public void onLogin(String userId, String loginJson) {
         LogUtils.d(TAG, "获取授权成功，通知其它的manager登陆成功的消息");
         // Bugly crash reports are tagged with the user before any manager runs, so a crash inside
         // a manager's onLogin is reported under this user.
@@ -271,13 +271,13 @@ public final class RuixinCoreManager implements IRuixinConnectionStateListener {
         // Init results from any earlier login are discarded before the new round starts.
         managerInitResults.clear();
         // 先进特殊的Manager
-        invokeManagerMethod(SPECIAL_INSTANCES, "onLogin", manager -> manager.onLogin(userId, token));
+        invokeManagerMethod(SPECIAL_INSTANCES, "onLogin", manager -> manager.onLogin(userId, loginJson));
         // 再进普通的Manager
         for (IRuixinModuleManager manager : INSTANCES.values()) {
             // The normal managers use an inline loop with the same rule as invokeManagerMethod: a
             // throwing manager is logged and the remaining managers still get onLogin.
             try {
-                manager.onLogin(userId, token);
+                manager.onLogin(userId, loginJson);
             } catch (Exception e) {
                 LogUtils.e(manager.getClass().getName() + " onLogin error : " + e.getMessage(), e);
             }

@@ -787,7 +787,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                     break;
                 case 17408://添加用浏览器打开菜单
-                    InteractiveManager.getInstance().addOpenWithBrowserMenuTest();
+                    InteractiveManager.getInstance().addOpenWithBrowserMenu();
                     break;
                 case 17920: {
                     selectRelativeLayout.setVisibility(View.VISIBLE);
@@ -1436,19 +1436,19 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
             }
         }
         InteractiveManager.getInstance().addReloadUrlMenu();
-        InteractiveManager.getInstance().addCopyUrlMenuTest();
+        InteractiveManager.getInstance().addCopyUrlMenu();
         if ((!mShareBeanMap.isEmpty())) {
             selectRelativeLayout.setVisibility(View.VISIBLE);
             if (menuSerializable == null) {
                 if (interactionType == null || (interactionType != null && !interactionType.equals("6"))) {
-                    InteractiveManager.getInstance().addShareMenuTest();
+                    InteractiveManager.getInstance().addShareMenu();
                     if (enableOuterShare == 1) {
                         InteractiveManager.getInstance().addUmengShareMenu();
                     }
                 }
             }
             if (SubApplicationManager.getInstance().isAppRegisted("system:RMail", this)) {
-                InteractiveManager.getInstance().addEmailMenuTest();
+                InteractiveManager.getInstance().addEmailMenu();
             }
             if (SubApplicationManager.getInstance().isAppRegisted("system:EventAlarm", this)) {
                 InteractiveManager.getInstance().addAlarmMenu();

@@ -326,9 +326,9 @@ public class PBConstant {
     public static String getPbVoiceNLPSwitch(String spValue) {
         // The result comes only from PB_VOICE_NLP_SWITCH. A missing or empty value becomes "0",
         // which the boolean overload reads as off.
-        String PbHelpCenterUrl = RuixinInstance.getInstance().getCustomConfigManager().optString("PB_VOICE_NLP_SWITCH", "0");
-        if (EmptyUtils.isNotEmpty(PbHelpCenterUrl)) {
-            return PbHelpCenterUrl;
+        String voiceNlpSwitch = RuixinInstance.getInstance().getCustomConfigManager().optString("PB_VOICE_NLP_SWITCH", "0");
+        if (EmptyUtils.isNotEmpty(voiceNlpSwitch)) {
+            return voiceNlpSwitch;
         }
         return "0";
     }
@@ -339,9 +339,9 @@ public class PBConstant {
      */
     public static boolean getPbVoiceNLPSwitch() {
         boolean res = false;
-        String isVersionNumberSelf = getPbVoiceNLPSwitch("");
+        String switchValue = getPbVoiceNLPSwitch("");
         // Only the exact string "1" turns the switch on; "true", " 1" or "2" all leave it off.
-        if ("1".equals(isVersionNumberSelf)) {
+        if ("1".equals(switchValue)) {
             res = true;
         }
         return res;
@@ -352,9 +352,9 @@ public class PBConstant {
      * */
 
     public static String getPbVoiceHelperUrl() {
-        String PbHelpCenterUrl = RuixinInstance.getInstance().getCustomConfigManager().optString("PB_VOICE_HELPER_URL", GlobalConfig.PB_VOICE_HELP_URL);
-        if (EmptyUtils.isNotEmpty(PbHelpCenterUrl)) {
-            return PbHelpCenterUrl;
+        String voiceHelperUrl = RuixinInstance.getInstance().getCustomConfigManager().optString("PB_VOICE_HELPER_URL", GlobalConfig.PB_VOICE_HELP_URL);
+        if (EmptyUtils.isNotEmpty(voiceHelperUrl)) {
+            return voiceHelperUrl;
         }
         return GlobalConfig.PB_VOICE_HELP_URL;
     }

@@ -59,11 +59,11 @@ public class InteractiveManager {
         addBuiltIn("reloadUrl", "刷新");
     }
 
-    public void addCopyUrlMenuTest() {
+    public void addCopyUrlMenu() {
         addBuiltIn("copyUrl", "复制链接");
     }
 
-    public void addShareMenuTest() {
+    public void addShareMenu() {
         addBuiltIn("sendToChat", "分享");
     }
 
@@ -71,7 +71,7 @@ public class InteractiveManager {
         addBuiltIn("umengShare", "分享到其他应用");
     }
 
-    public void addEmailMenuTest() {
+    public void addEmailMenu() {
         addBuiltIn("sendEmail", "邮件");
     }
 
@@ -87,7 +87,7 @@ public class InteractiveManager {
         addBuiltIn("setTextSize", "字体大小");
     }
 
-    public void addOpenWithBrowserMenuTest() {
+    public void addOpenWithBrowserMenu() {
         addBuiltIn("openWithBrowser", "在浏览器打开");
     }
 

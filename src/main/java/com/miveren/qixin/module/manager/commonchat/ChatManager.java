@@ -106,9 +106,9 @@ public class ChatManager extends RuixinBaseModuleManager {
             sendAckMessage(baseMessage);
             long id = mBaseChatMsgDBManager.insertMessage(baseMessage);
 
-            boolean isPicturesType = msgType == MsgType.IMAGE || msgType == MsgType.VOICE || msgType == MsgType.VIDEO;
+            boolean isMediaType = msgType == MsgType.IMAGE || msgType == MsgType.VOICE || msgType == MsgType.VIDEO;
             //语音图片视频类型的消息需要先下载内容,然后更新数据库,再发送通知
-            if (isPicturesType) {
+            if (isMediaType) {
                 final String downloadId = JSON.parseObject(message.getMsgBody().getData())
                         .getJSONObject("msgContent").getString("fileURL");
                 downloadFile(baseMessage.getToId(), downloadId, FileType.setValue(msgType.getIndex()), true,

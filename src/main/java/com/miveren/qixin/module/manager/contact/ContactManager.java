@@ -80,8 +80,8 @@ public class ContactManager extends RuixinBaseModuleManager {
 	}
 
 	@Override
-	public void onLogin(String feedbackUrl, String serverReportUrl) {
-		super.onLogin(feedbackUrl, serverReportUrl);
+	public void onLogin(String userId, String loginJson) {
+		super.onLogin(userId, loginJson);
 		
 	}
 

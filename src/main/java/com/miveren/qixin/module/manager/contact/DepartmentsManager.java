@@ -31,8 +31,8 @@ public class DepartmentsManager extends RuixinBaseModuleManager {
 	private RosterGroupDBManager rosterGroupDBManager;
 
 	@Override
-	public void init(Context context, IRuixinIM IRuixinIM) {
-		super.init(context, IRuixinIM);
+	public void init(Context context, IRuixinIM im) {
+		super.init(context, im);
 		collectDeptsDBManager = DepartmentsDBManager.getInstance(context);
 		defaultDeptsDBManager = DefaultDepartmentsDBManager.getInstance(context);
 		rosterGroupDBManager = RosterGroupDBManager.getInstance(context);

@@ -223,7 +223,7 @@ public class FileManager extends RuixinBaseModuleManager {
             public void onResult(BaseChatMessage baseChatMessage) {
                 FileContent fileContent = baseChatMessage.getFileMsgContent();
                 String file_id = fileContent.getFileId();
-                String msg_content = fileContent.getFilePath();
+                String filePath = fileContent.getFilePath();
                 //1.文件实体类中更新fileId
                 entity.setFile_id(file_id);
                 //2.文件上传状态更新为1
@@ -231,7 +231,7 @@ public class FileManager extends RuixinBaseModuleManager {
                 //3.上传进度更新为100
                 entity.setFile_progress("100");
                 //4.上传文件的文件路径
-                entity.setFile_path(msg_content);
+                entity.setFile_path(filePath);
                 //5.文件名
                 entity.setFile_name(fileContent.getFileName());
                 //7.从缓存里边获取缩略图地址和下载文件的地址JSon (读完之后删除)
@@ -259,7 +259,7 @@ public class FileManager extends RuixinBaseModuleManager {
                 //8.在文件数据库中更改FileId和上传状态以及进度
                 updateEntity(entity);
                 //9.将当前文件的文件ID和文件路径保存起来
-                SPUtils.getInstance(FILE_MANAGER).put(file_id, msg_content);
+                SPUtils.getInstance(FILE_MANAGER).put(file_id, filePath);
                 if(callBackListener != null) {
                     callBackListener.onResult("success");
                 }
@@ -329,25 +329,25 @@ public class FileManager extends RuixinBaseModuleManager {
     /**
      * 获取群组成员
      */
-    public List<IRuixinGroupApi.Member> getMemberList(String groupName) throws ServiceErrorException, IOException {
+    public List<IRuixinGroupApi.Member> getMemberList(String groupId) throws ServiceErrorException, IOException {
 
         // A logged-in user is required. The id is used as part of the local lookup key.
         if (userId() == null) {
             throw new ServiceErrorException("尚未登陆");
         }
 
-        GroupInfo entity = GroupInfoDBManager.getInstance(mContext).queryGroupMembers(userId(), groupName);
+        GroupInfo entity = GroupInfoDBManager.getInstance(mContext).queryGroupMembers(userId(), groupId);
 
         List<IRuixinGroupApi.Member> list;
         //如果数据库查找到了群成员那么直接返回
         if (entity != null && entity.getUserListJson() != null) {
             list = JSON.parseArray(entity.getUserListJson(), IRuixinGroupApi.Member.class);
         } else {//否则去更新
-            list = mApi.getGroupMembers(userId(), groupName);
+            list = mApi.getGroupMembers(userId(), groupId);
             if (entity != null && list != null) {
                 entity.setCount(list.size());
                 entity.setUserListJson(JSON.toJSONString(list));
-                GroupInfoDBManager.getInstance(mContext).insertOrUpdateUser(entity);
+                GroupInfoDBManager.getInstance(mContext).insertOrUpdateGroup(entity);
             }
         }
         return list;
@@ -356,11 +356,11 @@ public class FileManager extends RuixinBaseModuleManager {
     /**
      * 判断当前用户是否为群组管理者
      *
-     * @param groupName 群组名
+     * @param groupId   群组ID
      * @param userId    用户名ID
      */
-    private boolean isGroupManager(String groupName, String userId) throws IOException, ServiceErrorException {
-        List<IRuixinGroupApi.Member> memberList = getMemberList(groupName);
+    private boolean isGroupManager(String groupId, String userId) throws IOException, ServiceErrorException {
+        List<IRuixinGroupApi.Member> memberList = getMemberList(groupId);
         // Role 1 counts as manager. If the id appears more than once, the last entry decides.
         final boolean[] manager = {false};
         for (IRuixinGroupApi.Member member : memberList) {

@@ -334,7 +334,7 @@ public class GroupManager extends RuixinBaseModuleManager {
             try {
                 GroupInfo groupInfo = api.createGroup(userId(), buildGroupName(groupName), managerIds, memberIds, memberMaps);
                 groupInfo.setAccount(userId());
-                groupInfoDBManager.insertOrUpdateUser(groupInfo);
+                groupInfoDBManager.insertOrUpdateGroup(groupInfo);
                 callback.onResult(groupInfo);
             } catch (IOException | ServiceErrorException e) {
                 callback.onError(-1, e.getMessage());
@@ -473,8 +473,8 @@ public class GroupManager extends RuixinBaseModuleManager {
 
 
     @Override
-    public void onLogin(String account, String pwd) {
-        super.onLogin(account, pwd);
+    public void onLogin(String userId, String loginJson) {
+        super.onLogin(userId, loginJson);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class GroupManager extends RuixinBaseModuleManager {
                 if (group != null && members != null) {
                     group.setCount(members.size());
                     group.setUserListJson(JSON.toJSONString(members));
-                    GroupManager.this.groupInfoDBManager.insertOrUpdateUser(group);
+                    GroupManager.this.groupInfoDBManager.insertOrUpdateGroup(group);
                 }
             }
             return members;
@@ -586,7 +586,7 @@ public class GroupManager extends RuixinBaseModuleManager {
             // id, so groups the user is not in are returned but not cached. A cache hit requires a
             // non-null member list; a row without one is always fetched again.
             if (JSONArray.parseArray(groupInfo.getUserListJson()).toString().contains(this.userId()) && this.groupInfoDBManager != null) {
-                this.groupInfoDBManager.insertOrUpdateUser(groupInfo);
+                this.groupInfoDBManager.insertOrUpdateGroup(groupInfo);
             }
             return groupInfo;
         }
@@ -1601,11 +1601,11 @@ public class GroupManager extends RuixinBaseModuleManager {
     /**
      * 更新消息（本地）
      *
-     * @param baseChatMsgDBManager 要更新的消息
+     * @param message 要更新的消息
      * @return 根据是否成功更新，为ture时更新成功
      */
-    public boolean updateSingleMessage(BaseChatMessage baseChatMsgDBManager) {
-        return chatMessageDBManager.updateMessage(baseChatMsgDBManager);
+    public boolean updateSingleMessage(BaseChatMessage message) {
+        return chatMessageDBManager.updateMessage(message);
     }
 
     /**

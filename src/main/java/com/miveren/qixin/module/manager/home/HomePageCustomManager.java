@@ -125,10 +125,10 @@ public class HomePageCustomManager extends RuixinBaseModuleManager implements IH
     }
 
     @Override
-    public void onLogin(String account, String passWord) {
+    public void onLogin(String userId, String loginJson) {
         // Base login handling runs first, then a network refresh is requested for each company id.
         // An empty company list sends no requests.
-        super.onLogin(account, passWord);
+        super.onLogin(userId, loginJson);
         //获取当前用户的所有公司id
         List<UserMultiCompany> allCompany = RuixinInstance.getInstance().getUserMultiCompanyManager().getCompanies();
         //遍历所有的公司id

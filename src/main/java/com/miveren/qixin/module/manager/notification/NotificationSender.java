@@ -44,13 +44,13 @@ public class NotificationSender extends RuixinBaseModuleManager {
     }
 
     @Override
-    public void onLogin(String account, String passWord) {
-        super.onLogin(account, passWord);
+    public void onLogin(String userId, String loginJson) {
+        super.onLogin(userId, loginJson);
 
-        // The preferences file is named after the account, so each account keeps its own switches,
+        // The preferences file is named after the user id, so each account keeps its own switches,
         // and each unset switch reads as true. Before login sp is null, the fields keep their
         // initial true values, and the setters change memory only.
-        sp = mContext.getSharedPreferences(account, Context.MODE_MULTI_PROCESS);
+        sp = mContext.getSharedPreferences(userId, Context.MODE_MULTI_PROCESS);
         isMessage = sp.getBoolean("isMessage", true);
         isVoice = sp.getBoolean("isVoice", true);
         isShock = sp.getBoolean("isShock", true);

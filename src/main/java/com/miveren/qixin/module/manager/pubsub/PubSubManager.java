@@ -1094,11 +1094,11 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
         List<BaseChatMessage> messages = BaseChatMsgDBManager.getInstance(mContext).queryAllMessagesById(account, nodeId);
         for (BaseChatMessage msg : messages) {
             if (msg.getMsgType() == RuixinMessage.MsgType.UNDEFINED) {
-                JSONObject JSONObject = JSON.parseObject(msg.getRemark());
-                if (JSONObject == null) {
+                JSONObject remark = JSON.parseObject(msg.getRemark());
+                if (remark == null) {
                     continue;
                 }
-                JSONArray jsonArray = JSONObject.getJSONArray("itemData");
+                JSONArray jsonArray = remark.getJSONArray("itemData");
                 if (jsonArray == null || jsonArray.isEmpty()) {
                     continue;
                 }

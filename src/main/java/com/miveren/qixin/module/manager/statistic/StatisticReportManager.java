@@ -76,8 +76,8 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     }
 
     @Override
-    public void onLogin(String account, String password) {
-        super.onLogin(account, password);
+    public void onLogin(String userId, String loginJson) {
+        super.onLogin(userId, loginJson);
         if (AppConfig.APP_EVIROMENT_PARTY) {
             Observable.create((ObservableOnSubscribe<List<StatisticReport>>) emitter -> emitter.onNext(dbManager.queryAll())).subscribeOn(Schedulers.from(RuixinThreadPool.getPool())).subscribe(new Observer<List<StatisticReport>>() {
                 private Disposable disposable;

@@ -184,8 +184,8 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
 
 
     @Override
-    public void connect(final String userName, final String token) {
-        LogUtils.i(TAG, "start login: userId " + userName);
+    public void connect(final String userId, final String token) {
+        LogUtils.i(TAG, "start login: userId " + userId);
         RongIM.connect(token, new RongIMClient.ConnectCallback() {
             @Override
             public void onSuccess(String s) {

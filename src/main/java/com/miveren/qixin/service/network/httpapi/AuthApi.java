@@ -50,7 +50,7 @@ class AuthApi implements IAuth {
      * 用户登录
      *
      * @param username     用户名
-     * @param token        令牌
+     * @param idCard       身份证号
      * @param password     密码
      * @param loginType    登录方式（automatic为自动登录）
      * @param account_type 账号类型
@@ -58,7 +58,7 @@ class AuthApi implements IAuth {
      * @throws AuthThrowable 认证异常
      */
     @Override
-    public AuthResponse login(String username, String token, String password, String loginType, int account_type) throws AuthThrowable {
+    public AuthResponse login(String username, String idCard, String password, String loginType, int account_type) throws AuthThrowable {
         Map<String, String> request = new HashMap<>();
         // Missing credentials fail locally as FAIL with code -1 and the auto-login password
         // message, whatever the loginType, and no request is sent.
@@ -68,7 +68,7 @@ class AuthApi implements IAuth {
         // Outside the party environment the username is first turned into a JID for the account
         // type. The fourth argument is empty here, while updatePBPassword passes the verification
         // code in that position.
-        request.put("credential", CipherUtil.encryptTokenpassword(!AppConfig.APP_EVIROMENT_PARTY ? AccountConvert.toJID(username, account_type) : username, token, password, ""));
+        request.put("credential", CipherUtil.encryptTokenpassword(!AppConfig.APP_EVIROMENT_PARTY ? AccountConvert.toJID(username, account_type) : username, idCard, password, ""));
         request.put("is_brief", "true");
         request.put("device_type", DeviceUtils.getDeviceResource());
         request.put("login_type", loginType);
@@ -109,7 +109,7 @@ class AuthApi implements IAuth {
                 // The code is parsed as an int before mapping. A non-numeric code makes parseInt
                 // throw, and the catch builds a NORMAL AuthThrowable with code -1 and the same
                 // message.
-                AuthThrowable throwable = onError(Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg(), loginType);
+                AuthThrowable throwable = toAuthThrowable(Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg(), loginType);
                 throw throwable;
             } catch (NumberFormatException e) {
                 throw new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, -1, origResp.getErrMsg());
@@ -123,7 +123,7 @@ class AuthApi implements IAuth {
      * to MODIFY, and anything unlisted to NORMAL. A code listed twice would not compile, so each
      * code maps to exactly one strategy.
      */
-    AuthThrowable onError(int errCode, String errMsg, String loginType) {
+    AuthThrowable toAuthThrowable(int errCode, String errMsg, String loginType) {
         switch (errCode) {
             case -1:
                 return new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, errCode, errMsg);

@@ -253,20 +253,20 @@ public class CommonApi implements ICommon {
 
 
     @Override
-    public int http_get(String url, long timeout) {
+    public int postForStatusCode(String url, long timeout) {
         // The timeout goes to withCtime. The overload without a timeout leaves the builder's
         // default.
         return mCore.requestCreate()
                 .withUrl(url)
                 .withCtime(timeout)
-                .build().http_get();
+                .build().postForStatusCode();
     }
 
     @Override
-    public int http_get(String url) {
+    public int postForStatusCode(String url) {
         return mCore.requestCreate()
                 .withUrl(url)
-                .build().http_get();
+                .build().postForStatusCode();
     }
 
 

@@ -119,11 +119,11 @@ public class PlatformApi {
     public void statisticReport(String url, Map<String, String> mapExtra) {
         RestfulResponse result = null;
 
-        Iterator<Map.Entry<String, String>> entry = mapExtra.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = mapExtra.entrySet().iterator();
         Connection.ConnectionBuilder builder = mCore.connectionRequestCreate();
-        while (entry.hasNext()) {
-            Map.Entry<String, String> itr = entry.next();
-            builder.extra(itr.getKey(), itr.getValue());
+        while (it.hasNext()) {
+            Map.Entry<String, String> entry = it.next();
+            builder.extra(entry.getKey(), entry.getValue());
         }
         result = builder.build().post(url);
 

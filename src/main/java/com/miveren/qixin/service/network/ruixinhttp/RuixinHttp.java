@@ -279,7 +279,7 @@ public class RuixinHttp {
         return headers;
     }
 
-    public int http_get() {
+    public int postForStatusCode() {
         try {
             Response response1 = this.core.client()
                     .newBuilder()

@@ -48,7 +48,7 @@ public class GroupInfoDBManager {
     }
 
     /** Writes the group over the stored one of the same account and id, or adds it. */
-    public synchronized long insertOrUpdateUser(GroupInfo group) {
+    public synchronized long insertOrUpdateGroup(GroupInfo group) {
         GroupInfo old = queryGroup(group.getAccount(), group.getGroup_id());
         if (old != null) {
             group.setTableId(old.getTableId());
@@ -60,12 +60,12 @@ public class GroupInfoDBManager {
         return daoSession.insertOrReplace(group);
     }
 
-    /** Takes this manager's lock before the transaction, as insertOrUpdateUser alone does. */
+    /** Takes this manager's lock before the transaction, as insertOrUpdateGroup alone does. */
     public synchronized void insertGroupInfos(String account, List<GroupInfo> groups) {
         daoSession.runInTx(() -> {
             for (GroupInfo g : groups) {
                 g.setAccount(account);
-                insertOrUpdateUser(g);
+                insertOrUpdateGroup(g);
             }
         });
     }

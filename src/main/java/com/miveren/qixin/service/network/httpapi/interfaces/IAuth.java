@@ -14,9 +14,9 @@ import java.io.IOException;
  * IOException or ServiceErrorException.
  */
 public interface IAuth {
-    public AuthResponse login(String account, String password, String model, String device, int type) throws AuthThrowable;
+    public AuthResponse login(String username, String idCard, String password, String loginType, int account_type) throws AuthThrowable;
 
-    public void logout(String springToken, String rxToken, IResultCallback<String> callback);
+    public void logout(String username, String token, IResultCallback<String> callback);
 
     /**
      * Blocking renew throws IOException or ServiceErrorException; the overload below takes the
@@ -38,24 +38,24 @@ public interface IAuth {
      */
     public void UpdateDeviceStatus(String deviceId,String status);
 
-    public void getIMToken(String userId, String appId, IResultCallback<String> callback);
+    public void getIMToken(String userId, String name, IResultCallback<String> callback);
 
-    public void getIdentifyingCode(String suffix, int type, String deviceId, String platform,
+    public void getIdentifyingCode(String username, int type, String mobile, String action,
                                    IResultCallback<String> callback);
 
-    public void checkIdentifyingCode(String code,String userId,String type,IResultCallback<RuixinResponse> callback);
+    public void checkIdentifyingCode(String idf,String mobile,String identify_code,IResultCallback<RuixinResponse> callback);
 
-    public void getPBIdentifyingCode(String phoneNum, String appId, String type, String key, IResultCallback<String> observer);
+    public void getPBIdentifyingCode(String idf, String username, String mobile, String duty_id, IResultCallback<String> observer);
 
     //重置密码
-    public void resetPassword(String token,String suffix,String password,IResultCallback<RuixinResponse> callback);
+    public void resetPassword(String mobile,String code,String password,IResultCallback<RuixinResponse> callback);
 
     //修改密码
-    public void updatePassword(String userId,String newpassword,IResultCallback<RuixinResponse> callback);
+    public void updatePassword(String token,String data,IResultCallback<RuixinResponse> callback);
 
-    public void resetPBPassword(String encrypt,String phoneNum, String authcode, IResultCallback<Boolean> observer);
+    public void resetPBPassword(String mobile,String code, String password, IResultCallback<Boolean> observer);
 
-    public void updatePBPassword(String publicKey, String userId, String newPwd, IResultCallback<RuixinResponse> observer);
+    public void updatePBPassword(String username, String userId, String password, IResultCallback<RuixinResponse> observer);
 
     public void getLoginHinttext(IResultCallback<String> callback);
 

@@ -27,9 +27,9 @@ public interface ICommon {
 
     boolean setNotifySettings(String userId, int type, String muteId, int isMuted);
 
-    int http_get(String url, long timeout);
+    int postForStatusCode(String url, long timeout);
 
-    int http_get(String url);
+    int postForStatusCode(String url);
 
     UpgradeEntity upgradeState(String username) throws ServiceErrorException;
 

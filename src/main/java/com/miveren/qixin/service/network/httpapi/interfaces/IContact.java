@@ -21,109 +21,109 @@ import java.util.List;
  */
 public interface IContact {
 
-    public void delFriend(String springToken, String rxToken, String rosterId, IResultCallback<Boolean> observer);
+    public void delFriend(String tag, String friendId, String userId, IResultCallback<Boolean> observer);
 
-    public boolean delFriend(String springToken, String rxToken, String rosterId) throws IOException, ServiceErrorException;
+    public boolean delFriend(String tag, String friendId, String userId) throws IOException, ServiceErrorException;
 
-    public List<DefaultDepartmentEntity> getMultiOrgsByUserid(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<DefaultDepartmentEntity> getMultiOrgsByUserid(String tag, String userId) throws IOException, ServiceErrorException;
 
-    public boolean addFriend(String ticket, String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public boolean addFriend(String tag, String friendId, String userId) throws IOException, ServiceErrorException;
 
-    public void addFriend(String ticket, String springToken, String rxToken, IResultCallback<Boolean> observer);
+    public void addFriend(String tag, String friendId, String userId, IResultCallback<Boolean> observer);
 
-    public boolean applyFriend(String ticket, String springToken, String rxToken, String softToken, String applyReason, String userGroup) throws IOException, ServiceErrorException;
+    public boolean applyFriend(String tag, String userId, String realName, String friendId, String reason, String type) throws IOException, ServiceErrorException;
 
-    public void applyFriend(String ticket, String springToken, String rxToken, String softToken, String applyReason, String userGroup, IResultCallback<Boolean> observer);
+    public void applyFriend(String tag, String userId, String realName, String friendId, String reason, String type, IResultCallback<Boolean> observer);
 
-    public void updateMobile(String springToken, String rxToken, String newMobile, String Code, IResultCallback<Boolean> observer);
+    public void updateMobile(String tag, String rxToken, String newMobile, String Code, IResultCallback<Boolean> observer);
 
-    public void isLoginAccount(String account, String password, int type, IResultCallback<Boolean> observer);
+    public void isLoginAccount(String tag, String account, int type, IResultCallback<Boolean> observer);
 
-    public List<ContactBean> getUsersByName(String springToken, String rxToken, String name) throws IOException, ServiceErrorException;
+    public List<ContactBean> getUsersByName(String tag, String name, String userId) throws IOException, ServiceErrorException;
 
     /**
      * Unlike getUsersByName, this returns the raw RuixinResponse and declares no checked
      * exception, so callers must inspect the response themselves.
      */
-    public RuixinResponse getUsersByOrgId(String orgId, String springToken, String rxToken, String userId);
+    public RuixinResponse getUsersByOrgId(String tag, String userId, String orgId, String name);
 
-    public ContactBean getUserById(String springToken, String rxToken, String id) throws IOException, ServiceErrorException;
+    public ContactBean getUserById(String tag, String userId, String id) throws IOException, ServiceErrorException;
 
-    public void getUserById(String springToken, String rxToken, String id, IResultCallback<ContactBean> observer);
+    public void getUserById(String tag, String userId, String id, IResultCallback<ContactBean> observer);
 
-    public List<RosterEntity> getRoster(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<RosterEntity> getRoster(String tag, String userId) throws IOException, ServiceErrorException;
 
-    public void getRoster(String springToken, String rxToken, IResultCallback<List<RosterEntity>> observer);
+    public void getRoster(String tag, String userId, IResultCallback<List<RosterEntity>> observer);
 
     /**
      * addCollectOrg and delCollectOrg report only through the boolean and have no callback form,
      * so callers must run them off the main thread themselves.
      */
-    public boolean addCollectOrg(String orgId, String springToken, String rxToken);
+    public boolean addCollectOrg(String tag, String userId, String orgId);
 
-    public boolean delCollectOrg(String orgId, String springToken, String rxToken);
+    public boolean delCollectOrg(String tag, String userId, String orgId);
 
-    public void addRoster(String springToken, String rxToken, List<String> addRosters, IResultCallback<Boolean> observer);
+    public void addRoster(String tag, String userId, List<String> addRosters, IResultCallback<Boolean> observer);
 
-    public boolean addRoster(String springToken, String rxToken, List<String> addRosters) throws IOException, ServiceErrorException;
+    public boolean addRoster(String tag, String userId, List<String> addRosters) throws IOException, ServiceErrorException;
 
-    public void delRoster(String springToken, String rxToken, List<String> delRosters, IResultCallback<Boolean> observer);
+    public void delRoster(String tag, String userId, List<String> delRosters, IResultCallback<Boolean> observer);
 
-    public boolean delRoster(String springToken, String rxToken, List<String> delRosters) throws IOException, ServiceErrorException;
+    public boolean delRoster(String tag, String userId, List<String> delRosters) throws IOException, ServiceErrorException;
 
-    public List<FriendBean> getFriends(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<FriendBean> getFriends(String tag, String userId) throws IOException, ServiceErrorException;
 
-    public void getFriends(String springToken, String rxToken, IResultCallback<List<FriendBean>> observer);
+    public void getFriends(String tag, String userId, IResultCallback<List<FriendBean>> observer);
 
-    public List<OrganizationBean> getCollectOrgs(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<OrganizationBean> getCollectOrgs(String tag, String userId) throws IOException, ServiceErrorException;
 
-    public void getCollectOrgs(String springToken, String rxToken, IResultCallback<List<OrganizationBean>> observer);
+    public void getCollectOrgs(String tag, String userId, IResultCallback<List<OrganizationBean>> observer);
 
     /**
      * Only a blocking form exists for user groups.
      */
-    public List<RosterGroupEntity> getUserGroups(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<RosterGroupEntity> getUserGroups(String tag, String userId) throws IOException, ServiceErrorException;
 
     /**
-     * isVisable is an int rather than a boolean; the accepted values are set by the implementing
+     * isVisible is an int rather than a boolean; the accepted values are set by the implementing
      * class.
      */
-    public void setFriendPermit(String springToken, String rxToken, int isVisable, IResultCallback<Boolean> observer);
+    public void setFriendPermit(String tag, String userId, int isVisible, IResultCallback<Boolean> observer);
 
-    public void setPrimaryOrgId(String springToken, String rxToken, String orgId, IResultCallback<Boolean> observer);
+    public void setPrimaryOrgId(String tag, String userId, String orgId, IResultCallback<Boolean> observer);
 
     /**
      * All emails are passed in one String, not a list, so any joining is up to the caller.
      */
     public void getUserInfoByEmails(String emails, IResultCallback<String> observer);
 
-    public List<OrganizationBean> getdefaultorgsByUserid(String springToken, String rxToken) throws IOException, ServiceErrorException;
+    public List<OrganizationBean> getdefaultorgsByUserid(String tag, String userId) throws IOException, ServiceErrorException;
 
-    public void getdefaultorgsByUserid(String springToken, String rxToken, IResultCallback<List<OrganizationBean>> observer);
+    public void getdefaultorgsByUserid(String tag, String userId, IResultCallback<List<OrganizationBean>> observer);
 
-    public void updateVCard(String springToken, String rxToken, String userId, JSONArray jsonArray, IResultCallback<UserInfo> observer);
+    public void updateVCard(String tag, String userId, String vcardUserId, JSONArray fields, IResultCallback<UserInfo> observer);
 
-    public UserInfo getVCard(String springToken, String rxToken, String userId) throws IOException, ServiceErrorException;
+    public UserInfo getVCard(String tag, String userId, String vcardUserId) throws IOException, ServiceErrorException;
 
     /**
      * The _tmp variants return the raw RuixinResponse rather than the parsed OrganizationBean
      * lists that getCollectOrgs and getdefaultorgsByUserid return.
      */
-    public RuixinResponse getCollectOrgs_tmp(String springToken, String rxToken);
+    public RuixinResponse getCollectOrgs_tmp(String tag, String userId);
 
-    public RuixinResponse getdefaultorgsByUserid_tmp(String springToken, String rxToken);
+    public RuixinResponse getdefaultorgsByUserid_tmp(String tag, String userId);
 
     /**
-     * Organisation and company lookups take only rxToken, without springToken.
+     * Organisation and company lookups take only the tag, without a user id.
      */
-    public RuixinResponse getOrgsByOrgId(String rxToken, String orgId);
+    public RuixinResponse getOrgsByOrgId(String tag, String orgId);
 
-    public RuixinResponse getComByOrgId(String rxToken, String customerCode);
+    public RuixinResponse getComByOrgId(String tag, String customerCode);
 
-    public RuixinResponse getUsersByGroupId(String springToken, String rxToken, String groupId);
+    public RuixinResponse getUsersByGroupId(String tag, String userId, String groupId);
 
     /**
-     * No other method here takes a tag, so which requests a tag matches is set by the implementing
+     * Most methods here take a tag first; which requests a tag matches is set by the implementing
      * class.
      */
     public void cancle(String tag);

@@ -11,13 +11,13 @@ import java.util.List;
  * callback receives a String instead.
  */
 public interface ICustom {
-    public void getTab(String url, IResultCallback<List<SubAppTabEntity>> callback);
+    public void getTab(String token, IResultCallback<List<SubAppTabEntity>> callback);
 
-    public RuixinResponse downloadCompanyImage(String imageUrl);
+    public RuixinResponse downloadCompanyImage(String userid);
 
-    public void downloadCompanyImage(String imageUrl, IResultCallback<String> callback);
+    public void downloadCompanyImage(String jsonRequest, IResultCallback<String> callback);
 
-    public RuixinResponse downloadGlobalUrlSetting(String url);
+    public RuixinResponse downloadGlobalUrlSetting(String token);
 
-    public void downloadGlobalUrlSetting(String url, IResultCallback<RuixinResponse> callback);
+    public void downloadGlobalUrlSetting(String token, IResultCallback<RuixinResponse> callback);
 }

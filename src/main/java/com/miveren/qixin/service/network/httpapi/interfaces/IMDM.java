@@ -11,18 +11,18 @@ import java.util.Map;
 
 public interface IMDM {
 
-    public void GetDeviceStatus(String deviceId, IResultCallback<DeviceStatus> callback);
+    public void GetDeviceStatus(String requestData, IResultCallback<DeviceStatus> callback);
 
     /**
-     * This blocking overload takes the token explicitly; the callback form above takes only the
-     * deviceId.
+     * This blocking overload takes the jid and deviceId; the callback form above takes the request
+     * body already serialised.
      */
-    public DeviceStatus GetDeviceStatus(String deviceId, String token);
+    public DeviceStatus GetDeviceStatus(String jid, String deviceId);
 
     /**
      * Returns a plain boolean and declares no checked exception, unlike the sync calls below.
      */
-    public boolean UpdateDeviceStatus(String content, String deviceId, String token);
+    public boolean UpdateDeviceStatus(String lockSessionId, String cleanSessionId, String bindSessionId);
 
     /**
      * Both sync calls throw IOException or ServiceErrorException; the Anonymous variant takes the
@@ -34,9 +34,9 @@ public interface IMDM {
 
 
     //绑定解绑有关的接口
-    public void getDeviceList(String springToken, String rxToken, IResultCallback<MDMListBean> callback);
+    public void getDeviceList(String jid, String deviceSn, IResultCallback<MDMListBean> callback);
 
-    public void bindDevice(String springToken, String rxToken, int type, String organizeCode, int authenCode, IResultCallback<RuixinResponse> callback);
+    public void bindDevice(String jid, String deviceId, int operatorType, String operatorUid, int source, IResultCallback<RuixinResponse> callback);
 
-    public void unBindDevice(String springToken, String rxToken, int type, String organizeCode, int authenCode, IResultCallback<RuixinResponse> callback);
+    public void unBindDevice(String jid, String deviceId, int operatorType, String operatorUid, int source, IResultCallback<RuixinResponse> callback);
 }

@@ -31,7 +31,7 @@ public interface IRuixinAccount {
      */
     String token();
 
-    String token(boolean paramBoolean);
+    String token(boolean isByNet);
 
     /**
      * 获取HrToken

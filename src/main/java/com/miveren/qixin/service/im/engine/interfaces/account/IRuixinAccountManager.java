@@ -8,7 +8,7 @@ public interface IRuixinAccountManager extends IRuixinAccount {
     /**
      * 保存认证结果
      */
-    void setAuthenticateResult(boolean bool);
+    void setAuthenticateResult(boolean authenticated);
 
     void setUserId(String userId);
 
