@@ -177,14 +177,14 @@ public class AboutActivity extends BaseFingerprintActivity {
                 if (bean.isUpdate()) {
                     VersionManager.saveSharePreference(bean);
                     // The dialog can be dismissed unless the update is forced.
-                    boolean iscanceled = true;
+                    boolean cancelable = true;
                     if (bean.isForce()) {
-                        iscanceled = false;
+                        cancelable = false;
                     }
                     // The title is the app name, then "v", then the public version, with no space
                     // between them.
                     showVersionDialog(getResources().getString(R.string.app_name_channel) + "v" + bean.getPublic_version(),
-                            bean.updateDesctipt(), bean.getCurrent_version(), bean.downloadUrl(), iscanceled);
+                            bean.updateDesctipt(), bean.getCurrent_version(), bean.downloadUrl(), cancelable);
                 } else {
                     lastestVersionDialog();
                 }
@@ -204,15 +204,15 @@ public class AboutActivity extends BaseFingerprintActivity {
     }
 
     /**
-     * iscanceled is passed inverted, so the dialog receives true for a forced update. The close
+     * cancelable is passed inverted, so the dialog receives true for a forced update. The close
      * button only dismisses the dialog, and the update button also starts the download.
      */
-    private void showVersionDialog(String title, String msg, String currentVersion, String downloadUrl, boolean iscanceled) {
+    private void showVersionDialog(String title, String msg, String currentVersion, String downloadUrl, boolean cancelable) {
         if (!isActivityAlive()) {
             return;
         }
         UpdateVersionDialog dialog = new UpdateVersionDialog(this);
-        dialog.setUpdateVersionButton(msg, title, !iscanceled,
+        dialog.setUpdateVersionButton(msg, title, !cancelable,
                 v -> {
                     dialog.close();
                     startDownloadApk(title, currentVersion, downloadUrl);

@@ -423,7 +423,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         titles.add(context.getResources().getString(R.string.shanchu));
         RFListDialog rfListDialog = new RFListDialog(context, titles);
         rfListDialog.show(true);
-        rfListDialog.getSonforum((parent, view, position, id) -> {
+        rfListDialog.setOnItemClickListener((parent, view, position, id) -> {
             RFDialog rfDialog = new RFDialog(context);
             rfDialog.setContent(getResources().getString(R.string.delete_roster))
                     .setLeftButton(getResources().getString(R.string.queding), v -> {

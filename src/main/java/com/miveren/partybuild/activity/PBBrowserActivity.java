@@ -38,7 +38,7 @@ public class PBBrowserActivity extends BrowserActivity {
     private String bestPath;
 
     private static final int PAGE_INTO_LIVENESS = 100;
-    public static final int EXTERNAL_STORAGE_REQ_CAMERA_CODE = 10; // 摄像头权限请求码
+    public static final int CAMERA_PERMISSION_REQUEST_CODE = 10; // 摄像头权限请求码
 
     /**
      * Static and single-threaded, so uploads from every instance run one at a time in the order
@@ -73,7 +73,7 @@ public class PBBrowserActivity extends BrowserActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Results for other request codes are ignored here.
-        if (requestCode == EXTERNAL_STORAGE_REQ_CAMERA_CODE) {
+        if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             // 请求被中断时结果为空, 按未授权处理
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 ConUtil.showToast(PBBrowserActivity.this, "获取相机权限失败");
@@ -124,7 +124,7 @@ public class PBBrowserActivity extends BrowserActivity {
         // made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, EXTERNAL_STORAGE_REQ_CAMERA_CODE);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, CAMERA_PERMISSION_REQUEST_CODE);
             } else {
                 // 跳转到活体检测界面
                 enterNextPage();

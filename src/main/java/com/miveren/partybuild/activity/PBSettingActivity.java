@@ -501,8 +501,8 @@ public class PBSettingActivity extends BaseFingerprintActivity {
         // Only the exact cached string "open" checks the box. A missing, empty or "closed" value
         // leaves it unchecked. The listener is attached after this, so the initial state never
         // reaches the server.
-        String b = RuixinInstance.getInstance().getCustomConfigManager().optString("pb_private_add_friend", "");
-        if (!b.isEmpty() && b.equals("open")) {
+        String addFriendSetting = RuixinInstance.getInstance().getCustomConfigManager().optString("pb_private_add_friend", "");
+        if (!addFriendSetting.isEmpty() && addFriendSetting.equals("open")) {
             privateAddFriendCb.setChecked(true);
         } else {
             privateAddFriendCb.setChecked(false);
@@ -855,9 +855,9 @@ public class PBSettingActivity extends BaseFingerprintActivity {
                     public void run() {
                         // On error, the screen falls back to the cached value using the same rule
                         // as initView.
-                        String b = RuixinInstance.getInstance().getCustomConfigManager().optString("pb_private_add_friend", "");
+                        String addFriendSetting = RuixinInstance.getInstance().getCustomConfigManager().optString("pb_private_add_friend", "");
                         //如果从本地读取的值为空就重新给默认值
-                        if (!b.isEmpty() && b.equals("open")) {
+                        if (!addFriendSetting.isEmpty() && addFriendSetting.equals("open")) {
                             privateAddFriendCb.setChecked(true);
                         } else {
                             privateAddFriendCb.setChecked(false);

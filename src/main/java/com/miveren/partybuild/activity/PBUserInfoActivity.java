@@ -378,7 +378,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                 if (EmptyUtils.isNotEmpty(list) && list.size() > 0) {
                     RFListDialog dialog = new RFListDialog(PBUserInfoActivity.this, list);
                     dialog.show(true);
-                    dialog.getSonforum((parent, v1, position, id) -> {
+                    dialog.setOnItemClickListener((parent, v1, position, id) -> {
                         // Position 0 opens the system new-contact screen. Position 1 lets the user
                         // pick an existing contact to add to. Position 2 only closes.
                         if (position == 0) {
@@ -430,7 +430,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                 }
             } else if (viewId == R.id.rl_userinfo_body_base_email) {
                 if (contact != null) {
-                    onCreateDialog(contact.getEmail());
+                    showEmailDialog(contact.getEmail());
                 }
             } else if (viewId == R.id.rl_userinfo_body_base_telphone) {
                 // Treats both null and empty as "no landline".
@@ -1118,8 +1118,8 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         public void onReceive(Context context, Intent intent) {
             // The extra "jid" carries the affected contact; only a match with contactJid triggers
             // removal.
-            String actionName = intent.getStringExtra("jid");
-            if (actionName != null && actionName.equals(contactJid)) {
+            String jid = intent.getStringExtra("jid");
+            if (jid != null && jid.equals(contactJid)) {
                 disFavoriteDimissionVcard();
             }
         }
@@ -1129,7 +1129,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
      *      * function：添加邮箱对话框
      *  
      */
-    private void onCreateDialog(String emailaddr) {
+    private void showEmailDialog(String emailaddr) {
         // Dialog order is fixed: send mail, copy, cancel. The switch below depends on these
         // positions.
         List<String> list = new ArrayList<>();
@@ -1139,7 +1139,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         list.add(getResources().getString(R.string.cancel_action));
         RFListDialog dialog = new RFListDialog(PBUserInfoActivity.this, list);
         dialog.show(true);
-        dialog.getSonforum((parent, v, position, id) -> {
+        dialog.setOnItemClickListener((parent, v, position, id) -> {
             // The RMail sub-application, when registered, composes mail in-app on a pool thread.
             // Otherwise a chooser limited to message/rfc822 apps is shown.
             switch (position) {
@@ -1194,7 +1194,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         list.add(getResources().getString(R.string.send_text));//发短信
         RFListDialog dialog = new RFListDialog(this, list);
         dialog.show(true);
-        dialog.getSonforum((parent, v, position, id) -> {
+        dialog.setOnItemClickListener((parent, v, position, id) -> {
             String string = (String) list.get(position);
             if (string.equals(getResources().getString(R.string.call_mobile))) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -1343,18 +1343,18 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
     /**
      * 判断显示视图状态
      *
-     * @param context
-     * @param viewstr
+     * @param view
+     * @param value
      */
-    private void viewStatue(View context, String viewstr) {
+    private void viewStatue(View view, String value) {
         // The value is hidden when it is null, empty or only whitespace. For example, null, "" and
         // "   " give GONE, and "a" gives VISIBLE.
         int viewVisibe = 1;
 
-        if (EmptyUtils.isEmpty(viewstr) || EmptyUtils.isEmpty(viewstr.trim())) {
+        if (EmptyUtils.isEmpty(value) || EmptyUtils.isEmpty(value.trim())) {
             viewVisibe = 0;
         }
-        context.setVisibility(viewVisibe == 0 ? View.GONE : View.VISIBLE);
+        view.setVisibility(viewVisibe == 0 ? View.GONE : View.VISIBLE);
     }
 
     //返回键的监听

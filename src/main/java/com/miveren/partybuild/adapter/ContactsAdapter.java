@@ -154,7 +154,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                 userInfo.setAlpha(rosterBean.getAlpha());
                 userInfo.setIsActive(rosterBean.getIsActive());
                 // needShowAlpha reads the row above, so a contact row must never be at position 0.
-                boolean isGone=needShowAlpha(helper.getAdapterPosition(),rosterBean);
+                boolean showAlpha=needShowAlpha(helper.getAdapterPosition(),rosterBean);
                 PersonAvatarView.AvatarState avatarState = AvatarManager.getAvatarState(userInfo.getIsActive());
                 ((PersonAvatarView) helper.itemView.findViewById(R.id.contact_fragment_contact_avatar_view)).setTag(rosterBean.getUsername());
                 // An empty avatar URL goes through the null-String overload so that showAvatar
@@ -166,7 +166,7 @@ public class ContactsAdapter extends BaseMultiItemQuickAdapter<ContactMultipleIt
                 }
                 helper.setText(R.id.contact_fragment_contact_name_text, rosterBean.getRealname())
                         .setText(R.id.contact_fragment_contact_alpha_tv, rosterBean.getAlpha())
-                        .setGone(R.id.contact_fragment_contact_alpha_tv, isGone);
+                        .setGone(R.id.contact_fragment_contact_alpha_tv, showAlpha);
                 break;
             case ContactMultipleItem.TYPE_ROSTER_TITLE:
                 helper.setText(R.id.contact_fragment_section_content_tv, item.getContent())

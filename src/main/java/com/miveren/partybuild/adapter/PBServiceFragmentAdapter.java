@@ -313,7 +313,6 @@ public class PBServiceFragmentAdapter extends BaseAdapter implements Filterable 
     private int getWindowsWidth(){
         WindowManager wm = (WindowManager)(act.getApplication().getSystemService(Context.WINDOW_SERVICE));
         Display display = wm.getDefaultDisplay();
-        int height = display.getWidth();
-        return height;
+        return display.getWidth();
     }
 }

@@ -417,11 +417,11 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
 
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            String removekeyUrl = url.toLowerCase();
+            String lowerCaseUrl = url.toLowerCase();
 
-            if (AdFilterTool.checkUrl(getContext(), removekeyUrl)) {
+            if (AdFilterTool.checkUrl(getContext(), lowerCaseUrl)) {
                 urlPermission = true;
-                return super.shouldInterceptRequest(view, removekeyUrl);
+                return super.shouldInterceptRequest(view, lowerCaseUrl);
             }
             urlPermission = false;
             return new WebResourceResponse(null, null, null);
@@ -584,8 +584,8 @@ public abstract class BaseWebServiceFragment extends DisposableFragment {
             handler.cancel();
         }
 
-        public void onMainFrameError(AbsAgentWebUIController absAgentWebUIController, WebView webView, int i, String s, String s1) {
-            LogUtils.e("Agent", "onMainFrameError", "errorCode:" + i, "mErrorCode：" + mErrorCode, "description:" + s, "failingUrl：" + s1);
+        public void onMainFrameError(AbsAgentWebUIController absAgentWebUIController, WebView webView, int errorCode, String description, String failingUrl) {
+            LogUtils.e("Agent", "onMainFrameError", "errorCode:" + errorCode, "mErrorCode：" + mErrorCode, "description:" + description, "failingUrl：" + failingUrl);
         }
     };
 

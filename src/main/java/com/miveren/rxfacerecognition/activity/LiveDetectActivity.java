@@ -220,7 +220,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
     private boolean isGuidVoiceStart = false;
     private boolean firstActionPlayCount = true;
     private boolean isUnderExposure = false;
-    private long timeConsuming;
+    private long startTimeMillis;
     /**
      * Set by liveStart. It splits onPreviewFrame and the detector callbacks into a guide phase and
      * an action phase.
@@ -246,7 +246,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
             window.setStatusBarColor(Color.parseColor("#1386A8"));
         }
         // Start time for the timeConsuming value returned in every result bundle.
-        timeConsuming = (new Date(System.currentTimeMillis()).getTime());
+        startTimeMillis = (new Date(System.currentTimeMillis()).getTime());
 
         ValueUtils.setDebug(true);
         // Clears files left in the cache directory by an earlier session before any new photo is
@@ -938,7 +938,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         currentAction = positions[0];
         Bundle bundle = new Bundle();
 
-        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - timeConsuming);
+        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - startTimeMillis);
         bundle.putByteArray("pic_result", null);
         bundle.putBoolean("check_pass", false);
         //传递动作
@@ -2013,7 +2013,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         } else {
             b.putBoolean("check_pass", false);
         }
-        b.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - timeConsuming);
+        b.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - startTimeMillis);
         Intent i = new Intent();
         i.putExtra("result", b);
         setResult(Activity.RESULT_OK, i);
@@ -2030,7 +2030,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         if (null != picbyte) {
             bundle.putByteArray("pic_result", picbyte);
         }
-        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - timeConsuming);
+        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - startTimeMillis);
         bundle.putBoolean("check_pass", false);
         bundle.putString("mMove", mMove);
         bundle.putString("mRezion", mRezion);
@@ -2602,7 +2602,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         // Back returns a failed result, with the failure photo when one could be built.
         processPicFail(false);
         Bundle b = new Bundle();
-        b.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - timeConsuming);
+        b.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - startTimeMillis);
         b.putByteArray("pic_result", null);
         b.putBoolean("check_pass", false);
         b.putString("mMove", mMove);
@@ -2667,7 +2667,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                                         //倒计时结束
                                         processPicFail(false);
                                         Bundle bundle = new Bundle();
-                                        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - timeConsuming);
+                                        bundle.putLong("timeConsuming", new Date(System.currentTimeMillis()).getTime() - startTimeMillis);
                                         if (null != picbyte)
                                             bundle.putByteArray("pic_result", picbyte);
                                         bundle.putBoolean("check_pass", false);
@@ -2675,16 +2675,16 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                                         bundle.putString("mMove", mMove);
                                         bundle.putString("mRezion", "-1001");
 
-                                        ClassLoader loaderTest;
-                                        loaderTest = LiveDetectActivity.class.getClassLoader();
+                                        ClassLoader classLoader;
+                                        classLoader = LiveDetectActivity.class.getClassLoader();
                                         try {
                                             // The failure screen is looked up by name, so the
                                             // activity also works where that class is absent. In
                                             // that case the bundle is handed back as the activity
                                             // result instead.
-                                            Class fClassTest = loaderTest.loadClass("com.livedetect.FailActivity");
+                                            Class failActivityClass = classLoader.loadClass("com.livedetect.FailActivity");
 
-                                            Intent intent = new Intent(LiveDetectActivity.this, fClassTest);
+                                            Intent intent = new Intent(LiveDetectActivity.this, failActivityClass);
                                             intent.putExtra("result", bundle);
                                             startActivity(intent);
                                             LogUtil.i(TAG, "toFail() mRezion = " + mRezion);

@@ -321,7 +321,7 @@ public class ManagerManageActivity extends BaseFragmentActivity implements OnCon
     GroupMemberFragment.OnGroupMemberClickListener mOnGroupMemberClickListener = new GroupMemberFragment.OnGroupMemberClickListener() {
 
         @Override
-        public void OnGroupMemberClickListener(UserInfo groupMember) {
+        public void onGroupMemberClicked(UserInfo groupMember) {
             String userName = groupMember.getUsername();
             // A tap toggles the member. The current account can never be removed. Adding is
             // refused once the map holds GROUP_MAX_MANAGER_COUNT entries, pre-selected owners

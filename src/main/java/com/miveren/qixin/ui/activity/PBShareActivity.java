@@ -279,8 +279,8 @@ public class PBShareActivity extends BaseFragmentActivity {
             int start = content.indexOf(realName);
             int end = start + realName.length();
             SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
-            ForegroundColorSpan uDverstin = new ForegroundColorSpan(getResources().getColor(AttrUtils.getResIdByAttr(this, R.attr.ruixinBlueAndPBRed)));
-            spannableString.setSpan(uDverstin, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan nameColorSpan = new ForegroundColorSpan(getResources().getColor(AttrUtils.getResIdByAttr(this, R.attr.ruixinBlueAndPBRed)));
+            spannableString.setSpan(nameColorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // In this dialog the left button confirms and the right one cancels.
             new RFDialog(this).setContent(spannableString).setLeftButton(getResources().getString(R.string.queding), v -> {
                 switch (shareType) {

@@ -443,14 +443,14 @@ public class RuiXinMentionSelectActivity extends BaseChatActivity implements Vie
     private View getHeaderView(Integer allowCount, String hint, View.OnClickListener listener) {
         View view = getLayoutInflater().inflate(R.layout.activity_mention_list_header, (ViewGroup) mRecyclerView.getParent(), false);
         TextView times = view.findViewById(R.id.tv_group_mention_all_times);
-        ImageView rl = view.findViewById(R.id.iv_group_mention_all);
+        ImageView mentionAllIcon = view.findViewById(R.id.iv_group_mention_all);
         // The click handler is attached only when allowCount > 0. Otherwise the header shows the
         // disabled image and does nothing when tapped.
         if (allowCount > 0) {
             view.setOnClickListener(listener);
-            rl.setImageResource(R.drawable.group_mention_all);
+            mentionAllIcon.setImageResource(R.drawable.group_mention_all);
         } else {
-            rl.setImageResource(R.drawable.group_mention_all_none);
+            mentionAllIcon.setImageResource(R.drawable.group_mention_all_none);
         }
         if (EmptyUtils.isNotEmpty(hint)) {
             times.setText(hint);

@@ -77,7 +77,7 @@ public class FileMore {
         }
         final RFListDialog dialog = new RFListDialog(mContext, strData);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = "" + fileMap.get("filePath");
@@ -105,7 +105,7 @@ public class FileMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     /**

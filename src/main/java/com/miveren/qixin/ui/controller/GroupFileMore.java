@@ -64,7 +64,7 @@ public class GroupFileMore {
         final RFListDialog listDialog = new RFListDialog(GroupFileMore.mContext, groupFileMoreList);
         listDialog.show(true);
 
-        listDialog.getSonforum(new AdapterView.OnItemClickListener() {
+        listDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Dispatch is by label text, so the order built in initData only affects display.
@@ -83,7 +83,7 @@ public class GroupFileMore {
             }
         });
 
-        return listDialog.getInstance();
+        return listDialog.getDialog();
     }
 
 

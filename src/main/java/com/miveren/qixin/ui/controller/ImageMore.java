@@ -104,7 +104,7 @@ public class ImageMore {
         initData();
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
@@ -138,7 +138,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     public static Dialog showDialog(Context context, final String srcPath, final String fileName) {
@@ -156,7 +156,7 @@ public class ImageMore {
         final File srcFile = new File(path);
 
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String actionName = data.get(position);
@@ -185,7 +185,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     @Deprecated
@@ -198,7 +198,7 @@ public class ImageMore {
         data.remove(mContext.getString(R.string.delete));
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
@@ -228,7 +228,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     /**
@@ -258,7 +258,7 @@ public class ImageMore {
 
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String actionName = data.get(position);
@@ -344,7 +344,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     @Deprecated
@@ -354,7 +354,7 @@ public class ImageMore {
         data.remove(mContext.getString(R.string.delete));
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
@@ -388,7 +388,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     public static Dialog showDialog(String fileName, Context context, final String srcPath) {
@@ -405,7 +405,7 @@ public class ImageMore {
 
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // These cases go by position, not by label, so each number maps to whatever entry
@@ -435,7 +435,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     private static void uploadToYun(File srcFile, String fileName) {
@@ -645,7 +645,7 @@ public class ImageMore {
 
         final RFListDialog dialog = new RFListDialog(mContext, data);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String actionName = data.get(position);
@@ -675,7 +675,7 @@ public class ImageMore {
                 dialog.close();
             }
         });
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     private static void delete(IChat chat, IGroup group,BaseChatMessage body){

@@ -96,7 +96,7 @@ public class RuixinFileMore {
 
         RFListDialog dialog = new RFListDialog(mContext, strData);
         dialog.show(true);
-        dialog.getSonforum(new AdapterView.OnItemClickListener() {
+        dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String file_path = "" + String.valueOf(fileMap.get("filePath"));
@@ -123,7 +123,7 @@ public class RuixinFileMore {
             }
         });
 
-        return dialog.getInstance();
+        return dialog.getDialog();
     }
 
     /**

@@ -22,7 +22,7 @@ public class GroupMemberFragment extends PagerFragment implements OnContactSelec
 
     /** Told of a tap on a member. */
     public interface OnGroupMemberClickListener {
-        void OnGroupMemberClickListener(UserInfo groupMember);
+        void onGroupMemberClicked(UserInfo groupMember);
     }
 
     final List<UserInfo> users = new ArrayList<>();
@@ -61,7 +61,7 @@ public class GroupMemberFragment extends PagerFragment implements OnContactSelec
 
     void clicked(UserInfo user) {
         if (listener != null) {
-            listener.OnGroupMemberClickListener(user);
+            listener.onGroupMemberClicked(user);
         }
     }
 

@@ -53,11 +53,11 @@ public class RuixinGroupChatPopupWindow {
     private String displayName;
     private UserInfo contact;
     public PopupWindow window;
-    private Context mThis;
+    private Context mContext;
     private String curTitle = "";
 
     public RuixinGroupChatPopupWindow(Context context, IGroup groupChat, MediaPlayer mediaPlayer, String entryId, String displayName) {
-        this.mThis = context;
+        this.mContext = context;
         // This constructor dereferences groupChat, so it must not be null.
         this.contact = groupChat.getUserInfo();
         this.mediaPlayer = mediaPlayer;
@@ -68,7 +68,7 @@ public class RuixinGroupChatPopupWindow {
     }
 
     public RuixinGroupChatPopupWindow(Context context, IGroup groupChat, MediaPlayer mediaPlayer, String entryId, String displayName, List<GroupMember> allParticipant) {
-        this.mThis = context;
+        this.mContext = context;
         // Unlike the other constructor, this one accepts a null groupChat and then leaves contact
         // null.
         this.contact = groupChat != null ? groupChat.getUserInfo() : null;
@@ -80,7 +80,7 @@ public class RuixinGroupChatPopupWindow {
     }
 
     public void init() {
-        root = View.inflate(mThis, R.layout.chatlist_popup_two, null);
+        root = View.inflate(mContext, R.layout.chatlist_popup_two, null);
         // The popup is focusable, and it has a fully transparent background drawable, so a touch
         // outside it or the back key closes it; animation style 0 shows it without animation.
         window = new PopupWindow(root, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
@@ -98,12 +98,12 @@ public class RuixinGroupChatPopupWindow {
                 if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
                 }
-                ((RuiXinGroupChatActivity) mThis).hideKeyboard();
+                ((RuiXinGroupChatActivity) mContext).hideKeyboard();
                 Intent intent = new Intent();
                 intent.putExtra("entryId", entryId);
                 intent.putExtra("displayName", displayName);
-                intent.setClass(mThis, GroupMemberActivity.class);
-                mThis.startActivity(intent);
+                intent.setClass(mContext, GroupMemberActivity.class);
+                mContext.startActivity(intent);
                 window.dismiss();
             } else if (i == R.id.groupchat_mail) {
                 // The member list is read on the app thread pool and handled on the main thread;
@@ -131,24 +131,24 @@ public class RuixinGroupChatPopupWindow {
                 }).subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
                     @Override
-                    public void accept(String[] ss) throws Exception {
+                    public void accept(String[] mailAddresses) throws Exception {
                         // If the in-app mail sub-app is registered, its compose flow is used;
                         // otherwise the system chooser is offered with an rfc822 send intent.
-                        if (SubApplicationManager.getInstance().isAppRegisted("system:RMail", mThis)) {
+                        if (SubApplicationManager.getInstance().isAppRegisted("system:RMail", mContext)) {
                             RMVerifyModel model = new RMVerifyModel();
-                            model.setContext(mThis);
+                            model.setContext(mContext);
                             model.setUserEmail(contact.getEmail());
                             model.setUserName(contact.getRealName());
                             model.setGotoComposeType(3);
-                            model.setMailAddresses(ss);
+                            model.setMailAddresses(mailAddresses);
                             RuixinThreadPool.getPool().execute(RMVerifyManager.getInstance(model).runnable);
                         } else {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("message/rfc822");
-                            intent.putExtra(Intent.EXTRA_EMAIL, ss);
+                            intent.putExtra(Intent.EXTRA_EMAIL, mailAddresses);
                             intent.putExtra(Intent.EXTRA_SUBJECT, "");
                             intent.putExtra(Intent.EXTRA_TEXT, "");
-                            mThis.startActivity(Intent.createChooser(intent, mThis.getResources().getString(R.string.qxzyjlyy)));
+                            mContext.startActivity(Intent.createChooser(intent, mContext.getResources().getString(R.string.qxzyjlyy)));
                         }
                         window.dismiss();
                     }
@@ -169,7 +169,7 @@ public class RuixinGroupChatPopupWindow {
                         new Consumer<List<IRuixinGroupApi.Member>>() {
                             @Override
                             public void accept(List<IRuixinGroupApi.Member> members) throws Exception {
-                                Intent i = new Intent(mThis, VOIPSelectPersonActivity.class);
+                                Intent i = new Intent(mContext, VOIPSelectPersonActivity.class);
                                 // Every member id is passed as it is, including the current
                                 // account and null ids.
                                 CharSequence[] jids = new CharSequence[members.size()];
@@ -177,7 +177,7 @@ public class RuixinGroupChatPopupWindow {
                                     jids[k] = members.get(k).getId();
                                 }
                                 i.putExtra("jids", jids);
-                                ((Activity) mThis).startActivity(i);
+                                ((Activity) mContext).startActivity(i);
                                 window.dismiss();
                             }
                         }, new Consumer<Throwable>() {
@@ -201,7 +201,7 @@ public class RuixinGroupChatPopupWindow {
 
     public void getPopWindow(View view) {
         DisplayMetrics dm = new DisplayMetrics();
-        ((Activity) mThis).getWindowManager().getDefaultDisplay().getMetrics(dm);
+        ((Activity) mContext).getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Dividing by -1 negates the screen width, so with a 1080 px screen and a 200 px anchor
         // xPos is -1080 + 100 = -980.
         int xPos = dm.widthPixels / -1 + view.getWidth() / 2;
@@ -211,7 +211,7 @@ public class RuixinGroupChatPopupWindow {
         View lineView = root.findViewById(R.id.phone_meeting_line);
         // The meeting entry and its divider are shown only when the VOIP switch is on and
         // conference calls are authorised; the single & evaluates both checks.
-        if (AppConfig.VOIP_SWITCH & VoipUtils.isCallsAuthed(mThis, Constants.CONFERENCE_CALL)) {
+        if (AppConfig.VOIP_SWITCH & VoipUtils.isCallsAuthed(mContext, Constants.CONFERENCE_CALL)) {
             llMeeting.setVisibility(View.VISIBLE);
         } else {
             llMeeting.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class RuixinGroupChatPopupWindow {
             window.dismiss();
             window.update(view, xPos, 0, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         } else {
-            float scale = mThis.getResources().getDisplayMetrics().density;
+            float scale = mContext.getResources().getDisplayMetrics().density;
             // Converts 8 dp to pixels with rounding, e.g. density 2.75 gives (int) 22.5 = 22, and
             // the popup is raised by that amount over the bottom of the anchor.
             int px = (int) (8 * scale + 0.5f);

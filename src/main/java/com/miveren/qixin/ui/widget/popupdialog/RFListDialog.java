@@ -26,7 +26,7 @@ public class RFListDialog {
         dlg.show();
     }
 
-    public void getSonforum(AdapterView.OnItemClickListener listener) {
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         listView.setOnItemClickListener((parent, view, position, id) -> {
             close();
             listener.onItemClick(parent, view, position, id);
@@ -39,7 +39,7 @@ public class RFListDialog {
         }
     }
 
-    public Dialog getInstance() {
+    public Dialog getDialog() {
         return dlg;
     }
 }
