@@ -426,7 +426,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 							for (int i = 0; i < praiseList.size(); i++) {
 								View view = LayoutInflater.from(DynamicDeailActivity.this)
 										.inflate(R.layout.ehuilib_item_priseuser, null);
-								WebImageView imageView = (WebImageView) view
+								WebImageView imageView = view
 										.findViewById(R.id.my_custom_icon);
 								String imageUrl = (String) praiseList.get(i)
 										.getUserHead();

@@ -300,9 +300,9 @@ public class EditGuideActivity extends Activity implements View.OnClickListener 
 	public void choseGuidePic() {
 		mSaveMenuView = LayoutInflater.from(this).inflate(
 				R.layout.ehuilib_camera_picture_select_layout, null);
-		tv_open_camera = (TextView) mSaveMenuView
+		tv_open_camera = mSaveMenuView
 				.findViewById(R.id.tv_open_camera1);
-		tv_open_gallery = (TextView) mSaveMenuView
+		tv_open_gallery = mSaveMenuView
 				.findViewById(R.id.tv_open_gallery1);
 		tv_cancel = mSaveMenuView.findViewById(R.id.tv_cancel1);
 		tv_open_camera.setOnClickListener(this);

@@ -125,9 +125,9 @@ public class PerferectInfoActivity extends Activity implements View.OnClickListe
 		lp.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
 		window.setAttributes(lp);
 		window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-		TextView mTextTitle = (TextView) window
+		TextView mTextTitle = window
 				.findViewById(R.id.text_per_title);
-		TextView mTextEvent = (TextView) window
+		TextView mTextEvent = window
 				.findViewById(R.id.text_eventcode);
 		mTextEvent.setText(getString(R.string.event_dialog_tip1) + mEventCode
 				+ getString(R.string.event_dialog_tip2));

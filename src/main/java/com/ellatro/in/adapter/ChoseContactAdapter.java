@@ -76,9 +76,9 @@ public class ChoseContactAdapter extends BaseAdapter {
 		mListener = new ContactListener(position);
 		convertView = LayoutInflater.from(mContext).inflate(
 				R.layout.ehuilib_org_stru_item, null);
-		myHolder.name = (TextView) convertView
+		myHolder.name = convertView
 				.findViewById(R.id.text_org_name);
-		myHolder.head = (WebImageView) convertView
+		myHolder.head = convertView
 				.findViewById(R.id.img_org_head);
 		myHolder.ck = convertView.findViewById(R.id.text_chose);
 

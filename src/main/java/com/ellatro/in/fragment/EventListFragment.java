@@ -73,7 +73,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 	 * 功能：初始化数据
 	 */
 	public void init() {
-		mEventListview = (CustomListView) mView
+		mEventListview = mView
 				.findViewById(R.id.event_listview);
 		mEventListview.setOnItemClickListener(this);
 		mTextNoResult = mView.findViewById(R.id.text_noresult);

@@ -103,11 +103,11 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 		mSaveMenuView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.ehuilib_file_save_dialog, null);
 		// 按钮设置
-		tv_save2phone = (TextView) mSaveMenuView
+		tv_save2phone = mSaveMenuView
 				.findViewById(R.id.tv_save2phone);
-		tv_save2email = (TextView) mSaveMenuView
+		tv_save2email = mSaveMenuView
 				.findViewById(R.id.tv_save2email);
-		tv_saveCancel = (TextView) mSaveMenuView
+		tv_saveCancel = mSaveMenuView
 				.findViewById(R.id.down_file_cancel);
 		// 添加监听
 		tv_save2phone.setOnClickListener(this);

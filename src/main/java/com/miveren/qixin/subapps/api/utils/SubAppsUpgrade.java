@@ -271,7 +271,7 @@ public class SubAppsUpgrade {
         // The views must be looked up afterwards.
         window.setContentView(R.layout.version_update);
         TextView version_code = window.findViewById(R.id.version_code);
-        TextView version_description = (TextView) window
+        TextView version_description = window
                 .findViewById(R.id.version_description);
         Button cancel = window.findViewById(R.id.version_cancel);
         if (!flag) {

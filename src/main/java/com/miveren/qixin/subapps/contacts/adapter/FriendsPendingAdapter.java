@@ -98,17 +98,17 @@ public class FriendsPendingAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.c_friendspending_adapter, null);
 
-            holder.agreebtn = (Button) convertView
+            holder.agreebtn = convertView
                     .findViewById(R.id.agree_btn);
-            holder.arrow = (ImageView) convertView
+            holder.arrow = convertView
                     .findViewById(R.id.arrow);
-            holder.probar = (ProgressBar) convertView
+            holder.probar = convertView
                     .findViewById(R.id.progressBar1);
-            holder.reasonview = (TextView) convertView
+            holder.reasonview = convertView
                     .findViewById(R.id.contact_reason);
-            holder.userhead = (ImageView) convertView
+            holder.userhead = convertView
                     .findViewById(R.id.contact_userhead_img);
-            holder.username = (TextView) convertView
+            holder.username = convertView
                     .findViewById(R.id.contact_name_text);
             convertView.setTag(holder);
         } else {
