@@ -386,8 +386,7 @@ public class BoHSdkManager {
             Set<Integer> weekdayIndices = new ArraySet<Integer>();
             for (int i = 0; i < strings.length; i++) {
                 if (!StringUtils.isEmpty(strings[i])) {
-                    int a = Integer.valueOf(strings[i]);
-                    weekdayIndices.add(a);
+                    weekdayIndices.add(Integer.valueOf(strings[i]));
                 }
             }
             return BleRepeat.INSTANCE.indicesToRepeat(weekdayIndices, new Function1<Integer, Integer>() {
@@ -543,9 +542,9 @@ public class BoHSdkManager {
     /**
      * 发送防丢提醒
      */
-    public void sendAntiLoss(boolean fill) {
+    public void sendAntiLoss(boolean enabled) {
         //防丢
-        BleConnector.INSTANCE.sendBoolean(BleKey.ANTI_LOST, BleKeyFlag.UPDATE, fill, false, false);
+        BleConnector.INSTANCE.sendBoolean(BleKey.ANTI_LOST, BleKeyFlag.UPDATE, enabled, false, false);
     }
 
     /**

@@ -167,13 +167,13 @@ public class CircleNumberView extends View {
 
         //像素密度
         //半径
-        int dp5 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
-        int dp30 = 60;
+        int oneDp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, getResources().getDisplayMetrics());
+        int labelMargin = 60;
         int centre = getWidth() / 2;
         // The stroke is centred on the radius, so half its width is subtracted to keep it inside
         // the view. The fixed 60 px leaves room for the labels drawn at the radius. For example,
         // width 600, circleWidth 24 and density 2 give 300 − 12 − 60 + 2 = 230.
-        int radius = centre - circleWidth / 2 - dp30 + dp5;
+        int radius = centre - circleWidth / 2 - labelMargin + oneDp;
 
         //绘制圆圈
         drawCircle(canvas, centre, radius);
@@ -345,20 +345,20 @@ public class CircleNumberView extends View {
      */
     private void drawCricle(Canvas canvas, int centre, int radius) {
         // 圆点相对圆心在x、y方向上的偏移量
-        int p03 = (int) ((radius - dpToPx(12)) * Math.sin(Math.toRadians(45)));
+        int dotOffset = (int) ((radius - dpToPx(12)) * Math.sin(Math.toRadians(45)));
 
         // The four dots sit symmetrically about the centre with the same x and y offset and a
         // radius of 10 px.
         mPaint.setColor(dotColor);
 
         //左上角
-        canvas.drawCircle(centre - p03, centre - p03, 10.0f, mPaint);
+        canvas.drawCircle(centre - dotOffset, centre - dotOffset, 10.0f, mPaint);
         //右上角
-        canvas.drawCircle(centre + p03, centre - p03, 10.0f, mPaint);
+        canvas.drawCircle(centre + dotOffset, centre - dotOffset, 10.0f, mPaint);
         //右下角
-        canvas.drawCircle(centre + p03, centre + p03, 10.0f, mPaint);
+        canvas.drawCircle(centre + dotOffset, centre + dotOffset, 10.0f, mPaint);
         //左下角
-        canvas.drawCircle(centre - p03, centre + p03, 10.0f, mPaint);
+        canvas.drawCircle(centre - dotOffset, centre + dotOffset, 10.0f, mPaint);
     }
 
     /**

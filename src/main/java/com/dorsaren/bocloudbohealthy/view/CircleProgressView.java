@@ -184,14 +184,14 @@ public class CircleProgressView extends View{
         // dis is scaled by maxValue/100 with integer division, then clamped to 0..100. With
         // maxValue 100, 150 becomes 100 and -5 becomes 0.
         int allDis = maxValue*dis;
-        int finalAngle = allDis/100;
-        if(finalAngle <0){
-            finalAngle = 0;
+        int clampedValue = allDis/100;
+        if(clampedValue <0){
+            clampedValue = 0;
         }
-        if(finalAngle>100){
-            finalAngle = 100;
+        if(clampedValue>100){
+            clampedValue = 100;
         }
-        currentValue = finalAngle;
+        currentValue = clampedValue;
         //更新绘画
         invalidate();
     }
@@ -203,18 +203,18 @@ public class CircleProgressView extends View{
      */
     public void setProgress(int dis,boolean animated){
         int allDis = maxValue*dis;
-        int finalAngle = allDis/100;
-        if(finalAngle <0){
-            finalAngle = 0;
+        int clampedValue = allDis/100;
+        if(clampedValue <0){
+            clampedValue = 0;
         }
-        if(finalAngle>100){
-            finalAngle = 100;
+        if(clampedValue>100){
+            clampedValue = 100;
         }
 
         if(animated){
             // Always animates from 0, not from the current value. The overshoot interpolator can
-            // briefly carry currentValue past finalAngle before it settles.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(0,finalAngle);
+            // briefly carry currentValue past clampedValue before it settles.
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(0,clampedValue);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener(){
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

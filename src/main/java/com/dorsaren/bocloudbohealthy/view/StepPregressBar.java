@@ -179,9 +179,8 @@ public class StepPregressBar extends FrameLayout {
      * Takes dp and returns whole pixels for the current display density.
      */
     int dpToPx(int dp) {
-        int dim = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 getResources().getDisplayMetrics());
-        return dim;
     }
 
     public void setSteps(int step) {

@@ -184,7 +184,7 @@ public class BoHealthyDeviceFragment extends BaseFragment {
             // Every option requires an available device connection; otherwise only a toast is
             // shown.
             if (BleConnector.INSTANCE.isAvailable() ) {
-                Observable<Permission> disposable = null;
+                Observable<Permission> permissionRequest = null;
                 switch (id){
                     case 1:
                         /*表盘设置*/
@@ -263,8 +263,8 @@ public class BoHealthyDeviceFragment extends BaseFragment {
                         break;
                     case 17:
                         /*联系人设置*/
-                        disposable = mRxPermissions.requestEachCombined(Manifest.permission.READ_CONTACTS);
-                        disposable.subscribe(permission -> {
+                        permissionRequest = mRxPermissions.requestEachCombined(Manifest.permission.READ_CONTACTS);
+                        permissionRequest.subscribe(permission -> {
                             LogUtils.d("boh", "---------granted：" + permission.granted + "--------shouldShowRequestPermissionRationale" + permission.shouldShowRequestPermissionRationale);
                             if (permission.granted) {
                                 startActivity(DeviceContactListActivity.class);
@@ -582,9 +582,9 @@ public class BoHealthyDeviceFragment extends BaseFragment {
                 // Only the first character of code is used as the backlight value, so code must
                 // begin with one digit. Otherwise Integer.valueOf throws NumberFormatException.
                 // For example, a code starting with '7' sends and stores 7.
-                String _name = code.substring(0, 1);
-                BoHSdkManager.getInstance().sendBackLight(Integer.valueOf(_name));
-                mSharedPreferencesUtil.setDeviceBacklight(Integer.valueOf(_name));
+                String backlightValue = code.substring(0, 1);
+                BoHSdkManager.getInstance().sendBackLight(Integer.valueOf(backlightValue));
+                mSharedPreferencesUtil.setDeviceBacklight(Integer.valueOf(backlightValue));
             }
         });
 

@@ -443,12 +443,12 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
 
             // When the chart already has data, the existing sets are replaced by this call's sets.
             if (bpChart.getData() != null &&
-                    ((LineData) bpChart.getData()).getDataSetCount() > 0) {
-                ((LineData) bpChart.getData()).getDataSets().clear();
+                    bpChart.getData().getDataSetCount() > 0) {
+                bpChart.getData().getDataSets().clear();
                 for (ILineDataSet lineDataSet : bloodpressureEntries) {
-                    ((LineData) bpChart.getData()).addDataSet(lineDataSet);
+                    bpChart.getData().addDataSet(lineDataSet);
                 }
-                ((LineData) bpChart.getData()).notifyDataChanged();
+                bpChart.getData().notifyDataChanged();
                 bpChart.notifyDataSetChanged();
             } else {
                 LineData lineData = new LineData(bloodpressureEntries);
@@ -553,16 +553,16 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
     public void renderPressureData(List<BlePressureEntity> list) {
         if (list != null && list.size() > 0) {
 
-            BlePressureEntity bloodpressureEntity = list.get(list.size() - 1);
+            BlePressureEntity lastPressure = list.get(list.size() - 1);
 
-            pressureLastTime.setText(DateUtil.format(bloodpressureEntity.getTime(), 1));
-            pressureLastValue.setText(String.valueOf(bloodpressureEntity.getValue()));
+            pressureLastTime.setText(DateUtil.format(lastPressure.getTime(), 1));
+            pressureLastValue.setText(String.valueOf(lastPressure.getValue()));
             pressurenoData.setVisibility(View.GONE);
             pressureBarChart.setVisibility(View.VISIBLE);
             long startTime = DateUtil.getHourTime(System.currentTimeMillis(), 0);
 
             // 按小时分组的压力值
-            Map<Integer, List<Integer>> httpHashMap = new HashMap<>();
+            Map<Integer, List<Integer>> valuesByHour = new HashMap<>();
 
             // Buckets each reading by whole hours after startTime, giving 0 to 23. For example
             // 5400 s falls in bucket 1. A reading before startTime or more than 86400 s after it
@@ -624,19 +624,19 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                 }
 
                 // Groups the values by bucket, so each hour gets one bar.
-                List<Integer> nums = httpHashMap.get(times);
+                List<Integer> nums = valuesByHour.get(times);
                 if (nums != null) {
                     nums.add(entity.getValue());
                 } else {
                     List<Integer> list2 = new ArrayList<>();
                     list2.add(entity.getValue());
-                    httpHashMap.put(times, list2);
+                    valuesByHour.put(times, list2);
                 }
             }
 
             ArrayList<BarEntry> barEntries = new ArrayList<>();
-            for (Integer single : httpHashMap.keySet()) {
-                List<Integer> nums = httpHashMap.get(single);
+            for (Integer single : valuesByHour.keySet()) {
+                List<Integer> nums = valuesByHour.get(single);
                 Collections.sort(nums, new Comparator<Integer>() {
                     @Override
                     public int compare(Integer paramT1,
@@ -662,10 +662,10 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
             // On later calls only the values of the first set are replaced, keeping the
             // transparent-base colours.
             if (pressureBarChart.getData() != null &&
-                    ((BarData) pressureBarChart.getData()).getDataSetCount() > 0) {
-                BarDataSet set = (BarDataSet) ((BarData) pressureBarChart.getData()).getDataSetByIndex(0);
+                    pressureBarChart.getData().getDataSetCount() > 0) {
+                BarDataSet set = (BarDataSet) pressureBarChart.getData().getDataSetByIndex(0);
                 set.setValues(barEntries);
-                ((BarData) pressureBarChart.getData()).notifyDataChanged();
+                pressureBarChart.getData().notifyDataChanged();
                 pressureBarChart.notifyDataSetChanged();
             } else {
 
@@ -898,9 +898,9 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                 weightChart.animateX(1500);// 立即执行的动画,x轴
 
                 if (weightChart.getData() != null &&
-                        ((LineData) weightChart.getData()).getDataSetCount() > 0) {
-                    ((LineDataSet) ((LineData) weightChart.getData()).getDataSetByIndex(0)).setValues(lineEntries);
-                    ((LineData) weightChart.getData()).notifyDataChanged();
+                        weightChart.getData().getDataSetCount() > 0) {
+                    ((LineDataSet) weightChart.getData().getDataSetByIndex(0)).setValues(lineEntries);
+                    weightChart.getData().notifyDataChanged();
                     weightChart.notifyDataSetChanged();
                 } else {
                     LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
@@ -1326,8 +1326,7 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
      * 尾部编辑卡片
      */
     private View getFooterView() {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.status_item_edit_card, mRecyclerView, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.status_item_edit_card, mRecyclerView, false);
     }
 
     /**

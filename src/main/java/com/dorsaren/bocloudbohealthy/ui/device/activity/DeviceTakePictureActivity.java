@@ -301,9 +301,7 @@ public class DeviceTakePictureActivity extends BaseActivity {
     public static String getMimeType(File file) {
         FileNameMap fileNameMap = URLConnection.getFileNameMap();
 
-        String type = fileNameMap.getContentTypeFor(file.getName());
-
-        return type;
+        return fileNameMap.getContentTypeFor(file.getName());
 
     }
     public static Uri toUri(Context context, String path) {
@@ -321,8 +319,7 @@ public class DeviceTakePictureActivity extends BaseActivity {
         BitmapFactory.decodeFile(pathName,options);
         options.inSampleSize = calculateInSampleSize(options,reqWidth,reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(pathName,options);
-        return bitmap;
+        return BitmapFactory.decodeFile(pathName,options);
     }
 
     /**

@@ -214,10 +214,10 @@ public class DeviceWatchFaceActivity extends BaseRequestActivity<BohDeviceContra
                 if (progressButton != null) {
                     progressButton.setState(DownloadProgressButton.STATE_DOWNLOADING);
                     // 512 of 2048 completed gives 0.25, shown as 25 percent.
-                    double divide = BoHealthyUtils.doubleDivide(current, count, 4);
-                    double d = divide * 100;
+                    double fraction = BoHealthyUtils.doubleDivide(current, count, 4);
+                    double percent = fraction * 100;
 
-                    progressButton.setProgressText("", (float) d);
+                    progressButton.setProgressText("", (float) percent);
                 }
             }
         } else if (event.getState() == 2) {

@@ -537,8 +537,8 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                             // Multiplies by 3600 and divides by 1000 to turn a per-second speed
                             // into a per-hour one in thousands. For example, 3.5 gives 12.6,
                             // rounded half-up to two places.
-                            double m_c_s = BoHealthyUtils.doubleDivide(BoHealthyUtils.doubleMultiply(fastestSpeed, 3600), 1000);
-                            sportRecordFastestSpeed.setText(String.valueOf(BoHealthyUtils.roundHalfUp(2, m_c_s)));
+                            double fastestKmh = BoHealthyUtils.doubleDivide(BoHealthyUtils.doubleMultiply(fastestSpeed, 3600), 1000);
+                            sportRecordFastestSpeed.setText(String.valueOf(BoHealthyUtils.roundHalfUp(2, fastestKmh)));
                         }
                         if (fastestPace > 0) {
                             sportRecordFastestPace.setText(BoHealthyUtils.getPace(fastestPace));
@@ -660,11 +660,11 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
         if (bleHeartRateEntities.size() == 0) {
             sportRecordLineChartHRRl.setVisibility(View.GONE);
         } else {
-            // The x axis is seconds since the first sample, and peopleLipidRange is the whole span
+            // The x axis is seconds since the first sample, and spanSeconds is the whole span
             // in seconds.
             long startTime = bleHeartRateEntities.get(0).getTime();
             long endTime = bleHeartRateEntities.get(bleHeartRateEntities.size() - 1).getTime();
-            int peopleLipidRange = (int) ((endTime - startTime) / 1000);
+            int spanSeconds = (int) ((endTime - startTime) / 1000);
 
             sportRecordLineChartHRRl.setVisibility(View.VISIBLE);
             sportRecordLineChartHR.setBackgroundColor(Color.WHITE);
@@ -687,9 +687,9 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
             xAxis.setLabelCount(2, false);
             // A granularity equal to the span, with two labels, leaves ticks only at 0 and at the
             // end. The formatter shows those two as clock times.
-            xAxis.setGranularity(peopleLipidRange);
+            xAxis.setGranularity(spanSeconds);
             xAxis.setAxisMinimum(0);
-            xAxis.setAxisMaximum(peopleLipidRange);
+            xAxis.setAxisMaximum(spanSeconds);
 
             YAxis leftAxis;
             ArrayList<Entry> values = new ArrayList<>();
@@ -708,7 +708,7 @@ public class StatusSportRecordDetailActivity extends BaseRequestActivity<BohStat
                     int timeValue = (int) value;
                     if (timeValue == 0) {
                         return DateUtil.format(startTime, 6);
-                    } else if (timeValue == peopleLipidRange) {
+                    } else if (timeValue == spanSeconds) {
                         return DateUtil.format(endTime, 6);
                     } else {
                         return String.valueOf(timeValue);

@@ -264,10 +264,10 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
             double valueDouble = Double.parseDouble(weight);
 
             //附带数据格式: id,时间
-            String id = weightEntity.getId() + "," + weightEntity.getTime();
+            String entryData = weightEntity.getId() + "," + weightEntity.getTime();
             // X is the record's position in the list, not its time. Points are therefore evenly
             // spaced whatever the gap between records.
-            Entry entry = new Entry(i, (float) valueDouble, id);
+            Entry entry = new Entry(i, (float) valueDouble, entryData);
             values.add(entry);
         }
         return values;
@@ -419,8 +419,7 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
                     return String.valueOf(index);
                 }
                 long seTime = sTime + listTimes.get(index) * 1000;
-                String timeStr = DateUtil.format(seTime, 9);
-                return timeStr;
+                return DateUtil.format(seTime, 9);
             }
         });
 

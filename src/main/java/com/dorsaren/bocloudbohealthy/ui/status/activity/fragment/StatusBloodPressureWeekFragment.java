@@ -244,11 +244,11 @@ public class StatusBloodPressureWeekFragment extends BaseFragment implements Boh
         }
         // Reuses the existing data set so its colours and bar width are set only once.
         if (mBarChart.getData() != null &&
-                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+                mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             //重新设置集合数据
             set1.setValues(yVals);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
             int cc1 = ContextCompat.getColor(getActivity(), R.color.bohealthy_bp_color);

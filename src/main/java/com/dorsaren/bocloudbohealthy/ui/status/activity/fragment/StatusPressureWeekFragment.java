@@ -264,10 +264,10 @@ public class StatusPressureWeekFragment extends BaseFragment implements BohStatu
         // An existing data set is reused so the styling applied below is kept. notifyDataChanged
         // recomputes its bounds before the chart is notified.
         if (mBarChart.getData() != null &&
-                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+                mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yValues);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
             int end = ContextCompat.getColor(getActivity(), R.color.teal_700);

@@ -144,7 +144,7 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
                 valuesAwake.clear();
             }
             SparseIntArray mDurationValue = null;
-            int deepType = 0, lightType = 0, awakeType = 0, totalTime = 0;
+            int deepMinutes = 0, lightMinutes = 0, awakeMinutes = 0, totalTime = 0;
             String hourMinuteSecond = "";
             // 判断是够有睡眠数据
             mSleepStartTime.setText("");
@@ -178,10 +178,10 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
             // Keys are sleep modes: 1 is deep, 2 is light, 3 is awake. A mode with no duration
             // reads as 0 in a SparseIntArray. Without data, all values stay 0.
             if (mDurationValue != null) {
-                awakeType = mDurationValue.get(3);
-                lightType = mDurationValue.get(2);
-                deepType = mDurationValue.get(1);
-                totalTime = deepType + lightType + awakeType;
+                awakeMinutes = mDurationValue.get(3);
+                lightMinutes = mDurationValue.get(2);
+                deepMinutes = mDurationValue.get(1);
+                totalTime = deepMinutes + lightMinutes + awakeMinutes;
             }
             //睡眠时长 总时间
             if (totalTime != 0) {
@@ -202,8 +202,8 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
 
             //深睡持续时长
             String totalDeep = "";
-            if (deepType != 0) {
-                totalDeep = DateUtil.getHourMinuteSecond(deepType * 60L);
+            if (deepMinutes != 0) {
+                totalDeep = DateUtil.getHourMinuteSecond(deepMinutes * 60L);
             }
             String hourDeep = "0", minuteDeep = "0";
             if (!"".equals(totalDeep)) {
@@ -215,8 +215,8 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
 
             //浅睡持续时长
             String totalLight = "";
-            if (lightType != 0) {
-                totalLight = DateUtil.getHourMinuteSecond(lightType * 60L);
+            if (lightMinutes != 0) {
+                totalLight = DateUtil.getHourMinuteSecond(lightMinutes * 60L);
             }
             String hourLight = "0", minuteLight = "0";
             if (!"".equals(totalLight)) {
@@ -228,8 +228,8 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
 
             //清醒持续时长
             String totalAwake = "";
-            if (awakeType != 0) {
-                totalAwake = DateUtil.getHourMinuteSecond(awakeType * 60L);
+            if (awakeMinutes != 0) {
+                totalAwake = DateUtil.getHourMinuteSecond(awakeMinutes * 60L);
             }
             String hourAwake = "0", minuteAwake = "0";
             if (!"".equals(totalAwake)) {

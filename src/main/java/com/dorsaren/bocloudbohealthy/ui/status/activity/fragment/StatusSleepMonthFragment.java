@@ -177,8 +177,8 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 // The average is per day that has a bar, not per day of the month. Integer
                 // division drops leftover minutes before conversion to seconds: 1290 min over 3
                 // bars gives 430, then 25800 s.
-                long hours = totalValues / listEntry.size() * 60L;
-                String srt = DateUtil.getHourMinuteSecond(hours);
+                long avgSeconds = totalValues / listEntry.size() * 60L;
+                String srt = DateUtil.getHourMinuteSecond(avgSeconds);
                 if (!"".equals(srt)) {
                     // Offsets 0-2 and 3-5 assume a two-digit hour, one separator and a two-digit
                     // minute.
@@ -283,10 +283,10 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
         }
         // After the first call the existing data set is reused, so styling stays and only values
         // change. Data and chart must both be notified before invalidate.
-        if (mBarChart.getData() != null && ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+        if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set.setValues(entries);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
         } else {
             int startColor = ContextCompat.getColor(getActivity(), R.color.sleep_show_6);
@@ -317,15 +317,15 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
             xAxis.addLimitLine(getLimitLine(timerPoints));
         }
 
-        int MinuteWeek = 0;
+        int dayMinutes = 0;
         for (BarEntry variousData : entries) {
             // If no entry matches, the total stays 0 and the rating shows "--".
             if ((int) variousData.getX() == timerPoints) {
-                MinuteWeek = (Integer)variousData.getData();
+                dayMinutes = (Integer)variousData.getData();
             }
         }
         // Entry data holds minutes; times 60 gives seconds.
-        String str = DateUtil.getHourMinuteSecond(MinuteWeek * 60);
+        String str = DateUtil.getHourMinuteSecond(dayMinutes * 60);
         String hour = "0";
         String minute = "0";
         if (!"".equals(str)) {
@@ -337,13 +337,13 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
         String moniResult = getActivity().getResources().getString(R.string.boh_normal);
         // Under 420 min (7 h) is bad, over 600 (10 h) is sleepyhead, otherwise normal. A total of
         // 0 then overrides with "--".
-        if (MinuteWeek < 420) {
+        if (dayMinutes < 420) {
             moniResult = getActivity().getResources().getString(R.string.boh_bad);
-        } else if (MinuteWeek > 600) {
+        } else if (dayMinutes > 600) {
             moniResult = getActivity().getResources().getString(R.string.boh_sleepyhead);
         }
 
-        if (MinuteWeek == 0) {
+        if (dayMinutes == 0) {
             moniResult = "--";
         }
         mMoniResult.setText(moniResult);
@@ -371,30 +371,30 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 float y = me.getY();
                 // Converts the touch pixel to a chart x value, rounded to the nearest day,
                 // so -0.4 becomes 0.
-                int leftAxis = (int) Math.round(mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
+                int tappedDay = (int) Math.round(mBarChart.getTransformer(YAxis.AxisDependency.LEFT)
                         .getValuesByTouchPoint(x, y).x);
-                if (leftAxis < minXMun || leftAxis > maxXMun) {
+                if (tappedDay < minXMun || tappedDay > maxXMun) {
                     return;
                 }
                 if (xAxis != null) {
                     xAxis.removeAllLimitLines();
                     // Tapping the marked day again removes the marker.
-                    if (leftAxis != lastLineX) {
-                        xAxis.addLimitLine(getLimitLine(leftAxis));
+                    if (tappedDay != lastLineX) {
+                        xAxis.addLimitLine(getLimitLine(tappedDay));
                     } else {
                         lastLineX = -1;
                     }
                     mBarChart.invalidate();
                 }
-                int MinuteWeek = 0;
+                int dayMinutes = 0;
                 // Same readout as setData but for the tapped day. listEntry must hold the current
                 // month's bars.
                 for (BarEntry variousData : listEntry) {
-                    if ((int) variousData.getX() == leftAxis) {
-                        MinuteWeek = (Integer)variousData.getData();
+                    if ((int) variousData.getX() == tappedDay) {
+                        dayMinutes = (Integer)variousData.getData();
                     }
                 }
-                String str = DateUtil.getHourMinuteSecond(MinuteWeek * 60);
+                String str = DateUtil.getHourMinuteSecond(dayMinutes * 60);
                 String hour = "0";
                 String minute = "0";
                 if (!"".equals(str)) {
@@ -404,12 +404,12 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                 mSleepHour.setText(hour);
                 mSleepMinute.setText(minute);
                 String moniResult = getActivity().getResources().getString(R.string.boh_normal);
-                if (MinuteWeek < 420) {
+                if (dayMinutes < 420) {
                     moniResult = getActivity().getResources().getString(R.string.boh_bad);
-                } else if (MinuteWeek > 600) {
+                } else if (dayMinutes > 600) {
                     moniResult = getActivity().getResources().getString(R.string.boh_sleepyhead);
                 }
-                if (MinuteWeek == 0) {
+                if (dayMinutes == 0) {
                     moniResult = "--";
                 }
                 mMoniResult.setText(moniResult);
