@@ -30,7 +30,6 @@ import com.ellatro.in.util.Utils;
 import com.ellatro.in.view.WebImageView;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.jimmy.view.CustomListView;
@@ -166,7 +165,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 				// Rows that come before the first feed item shift positions by two, and the user
 				// header added above is one of them. Adding or removing a header view changes this
 				// offset.
-				intent.putExtra("bean", (Serializable) dynamicArrayList.get(position-2));
+				intent.putExtra("bean", dynamicArrayList.get(position-2));
 				intent.putExtra("event_id", mEventId);
 				startActivity(intent);
 			}
@@ -523,8 +522,7 @@ public class DynamicActivity extends Activity implements View.OnClickListener{
 		RequestParams params = new RequestParams();
 		params.put("userId", GlobalVariable.userID);
 		// The bitmap is sent as base64 text in the feedImage field, together with the user id.
-		String base64Info = Utils.bitmapToBase64(userUploadBitmap);
-		params.put("feedImage", base64Info);
+		params.put("feedImage", Utils.bitmapToBase64(userUploadBitmap));
 		EhuiApplication.client.post(url, params, new AsyncHttpResponseHandler() {
 			private int resultCode = -1;
 			@Override

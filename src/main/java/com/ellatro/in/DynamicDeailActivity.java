@@ -428,7 +428,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 										.inflate(R.layout.ehuilib_item_priseuser, null);
 								WebImageView imageView = view
 										.findViewById(R.id.my_custom_icon);
-								String imageUrl = (String) praiseList.get(i)
+								String imageUrl = praiseList.get(i)
 										.getUserHead();
 								imageView.setRoundImageWithURL(DynamicDeailActivity.this,imageUrl,R.drawable.ehuilib_default_contacts_head,1, true);
 								LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(

@@ -247,13 +247,13 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 	}
 	
 	
-	private void releaseDynamic(final String et_rel_content){
+	private void releaseDynamic(final String content){
 		String url = HttpConstant.saveFeed;
 
 		RequestParams params = new RequestParams();
 		params.put("eventId", mEventId);
 		params.put("userId", GlobalVariable.userID);
-		params.put("content", et_rel_content);
+		params.put("content", content);
 		
 		// Without a chosen image the "pictures" field is left out of the request altogether.
 		if (userImage != null) {
@@ -450,7 +450,7 @@ public class DynamicReleaseActivity extends Activity implements View.OnClickList
 	private void cropResult(Intent data) {
 		Bundle bundle = data.getExtras();
 		if (bundle != null) {
-			Bitmap bitmap = (Bitmap) bundle.getParcelable("data");
+			Bitmap bitmap = bundle.getParcelable("data");
 			if (bitmap != null)
 				if (picListener != null) 
 				picListener.onPictureIntentResult(bitmap);

@@ -120,8 +120,7 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 	
 	public int getScreenHeight() {
 		WindowManager wm = this.getWindowManager();
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return wm.getDefaultDisplay().getHeight();
 	}
 	/**
 	 * 获取模块数据
@@ -429,57 +428,57 @@ public class EDNineActivity extends Activity implements OnClickListener, OnItemC
 		switch(type){
 			// Type 0 gets no background when parsed but still opens the notice screen.
 			case 0:
-				Intent in0 = new Intent(this, NoticeActivity.class);
-				in0.putExtra("event_id", mEventId);
-				startActivity(in0);
+				Intent noticeIntent = new Intent(this, NoticeActivity.class);
+				noticeIntent.putExtra("event_id", mEventId);
+				startActivity(noticeIntent);
 				break;
 			case 1://日程
-				Intent in = new Intent(this, EventInfoActivity.class);
-				in.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_agenda));
-				in.putExtra("isdetail",isdetail);
-				in.putExtra("isCreate", isCreate+"");
-				in.putExtra("event_id",mEventId);
-				startActivity(in);
+				Intent agendaIntent = new Intent(this, EventInfoActivity.class);
+				agendaIntent.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_agenda));
+				agendaIntent.putExtra("isdetail",isdetail);
+				agendaIntent.putExtra("isCreate", isCreate+"");
+				agendaIntent.putExtra("event_id",mEventId);
+				startActivity(agendaIntent);
 				break;
 			case 2:// /指引
-				Intent in2 = new Intent(this,EventGuideActivity.class);
-				in2.putExtra("event_id", mEventId);
-				in2.putExtra("isCreate", isCreate+"");
-				startActivity(in2);
+				Intent guideIntent = new Intent(this,EventGuideActivity.class);
+				guideIntent.putExtra("event_id", mEventId);
+				guideIntent.putExtra("isCreate", isCreate+"");
+				startActivity(guideIntent);
 				break;
 			case 3://文件
-				Intent in3 = new Intent(this, FileGroupActivity.class);
-				in3.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_file));
-				in3.putExtra("event_id", mEventId);
-				in3.putExtra("isdetail",isdetail);
-				in3.putExtra("isCreate", isCreate+"");
-				startActivity(in3);
+				Intent fileIntent = new Intent(this, FileGroupActivity.class);
+				fileIntent.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_file));
+				fileIntent.putExtra("event_id", mEventId);
+				fileIntent.putExtra("isdetail",isdetail);
+				fileIntent.putExtra("isCreate", isCreate+"");
+				startActivity(fileIntent);
 				break;
 			case 4://会议信息
-				Intent in4 = new Intent(this,EventInfoActivity.class);
-				in4.putExtra("isdetail",isdetail);
-				in4.putExtra("isCreate", isCreate+"");
-				in4.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_minute));
-				in4.putExtra("name", mName);
-				in4.putExtra("event_id", mEventId);
-				in4.putExtra("jiyao", mContent);
-				startActivity(in4);
+				Intent minutesIntent = new Intent(this,EventInfoActivity.class);
+				minutesIntent.putExtra("isdetail",isdetail);
+				minutesIntent.putExtra("isCreate", isCreate+"");
+				minutesIntent.putExtra("title", EDNineActivity.this.getString(R.string.event_detail_minute));
+				minutesIntent.putExtra("name", mName);
+				minutesIntent.putExtra("event_id", mEventId);
+				minutesIntent.putExtra("jiyao", mContent);
+				startActivity(minutesIntent);
 				break;
 			case 5://问卷调查
-				Intent in5 = new Intent(this, QuestionActivity.class);
-				in5.putExtra("event_id", mEventId);
-				in5.putExtra("isdetail",isdetail);
-				in5.putExtra("isCreate", isCreate+"");
-				startActivity(in5);
+				Intent questionIntent = new Intent(this, QuestionActivity.class);
+				questionIntent.putExtra("event_id", mEventId);
+				questionIntent.putExtra("isdetail",isdetail);
+				questionIntent.putExtra("isCreate", isCreate+"");
+				startActivity(questionIntent);
 				break;
 			case 6://在线反馈
-				Intent in6 = new Intent(this,SupportActivity.class);
-				in6.putExtra("isdetail",isdetail);
-				in6.putExtra("isCreate", isCreate+"");
-				in6.putExtra("event_id",mEventId);
-				in6.putExtra("title", mName);
-				in6.putExtra("time", time);
-				startActivity(in6);
+				Intent supportIntent = new Intent(this,SupportActivity.class);
+				supportIntent.putExtra("isdetail",isdetail);
+				supportIntent.putExtra("isCreate", isCreate+"");
+				supportIntent.putExtra("event_id",mEventId);
+				supportIntent.putExtra("title", mName);
+				supportIntent.putExtra("time", time);
+				startActivity(supportIntent);
 				break;
 			case 7:
 				// endTime must match "yyyy-MM-dd HH:mm". Any other text throws ParseException, and

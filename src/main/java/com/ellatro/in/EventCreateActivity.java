@@ -230,7 +230,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
     /**
      * Both times use the "yyyy-MM-dd HH:mm" pattern. A parse failure is swallowed and nothing is
      * sent. The start must not be before now, and the end must not be before the start; an equal
-     * start and end passes. Example: start 10:00 and end 09:30 gives between1 = -1800000 ms, so it
+     * start and end passes. Example: start 10:00 and end 09:30 gives durationMs = -1800000 ms, so it
      * is rejected.
      */
     public void getTimeBetween() {
@@ -241,13 +241,13 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
             Date beginTime = sdf.parse(begin);
             Date currentTime = new Date(System.currentTimeMillis());
             long startTime = beginTime.getTime();
-            long between1 = endTime.getTime() - beginTime.getTime();
-            long between2 = startTime - currentTime.getTime();
-            if (between2 < 0) {
+            long durationMs = endTime.getTime() - beginTime.getTime();
+            long startsInMs = startTime - currentTime.getTime();
+            if (startsInMs < 0) {
                 // 活动开始时间小于现在时间，不合理
                 Toast.makeText(this, getString(R.string.text_action_error_time1),
                         Toast.LENGTH_SHORT).show();
-            } else if (between1 < 0) {
+            } else if (durationMs < 0) {
                 // 开始结束时间，不合理
                 Toast.makeText(this, getString(R.string.text_action_error_time),
                         Toast.LENGTH_SHORT).show();
@@ -292,7 +292,7 @@ public class EventCreateActivity extends Activity implements View.OnClickListene
             @Override
             public void onStart() {
                 super.onStart();
-                Utils.showProgress1(getString(R.string.wait_loading), EventCreateActivity.this);
+                Utils.showProgressUncancelable(getString(R.string.wait_loading), EventCreateActivity.this);
             }
 
             @Override

@@ -434,12 +434,12 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
         if (id == R.id.text_top_left) {
             finish();
         } else if (id == R.id.text_user_more) {
-            Intent _intent = new Intent(EventDetailActivity.this, ParticipantActivity.class);
+            Intent participantIntent = new Intent(EventDetailActivity.this, ParticipantActivity.class);
             // Every sub-screen gets isCreate as a string ("1", "0" or the default "0" before
             // loading), together with the event id and, for most screens, isdetail.
-            _intent.putExtra("isCreate", String.valueOf(isCreate));
-            _intent.putExtra("event_id", mEventId);
-            startActivity(_intent);
+            participantIntent.putExtra("isCreate", String.valueOf(isCreate));
+            participantIntent.putExtra("event_id", mEventId);
+            startActivity(participantIntent);
         } else if (id == R.id.relative_file) {
             Intent intent = new Intent(EventDetailActivity.this, FileGroupActivity.class);
             intent.putExtra("title", getString(R.string.event_detail_file));
@@ -448,14 +448,14 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
             intent.putExtra("event_id", mEventId);
             startActivity(intent);
         } else if (id == R.id.relative_minutes) {
-            Intent _interent = new Intent(EventDetailActivity.this, EventInfoActivity.class);
-            _interent.putExtra("title", getString(R.string.event_detail_minute));
-            _interent.putExtra("name", mName);
-            _interent.putExtra("isCreate", String.valueOf(isCreate));
-            _interent.putExtra("isdetail", isdetail);
-            _interent.putExtra("event_id", mEventId);
-            _interent.putExtra("jiyao", mContent);
-            startActivity(_interent);
+            Intent minutesIntent = new Intent(EventDetailActivity.this, EventInfoActivity.class);
+            minutesIntent.putExtra("title", getString(R.string.event_detail_minute));
+            minutesIntent.putExtra("name", mName);
+            minutesIntent.putExtra("isCreate", String.valueOf(isCreate));
+            minutesIntent.putExtra("isdetail", isdetail);
+            minutesIntent.putExtra("event_id", mEventId);
+            minutesIntent.putExtra("jiyao", mContent);
+            startActivity(minutesIntent);
         } else if (id == R.id.relative_agenda) {
             Intent intent_agend = new Intent(EventDetailActivity.this, EventInfoActivity.class);
             intent_agend.putExtra("title", getString(R.string.event_detail_agenda));
@@ -470,26 +470,26 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
             intent_guide.putExtra("event_id", mEventId);
             startActivity(intent_guide);
         } else if (id == R.id.relative_feedback) {
-            Intent intent2 = new Intent(EventDetailActivity.this, QuestionActivity.class);
-            intent2.putExtra("event_id", mEventId);
-            intent2.putExtra("isCreate", String.valueOf(isCreate));
-            intent2.putExtra("isdetail", isdetail);
-            startActivity(intent2);
+            Intent questionIntent = new Intent(EventDetailActivity.this, QuestionActivity.class);
+            questionIntent.putExtra("event_id", mEventId);
+            questionIntent.putExtra("isCreate", String.valueOf(isCreate));
+            questionIntent.putExtra("isdetail", isdetail);
+            startActivity(questionIntent);
         } else if (id == R.id.text_top_right) {
             // The "edit" flag tells the create screen to load this event instead of starting a new
             // one.
-            Intent intent3 = new Intent(EventDetailActivity.this, EventCreateActivity.class);
-            intent3.putExtra("event_id", mEventId);
-            intent3.putExtra("isedit", "edit");
+            Intent editIntent = new Intent(EventDetailActivity.this, EventCreateActivity.class);
+            editIntent.putExtra("event_id", mEventId);
+            editIntent.putExtra("isedit", "edit");
             try{
                 // mUserIds always starts with a comma, so substring(1) drops it: ids 7 and 9 give
                 // ",7,9" and send "7,9". With no participants the string is empty, substring(1)
                 // throws, and the intent goes out without "userids".
-                intent3.putExtra("userids", mUserIds.substring(1));
+                editIntent.putExtra("userids", mUserIds.substring(1));
                 Log.i("data","mUserIds---"+mUserIds.substring(1));
             }catch (Exception e){
             }
-            startActivity(intent3);
+            startActivity(editIntent);
         } else if (id == R.id.text_event_sign) {
             userSign();
         } else if (id == R.id.relative_video) {
@@ -498,11 +498,11 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date endTime1 = formatter.parse(endTime);
                 Date curDate = new Date(System.currentTimeMillis());
-                // s is the number of milliseconds until the event ends. Only a negative value
-                // blocks joining, so an event that has not started yet, or one ending this very
-                // millisecond, can still be joined.
-                long s = endTime1.getTime() - curDate.getTime();
-                if (s < 0) {
+                // msUntilEnd is the number of milliseconds until the event ends. Only a negative
+                // value blocks joining, so an event that has not started yet, or one ending this
+                // very millisecond, can still be joined.
+                long msUntilEnd = endTime1.getTime() - curDate.getTime();
+                if (msUntilEnd < 0) {
                     ToastUtils.showShort(EventDetailActivity.this, getString(R.string.text_event_over));
                 } else {
                     jionVideoEvent();

@@ -93,7 +93,7 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 
 		// The menu view must exist before any row tap, because the dialog is built from it on the
 		// first tap.
-		showDownload();
+		initSaveMenu();
 		
 		// A non-empty event id picks the group-scoped request. A missing or empty one falls back
 		// to the user's whole document list.
@@ -124,7 +124,7 @@ public class FileListActivity extends Activity implements View.OnClickListener, 
 	 * Inflates the save menu once and routes its three buttons to onClick. The same view is reused
 	 * for every selection.
 	 */
-	public void showDownload() {
+	public void initSaveMenu() {
 		mSaveMenuView = LayoutInflater.from(this).inflate(R.layout.ehuilib_file_save_dialog, null);
 		tv_save2phone = mSaveMenuView.findViewById(R.id.tv_save2phone);
 		tv_save2email = mSaveMenuView.findViewById(R.id.tv_save2email);

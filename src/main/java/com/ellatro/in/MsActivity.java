@@ -550,60 +550,60 @@ public class MsActivity extends Activity implements View.OnClickListener,
 			startActivity(intent);
 			break;
 		case 1:
-			Intent intent1 = new Intent(MsActivity.this,
+			Intent agendaIntent = new Intent(MsActivity.this,
 					EventInfoActivity.class);
-			intent1.putExtra("title",
+			agendaIntent.putExtra("title",
 					getString(R.string.event_detail_agenda));
-			intent1.putExtra("isdetail", isdetail);
-			intent1.putExtra("isCreate", String.valueOf(isCreate));
-			intent1.putExtra("event_id", mEventId);
-			startActivity(intent1);
+			agendaIntent.putExtra("isdetail", isdetail);
+			agendaIntent.putExtra("isCreate", String.valueOf(isCreate));
+			agendaIntent.putExtra("event_id", mEventId);
+			startActivity(agendaIntent);
 			break;
 		case 2:
-			Intent intent2 = new Intent(MsActivity.this,
+			Intent guideIntent = new Intent(MsActivity.this,
 					EventGuideActivity.class);
-			intent2.putExtra("event_id", mEventId);
-			intent2.putExtra("isCreate", String.valueOf(isCreate));
-			startActivity(intent2);
+			guideIntent.putExtra("event_id", mEventId);
+			guideIntent.putExtra("isCreate", String.valueOf(isCreate));
+			startActivity(guideIntent);
 			break;
 		case 3:
-			Intent intent3 = new Intent(MsActivity.this,
+			Intent fileIntent = new Intent(MsActivity.this,
 					FileGroupActivity.class);
-			intent3.putExtra("title", getString(R.string.event_detail_file));
-			intent3.putExtra("event_id", mEventId);
-			intent3.putExtra("isdetail", isdetail);
-			intent3.putExtra("isCreate", String.valueOf(isCreate));
-			startActivity(intent3);
+			fileIntent.putExtra("title", getString(R.string.event_detail_file));
+			fileIntent.putExtra("event_id", mEventId);
+			fileIntent.putExtra("isdetail", isdetail);
+			fileIntent.putExtra("isCreate", String.valueOf(isCreate));
+			startActivity(fileIntent);
 			break;
 		case 4:
-			Intent intent4 = new Intent(MsActivity.this,
+			Intent minutesIntent = new Intent(MsActivity.this,
 					EventInfoActivity.class);
-			intent4.putExtra("isdetail", isdetail);
-			intent4.putExtra("isCreate", String.valueOf(isCreate));
-			intent4.putExtra("title",
+			minutesIntent.putExtra("isdetail", isdetail);
+			minutesIntent.putExtra("isCreate", String.valueOf(isCreate));
+			minutesIntent.putExtra("title",
 					getString(R.string.event_detail_minute));
-			intent4.putExtra("name", mName);
-			intent4.putExtra("event_id", mEventId);
-			intent4.putExtra("jiyao", mContent);
-			startActivity(intent4);
+			minutesIntent.putExtra("name", mName);
+			minutesIntent.putExtra("event_id", mEventId);
+			minutesIntent.putExtra("jiyao", mContent);
+			startActivity(minutesIntent);
 			break;
 		case 5:
-			Intent intent5 = new Intent(MsActivity.this,
+			Intent questionIntent = new Intent(MsActivity.this,
 					QuestionActivity.class);
-			intent5.putExtra("event_id", mEventId);
-			intent5.putExtra("isdetail", isdetail);
-			intent5.putExtra("isCreate", String.valueOf(isCreate));
-			startActivity(intent5);
+			questionIntent.putExtra("event_id", mEventId);
+			questionIntent.putExtra("isdetail", isdetail);
+			questionIntent.putExtra("isCreate", String.valueOf(isCreate));
+			startActivity(questionIntent);
 			break;
 		case 6:
-			Intent intent6 = new Intent(MsActivity.this,
+			Intent supportIntent = new Intent(MsActivity.this,
 					SupportActivity.class);
-			intent6.putExtra("isdetail", isdetail);
-			intent6.putExtra("isCreate", String.valueOf(isCreate));
-			intent6.putExtra("event_id", mEventId);
-			intent6.putExtra("title", mName);
-			intent6.putExtra("time", mBeginTime);
-			startActivity(intent6);
+			supportIntent.putExtra("isdetail", isdetail);
+			supportIntent.putExtra("isCreate", String.valueOf(isCreate));
+			supportIntent.putExtra("event_id", mEventId);
+			supportIntent.putExtra("title", mName);
+			supportIntent.putExtra("time", mBeginTime);
+			startActivity(supportIntent);
 			break;
 		case 7:
 			// 视屏会议
@@ -614,8 +614,8 @@ public class MsActivity extends Activity implements View.OnClickListener,
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				Date end = format.parse(mEndTime);
 				Date today = new Date(System.currentTimeMillis());
-				long l1 = end.getTime() - today.getTime();
-				if (l1 < 0) {
+				long msUntilEnd = end.getTime() - today.getTime();
+				if (msUntilEnd < 0) {
 					ToastUtils.showShort(MsActivity.this,
 							getString(R.string.text_event_over));
 				} else {
@@ -643,15 +643,15 @@ public class MsActivity extends Activity implements View.OnClickListener,
 			Date today = new Date(System.currentTimeMillis());
 			Log.i("data", "结束时间--" + end.getTime() + "开始时间" + begin.getTime()
 					+ "当前时间" + today.getTime());
-			// l1 is positive once the event has ended, and l is negative before it starts. Sign-in
-			// is sent only when begin <= now <= end. Any parse failure does nothing and shows no
-			// message.
-			long l1 = today.getTime() - end.getTime();
-			long l = today.getTime() - begin.getTime();
-			if (l1 > 0) {// 活动结束
+			// msSinceEnd is positive once the event has ended, and msSinceBegin is negative before
+			// it starts. Sign-in is sent only when begin <= now <= end. Any parse failure does
+			// nothing and shows no message.
+			long msSinceEnd = today.getTime() - end.getTime();
+			long msSinceBegin = today.getTime() - begin.getTime();
+			if (msSinceEnd > 0) {// 活动结束
 				ToastUtils.showShort(MsActivity.this,
 						getString(R.string.text_event_over));
-			} else if (l < 0) {// 活动未开始
+			} else if (msSinceBegin < 0) {// 活动未开始
 				ToastUtils.showShort(MsActivity.this,
 						getString(R.string.text_event_unstart));
 			} else {

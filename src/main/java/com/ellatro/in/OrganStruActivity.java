@@ -328,10 +328,10 @@ public class OrganStruActivity extends Activity implements View.OnClickListener 
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				Bundle bundle = msg.getData();
-				String type = bundle.getString("count");
-				String textt = getString(R.string.chose_org_count) + type + getString(R.string.user_join_num1);
-				Log.i("data", "jige----" + textt);
-				mTextChoseCount.setText(textt);
+				String count = bundle.getString("count");
+				String countText = getString(R.string.chose_org_count) + count + getString(R.string.user_join_num1);
+				Log.i("data", "jige----" + countText);
+				mTextChoseCount.setText(countText);
 			}
 		}
 	};

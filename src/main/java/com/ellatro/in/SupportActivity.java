@@ -46,7 +46,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
     private SupportListAdapter mAdapter;
     private List<MeetingSupportBean> mList=new ArrayList<MeetingSupportBean>();
     private TextView mTextNoresult;
-    private RelativeLayout mRe;
+    private RelativeLayout mGuideLayout;
     private TextView mTextWorkGuide;
     private String mTitle;
     private String mType;
@@ -89,9 +89,9 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 	    TextView mTitleLeft=findViewById(R.id.title_bar_left_menu);
 	    mTitleLeft.setVisibility(View.VISIBLE);
 		mTitleRight=findViewById(R.id.title_bar_right_menu);
-	    mRe=findViewById(R.id.re_guide_sup);
+	    mGuideLayout=findViewById(R.id.re_guide_sup);
         // The guide overlay is raised so it sits above the list while visible.
-        mRe.bringToFront();
+        mGuideLayout.bringToFront();
         mTextWorkGuide=findViewById(R.id.text_guide_sup_bg);
         mTextWorkGuide.setOnClickListener(this);
         mReAll=findViewById(R.id.re_all);
@@ -215,9 +215,9 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 								// The guide shows only to creators who haven't dismissed it yet.
 								if ("no_show".equals(Utils.readStringData(SupportActivity.this, "guide_sup"))
 										|| !"1".equals(isCreate)) {
-									mRe.setVisibility(View.GONE);
+									mGuideLayout.setVisibility(View.GONE);
 								}else {
-									mRe.setVisibility(View.VISIBLE);
+									mGuideLayout.setVisibility(View.VISIBLE);
 								}
 							} catch (Exception e) {
 							}
@@ -233,7 +233,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 						}else {
 							// Nothing to show: hide the guide, show the no-result text and refresh
 							// any adapter from an earlier load.
-							mRe.setVisibility(View.GONE);
+							mGuideLayout.setVisibility(View.GONE);
 							mTextNoresult.setVisibility(View.VISIBLE);
 							if (mAdapter!=null) {
 								mAdapter.notifyDataSetChanged();
@@ -256,7 +256,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 								int which) {
 							// The row is looked up in mList when the user confirms, not when the
 							// dialog opens.
-							deleteCom(mList.get(index).getId());
+							deleteLinker(mList.get(index).getId());
 						}
 					});
 			builder.setNegativeButton(getString(R.string.cancel),
@@ -271,7 +271,7 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 			builder.show();
 		}
 	 
-	 protected void deleteCom(String id) {
+	 protected void deleteLinker(String id) {
 			String url=HttpConstant.deleteLinker;
 			RequestParams params=new RequestParams();
 			params.put("linkerId", id);
@@ -345,10 +345,10 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 		try {
 			// Leaving while a creator can still see the guide marks it as shown, so it appears on
 			// one visit only.
-			if (mRe.getVisibility()==View.VISIBLE && "1".equals(isCreate)) {
+			if (mGuideLayout.getVisibility()==View.VISIBLE && "1".equals(isCreate)) {
 				Utils.writeStringData(SupportActivity.this, "guide_sup", "no_show") ;
 			}
-			mRe.setVisibility(View.GONE);
+			mGuideLayout.setVisibility(View.GONE);
 		} catch (Exception e) {
 		}
 	}
@@ -358,10 +358,10 @@ public class SupportActivity extends Activity implements OnItemClickListener,OnC
 		if (v.getId()==R.id.text_guide_sup_bg) {
 			try {
 				// Tapping the guide dismisses it and records that, so it won't return.
-				if (mRe.getVisibility()==View.VISIBLE) {
+				if (mGuideLayout.getVisibility()==View.VISIBLE) {
 					Utils.writeStringData(SupportActivity.this, "guide_sup", "no_show") ;
 				}
-				mRe.setVisibility(View.GONE);
+				mGuideLayout.setVisibility(View.GONE);
 			} catch (Exception e) {
 			}
 		}

@@ -32,7 +32,7 @@ public class SupportAddActivity extends Activity implements OnClickListener {
     private EditText mEditAddName;
     private EditText mEditAddPhone;
     private EditText mEditAddEmail;
-    private String eventCode;
+    private String mEventId;
     private String name;
     private String tel;
     private String email;
@@ -48,7 +48,7 @@ public class SupportAddActivity extends Activity implements OnClickListener {
     }
 	
 	private void init(){
-		eventCode=getIntent().getStringExtra("event_id");
+		mEventId=getIntent().getStringExtra("event_id");
 		mLinkerId=getIntent().getStringExtra("linkerid");
 		name=getIntent().getStringExtra("name");
 		tel=getIntent().getStringExtra("tel");
@@ -141,7 +141,7 @@ public class SupportAddActivity extends Activity implements OnClickListener {
 	private void addUser(String name,String phone,String email){
 	       String request_url=HttpConstant.editLinker;
     	   RequestParams params=new RequestParams();
-	       params.put("eventId", eventCode);
+	       params.put("eventId", mEventId);
 	       params.put("realname", name);
 	       params.put("mobile", phone);
 	       params.put("email", email);

@@ -29,7 +29,6 @@ public abstract class BaseRequestActivity<P extends RequestContract.Presenter> e
         // the state layout, so state views cover only the body. Without one, the body is set
         // directly and mNetworkStateLayout stays null.
         final @LayoutRes int titleLayoutRes = getTitleLayoutRes();
-        final @LayoutRes int bodyViewRes = layoutResID;
         if (titleLayoutRes != 0) {
             final LinearLayout viewRoot = (LinearLayout) View.inflate(this, R.layout.public_activity_state_layout, null);
             viewRoot.addView(LayoutInflater.from(this).inflate(titleLayoutRes, viewRoot, false), 0);
@@ -40,7 +39,7 @@ public abstract class BaseRequestActivity<P extends RequestContract.Presenter> e
             //绑定布局状态监听器
             mNetworkStateLayout.setOnAnewRequestNetworkListener(this);
         } else {
-            super.setContentView(bodyViewRes);
+            super.setContentView(layoutResID);
         }
         // This runs on every setContentView call and creates a new presenter each time.
         injection();

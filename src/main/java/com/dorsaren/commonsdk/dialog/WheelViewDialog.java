@@ -126,11 +126,11 @@ public class WheelViewDialog extends Dialog {
             }
             // The label is shown beside the wheel and is also appended to the result. For example,
             // "170" with label "cm" gives "170cm".
-            String weight = select + label;
-            LogUtils.d(weight);
+            String value = select + label;
+            LogUtils.d(value);
             SharedPreferencesUtil.getInstance();
             if (mCallback != null) {
-                mCallback.renderContent(weight);
+                mCallback.renderContent(value);
             }
             dismiss();
         });

@@ -152,22 +152,22 @@ public class DateUtil {
      * 将时间戳(秒)转化成时间串
      *
      * @param timeStamp 时间戳(秒)
-     * @param convertType 转换后的类型
+     * @param patternStyle 转换后的类型
      * @return 返回转换后的时间串
      */
-    public static String format(int timeStamp, int convertType) {
-        return format(String.valueOf(timeStamp), convertType);
+    public static String format(int timeStamp, int patternStyle) {
+        return format(String.valueOf(timeStamp), patternStyle);
     }
 
-    public static String format(long timeStamp, int convertType) {
+    public static String format(long timeStamp, int patternStyle) {
         timeStamp = parseTimeStamp(timeStamp);
         // The value is normalised to milliseconds and then cut to whole seconds, because
         // format(String) expects seconds and multiplies by 1000 again. Any sub-second part is
         // dropped.
-        return format(String.valueOf(timeStamp / 1000), convertType);
+        return format(String.valueOf(timeStamp / 1000), patternStyle);
     }
 
-    public static String format(String timestamp, int convertType) {
+    public static String format(String timestamp, int patternStyle) {
         if (timestamp == null) {
             return "";
         }
@@ -175,7 +175,7 @@ public class DateUtil {
         // SimpleDateFormat is not thread-safe, so this method can be called from any thread.
         String pattern = null;
         SimpleDateFormat sdf = null;
-        switch (convertType) {
+        switch (patternStyle) {
             case PATTERN_STYLE_1:
                 if(isChinese()){
                     pattern = "yyyy/MM/dd  HH:mm";
@@ -1185,8 +1185,7 @@ public class DateUtil {
     public static String getISODate(long mill) {
         mill = parseTimeStamp(mill);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.Z");//设置日期格式
-        String date = df.format(new Date(mill));
-        return date;
+        return df.format(new Date(mill));
     }
 
     /**
@@ -1194,9 +1193,9 @@ public class DateUtil {
      *
      * @return 毫秒时间戳
      */
-    public static long getTimeStamp2(int currentTimeMillis) {
+    public static long getTimeStamp2(int secondsSince2000) {
         // The sum is formed in int before the multiply by 1000L. Inputs must therefore stay at or
         // below 1200827647, which is Integer.MAX_VALUE minus 946656000.
-        return (currentTimeMillis + 946656000) * 1000L;
+        return (secondsSince2000 + 946656000) * 1000L;
     }
 }

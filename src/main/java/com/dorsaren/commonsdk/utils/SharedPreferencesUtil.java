@@ -220,8 +220,8 @@ public class SharedPreferencesUtil {
         return mPreferences.getString(DEVICE_ADDRESS, "");
     }
 
-    public void setDeviceAddress(String deviceName) {
-        mPreferences.edit().putString(DEVICE_ADDRESS, deviceName).apply();
+    public void setDeviceAddress(String deviceAddress) {
+        mPreferences.edit().putString(DEVICE_ADDRESS, deviceAddress).apply();
     }
 
     public String getFrimwareVersion() {

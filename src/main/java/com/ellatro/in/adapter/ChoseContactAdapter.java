@@ -123,7 +123,7 @@ public class ChoseContactAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			try {
-				mSelectBean = (ContactBean) mList.get(position); 
+				mSelectBean = mList.get(position); 
 				Log.i("data", "是否选中---"+myHolder.ck.isChecked());
 				// A selected id is removed from the shared list. An unselected one is added, and
 				// the contains check keeps it from being added twice.

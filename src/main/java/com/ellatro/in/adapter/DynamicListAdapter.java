@@ -32,7 +32,6 @@ import com.ellatro.in.util.ToastUtils;
 import com.ellatro.in.util.Utils;
 import com.ellatro.in.view.WebImageView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -173,7 +172,7 @@ public class DynamicListAdapter extends BaseAdapter{
 				Utils.readBooleanData(context, GlobalVariable.eventid);
 				
 				Intent intent = new Intent(context, DynamicDeailActivity.class);
-				intent.putExtra("bean", (Serializable) list.get(position));
+				intent.putExtra("bean", list.get(position));
 				intent.putExtra("isfromMain", true);
 				intent.putExtra("event_id", mEventId);
 				context.startActivity(intent );
@@ -373,12 +372,13 @@ public class DynamicListAdapter extends BaseAdapter{
 	// item操作后通知异步更新 
 	public void updateItemData(DynamicBean bean) {
 		System.out.println("bean.praisetotal:"+bean.praisetotal);
-		// The bean is written back at position - 2, then the ListView position goes to han. The
-		// row refresh runs on the thread whose looper han was created on.
+		// The bean is written back at position - 2, then the ListView position goes to
+		// rowUpdateHandler. The row refresh runs on the thread whose looper rowUpdateHandler was
+		// created on.
 		Message msg = Message.obtain();
         msg.arg1 = bean.position;
         list.set(bean.position-2, bean);
-        han.sendMessage(msg);  
+        rowUpdateHandler.sendMessage(msg);  
 	} 
 	
 	// 更新item显示
@@ -421,7 +421,7 @@ public class DynamicListAdapter extends BaseAdapter{
 	private SharePopupWindow shareWindow;
 	
 	
-	private Handler han = new Handler() {
+	private Handler rowUpdateHandler = new Handler() {
 	    @Override
 	    public void handleMessage(Message msg) {
 	        updateItem(msg.arg1);  

@@ -49,7 +49,7 @@ public class CalendarFragment extends Fragment implements
 	private MonthView monthView;
 	private WeekView weekView;
 	private LinearLayout contentLayout;
-	String dateFormat;
+	String pickedDate;
 
 	private TextView back;
 	private View right;
@@ -115,10 +115,10 @@ public class CalendarFragment extends Fragment implements
 	public void onResume() {
 		try{
 		getCalendarData();
-		// dateFormat stays null until a day is picked, so on resume the day list is reloaded only
+		// pickedDate stays null until a day is picked, so on resume the day list is reloaded only
 		// after a pick. The marked days are fetched again on every resume.
-		if(dateFormat != null){
-		getCalendarListData(dateFormat);
+		if(pickedDate != null){
+		getCalendarListData(pickedDate);
 		
 		}
 		}catch(Exception e){}
@@ -135,26 +135,26 @@ public class CalendarFragment extends Fragment implements
 		try{
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
 	    SimpleDateFormat sdf = new SimpleDateFormat("EEEE");
-	    String ti = "";
+	    String weekday = "";
 	    Date d = simpleDateFormat.parse(date);
 	    String dayAgo = getTimeFromNow(d.getTime());
-	    ti = sdf.format(d);
+	    weekday = sdf.format(d);
 	    // This compares against today's date in the same unpadded year.M.d form. Only today shows
 	    // the weekday alone; other days get the day distance in front of it.
 	    if(date.equals(now.get(Calendar.YEAR) + "."
 				+ (now.get(Calendar.MONTH) + 1) + "." + now.get(Calendar.DATE))){
 	    	weekTxt.setVisibility(View.VISIBLE);
-	    	weekTxt.setText(ti);
+	    	weekTxt.setText(weekday);
 	    }else{
 	    	weekTxt.setVisibility(View.VISIBLE);
-	    	weekTxt.setText(dayAgo+" "+ti);
+	    	weekTxt.setText(dayAgo+" "+weekday);
 	    }
 		// lists is cleared before the request so the old day's rows are not kept if the request
 		// fails.
-		dateFormat = parseDateFormat(date);
+		pickedDate = parseDateFormat(date);
 		lists.clear();
 		contentLayout.removeAllViews();
-		getCalendarListData(dateFormat);
+		getCalendarListData(pickedDate);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -199,8 +199,7 @@ public class CalendarFragment extends Fragment implements
 			month = "0" + month;
 		if (day != null && day.length() == 1)
 			day = "0" + day;
-		String result = year + "-" + month + "-" + day;
-		return result;
+		return year + "-" + month + "-" + day;
 	}
 
 	/**
@@ -239,8 +238,8 @@ public class CalendarFragment extends Fragment implements
 										JSONObject jsonObject = jsonArray.getJSONObject(i);
 										// getTimeList gives unpadded year-M-d strings, unlike the
 										// padded form sent to the server.
-										List<String> lists = getTimeList(jsonObject.getString("beginDate"), jsonObject.getString("endDate"));
-										pointslists.addAll(lists);
+										List<String> days = getTimeList(jsonObject.getString("beginDate"), jsonObject.getString("endDate"));
+										pointslists.addAll(days);
 										}
 									}
 								} catch (JSONException e) {

@@ -347,7 +347,7 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 		position--;
 		try {
 			int mode = mEventData.get(position).getModel();
-			String ei = mEventData.get(position).getEventid();
+			String eventId = mEventData.get(position).getEventid();
 			Intent intent ;
 			if(mode == 1){
 				intent = new Intent(getActivity(), EventDetailActivity.class);
@@ -356,11 +356,11 @@ public class EventListFragment extends Fragment implements View.OnClickListener,
 			}
 			// With an empty id the screen still opens, but it gets no event_id and no join request
 			// is sent.
-			if(!TextUtils.isEmpty(ei)){
-				intent.putExtra("event_id", ei);
+			if(!TextUtils.isEmpty(eventId)){
+				intent.putExtra("event_id", eventId);
 				// The join request runs alongside the screen change, and its result only goes to
 				// the log on failure.
-				addUserToEvent(ei);
+				addUserToEvent(eventId);
 			}
 			startActivity(intent);
 		} catch (Exception e) {

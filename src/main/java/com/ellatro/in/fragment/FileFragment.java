@@ -94,12 +94,12 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 		mFileListview.setOnItemClickListener(this);
 		mFileListview.setLayoutParams(params);
 		mTextNoResult = mView.findViewById(R.id.text_noresult);
-		showDownload();
+		initSaveMenu();
 		// 获取数据
 		getDocList();
 	}
 
-	public void showDownload() {
+	public void initSaveMenu() {
 		mSaveMenuView = LayoutInflater.from(getActivity()).inflate(
 				R.layout.ehuilib_file_save_dialog, null);
 		// 按钮设置
@@ -252,7 +252,7 @@ public class FileFragment extends Fragment implements View.OnClickListener, Adap
 			long id) {
 		try {
 			selectItem = position;
-			// Built lazily on the first tap. mSaveMenuView already exists because showDownload
+			// Built lazily on the first tap. mSaveMenuView already exists because initSaveMenu
 			// runs in init.
 			if (mSaveDialog == null) {
 				mSaveDialog = DialogUtil.getMenuDialog(getActivity(), mSaveMenuView);

@@ -54,7 +54,7 @@ public class Utils {
     }
 
     /** As {@link #showProgress}, but the user can't close it. */
-    public static void showProgress1(String message, Context context) {
+    public static void showProgressUncancelable(String message, Context context) {
         showProgress(message, context);
         progress.setCancelable(false);
     }

@@ -340,8 +340,7 @@ public class CallActivity extends Activity {
                     isControlEnable = !isControlEnable;
                     mTimer.removeCallbacks(timerRunnable);
                     mFlashView.removeCallbacks(flashingViewRunnable);
-                    String string = getString(R.string.third_conf_record_notice);
-                    MyToast.makeText(CallActivity.this, string, 2000).show();
+                    MyToast.makeText(CallActivity.this, getString(R.string.third_conf_record_notice), 2000).show();
                     mTimeLayout.setVisibility(View.GONE);
                 }
             }
@@ -638,11 +637,11 @@ public class CallActivity extends Activity {
 
 
     /**
-     * The branches read the audioMode field rather than videoMode. The click handler passes
-     * audioMode, so the two match there.
+     * The branches read the audioMode field rather than the audioOnly parameter. The click
+     * handler passes audioMode, so the two match there.
      */
-    private void setSwitchCallState(boolean videoMode) {
-        mVideoView.setSwitchCallMode(videoMode);
+    private void setSwitchCallState(boolean audioOnly) {
+        mVideoView.setSwitchCallMode(audioOnly);
         if (audioMode) {
             btnVideo.setEnabled(false);
             mAudioOnlyText.setText(R.string.close_switch_call_module);
