@@ -638,8 +638,7 @@ public class ContactsActivity extends BaseFingerprintActivity implements SwipeRe
         return null;
     }).<Object>map(o -> {
         if (o != null) {
-            @SuppressWarnings("unchecked")
-            List<ContactRosterBean> rosterBeans = (List<ContactRosterBean>) o;
+            List<ContactRosterBean> rosterBeans = o;
             noneContactPrompt.setVisibility(View.GONE);
             List<ContactMultipleItem> data = new ArrayList<>();
             if (rosterBeans != null) {

@@ -876,11 +876,11 @@ public class PBLoginActivity extends BaseFingerprintActivity {
                         if (mUnAuthDialog == null) {
                             mUnAuthDialog = new RFSingleButtonDialog(this);
                         }
-                        String getMsg = event.getErrMessage();
-                        if (EmptyUtils.isEmpty(getMsg)) {
-                            getMsg = "您的密码过于简单，为了保障您的账号安全，请重新设置密码";
+                        String message = event.getErrMessage();
+                        if (EmptyUtils.isEmpty(message)) {
+                            message = "您的密码过于简单，为了保障您的账号安全，请重新设置密码";
                         }
-                        mUnAuthDialog.setContent(getMsg)
+                        mUnAuthDialog.setContent(message)
                                 .setNegativeButton(getResources().getString(R.string.queding), v -> {
                                     dismissDialog();
                                     loginBtn.setEnabled(true);

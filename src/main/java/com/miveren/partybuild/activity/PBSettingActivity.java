@@ -247,7 +247,7 @@ public class PBSettingActivity extends BaseFingerprintActivity {
                 case R.id.pb_settings_exit_btn:
                     miverenPopUpDialog = new RFDialog(PBSettingActivity.this);
                     miverenPopUpDialog.setContent(getResources().getString(R.string.tuichudenglu))
-                            .setLeftButton(getResources().getString(R.string.queding), (View.OnClickListener) v14 -> {
+                            .setLeftButton(getResources().getString(R.string.queding), v14 -> {
                                 // The logout request uses the current account's id and token. Its
                                 // callbacks do nothing, so the screen closes without waiting for
                                 // the answer.
@@ -295,11 +295,11 @@ public class PBSettingActivity extends BaseFingerprintActivity {
 
                     final RFDialog dialog = new RFDialog(context);
                     dialog.setContent(getString(R.string.restart_change_font))
-                            .setLeftButton(getString(R.string.cancel_change_font), (View.OnClickListener) v12 -> {
+                            .setLeftButton(getString(R.string.cancel_change_font), v12 -> {
                                 changeFontsCheckBox.setChecked(FontConstants.TEXT_SIZE != 0);
                                 dialog.close();
                             })
-                            .setRightButton(getString(R.string.confirm_change_font), (View.OnClickListener) v1 -> {
+                            .setRightButton(getString(R.string.confirm_change_font), v1 -> {
                                 // TEXT_SIZE flips between 0 and 1 only, and any non-zero value
                                 // shows the box as checked. This screen finishes first; restartApp
                                 // then saves the value and reopens the main screen.

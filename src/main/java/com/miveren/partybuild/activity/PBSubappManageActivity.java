@@ -342,8 +342,8 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
     public void delEntity(SubApplication entity) {
         for (int i = 0; i < menuList.size(); i++) {
             for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
-                if (((SubAppManageEntity) menuList.get(i).getChilds().get(j)).getTitle().equals(entity.getSubAppName())) {
-                    ((SubAppManageEntity) menuList.get(i).getChilds().get(j)).setSelect(false);
+                if (menuList.get(i).getChilds().get(j).getTitle().equals(entity.getSubAppName())) {
+                    menuList.get(i).getChilds().get(j).setSelect(false);
                 }
             }
         }
@@ -364,8 +364,8 @@ public class PBSubappManageActivity extends BaseFingerprintActivity implements S
         CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
         for (int i = 0; i < menuList.size(); i++) {
             for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
-                if (((SubAppManageEntity) menuList.get(i).getChilds().get(j)).getTitle().equals(entity.getTitle())) {
-                    ((SubAppManageEntity) menuList.get(i).getChilds().get(j)).setSelect(true);
+                if (menuList.get(i).getChilds().get(j).getTitle().equals(entity.getTitle())) {
+                    menuList.get(i).getChilds().get(j).setSelect(true);
                 }
             }
         }

@@ -656,8 +656,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
         contacts.setMailAlpha(PinYinUtil.getAlpha(realname));
         contacts.setMailSortKey(PinYinUtil.getSortKey(realname));
         contacts.setUpdateTime(System.currentTimeMillis());
-        RMDBContactsManager recieverManager = RMDBContactsManager.getInstance(PBUserInfoActivity.this);
-        recieverManager.addOrupdataRecordWithInsert(contacts);
+        RMDBContactsManager.getInstance(PBUserInfoActivity.this).addOrupdataRecordWithInsert(contacts);
     }
 
     /**
@@ -875,14 +874,14 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
             // [{"org_name":"A"},{"org_name":"B"}] gives rows A and B.
             try {
                 JsonParser parser = new JsonParser();
-                JsonArray Jsonjsonlist = parser.parse(jsonList).getAsJsonArray();
+                JsonArray orgArray = parser.parse(jsonList).getAsJsonArray();
                 orgList.clear();
-                for (JsonElement array : Jsonjsonlist) {
-                    JsonObject object = array.getAsJsonObject();
+                for (JsonElement element : orgArray) {
+                    JsonObject object = element.getAsJsonObject();
                     // A missing "org_name" or non-object element throws. The catch below then
                     // skips setting the adapter, so the list shows no rows from this parse.
-                    String string = object.get("org_name").getAsString();
-                    orgList.add(string);
+                    String orgName = object.get("org_name").getAsString();
+                    orgList.add(orgName);
                 }
                 orgAdapter = new UserOrganizationAdapter(orgList, this);
                 bodyExtendOrgListLV.setAdapter(orgAdapter);
@@ -1297,10 +1296,9 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
     }
 
     private void startVOIPSelectConversationActivity(String type, String number) {
-        String formattedPhone = number;
         // The calling model is built on the pool thread. The intent is built and started on the
         // main thread. Errors are dropped, so a failure opens nothing.
-        disposableList.add(Single.fromCallable(() -> getRXCallingModel(formattedPhone))
+        disposableList.add(Single.fromCallable(() -> getRXCallingModel(number))
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxCallingModel -> {
@@ -1329,7 +1327,7 @@ public class PBUserInfoActivity extends BaseFingerprintActivity implements Share
                     }
                     intent.putExtra("RXCALLINGMODEL", rxCallingModel);
                     intent.putExtra("flag", type);
-                    intent.putExtra("number", formattedPhone);
+                    intent.putExtra("number", number);
                     UserInfo selfVCard = RuixinInstance.getInstance().getRuixinAccount().selfUserInfo();
                     // Your own number follows the same rule as the contact's: the calling number
                     // first, then the cellphone.

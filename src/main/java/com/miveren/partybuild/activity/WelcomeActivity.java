@@ -115,8 +115,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
         versionShowTv = findViewById(R.id.version_show_tv);
         // Set to "1" while this screen is showing. onStop and the fingerprint branch of the login
         // failure path set it back to "0".
-        CacheUtils cacheUtils = CacheUtils.getInstance("fingerPrint");
-        cacheUtils.put("open", "1");
+        CacheUtils.getInstance("fingerPrint").put("open", "1");
         versionPb.setVisibility(View.GONE);
         versionShowTv.setVisibility(View.GONE);
         KeyboardUtils.hideSoftInput(getWindow().peekDecorView());
@@ -202,8 +201,7 @@ public class WelcomeActivity extends WelcomeActivityBase {
     protected void onStop() {
         // Runs every time the screen stops, so lunchTimes counts stops of this activity.
         updateLunchTimes();
-        CacheUtils cacheUtils = CacheUtils.getInstance("fingerPrint");
-        cacheUtils.put("open", "0");
+        CacheUtils.getInstance("fingerPrint").put("open", "0");
         super.onStop();
     }
 

@@ -238,14 +238,13 @@ public class PBServiceFragmentV2 extends BaseWebServiceFragment implements Swipe
                title = tabNames.get(0);
             }
 
-            String finalTitle = title;
-            groupTitleTV.setText(finalTitle);
+            groupTitleTV.setText(title);
             // Writes the resolved title back so onStart and later calls see the same selection.
-            preferences.edit().putString(TAB_SELECT, finalTitle).commit();
+            preferences.edit().putString(TAB_SELECT, title).commit();
 
-            // Cannot miss the map, because finalTitle always comes from tabNames. A "subapp" code
+            // Cannot miss the map, because title always comes from tabNames. A "subapp" code
             // shows the native grid; any other code loads the tab's link in the web view.
-            if (tabMap.get(finalTitle).getTab_code().equals(SUB_APP)) {
+            if (tabMap.get(title).getTab_code().equals(SUB_APP)) {
                 setWebFlag(false);
                 applicationWebLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -253,7 +252,7 @@ public class PBServiceFragmentV2 extends BaseWebServiceFragment implements Swipe
                 setWebFlag(true);
                 applicationWebLayout.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.GONE);
-                tabUrl = tabMap.get(finalTitle).getTab_link();
+                tabUrl = tabMap.get(title).getTab_link();
                 loadUrl();
             }
 

@@ -78,9 +78,9 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
     private static String dirPicSave1 = FileUtils.getSdcardPath() + "/DCIM/pic/pic1.jpg";
     private static String dirPicSave2 = FileUtils.getSdcardPath() + "/DCIM/pic/pic2.jpg";
     private static String dirPicSave3 = FileUtils.getSdcardPath() + "/DCIM/pic/pic3.jpg";
-    private static String sdcardPath = "bestPic.jpg";
-    private static String sdcardPath1 = "bestPic1.jpg";
-    private static String sdcardPath2 = "bestPic2.jpg";
+    private static String bestPicPath = "bestPic.jpg";
+    private static String bestPic1Path = "bestPic1.jpg";
+    private static String bestPic2Path = "bestPic2.jpg";
     private static String shakePath = "shakePic.jpg";
     private static String nodPath = "nodPic.jpg";
     private static String GazePath = "gazePic.jpg";
@@ -334,8 +334,8 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         log = LogcatFileManager.getInstance();
         if (log != null) {
             currTime = TimeUtils.getDateFormat(2);
-            String sdcardPath = FileUtils.getCrashLogPath();
-            File dirFile = new File(sdcardPath + currTime + "/");
+            String crashLogDir = FileUtils.getCrashLogPath();
+            File dirFile = new File(crashLogDir + currTime + "/");
             if (!dirFile.exists())
                 dirFile.mkdirs();
             log.start(dirFile.getAbsolutePath()
@@ -1262,7 +1262,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
             // index 0 then names the file just written.
             picName.removeAll(picName);
 
-            byte[] bytesPic = (byte[]) shakePool.getPictruePool().get(i);
+            byte[] bytesPic = shakePool.getPictruePool().get(i);
             FileUtils.saveActionPic(bytesPic);
 
             temp2 = FileUtils.imageToByte(picName.get(0));
@@ -1283,7 +1283,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
 
         for (int i = nodPool.getPictruePool().size() - 1; i >= 0; i--) {
             picName.removeAll(picName);
-            byte[] bytesPic = (byte[]) nodPool.getPictruePool().get(i);
+            byte[] bytesPic = nodPool.getPictruePool().get(i);
             FileUtils.saveActionPic(bytesPic);
             temp3 = FileUtils.imageToByte(picName.get(0));
 
@@ -1303,7 +1303,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
 
         for (int i = blinkPool.getPictruePool().size() - 1; i >= 0; i--) {
             picName.removeAll(picName);
-            byte[] bytesPic = (byte[]) blinkPool.getPictruePool().get(i);
+            byte[] bytesPic = blinkPool.getPictruePool().get(i);
             FileUtils.saveActionPic(bytesPic);
             temp3 = FileUtils.imageToByte(picName.get(0));
 
@@ -1323,7 +1323,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
 
         for (int i = openMouthPool.getPictruePool().size() - 1; i >= 0; i--) {
             picName.removeAll(picName);
-            byte[] bytesPic = (byte[]) openMouthPool.getPictruePool().get(i);
+            byte[] bytesPic = openMouthPool.getPictruePool().get(i);
             FileUtils.saveActionPic(bytesPic);
             temp4 = FileUtils.imageToByte(picName.get(0));
 
@@ -1343,7 +1343,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
 
         for (int i = gazePool.getPictruePool().size() - 1; i >= 0; i--) {
             picName.removeAll(picName);
-            byte[] bytesPic = (byte[]) gazePool.getPictruePool().get(i);
+            byte[] bytesPic = gazePool.getPictruePool().get(i);
             FileUtils.saveActionPic(bytesPic);
 
             temp1 = FileUtils.imageToByte(picName.get(0));
@@ -1398,19 +1398,19 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                     // The check needs the JPEG start marker FF D8 in the first two bytes and the
                     // end marker FF D9 in the last two.
                     if (mValid) {
-                        FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + sdcardPath);
+                        FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + bestPicPath);
 
                         if (ValueUtils.isWaterable() && StringUtils.isNotNull(ValueUtils.getWaterTitle())
                                 && StringUtils.isNotNull(ValueUtils.getWaterPositions())) {
                             int[] positions = StringUtils.stringToInts(ValueUtils.getWaterPositions());
-                            FileUtils.addWatermark(dirPicSave + sdcardPath, null, ValueUtils.getWaterTitle(), positions);
+                            FileUtils.addWatermark(dirPicSave + bestPicPath, null, ValueUtils.getWaterTitle(), positions);
                         }
 
                         // 按已采集到的动作图片组合，把动作信息写入最佳图片
                         try {
-                            FileInputStream brightFileInputStream = new FileInputStream(dirPicSave + sdcardPath);
+                            FileInputStream brightFileInputStream = new FileInputStream(dirPicSave + bestPicPath);
                             // At most two action photos are embedded. The first goes in through
-                            // addShakePicInfo inside getSavePicPath and the second is chained on
+                            // addActionPicInfo inside getSavePicPath and the second is chained on
                             // top. Each info byte is the action code from the list in onCreate: 0
                             // gaze, 1 shake, 2 nod, 7 open mouth, 9 blink. With no action photo
                             // the plain best photo is used; a combination not listed here leaves
@@ -1449,15 +1449,15 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                             } else if (gazeFileInputStream == null && shakeFileInputStream == null && nodFileInputStream == null && openMouthFileInputStream != null && blinkFileInputStream != null) {
                                 actionPath = getSavePicPath(openMouthFileInputStream, brightFileInputStream, (byte) 7, openMouthPath, blinkFileInputStream, new byte[]{9}, blinkPath);
                             } else if (nodFileInputStream != null && gazeFileInputStream == null && openMouthFileInputStream == null && shakeFileInputStream == null && blinkFileInputStream == null) {
-                                actionPath = addShakePicInfo(nodFileInputStream, brightFileInputStream, (byte) 2, nodPath);
+                                actionPath = addActionPicInfo(nodFileInputStream, brightFileInputStream, (byte) 2, nodPath);
                             } else if (nodFileInputStream == null && gazeFileInputStream != null && openMouthFileInputStream == null && shakeFileInputStream == null && blinkFileInputStream == null) {
-                                actionPath = addShakePicInfo(gazeFileInputStream, brightFileInputStream, (byte) 0, GazePath);
+                                actionPath = addActionPicInfo(gazeFileInputStream, brightFileInputStream, (byte) 0, GazePath);
                             } else if (nodFileInputStream == null && gazeFileInputStream == null && openMouthFileInputStream != null && shakeFileInputStream == null && blinkFileInputStream == null) {
-                                actionPath = addShakePicInfo(openMouthFileInputStream, brightFileInputStream, (byte) 7, openMouthPath);
+                                actionPath = addActionPicInfo(openMouthFileInputStream, brightFileInputStream, (byte) 7, openMouthPath);
                             } else if (nodFileInputStream == null && gazeFileInputStream == null && openMouthFileInputStream == null && shakeFileInputStream != null && blinkFileInputStream == null) {
-                                actionPath = addShakePicInfo(shakeFileInputStream, brightFileInputStream, (byte) 1, shakePath);
+                                actionPath = addActionPicInfo(shakeFileInputStream, brightFileInputStream, (byte) 1, shakePath);
                             } else if (nodFileInputStream == null && gazeFileInputStream == null && openMouthFileInputStream == null && shakeFileInputStream == null && blinkFileInputStream != null) {
-                                actionPath = addShakePicInfo(blinkFileInputStream, brightFileInputStream, (byte) 9, blinkPath);
+                                actionPath = addActionPicInfo(blinkFileInputStream, brightFileInputStream, (byte) 9, blinkPath);
                             } else if (gazeFileInputStream != null && nodFileInputStream != null && shakeFileInputStream != null && blinkFileInputStream == null && openMouthFileInputStream == null) {
                                 actionPath = getSavePicPath(shakeFileInputStream, brightFileInputStream, (byte) 1, shakePath, nodFileInputStream, new byte[]{2}, nodPath);
                             } else if (gazeFileInputStream != null && nodFileInputStream != null && openMouthFileInputStream != null && shakeFileInputStream == null && blinkFileInputStream == null) {
@@ -1479,7 +1479,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                             } else if (shakeFileInputStream != null && openMouthFileInputStream != null && blinkFileInputStream != null && nodFileInputStream == null && gazeFileInputStream == null) {
                                 actionPath = getSavePicPath(shakeFileInputStream, brightFileInputStream, (byte) 1, shakePath, blinkFileInputStream, new byte[]{9}, blinkPath);
                             } else if (gazeFileInputStream == null && shakeFileInputStream == null && nodFileInputStream == null && openMouthFileInputStream == null && blinkFileInputStream == null) {
-                                actionPath = dirPicSave + sdcardPath;
+                                actionPath = dirPicSave + bestPicPath;
                             } else {
                                 actionPath = null;
                             }
@@ -1565,38 +1565,38 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         File dirFile = new File(dirPicSave);
         if (!dirFile.exists())
             dirFile.mkdirs();
-        FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + sdcardPath);
+        FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + bestPicPath);
     }
 
     private String addNodPicInfo(FileInputStream temp1, InputStream brightFileInputStream)
             throws IOException {
         PgpUtil.encPhotoInfo(temp1, new byte[]{2}, dirPicSave + nodPath);
         temp1.close();
-        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + nodPath), dirPicSave + sdcardPath1);
+        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + nodPath), dirPicSave + bestPic1Path);
         brightFileInputStream.close();
-        return dirPicSave + sdcardPath1;
+        return dirPicSave + bestPic1Path;
     }
 
     private String addShakePicInfo(FileInputStream temp1,
                                    InputStream brightFileInputStream) throws IOException {
         PgpUtil.encPhotoInfo(temp1, new byte[]{1}, dirPicSave + shakePath);
         temp1.close();
-        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + shakePath), dirPicSave + sdcardPath1);
+        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + shakePath), dirPicSave + bestPic1Path);
         brightFileInputStream.close();
-        return dirPicSave + sdcardPath1;
+        return dirPicSave + bestPic1Path;
     }
 
     /**
      * Writes the action photo tagged with info to imgPath, then embeds those bytes into the best
      * photo as bestPic1.jpg. Both streams are closed here, so callers must not reuse them.
      */
-    private String addShakePicInfo(FileInputStream temp1,
-                                   InputStream brightFileInputStream, byte info, String imgPath) throws IOException {
+    private String addActionPicInfo(FileInputStream temp1,
+                                    InputStream brightFileInputStream, byte info, String imgPath) throws IOException {
         PgpUtil.encPhotoInfo(temp1, new byte[]{info}, dirPicSave + imgPath);
         temp1.close();
-        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + imgPath), dirPicSave + sdcardPath1);
+        PgpUtil.encPhotoInfo(brightFileInputStream, FileUtils.imageToByte(dirPicSave + imgPath), dirPicSave + bestPic1Path);
         brightFileInputStream.close();
-        return dirPicSave + sdcardPath1;
+        return dirPicSave + bestPic1Path;
     }
 
     private MediaScanner mMediaScanner;
@@ -1666,15 +1666,13 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
      * @return
      */
     private boolean waterAndPgpV1_2(String imagePath, boolean isImmediately) {
-        byte[] temp = FileUtils.imageToByte(imagePath);
-        picbyte = temp;
-        if (null != temp && picbyte.length > 0) {
+        picbyte = FileUtils.imageToByte(imagePath);
+        if (null != picbyte && picbyte.length > 0) {
             addedByPgpV1_2(picbyte, imagePath);
         }
         // When isAddRectable is on, this size limit applies to the wrapped bytes. length / 1024 <
         // 100 accepts up to 102399 bytes; 102400 bytes fails.
-        boolean mValid = picbyte != null && picbyte.length > 0 && (picbyte.length / 1024 < 100);
-        return mValid;
+        return picbyte != null && picbyte.length > 0 && (picbyte.length / 1024 < 100);
     }
 
     private void showPromptMessageForOut(int ntimes) {
@@ -2437,14 +2435,14 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
      */
     public String getSavePicPath(FileInputStream stream, InputStream brightFileInputStream, byte info, String imgPath,
                                  InputStream secondStream, byte[] secondInfo, String secondImgPath) throws IOException {
-        String firstPath = addShakePicInfo(stream, brightFileInputStream, info, imgPath);
+        String firstPath = addActionPicInfo(stream, brightFileInputStream, info, imgPath);
         PgpUtil.encPhotoInfo(secondStream, secondInfo, dirPicSave + secondImgPath);
         secondStream.close();
         byte[] secondBytes = FileUtils.imageToByte(dirPicSave + secondImgPath);
         FileInputStream firstFileInputStream = new FileInputStream(firstPath);
-        PgpUtil.encPhotoInfo(firstFileInputStream, secondBytes, dirPicSave + sdcardPath2);
+        PgpUtil.encPhotoInfo(firstFileInputStream, secondBytes, dirPicSave + bestPic2Path);
         firstFileInputStream.close();
-        return dirPicSave + sdcardPath2;
+        return dirPicSave + bestPic2Path;
     }
 
     private static boolean checkCameraFacing(final int facing) {
@@ -2493,7 +2491,7 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
         int lastIndex = failPool.getPictruePool().size() - 1;
         if (lastIndex >= 0) {
             picName.removeAll(picName);
-            byte[] bytesPic = (byte[]) failPool.getPictruePool().get(lastIndex);
+            byte[] bytesPic = failPool.getPictruePool().get(lastIndex);
             FileUtils.saveActionPic(bytesPic);
             try {
                 failFileInputStream = new FileInputStream(picName.get(0));
@@ -2533,21 +2531,21 @@ public class LiveDetectActivity extends Activity implements SurfaceHolder.Callba
                         && ((picbyte[picbyte.length - 2] & 0xFF) == 0xFF)
                         && ((picbyte[picbyte.length - 1] & 0xFF) == 0xD9);
                 if (mValid) {
-                    FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + sdcardPath);
+                    FileUtils.saveImageByByteAndPath(picbyte, dirPicSave + bestPicPath);
 
                     if (ValueUtils.isWaterable() && StringUtils.isNotNull(ValueUtils.getWaterTitle())
                             && StringUtils.isNotNull(ValueUtils.getWaterPositions())) {
                         int[] positions = StringUtils.stringToInts(ValueUtils.getWaterPositions());
-                        FileUtils.addWatermark(dirPicSave + sdcardPath, null, ValueUtils.getWaterTitle(), positions);
+                        FileUtils.addWatermark(dirPicSave + bestPicPath, null, ValueUtils.getWaterTitle(), positions);
                     }
 
                     try {
-                        FileInputStream brightFileInputStream = new FileInputStream(dirPicSave + sdcardPath);
+                        FileInputStream brightFileInputStream = new FileInputStream(dirPicSave + bestPicPath);
                         if (failFileInputStream != null) {
-                            actionPath = addShakePicInfo(failFileInputStream, brightFileInputStream, (byte) 10, failPath);
+                            actionPath = addActionPicInfo(failFileInputStream, brightFileInputStream, (byte) 10, failPath);
                         } else {
                             // Without a fail frame the best photo is used alone.
-                            actionPath = dirPicSave + sdcardPath;
+                            actionPath = dirPicSave + bestPicPath;
                             brightFileInputStream.close();
                         }
                     } catch (Exception e) {
