@@ -96,22 +96,22 @@ public class AboutActivity extends BaseFingerprintActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            if (i == R.id.rl_back_meeting_detail) {//返回
+            int viewId = v.getId();
+            if (viewId == R.id.rl_back_meeting_detail) {//返回
                 finish();
-            } else if (i == R.id.version_history_layout) {//版本历史
+            } else if (viewId == R.id.version_history_layout) {//版本历史
                 Intent intent = new Intent();
                 intent.setClass(AboutActivity.this, VersionHistoryActivity.class);
                 startActivity(intent);
-            } else if (i == R.id.qa_layout) {//问与答
+            } else if (viewId == R.id.qa_layout) {//问与答
                 Intent intent = new Intent();
                 intent.setClass(AboutActivity.this, QAActivity.class);
                 startActivity(intent);
-            } else if (i == R.id.guide_layout) {//用户向导
+            } else if (viewId == R.id.guide_layout) {//用户向导
                 Intent intent = new Intent(AboutActivity.this, GuideActivity.class);
                 intent.putExtra("flag", true);
                 startActivity(intent);
-            } else if (i == R.id.version_check_layout) {//检查更新
+            } else if (viewId == R.id.version_check_layout) {//检查更新
                 versionCheckLayout.setClickable(false);
                 checkVersion();
             }

@@ -401,7 +401,8 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
                     if (AppConfig.DOCPREVIEW_EVIROMENT == AppConfig.DOCPREVIEW_RONGYUN) {
                         // DOCPREVIEW_EVIROMENT 100 uses lowercase keys and "needSplits"; any other
                         // value uses capitalised keys and "NeedSplice". This must agree with the
-                        // request choice at 350 and the URL layout at 467. Missing keys give count
+                        // POST/GET request choice above in convertAttachment and the page URL
+                        // layout in the SamplePagerAdapter constructor. Missing keys give count
                         // "0", an empty path and "false".
                         bean.setCount(Integer.toString(informat.optInt("count")));
                         // A '+' in the returned path becomes %20, so "a+b.pdf" turns into
@@ -451,8 +452,8 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
             mAttaWebView.setVisibility(View.GONE);
             flAttachment.setVisibility(View.GONE);
             // The page is blanked, loading is stopped and the clients are detached before destroy
-            // so no callback reaches a destroyed view. The field is set to null so the guard at
-            // 418 skips a second teardown.
+            // so no callback reaches a destroyed view. The field is set to null so the null check
+            // at the top of onDestroy skips a second teardown.
             mAttaWebView.loadUrl("about:blank");
             mAttaWebView.stopLoading();
             mAttaWebView.setWebChromeClient(null);
@@ -607,12 +608,12 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
 
                 // Kept so the error callbacks can tell a failure of the page itself from a failure
                 // of one of its resources.
-                currentPageUrl = s;
+                currentPageUrl = url;
 
 
         }
@@ -672,11 +673,11 @@ public class AttaBrowserActivity extends BaseFingerprintActivity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             // Only a failure of the current page switches to the local error page, with the file
             // path appended as-is.
-            if (s1.equals(currentPageUrl)) {
+            if (failingUrl.equals(currentPageUrl)) {
                 webView.loadUrl(GlobalConfig.LOCAL_ERROR_PAGE_URL +bean.getFilePath());
             }
             if (mDialog != null && mDialog.isShowing()) mDialog.dismiss();

@@ -904,8 +904,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                     String miniProgramPath = miniProgramParams.optString("miniProgramPath");
                     String miniProgramType = miniProgramParams.optString("miniProgramType");
 
-                    String WEIXIN_APP_ID = AppConfig.WEIXIN_APP_ID;
-                    IWXAPI miniProgramApi = WXAPIFactory.createWXAPI(BrowserActivity.this.context, WEIXIN_APP_ID);
+                    IWXAPI miniProgramApi = WXAPIFactory.createWXAPI(BrowserActivity.this.context, AppConfig.WEIXIN_APP_ID);
                     WXLaunchMiniProgram.Req miniProgramReq = new WXLaunchMiniProgram.Req();
                     miniProgramReq.userName = miniProgramId; // 填小程序原始id
                     if (EmptyUtils.isNotEmpty(miniProgramPath)) {

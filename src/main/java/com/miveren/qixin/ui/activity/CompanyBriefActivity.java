@@ -212,10 +212,10 @@ public class CompanyBriefActivity extends BaseFingerprintActivity {
         return bitmap;
     }
 
-    private void skipButtonShow(long onTick) {
+    private void skipButtonShow(long millisUntilFinished) {
         // Integer division of milliseconds, so 2990 ms shows 2. The seconds are yellow, followed
         // by two non-breaking spaces and the skip label in white.
-        skipButton.setText(Html.fromHtml("<font color='#ffff00' >" + onTick / 1000 + "</font>" + "<font color='#ffffff'>&nbsp;&nbsp;" + getResources().getString(R.string.skip) + "</font>"));
+        skipButton.setText(Html.fromHtml("<font color='#ffff00' >" + millisUntilFinished / 1000 + "</font>" + "<font color='#ffffff'>&nbsp;&nbsp;" + getResources().getString(R.string.skip) + "</font>"));
     }
 
     private CountDownTimer createCountDownTimer(long millisInFuture) {

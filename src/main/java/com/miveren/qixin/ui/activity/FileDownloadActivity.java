@@ -173,7 +173,7 @@ public class FileDownloadActivity extends BaseFingerprintActivity implements Vie
 
                         // This is the text after the last dot, with its case kept. For example,
                         // "photo.jpg" gives "jpg". A name with no dot gives the whole name.
-                        String mLocalFileName = mFileName.substring(mFileName.lastIndexOf(".") + 1);
+                        String fileExtension = mFileName.substring(mFileName.lastIndexOf(".") + 1);
                         // A file that already has a local path is opened right away, and the
                         // download label is not set.
                         if (TextUtils.isEmpty(mFilePath)) {
@@ -184,7 +184,7 @@ public class FileDownloadActivity extends BaseFingerprintActivity implements Vie
                         // Images prefer the thumbnail, then the local file, then the download URL,
                         // then the type icon. Other files always get the icon.
                         if ("jpg".equals(mFileType) || "png".equals(mFileType)
-                                || "jpg".equals(mLocalFileName) || "png".equals(mLocalFileName)) {
+                                || "jpg".equals(fileExtension) || "png".equals(fileExtension)) {
                             /**
                              * 图片显示缩略图
                              */

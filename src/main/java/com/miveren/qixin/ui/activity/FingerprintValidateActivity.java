@@ -166,8 +166,8 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
 
     private View.OnClickListener onClickListener = v -> {
 
-        int i = v.getId();
-        if (i == R.id.fingerprint_pwd_login_btn) {
+        int viewId = v.getId();
+        if (viewId == R.id.fingerprint_pwd_login_btn) {
             if (AppConfig.APP_EVIROMENT_PARTY) {
                 RuixinApp.getInstance().setIsAppBack2Top(false);
                 FingerprintValidateActivity.fingerActivityIsTop = false;
@@ -188,7 +188,7 @@ public class FingerprintValidateActivity extends BaseFingerprintActivity {
                 fingerprintDialog.close();
             }
 
-        } else if (i == R.id.fingerprint_validate_linearlayout) {
+        } else if (viewId == R.id.fingerprint_validate_linearlayout) {
             boolean isFinger = FingerprintUtil.isFinger(FingerprintValidateActivity.this, mFingerprintManager, mKeyguardManager);
             if (isFinger) {
                 fingerprintDialog.show();

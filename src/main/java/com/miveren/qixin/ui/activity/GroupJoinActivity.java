@@ -93,10 +93,10 @@ public class GroupJoinActivity extends BaseFingerprintActivity {
     }
 
     View.OnClickListener mOnClickListener = (v) -> {
-        int i = v.getId();
-        if (i == R.id.rl_back) {
+        int viewId = v.getId();
+        if (viewId == R.id.rl_back) {
             finish();
-        } else if (i == R.id.group_verify_join_button) {
+        } else if (viewId == R.id.group_verify_join_button) {
             // The group list and the invite run on the pool thread. A true result, from existing
             // membership or a successful invite, opens the group chat.
             GroupManager groupManager = RuixinInstance.getInstance().getGroupManager();

@@ -214,8 +214,7 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
                                 return 1;
                         }
                 );
-                List<GroupMember> members = groupChat.Member2GroupMember(memberList);
-                return members;
+                return groupChat.Member2GroupMember(memberList);
             }
         })
                 .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))
@@ -590,12 +589,12 @@ public class GroupMemberActivity extends BaseFingerprintActivity implements IPro
     }
 
     @Override
-    public void onNotify(RuixinTypes.GroupNotify onBoundChange, BaseChatMessage message) {
+    public void onNotify(RuixinTypes.GroupNotify notifyType, BaseChatMessage message) {
         // Notifications are forwarded through the handler so that the reload runs on the main
         // thread.
-        if (onBoundChange == RuixinTypes.GroupNotify.UPDATE) {
+        if (notifyType == RuixinTypes.GroupNotify.UPDATE) {
             handler.sendEmptyMessage(UPDATE);
-        } else if (onBoundChange == RuixinTypes.GroupNotify.KICK) {
+        } else if (notifyType == RuixinTypes.GroupNotify.KICK) {
             handler.sendEmptyMessage(KICK);
         }
     }

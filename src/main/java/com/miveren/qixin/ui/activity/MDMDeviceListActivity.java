@@ -202,21 +202,21 @@ public class MDMDeviceListActivity extends BaseFingerprintActivity {
     /**
      * 绑定设备
      * @param deviceId
-     * @param isBind
+     * @param isExit
      */
-    private void bindDevice(String deviceId,final boolean isBind){
+    private void bindDevice(String deviceId,final boolean isExit){
         mdmManager.bindDevice(deviceId, new IResultCallback<RuixinResponse>() {
             @Override
             public void onResult(RuixinResponse response) {
                 if(response.isSuccess()){
                     ToastUtils.showShort(getResources().getString(R.string.bind_successfully_string));
-                    if(isBind){
+                    if(isExit){
                         logoutAppOperation();
                     }
                 }else{
                     ToastUtils.showShort(response.getErrMsg());
                 }
-                if(!isBind){
+                if(!isExit){
                     getDeviceList();
                 }
             }

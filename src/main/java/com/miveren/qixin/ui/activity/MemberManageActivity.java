@@ -490,8 +490,7 @@ public class MemberManageActivity extends BaseFragmentActivity implements
                 // modifyMemberList runs on the pool thread and the result is shown on the main
                 // thread. The activity finishes whatever the outcome.
                 Observable.create(emitter -> {
-                    boolean flag = mGroup.modifyMemberList(memberList);
-                    emitter.onNext(flag);
+                    emitter.onNext(mGroup.modifyMemberList(memberList));
                 }).delay(200, TimeUnit.MICROSECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.from(RuixinThreadPool.getPool()))

@@ -37,8 +37,8 @@ import org.json.JSONObject;
 public class ModifyPasswordActivity extends BaseFingerprintActivity implements View.OnClickListener {
 
     private static final String TAG = ModifyPasswordActivity.class.getSimpleName();
-    private static Pattern pat;
-    private static Pattern pattern;
+    private static Pattern alphanumericPattern;
+    private static Pattern letterAndDigitPattern;
     public static int RESULTCODE = 101;
     private EditText passwordEd;//密码
     private EditText repasswordEd;//重复密码、新密码
@@ -50,8 +50,8 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
     private RFSingleButtonDialog dialogInternet;
 
     static {
-        pat = Pattern.compile("^[A-Za-z0-9]{12,20}$");
-        pattern = Pattern.compile("^((?=.*[0-9].*)(?=.*[A-Za-z].*))[0-9A-Za-z]{12,20}$");
+        alphanumericPattern = Pattern.compile("^[A-Za-z0-9]{12,20}$");
+        letterAndDigitPattern = Pattern.compile("^((?=.*[0-9].*)(?=.*[A-Za-z].*))[0-9A-Za-z]{12,20}$");
     }
 
     @Override
@@ -148,8 +148,8 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
     private void modifyPassword() {
         String newPwd = passwordEd.getText().toString();
         String againPwd = repasswordEd.getText().toString();
-        Matcher matcher = pat.matcher(againPwd);
-        Matcher matcherTwo = pattern.matcher(againPwd);
+        Matcher alphanumericMatcher = alphanumericPattern.matcher(againPwd);
+        Matcher letterAndDigitMatcher = letterAndDigitPattern.matcher(againPwd);
 
         if (newPwd == null || newPwd.equals("")
                 || againPwd == null || againPwd.equals("")) {
@@ -163,7 +163,7 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
                 RFSingleButtonDialog dialog = new RFSingleButtonDialog(this).setContent(getString(R.string.nsrdmmxyqcxsr));
                 dialog.setNegativeButton(getString(R.string.queding),(view)-> dialog.close());
                 dialog.show();
-            }else if (!matcherTwo.matches()){
+            }else if (!letterAndDigitMatcher.matches()){
                 RFSingleButtonDialog dialog = new RFSingleButtonDialog(this).setContent(getString(R.string.nsrdmmbxwqcxsr));
                 dialog.setNegativeButton(getString(R.string.queding),(view)-> dialog.close());
                 dialog.show();
@@ -173,7 +173,7 @@ public class ModifyPasswordActivity extends BaseFingerprintActivity implements V
                     dialog.setNegativeButton(getString(R.string.queding),(view)-> dialog.close());
                     dialog.show();
                 }else{
-                    if(!matcher.matches()){
+                    if(!alphanumericMatcher.matches()){
                         RFSingleButtonDialog dialog = new RFSingleButtonDialog(this).setContent(getString(R.string.mmgsbzqqzxsr));
                         dialog.setNegativeButton(getString(R.string.queding),(view)-> dialog.close());
                         dialog.show();

@@ -333,9 +333,9 @@ public class PBShareActivity extends BaseFragmentActivity {
                             String fileLength = String.valueOf(shareBeanMap.get("fileLength"));
                             // The length in bytes from disk is narrowed to int, so sizes above
                             // 2,147,483,647 wrap; a missing file gives 0.
-                            int fileDur = (int)(new File(filePath).length());
+                            int fileSize = (int)(new File(filePath).length());
                             String fileInfo = String.valueOf(shareBeanMap.get("fileInfo"));
-                            iChat.sendFile(filePath, fileName, fileDur, fileInfo, new IProcessListener<BaseChatMessage>() {
+                            iChat.sendFile(filePath, fileName, fileSize, fileInfo, new IProcessListener<BaseChatMessage>() {
                                 @Override
                                 public void onResult(BaseChatMessage result) {
                                     getShareFinish().intentFinish(username, realName, 0);

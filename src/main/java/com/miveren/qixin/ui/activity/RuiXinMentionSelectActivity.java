@@ -189,8 +189,7 @@ public class RuiXinMentionSelectActivity extends BaseChatActivity implements Vie
 
     private void sort() {
         if (groupMemberList != null && groupMemberList.size() > 0) {
-            MentionComparator comparator3 = new MentionComparator();
-            Collections.sort(groupMemberList, comparator3);
+            Collections.sort(groupMemberList, new MentionComparator());
         }
     }
 

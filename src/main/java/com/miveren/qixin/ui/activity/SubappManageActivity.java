@@ -59,7 +59,7 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
     private ExpandableListView expandableListView;
     private String companyId;
     private static MySubAppAdapter mySubAppAdapter;
-    private static List<SubApplication> indexSelect = new ArrayList<>(); // 我的应用
+    private static List<SubApplication> mySubApps = new ArrayList<>(); // 我的应用
     private static AllSubAppParentAdapter menuParentAdapter;
     private static List<SubAppManageEntity> menuList = new ArrayList<>(); // 所有应用列表
 
@@ -159,13 +159,13 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
     private void loadMyApps() {
         Set<SubApplication> list = subAppModuleManager.loadCacheMySubappList(displayGroups);
         if (list != null) {
-            indexSelect.clear();
-            indexSelect.addAll(list);
+            mySubApps.clear();
+            mySubApps.addAll(list);
         }
     }
 
     private void initMyAppsView() {
-        mySubAppAdapter = new MySubAppAdapter(this, indexSelect);
+        mySubAppAdapter = new MySubAppAdapter(this, mySubApps);
         dragGridView.setAdapter(mySubAppAdapter);
         dragGridView.setDragCallback(new DragCallback() {
             @Override
@@ -204,9 +204,9 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                     RFToast.show(SubappManageActivity.this, getString(R.string.zsytjygzyy));
                 } else {
                     // 删除该应用操作
-                    delEntity(indexSelect.get(position));
-                    indexSelect.remove(position);
-                    CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
+                    delEntity(mySubApps.get(position));
+                    mySubApps.remove(position);
+                    CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) mySubApps);
                 }
             } else {
                 // 跳转该应用操作
@@ -214,7 +214,7 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                     return;
                 }
                 // Ids with no registered sub application are ignored.
-                ISubApplication subApplication = SubApplicationManager.getInstance().getISubApplication(indexSelect.get(position).getSubAppId());
+                ISubApplication subApplication = SubApplicationManager.getInstance().getISubApplication(mySubApps.get(position).getSubAppId());
                 if (subApplication != null) {
                     subApplication.enterSubApplication(SubappManageActivity.this);
                 }
@@ -233,10 +233,10 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
         if (subApplicationCategories != null) {
             try {
                 for (SubApplicationCategory category : subApplicationCategories) {
-                    SubAppManageEntity entity2 = new SubAppManageEntity();
-                    entity2.setTitle(category.getSubAppCategoryName());
+                    SubAppManageEntity categoryEntity = new SubAppManageEntity();
+                    categoryEntity.setTitle(category.getSubAppCategoryName());
                     // The group id is taken from the group id field, not the category id.
-                    entity2.setId(category.getSubAppGroupId());
+                    categoryEntity.setId(category.getSubAppGroupId());
                     List<SubApplication> subApplications = subAppModuleManager.getSubAppsByCategoryId(companyId, category.getSubAppCategoryId());
                     if (subApplications != null) {
                         LogUtils.i("subApplications", subApplications.toString());
@@ -263,9 +263,9 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
                             appEntities.add(entity);
                         }
                         // A category whose app list is null is added without children.
-                        entity2.setChilds(appEntities);
+                        categoryEntity.setChilds(appEntities);
                     }
-                    menuList.add(entity2);
+                    menuList.add(categoryEntity);
                 }
             } catch (Exception e) {
                 LogUtils.e(e);
@@ -289,13 +289,13 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
     }
 
     public static int getMySubAppsSize() {
-        // -1 only if indexSelect is null, which its initializer prevents.
-        return indexSelect != null ? indexSelect.size() : -1;
+        // -1 only if mySubApps is null, which its initializer prevents.
+        return mySubApps != null ? mySubApps.size() : -1;
     }
 
     /**
      * Matches the full list by title against the app name, not by id, so every entry with that
-     * name is unchecked. It does not touch indexSelect; the caller removes the item itself.
+     * name is unchecked. It does not touch mySubApps; the caller removes the item itself.
      */
     public void delEntity(SubApplication entityModel) {
         for (int i = 0; i < menuList.size(); i++) {
@@ -317,12 +317,12 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
      * redraw is requested.
      */
     public static void delEntity(SubAppManageEntity entityModel) {
-        for (int i = 0; i < indexSelect.size(); i++) {
-            if (entityModel.getId().equals(indexSelect.get(i).getSubAppId())) {
-                indexSelect.remove(i);
+        for (int i = 0; i < mySubApps.size(); i++) {
+            if (entityModel.getId().equals(mySubApps.get(i).getSubAppId())) {
+                mySubApps.remove(i);
             }
         }
-        CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
+        CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) mySubApps);
         if (menuParentAdapter != null) {
             menuParentAdapter.notifyDataSetChanged();
         }
@@ -335,8 +335,8 @@ public class SubappManageActivity extends BaseFingerprintActivity implements Swi
      */
     public static void addEntity(SubAppManageEntity entityModel) {
         SubApplication sub = SubAppDBManager.getInstance(RuixinApp.getContext()).querySubAppById(RuixinInstance.getInstance().getRuixinAccount().userId(), entityModel.getId());
-        indexSelect.add(sub);
-        CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) indexSelect);
+        mySubApps.add(sub);
+        CacheUtils.getInstance("mySubappTemp").put("mySubappTemp", (Serializable) mySubApps);
         for (int i = 0; i < menuList.size(); i++) {
             for (int j = 0; j < menuList.get(i).getChilds().size(); j++) {
                 if (menuList.get(i).getChilds().get(j).getTitle().equals(entityModel.getTitle())) {

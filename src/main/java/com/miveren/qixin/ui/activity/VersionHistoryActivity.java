@@ -107,7 +107,7 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
             String channel = HttpRequestUtilVersion.getVersionChannel();
             String appId = HttpRequestUtilVersion.getVersionAppId();
             // private_version carries the app version code.
-            String version_name = "" + AppUtils.getAppVersionCode();
+            String versionCode = "" + AppUtils.getAppVersionCode();
             String api_url = UrlConfig.getRestfulUrl() + "portal/v1/";
             String device_code = DeviceUtils.getAndroidID();
 
@@ -132,7 +132,7 @@ public class VersionHistoryActivity extends BaseFingerprintActivity {
             }
 
             url = mUrl + "?login_id=" + userId + "&token=" + token + "&platform=2&channel=" + channel + "&app_id="
-                    + appId + "&private_version=" + version_name + "&device_code=" + device_code + "&api_url=" + api_url;
+                    + appId + "&private_version=" + versionCode + "&device_code=" + device_code + "&api_url=" + api_url;
         }
 
         webView.loadUrl(url);

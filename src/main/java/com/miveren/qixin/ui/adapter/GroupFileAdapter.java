@@ -56,8 +56,7 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileViewHolder> 
     @Override
     public GroupFileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.group_file_item, parent, false);
-        GroupFileViewHolder viewHolder = new GroupFileViewHolder(view);
-        return viewHolder;
+        return new GroupFileViewHolder(view);
     }
 
     @Override
@@ -100,11 +99,11 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileViewHolder> 
         String resourceUri = groupFilesBean.getThumbnail_url();
         String downloadUrl = groupFilesBean.getDownload_url();
         String sender = groupFilesBean.getSender();
-        String suffix = groupFilesBean.getFile_name();
+        String fileName = groupFilesBean.getFile_name();
         String fileSuffix = groupFilesBean.getFile_type().toLowerCase();
         // The name's suffix is the text after its last dot, lowercased, so "Report.PDF" gives
         // "pdf". With no dot, lastIndexOf returns -1, so "README" gives the whole name, "readme".
-        String fileCodeSuffix = suffix == null ? "" : suffix.substring(suffix.lastIndexOf(".") + 1).toLowerCase();
+        String fileCodeSuffix = fileName == null ? "" : fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase();
 
         // The icon shows only when the local path names an existing regular file. It stays hidden
         // when the file came from another user and has been downloaded zero times. A null sender
@@ -169,7 +168,7 @@ public class GroupFileAdapter extends RecyclerView.Adapter<GroupFileViewHolder> 
         } else {
             // Non-image files get a type icon chosen from the name, with an empty name when it is
             // null.
-            holder.groupFileItemIv.setImageURI(FileUtils.getResourceUri(FileUtils.getGroupFileAvatar(suffix != null ? suffix : "")));
+            holder.groupFileItemIv.setImageURI(FileUtils.getResourceUri(FileUtils.getGroupFileAvatar(fileName != null ? fileName : "")));
         }
 
         holder.groupFileItemLayout.setOnClickListener(new View.OnClickListener() {

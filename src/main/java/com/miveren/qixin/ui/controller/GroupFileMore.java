@@ -229,13 +229,13 @@ public class GroupFileMore {
                             @Override
                             public void run() {
                                 try {
-                                    final String deleteFile = RuixinInstance.getInstance().getFileManager().deleteFileSyncServer(mFileEntity.getFile_id());
+                                    final String resultMessage = RuixinInstance.getInstance().getFileManager().deleteFileSyncServer(mFileEntity.getFile_id());
 
                                     AndroidSchedulers.mainThread()
                                             .createWorker().schedule(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RFToast.show(mContext, deleteFile, 1000);
+                                            RFToast.show(mContext, resultMessage, 1000);
                                         }
                                     });
 
@@ -262,7 +262,7 @@ public class GroupFileMore {
      *
      * @param file 文件
      */
-    private static File saveBitmap(File file, boolean autoOpen) {
+    private static File saveBitmap(File file, boolean showToast) {
         // Copies the image into "ruixin_image" on external storage under a millisecond timestamp
         // with a ".jpg" name, whatever the source format. Returns the copy, or null when the
         // source isn't a regular file or the copy doesn't exist afterwards.
@@ -292,8 +292,8 @@ public class GroupFileMore {
                     // 最后通知图库更新
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + desFile.getPath())));
-                    // autoOpen only controls the success toast.
-                    if (autoOpen) {
+                    // showToast only controls the success toast.
+                    if (showToast) {
                         RFToast.show(mContext, mContext.getResources().getString(R.string.baocunchenggong));
                     }
                     return desFile;

@@ -308,8 +308,7 @@ public class ImageMore {
                                 // null text into "".
                                 String text = StringUtils.trimToEmpty(url);
                                 byte[] bytes = text.getBytes("ISO-8859-1");
-                                String utfString = new String(bytes, "UTF-8");
-                                url = utfString;
+                                url = new String(bytes, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }

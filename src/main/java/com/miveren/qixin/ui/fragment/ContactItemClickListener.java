@@ -170,8 +170,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener {
                         // above Integer.MAX_VALUE.
                         int fileSizes = (int) file.length();
                         // The "fileInfo" entry is passed as the fourth argument of the send call.
-                        String userName = String.valueOf(fragment.shareBeanMap.get("fileInfo"));
-                        fragment.commonChat.sendFile(filePath, fileName, fileSizes,userName, new IProcessListener<BaseChatMessage>() {
+                        String fileInfo = String.valueOf(fragment.shareBeanMap.get("fileInfo"));
+                        fragment.commonChat.sendFile(filePath, fileName, fileSizes,fileInfo, new IProcessListener<BaseChatMessage>() {
                             @Override
                             public void onProgress(long progress, long max, boolean isComplete) {
 

@@ -69,10 +69,7 @@ public class PBShareToContactFragment extends PagerFragment{
     }
 
     public static ShareToContactFragment getInstance() {
-
-        ShareToContactFragment shareToContactFragment = new ShareToContactFragment();
-
-        return shareToContactFragment;
+        return new ShareToContactFragment();
     }
 
     @Override
@@ -87,8 +84,7 @@ public class PBShareToContactFragment extends PagerFragment{
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_alpha_contact_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_alpha_contact_list, container, false);
     }
 
     @Override

@@ -230,7 +230,7 @@ public class PBShareToGroupFragment extends PagerFragment {
                             }
 
                             @Override
-                            public void onProgress(long current, long max, boolean resultCode) {
+                            public void onProgress(long current, long max, boolean finished) {
 
                             }
                         });
@@ -317,7 +317,7 @@ public class PBShareToGroupFragment extends PagerFragment {
                             }
 
                             @Override
-                            public void onProgress(long current, long max, boolean resultCode) {
+                            public void onProgress(long current, long max, boolean finished) {
 
                             }
                         });
@@ -364,13 +364,13 @@ public class PBShareToGroupFragment extends PagerFragment {
                                 return;
                             }
                             String headImage = userInfo.getAvatarUrl();
-                            String requestPageName = userInfo.getRealName();
-                            String fileType = userInfo.getDepartment();
+                            String realName = userInfo.getRealName();
+                            String department = userInfo.getDepartment();
                             shareDialog.setShareContactName(groupList.get(position).getGroup_name())
                                     .setShareContactImage(FileUtils.getResourceUri(R.drawable.common_avatar).toString())
                                     .setCardImage(headImage)
-                                    .setFileContent(requestPageName)
-                                    .setFileType(fileType)
+                                    .setFileContent(realName)
+                                    .setFileType(department)
                                     .setCardImage(headImage)
                                     .setShareType(((PBShareActivity) getActivity()).getShareType());
                             shareDialog.setRightButton(getResources().getString(R.string.fasong), v -> {
@@ -402,18 +402,18 @@ public class PBShareToGroupFragment extends PagerFragment {
             } else {
                 RFDialog rfDialog = new RFDialog(getActivity());
 
-                String jid = groupList.get(position).getGroup_name();
-                SpannableStringBuilder jidBuilder = new SpannableStringBuilder(jid);
+                String groupName = groupList.get(position).getGroup_name();
+                SpannableStringBuilder groupNameBuilder = new SpannableStringBuilder(groupName);
                 // The whole group name is coloured with the colour that the current theme assigns
                 // to ruixinBlueAndPBRed.
-                jidBuilder.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(AttrUtils.getResIdByAttr(getActivity(), R.attr.ruixinBlueAndPBRed))),
-                        0, jid.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                groupNameBuilder.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(AttrUtils.getResIdByAttr(getActivity(), R.attr.ruixinBlueAndPBRed))),
+                        0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                 // In this dialog confirm sits on the left button and cancel on the right, the
                 // reverse of the RFShareDialog branches above.
                 rfDialog.setContent(getResources().getString(R.string.querenfasongji))
-                        .setShareGroupChat(jidBuilder)
+                        .setShareGroupChat(groupNameBuilder)
                         .setLeftButton(getResources().getString(R.string.queding), v -> {
                             v.setClickable(false);
                             // Only text is sent from this dialog. The branches above have already

@@ -316,12 +316,12 @@ public class ShareToGroupFragment extends PagerFragment {
 
             } else {
                 final RFDialog dialog = new RFDialog(getActivity());
-                String clubName = groupList.get(position).getGroup_name();
+                String groupName = groupList.get(position).getGroup_name();
                 // The span covers the whole group name, from 0 to its length, in the theme's
                 // accent colour.
-                SpannableStringBuilder builder = new SpannableStringBuilder(clubName);
+                SpannableStringBuilder builder = new SpannableStringBuilder(groupName);
                 builder.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(AttrUtils.getResIdByAttr(getActivity(), R.attr.ruixinBlueAndPBRed))),
-                        0, clubName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        0, groupName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // In this dialog the left button confirms and the right one cancels, the reverse
                 // of the share dialogs above.
                 dialog.setContent(getResources().getString(R.string.querenfasongji))

@@ -76,8 +76,8 @@ public class WorkbenchFragment extends DisposableFragment implements SwipeRefres
         super.onCreate(savedInstanceState);
     }
 
-    private void showTitlebarLayout(boolean v) {
-        titleBarLayout.setVisibility(v ? View.VISIBLE : View.GONE);
+    private void showTitlebarLayout(boolean visible) {
+        titleBarLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -199,8 +199,7 @@ public class WorkbenchFragment extends DisposableFragment implements SwipeRefres
 
                     @Override
                     public ImageView createImageView(Context context) {
-                        SimpleDraweeView fresco = new SimpleDraweeView(context);
-                        return fresco;
+                        return new SimpleDraweeView(context);
                     }
                 });
         // The banner stays hidden until initBannerInfo finds at least one entry.

@@ -48,7 +48,7 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
     private boolean mRecording = false;
     private boolean mRecorderReady = false;
     private CamcorderProfile mProfile;
-    private MediaRecorder.OnErrorListener errorInfo = new MediaRecorder.OnErrorListener() {
+    private MediaRecorder.OnErrorListener errorListener = new MediaRecorder.OnErrorListener() {
         @Override
         public void onError(MediaRecorder mr, int what, int extra) {
 
@@ -215,7 +215,7 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
 
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
