@@ -157,24 +157,22 @@ public class GroupFileModelimpl implements GroupFileContract.IGroupFileModel {
 
             @Override
             public void sendFileInfoFail(int errCode, String errMsg) {
-                final int code = errCode;
-                final String msg = errMsg;
                 // The numeric failure code is carried as text in both the error code and the
                 // server message, next to the original message.
                 e.onError(new RuixinException() {
                     @Override
                     public String getErrorCode() {
-                        return String.valueOf(code);
+                        return String.valueOf(errCode);
                     }
 
                     @Override
                     public String getErrorMessage() {
-                        return msg;
+                        return errMsg;
                     }
 
                     @Override
                     public String getServerErrorMsg() {
-                        return String.valueOf(code);
+                        return String.valueOf(errCode);
                     }
                 });
             }
@@ -207,22 +205,20 @@ public class GroupFileModelimpl implements GroupFileContract.IGroupFileModel {
 
                         @Override
                         public void onError(int errCode, String errMsg) {
-                            final String msg = errMsg;
-                            final int code = errCode;
                             e.onError(new RuixinException() {
                                 @Override
                                 public String getErrorCode() {
-                                    return String.valueOf(code);
+                                    return String.valueOf(errCode);
                                 }
 
                                 @Override
                                 public String getErrorMessage() {
-                                    return msg;
+                                    return errMsg;
                                 }
 
                                 @Override
                                 public String getServerErrorMsg() {
-                                    return String.valueOf(code);
+                                    return String.valueOf(errCode);
                                 }
                             });
                         }

@@ -187,8 +187,7 @@ public class CipherUtil {
 		}
 
 
-		String source = JSONUtils.parseMapToJSONSting(value);
-		return encrypt(source);
+		return encrypt(JSONUtils.parseMapToJSONSting(value));
 	}
 
 

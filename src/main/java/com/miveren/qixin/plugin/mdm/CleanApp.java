@@ -49,8 +49,7 @@ public class CleanApp implements CleanDevice {
          * 清除本地文件
          */
         RuiXinPermissionCheck permissionCheck = new RuiXinPermissionCheck(mContext);
-        boolean result = permissionCheck.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result) {
+        if (permissionCheck.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Log.v(TAG, "has WRITE_EXTERNAL_STORAGE permission");
 
             File externalStorageDirectory = Environment.getExternalStorageDirectory();

@@ -82,17 +82,17 @@ public class PushServiceHttpPost {
             if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
                 throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
             }
-            X509TrustManager trustManager2 = (X509TrustManager) trustManagers[0];
+            X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
 
             final SSLContext sslContext = SSLContext.getInstance("SSL");
-            sslContext.init(null, new TrustManager[]{trustManager2}, new SecureRandom());
+            sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // 60000 ms connect and 30000 ms read, i.e. 60 s and 30 s.
             builder.connectTimeout(SIXTY, TimeUnit.MILLISECONDS);
             builder.readTimeout(THIRTY, TimeUnit.MILLISECONDS);
 
-            builder.sslSocketFactory(sslSocketFactory, trustManager2);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
             if (AppConfig.debugMode()) {
                 builder.addInterceptor(new LogInterceptor("HTTP"));
             }

@@ -309,18 +309,18 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
      */
     private void specialProcess(JSONObject json) {
         // 载入白名单协议列表
-        String wl = json.optString("WHITE_LIST_PREFIX");
-        String[] wlArray = null;
-        if (wl != null) {
-            wlArray = wl.split("\\|");
+        String prefixList = json.optString("WHITE_LIST_PREFIX");
+        String[] prefixes = null;
+        if (prefixList != null) {
+            prefixes = prefixList.split("\\|");
         }
-        String wl1 = json.optString("WHITE_LIST_SUFFIX");
-        String[] wlArray1 = null;
-        if (wl1 != null) {
-            wlArray1 = wl1.split("\\|");
+        String suffixList = json.optString("WHITE_LIST_SUFFIX");
+        String[] suffixes = null;
+        if (suffixList != null) {
+            suffixes = suffixList.split("\\|");
         }
         // Argument order: the suffix list comes first, then the prefix list.
-        AdFilterTool.addWhiteList(mContext, wlArray1, wlArray);
+        AdFilterTool.addWhiteList(mContext, suffixes, prefixes);
         //载入我的足迹协议
         String footprintUrl = json.optString("PB_MYFOOTPRINT_URL", "");
         // An empty or missing URL leaves the existing route mapping as it is.
@@ -421,7 +421,7 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
     public synchronized boolean batchUpdateSystemConfig(Consumer<SharedPreferences.Editor> consumer) {
         boolean result = false;
         if (consumer != null) {
-            boolean test = true;
+            boolean queued = true;
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (editor != null) {
                 try {
@@ -431,10 +431,10 @@ public class CustomConfigManager extends RuixinBaseModuleManager {
                     });
                 } catch (Exception e) {
                     LogUtils.e(TAG, e);
-                    test = false;
+                    queued = false;
                 }
             }
-            result = test;
+            result = queued;
         }
         return result;
     }

@@ -821,8 +821,7 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
             if (EmptyUtils.isEmpty(originalPsw)) {
                 originalPsw = getLocalPassword();
             }
-            String encryptPsw = RuixinSecurityUtils.getInstance().encryptString(originalPsw, mAccount.getLoginName());
-            return encryptPsw;
+            return RuixinSecurityUtils.getInstance().encryptString(originalPsw, mAccount.getLoginName());
         }
 
         return null;
@@ -831,8 +830,7 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
     private String decryptPassword() {
         if (accountNotNull()) {
             LogUtils.d("RuixinAccountManager  decryptPassword()");
-            String decrytPsw = RuixinSecurityUtils.getInstance().decryptString(mAccount.getPassword(), mAccount.getLoginName());
-            return decrytPsw;
+            return RuixinSecurityUtils.getInstance().decryptString(mAccount.getPassword(), mAccount.getLoginName());
         }
         return null;
     }
@@ -842,8 +840,7 @@ public class RuixinAccountManager extends RuixinTokenManager implements IRuixinA
      * it was encrypted under.
      */
     private String decryptPassword(RuixinAccount account) {
-        String decrytPsw = RuixinSecurityUtils.getInstance().decryptString(account.getPassword(), account.getLoginName());
-        return decrytPsw;
+        return RuixinSecurityUtils.getInstance().decryptString(account.getPassword(), account.getLoginName());
     }
 
     public boolean accountNotNull() {

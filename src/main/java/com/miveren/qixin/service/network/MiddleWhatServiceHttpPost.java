@@ -196,8 +196,7 @@ public class MiddleWhatServiceHttpPost {
             if (AppConfig.debugMode()) {
                 okHttpClientBuilder.addInterceptor(new LogInterceptor("HTTP"));
             }
-            final OkHttpClient okHttpClient = okHttpClientBuilder.build();
-            return okHttpClient;
+            return okHttpClientBuilder.build();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -85,8 +85,7 @@ public class SafetyUtils {
                     if (arClientSign == null) {
                         callBack.result(false);
                     } else {
-                        boolean result = Arrays.equals(arClientSign, pi.signatures);
-                        callBack.result(result);
+                        callBack.result(Arrays.equals(arClientSign, pi.signatures));
                     }
                 } else {
                     callBack.result(false);

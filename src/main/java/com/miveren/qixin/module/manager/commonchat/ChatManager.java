@@ -789,24 +789,24 @@ public class ChatManager extends RuixinBaseModuleManager {
                             R.drawable.common_avatar)).getBitmap();
                 }
 
-                Intent ii = new Intent();
-                ii.setAction("com.miveren.qixinservice.Intents.commonChat");
-                ii.setClassName(mContext, "com.miveren.qixin.ui.activity.RuiXinCommonChatActivity");
-                ii.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ii.putExtra("username", username);
-                ii.putExtra("displayName", conversationName);
-                ii.putExtra("isAppOnForeground", RuixinApp.getInstance().isAppOnForeground());
+                Intent chatIntent = new Intent();
+                chatIntent.setAction("com.miveren.qixinservice.Intents.commonChat");
+                chatIntent.setClassName(mContext, "com.miveren.qixin.ui.activity.RuiXinCommonChatActivity");
+                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                chatIntent.putExtra("username", username);
+                chatIntent.putExtra("displayName", conversationName);
+                chatIntent.putExtra("isAppOnForeground", RuixinApp.getInstance().isAppOnForeground());
 
-                PendingIntent intent = PendingIntent.getActivity(mContext, username.hashCode(), ii, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(mContext, username.hashCode(), chatIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                Boolean isOffline = false;
+                Boolean canNotify = false;
                 if (NotificationManager.getInstance(mContext).isNotificationSender("all")) {
-                    isOffline = NotificationManager.getInstance(mContext).isNotificationSender("offline");
+                    canNotify = NotificationManager.getInstance(mContext).isNotificationSender("offline");
                 }
 
-                RuixinInstance.getInstance().getNotificationSender().createNotification(username.hashCode(), isOffline, mContext, conversationName,
+                RuixinInstance.getInstance().getNotificationSender().createNotification(username.hashCode(), canNotify, mContext, conversationName,
                         message, bitmap, R.drawable.ic_launcher_small, TimeManager
-                                .getInstance().getCurrentTimeMillis(), true, intent);
+                                .getInstance().getCurrentTimeMillis(), true, pendingIntent);
             }
 
             @Override
@@ -1029,8 +1029,7 @@ public class ChatManager extends RuixinBaseModuleManager {
     }
 
     public int getChatUnreadNum() {
-        int unReadNum = (int) BaseChatMsgDBManager.getInstance(mContext).queryChatUneadCount(userId());
-        return unReadNum;
+        return (int) BaseChatMsgDBManager.getInstance(mContext).queryChatUneadCount(userId());
     }
 
 }

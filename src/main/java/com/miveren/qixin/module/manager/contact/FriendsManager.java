@@ -413,11 +413,11 @@ public class FriendsManager extends RuixinBaseModuleManager {
             PendingIntent contentIntent = PendingIntent.getActivity(mContext,
                     title.hashCode(), notificationIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            Boolean isFriends = com.miveren.qixin.module.manager.notification.NotificationManager.getInstance(mContext).isNotificationSender("all");
+            Boolean allNotificationsOn = com.miveren.qixin.module.manager.notification.NotificationManager.getInstance(mContext).isNotificationSender("all");
             // Only shown while the app is in the background; in the foreground the listeners and
             // UI refresh carry the news.
             if (!RuixinApp.getInstance().isAppOnForeground()){
-                RuixinInstance.getInstance().getNotificationSender().createNotification(title.hashCode(), isFriends,
+                RuixinInstance.getInstance().getNotificationSender().createNotification(title.hashCode(), allNotificationsOn,
                         mContext, title, content, null, R.drawable.ic_launcher_small,
                         TimeManager.getInstance().getCurrentTimeMillis(), true, contentIntent);
             }

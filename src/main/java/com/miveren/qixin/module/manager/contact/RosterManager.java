@@ -402,26 +402,26 @@ public class RosterManager extends RuixinBaseModuleManager {
 
 
     /**
-     * 根据{@code cachePolicy}选择使用本地缓存或者从网络中读取
+     * 优先使用本地缓存，本地没有数据时从网络中读取
      *
-     * @param cachePolicy 缓存策略
+     * @param tag         请求标签
      * @param callback    回调接口
      */
-    public void getRosters(final String cachePolicy, final IResultCallback<List<RosterEntity>> callback) {
+    public void getRosters(final String tag, final IResultCallback<List<RosterEntity>> callback) {
         if (userId() == null) {
             if (callback != null) {
                 callback.onError(1, "尚未登陆");
             }
         } else {
             // The callback must be non-null from here on. Local rows win when there is at least
-            // one; otherwise the server is asked with cachePolicy as the tag.
+            // one; otherwise the server is asked with this tag.
             asyncOnModuleThread(() -> {
                 //先从本地数据库获取
                 List<RosterEntity> entities = RosterDBManager.getInstance(mContext).queryAllRoster(userId());
                 if (entities != null && entities.size() > 0) {//本地数据库中有数据
                     callback.onResult(entities);
                 } else {//本地数据没有数据 从网络获取，然后缓存到本地
-                    api.getRoster(cachePolicy, userId(), new IResultCallback<List<RosterEntity>>() {
+                    api.getRoster(tag, userId(), new IResultCallback<List<RosterEntity>>() {
                         @Override
                         public void onResult(List<RosterEntity> result) {
                             if (result != null) {

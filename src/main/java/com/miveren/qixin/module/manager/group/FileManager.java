@@ -389,8 +389,7 @@ public class FileManager extends RuixinBaseModuleManager {
             @Override
             public void subscribe(ObservableEmitter<List<FileEntity>> e) throws Exception {
                 if (!e.isDisposed()) {
-                    List<FileEntity> fileEntities = FileDBManager.getInstance(mContext).queryAllUploadingData(groupId, RuixinInstance.getInstance().getRuixinAccount().userId());
-                    e.onNext(fileEntities);
+                    e.onNext(FileDBManager.getInstance(mContext).queryAllUploadingData(groupId, RuixinInstance.getInstance().getRuixinAccount().userId()));
                     e.onComplete();
                 }
             }

@@ -908,9 +908,7 @@ public class GroupManager extends RuixinBaseModuleManager {
      * @param room
      */
     public List<BaseChatMessage> readMessage(String room) {
-        BaseChatMsgDBManager baseChatMsgDBManager = BaseChatMsgDBManager.getInstance(mContext);
-        List<BaseChatMessage> baseChatMessageList = baseChatMsgDBManager.queryAllMessagesById(userId(), room);
-        return baseChatMessageList;
+        return BaseChatMsgDBManager.getInstance(mContext).queryAllMessagesById(userId(), room);
     }
 
     /**
@@ -947,8 +945,7 @@ public class GroupManager extends RuixinBaseModuleManager {
     }
 
     public boolean deleteSingleMessage(BaseChatMessage baseChatMessage) {
-        boolean isSuccess = BaseChatMsgDBManager.getInstance(mContext).deleteMessage(baseChatMessage);
-        return isSuccess;
+        return BaseChatMsgDBManager.getInstance(mContext).deleteMessage(baseChatMessage);
     }
 
     /**
@@ -976,9 +973,8 @@ public class GroupManager extends RuixinBaseModuleManager {
 
     private IMessageFilter<RuixinMessage> updateMessageFilter = message -> {
         RongMessageBody body = message.getMsgBody();
-        boolean groupChatMatch = body.getDomain().equals(DOMAIN)
+        return body.getDomain().equals(DOMAIN)
                 && body.getEvent().equals(EVENT_UPDATE);
-        return groupChatMatch;
     };
 
     private IMessageInterceptor<RuixinMessage> updateMessageInterceptor = new IMessageInterceptor<RuixinMessage>() {
@@ -1036,9 +1032,8 @@ public class GroupManager extends RuixinBaseModuleManager {
 
     private IMessageFilter<RuixinMessage> dismissMessageFilter = message -> {
         RongMessageBody body = message.getMsgBody();
-        boolean groupChatMatch = body.getDomain().equals(DOMAIN)
+        return body.getDomain().equals(DOMAIN)
                 && body.getEvent().equals(EVENT_DISMISS);
-        return groupChatMatch;
     };
 
     private IMessageInterceptor<RuixinMessage> dismissMessageInterceptor = new IMessageInterceptor<RuixinMessage>() {
@@ -1061,9 +1056,8 @@ public class GroupManager extends RuixinBaseModuleManager {
 
     private IMessageFilter<RuixinMessage> nameMessageFilter = message -> {
         RongMessageBody body = message.getMsgBody();
-        boolean groupChatMatch = body.getDomain().equals(DOMAIN)
+        return body.getDomain().equals(DOMAIN)
                 && body.getEvent().equals(EVENT_NAME);
-        return groupChatMatch;
     };
 
     private IMessageInterceptor<RuixinMessage> nameMessageInterceptor = new IMessageInterceptor<RuixinMessage>() {
@@ -1113,23 +1107,23 @@ public class GroupManager extends RuixinBaseModuleManager {
                     // The revoked message is turned into a REVOKE-type row marked READ, so it
                     // stops counting as unread. The recent-list text is updated even when the row
                     // update fails, but the open group is told only on success.
-                    BaseChatMessage message1 = chatMessageDBManager.queryMessageByMessageId(userId(), revokeId);
-                    if (message1 == null) {
+                    BaseChatMessage revokedMessage = chatMessageDBManager.queryMessageByMessageId(userId(), revokeId);
+                    if (revokedMessage == null) {
                         return;
                     }
-                    message1.setMsgType(RuixinMessage.MsgType.REVOKE);
-                    message1.setReadStatus(RuiXinEnum.ReadStatus.READ);
-                    boolean isSuccess = chatMessageDBManager.updateMessage(message1);
-                    UserInfo userInfo = RuixinInstance.getInstance().getVCardManager().getUserFromDB(message1.getFromId());
+                    revokedMessage.setMsgType(RuixinMessage.MsgType.REVOKE);
+                    revokedMessage.setReadStatus(RuiXinEnum.ReadStatus.READ);
+                    boolean isSuccess = chatMessageDBManager.updateMessage(revokedMessage);
+                    UserInfo userInfo = RuixinInstance.getInstance().getVCardManager().getUserFromDB(revokedMessage.getFromId());
                     if (userInfo != null) {
                         // The notice uses the sender's real name when that user is found locally,
                         // and a generic text otherwise.
-                        updateRevokeText(message1.getConversationId(), userInfo.getRealName() + "撤回了一条消息");
+                        updateRevokeText(revokedMessage.getConversationId(), userInfo.getRealName() + "撤回了一条消息");
                     } else {
-                        updateRevokeText(message1.getConversationId(), "有人撤回了一条消息");
+                        updateRevokeText(revokedMessage.getConversationId(), "有人撤回了一条消息");
                     }
                     if (isSuccess) {
-                        notifyRevoked(message1);
+                        notifyRevoked(revokedMessage);
                     }
                 }
             }
@@ -1963,10 +1957,10 @@ public class GroupManager extends RuixinBaseModuleManager {
      * 下载指定消息id的文件
      * @param messageId 数据库中的消息id
      * @param fileName fileName 文件名，需要完全文件名
-     * @param filePath, 即下载目录
+     * @param downloadDir 下载目录
      * @param iProcessListener listener
      */
-    public void downloadFile(final String messageId, final String fileName, final String filePath, final IProcessListener<File> iProcessListener) {
+    public void downloadFile(final String messageId, final String fileName, final String downloadDir, final IProcessListener<File> iProcessListener) {
            asyncOnModuleThread(new Runnable() {
                @Override
                public void run() {
@@ -1976,7 +1970,7 @@ public class GroupManager extends RuixinBaseModuleManager {
                        if (checkFile(iProcessListener, path)) {
                            return;
                        }
-                       downloadFile(baseChatMessage, fileName, filePath, false, iProcessListener);
+                       downloadFile(baseChatMessage, fileName, downloadDir, false, iProcessListener);
                    }
                }
            });
@@ -2172,10 +2166,10 @@ public class GroupManager extends RuixinBaseModuleManager {
         }
         open.putExtra("groupId", groupId);
         open.putExtra("from", from);
-        android.app.PendingIntent intent = android.app.PendingIntent.getActivity(mContext, groupId.hashCode(), open,
+        android.app.PendingIntent pendingIntent = android.app.PendingIntent.getActivity(mContext, groupId.hashCode(), open,
                 android.app.PendingIntent.FLAG_UPDATE_CURRENT | android.app.PendingIntent.FLAG_IMMUTABLE);
         String body = selfMentioned ? mContext.getString(R.string.mentioned) + " " + text : text;
         RuixinInstance.getInstance().getNotificationSender().createNotification(groupId.hashCode(), null, mContext, subject, body,
-                null, R.drawable.ic_launcher_small, System.currentTimeMillis(), true, intent);
+                null, R.drawable.ic_launcher_small, System.currentTimeMillis(), true, pendingIntent);
     }
 }

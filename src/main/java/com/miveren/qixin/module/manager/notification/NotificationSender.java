@@ -217,13 +217,13 @@ public class NotificationSender extends RuixinBaseModuleManager {
         }
     }
     private long currentBackPressedTime = 0;
-    private static final int BACK_PRESSED_INTERVAL = 20000; //提醒时间间隔
+    private static final int ALERT_INTERVAL_MILLIS = 20000; //提醒时间间隔
     //判断时间
     private boolean isSendTime() {
         // Example: the timer starts at 0, so the first call passes. After one passes at t, a call
         // at t+15000 ms returns false and one at t+20001 returns true. Exactly 20000 ms also
         // returns false.
-        if (System.currentTimeMillis() - currentBackPressedTime > BACK_PRESSED_INTERVAL) {   //大于20秒
+        if (System.currentTimeMillis() - currentBackPressedTime > ALERT_INTERVAL_MILLIS) {   //大于20秒
             currentBackPressedTime = System.currentTimeMillis();
             return true;
         } else { // 不大于20秒

@@ -1163,16 +1163,14 @@ public class PubSubManager extends RuixinBaseModuleManager implements IRuixinPub
         } else {
             // With a null conversation id, this is the total unread count minus the unread count
             // of blocked conversations, narrowed to int.
-            long value = BaseChatMsgDBManager.getInstance(mContext).queryPubsubUneadCount(userId())
-                    - BaseChatMsgDBManager.getInstance(mContext).queryPubsubUnreadCountBlocked(userId());
-            return (int) value;
+            return (int) (BaseChatMsgDBManager.getInstance(mContext).queryPubsubUneadCount(userId())
+                    - BaseChatMsgDBManager.getInstance(mContext).queryPubsubUnreadCountBlocked(userId()));
         }
     }
 
     @Override
     public int getPubsubUnReadNum() {
-        long value = BaseChatMsgDBManager.getInstance(mContext).queryPubsubUneadCount(userId());
-        return (int) value;
+        return (int) BaseChatMsgDBManager.getInstance(mContext).queryPubsubUneadCount(userId());
     }
 
     /**

@@ -147,11 +147,11 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     }
 
     @Override
-    public void report(String methodName) {
+    public void report(String action) {
         if (userId() != null) {
             if (AppConfig.APP_EVIROMENT_PARTY) {
                 StatisticReport report = new StatisticReport();
-                report.setAction(methodName);
+                report.setAction(action);
                 report.setUserId(userId());
                 report.setDate(new Date());
                 report.setVersion(AppUtils.getAppVersionName());
@@ -159,7 +159,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 reportProcessor.onNext(report);
             } else {
                 RuiXinStatisticReport report = new RuiXinStatisticReport();
-                report.setEvent_type(methodName);
+                report.setEvent_type(action);
                 report.setUserId(userId());
                 long timestamp = new Date().getTime() / 1000;
                 report.setLog_timestamp(String.valueOf(timestamp));
@@ -174,11 +174,11 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
     }
 
     @Override
-    public void report(String methodName, JSONObject jsonObject) {
+    public void report(String action, JSONObject jsonObject) {
         if (userId() != null) {
             if (AppConfig.APP_EVIROMENT_PARTY) {
                 StatisticReport report = new StatisticReport();
-                report.setAction(methodName);
+                report.setAction(action);
                 report.setUserId(userId());
                 report.setDate(new Date());
                 report.setVersion(AppUtils.getAppVersionName());
@@ -187,7 +187,7 @@ public class StatisticReportManager extends RuixinBaseModuleManager implements I
                 reportProcessor.onNext(report);
             } else {
                 RuiXinStatisticReport report = new RuiXinStatisticReport();
-                report.setEvent_type(methodName);
+                report.setEvent_type(action);
                 report.setUserId(userId());
                 long timestamp = new Date().getTime() / 1000;
                 report.setLog_timestamp(String.valueOf(timestamp));

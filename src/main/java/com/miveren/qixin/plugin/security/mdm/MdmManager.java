@@ -377,8 +377,7 @@ public final class MdmManager {
         // The key includes the app version code, so after an upgrade this returns "" until the
         // next successful sync.
         String key = "uploadDeviceInfo" + AppUtils.getAppVersionCode();
-        String jid = PreferenceManager.getDefaultSharedPreferences(mContext).getString(key, "");
-        return jid;
+        return PreferenceManager.getDefaultSharedPreferences(mContext).getString(key, "");
     }
 
     private void setLastSyncUser(String jid) {

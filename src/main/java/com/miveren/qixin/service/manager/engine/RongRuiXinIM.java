@@ -149,8 +149,8 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
         //设置收消息监听器
         RongIM.setOnReceiveMessageListener(new RongIM.OnReceiveMessageListener() {
             @Override
-            public boolean onReceived(Message message, int i) {
-                LogUtils.i(TAG, "注册消息监听", message.getContent().toString(), i + "");
+            public boolean onReceived(Message message, int left) {
+                LogUtils.i(TAG, "注册消息监听", message.getContent().toString(), left + "");
                 // Messages the adapter cannot convert, or whose body lacks a domain or event, are
                 // not dispatched, and the listener returns false.
                 RuixinMessage rxMessage = getAdapter().toLocal(message);
@@ -163,7 +163,7 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
                 }
                 // The second argument, the count of messages still to be received, travels with
                 // the dispatched message.
-                rxMessage.setUnReceiveMsgCount(i);
+                rxMessage.setUnReceiveMsgCount(left);
                 dispatcher.dispatch(rxMessage);
                 return true;
             }
@@ -246,9 +246,9 @@ public class RongRuiXinIM extends RuixinIM<RuixinMessage> {
                     }
                 }))
                 .retryWhen(new RetryWithDelay(1, 2000))
-                .subscribe(message1 -> {
+                .subscribe(sentMessage -> {
                     if (processListener != null) {
-                        RuixinMessage msg = getAdapter().toLocal(message1);
+                        RuixinMessage msg = getAdapter().toLocal(sentMessage);
                         if (msg != null) {
                             processListener.onResult(msg);
                         }

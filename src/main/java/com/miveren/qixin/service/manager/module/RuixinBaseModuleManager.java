@@ -519,7 +519,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
                             builder.append(TextUtils.isEmpty(actorName) ? actorId : actorName);
                         }
 
-                        builder.append(createStringBuilder(results, action, actorId));
+                        builder.append(buildGroupNotifyText(results, action, actorId));
                     }
 
                     TextContent notifyMsgContent = new TextContent(null, messageId, builder.toString());
@@ -602,8 +602,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
     protected String createDownloadFileName(String fileKey) {
         // Five random characters are appended before hashing, so repeated calls with the same
         // fileKey give different file names.
-        String name = MD5Utils.digest(fileKey + StringUtils.getRandomString(5));
-        return name;
+        return MD5Utils.digest(fileKey + StringUtils.getRandomString(5));
     }
 
     /*
@@ -640,7 +639,7 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
         RuixinInstance.getInstance().getRecentMsgManager().insertOrUpdateRecentMessage(message);
     }
 
-    private String createStringBuilder(JSONArray results, int action, String actorId) {
+    private String buildGroupNotifyText(JSONArray results, int action, String actorId) {
         StringBuilder builder = new StringBuilder();
         // Actions 0 and 3 produce the same text. Any action outside 0 to 4 gives "". Names are
         // joined with "、" and no trailing separator, so three names give "A、B、C".
@@ -741,8 +740,8 @@ public class RuixinBaseModuleManager implements IRuixinModuleManager {
         // The target id is sent both as the recipient and inside the body as "conversationId". A
         // new message id is made for every call.
         data.put("conversationId", userId);
-        RongMessageBody build = new RongMessageBody(domain, event, MessageUtils.messageId(userId()), data.toJSONString());
-        syncMessage.setMsgBody(build);
+        RongMessageBody body = new RongMessageBody(domain, event, MessageUtils.messageId(userId()), data.toJSONString());
+        syncMessage.setMsgBody(body);
         syncMessage.setFrom(userId());
         syncMessage.setmDirection(RuixinMessage.Direction.SEND);
         syncMessage.setTo(userId);

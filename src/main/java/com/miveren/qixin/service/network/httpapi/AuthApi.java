@@ -109,8 +109,7 @@ class AuthApi implements IAuth {
                 // The code is parsed as an int before mapping. A non-numeric code makes parseInt
                 // throw, and the catch builds a NORMAL AuthThrowable with code -1 and the same
                 // message.
-                AuthThrowable throwable = toAuthThrowable(Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg(), loginType);
-                throw throwable;
+                throw toAuthThrowable(Integer.parseInt(origResp.getErrCode()), origResp.getErrMsg(), loginType);
             } catch (NumberFormatException e) {
                 throw new AuthThrowable(RuixinAccountManager.AuthStrategy.NORMAL, -1, origResp.getErrMsg());
             }

@@ -136,9 +136,8 @@ public class SubApplicationApi implements ISubApplication {
         params.put("other_info", "");
 
         String requestData = JSONUtils.parseMapToJSONSting(params);
-        RuixinResponse response = mProtocol.requestCreate().withAction("ruixin.subapps.user.getlog")
+        return mProtocol.requestCreate().withAction("ruixin.subapps.user.getlog")
                 .withRequest_data(requestData).build().post();
-        return response;
     }
 
     @Override

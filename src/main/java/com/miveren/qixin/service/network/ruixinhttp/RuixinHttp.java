@@ -65,7 +65,7 @@ public class RuixinHttp {
         b.append(" : ").append("url = ").append(url).append("\n").append("headers = ").append(headers).append("\n").append(
                 "params = ").append(request_data).append("\n");
         try {
-            Response response1 = core.client()
+            Response httpResponse = core.client()
                     .newBuilder()
                     .readTimeout(rtime, TimeUnit.MILLISECONDS)
                     .writeTimeout(wtime, TimeUnit.MILLISECONDS)
@@ -81,32 +81,32 @@ public class RuixinHttp {
                                     beforeLogin)))
                     .execute();
 
-            RuixinResponse response0;
-            if (response1.isSuccessful()) {
-                String string = response1.body().string();
+            RuixinResponse reply;
+            if (httpResponse.isSuccessful()) {
+                String string = httpResponse.body().string();
                 try {
-                    response0 = JSON.parseObject(string, RuixinResponse.class);
+                    reply = JSON.parseObject(string, RuixinResponse.class);
                 } catch (RuntimeException e) {
-                    response1.close();
+                    httpResponse.close();
                     throw new IOException(e);
                 }
                 // 打印返回数据
                 b.append("\n\n\t").append(string).append("\n***********************************\n");
                 LogUtils.i(TAG, b);
             } else {
-                response0 = new RuixinResponse();
-                response0.setErrCode(String.valueOf(response1.code()));
-                response0.setErrMsg(response1.message());
-                response0.setResultData("");
-                response0.setSuccess("false");
-                response0.setSuccessBN(false);
+                reply = new RuixinResponse();
+                reply.setErrCode(String.valueOf(httpResponse.code()));
+                reply.setErrMsg(httpResponse.message());
+                reply.setResultData("");
+                reply.setSuccess("false");
+                reply.setSuccessBN(false);
 
                 // 打印返回错误信息
-                b.append("\n\n\t").append(response0.getErrMsg()).append("\n***********************************\n");
+                b.append("\n\n\t").append(reply.getErrMsg()).append("\n***********************************\n");
                 LogUtils.i(TAG, b);
             }
-            response1.close();
-            return response0;
+            httpResponse.close();
+            return reply;
         } catch (IOException e) {
             response = new RuixinResponse();
             response.setSuccess("false");
@@ -122,9 +122,9 @@ public class RuixinHttp {
 
     // 异步请求
     public void post(final IResultCallback<RuixinResponse> callback) {
-        RuixinResponse params = paramCheck();
-        if (params != null) {
-            callback.onError(-1, params.getErrMsg());
+        RuixinResponse invalid = paramCheck();
+        if (invalid != null) {
+            callback.onError(-1, invalid.getErrMsg());
         } else {
             // 打印URL 和 头数据 参数
             final StringBuilder b = new StringBuilder();
@@ -281,7 +281,7 @@ public class RuixinHttp {
 
     public int postForStatusCode() {
         try {
-            Response response1 = this.core.client()
+            Response httpResponse = this.core.client()
                     .newBuilder()
                     .readTimeout(this.rtime, TimeUnit.MILLISECONDS)
                     .writeTimeout(this.wtime, TimeUnit.MILLISECONDS)
@@ -298,8 +298,8 @@ public class RuixinHttp {
                     .execute();
 
 
-            int code = response1.code();
-            response1.close();
+            int code = httpResponse.code();
+            httpResponse.close();
             return code;
 
         } catch (IOException e) {

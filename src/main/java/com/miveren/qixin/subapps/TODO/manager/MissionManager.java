@@ -403,8 +403,7 @@ public class MissionManager extends RuixinBaseModuleManager {
         scheduleEntity.setNotificationArray(list2String(times));
 
         //设置类型type
-        int type = 0;
-        scheduleEntity.setType(type);
+        scheduleEntity.setType(0);
 
         //待办类型contentID
         switch (missionEntity.getTask_type_alias()) {
@@ -424,8 +423,7 @@ public class MissionManager extends RuixinBaseModuleManager {
         // IDs are stored so deleteSystemCalendarAlarm can find them later.
         if (times.size() > 0) {
             //Event id 设置
-            String eventIds = AlarmUtils.addSystemCalenderAlarm(scheduleEntity);
-            scheduleEntity.setEventIDArray(eventIds);
+            scheduleEntity.setEventIDArray(AlarmUtils.addSystemCalenderAlarm(scheduleEntity));
         }
 
         JSONObject extra = new JSONObject();

@@ -244,11 +244,11 @@ public class SubAppsUpgrade {
     }
 
     /**
-     * When flag is false, the upgrade is mandatory: the cancel button is hidden and the only way
-     * out is the accept button.
+     * When optional is false, the upgrade is mandatory: the cancel button is hidden and the only
+     * way out is the accept button.
      */
     private static void showVersionDialog(String version,
-                                          String description, final String url, boolean flag, SubApplication subApplication, Context mContext) {
+                                          String description, final String url, boolean optional, SubApplication subApplication, Context mContext) {
 
         //接口id
         final int interfaceType = subApplication.getSubAppInterfaceType();
@@ -257,16 +257,16 @@ public class SubAppsUpgrade {
         //包名
         final String packageName = subApplication.getSubAppPackageName();
 
-        AlertDialog ad = new AlertDialog.Builder(mContext).create();
-        ad.setCanceledOnTouchOutside(flag);
+        AlertDialog dialog = new AlertDialog.Builder(mContext).create();
+        dialog.setCanceledOnTouchOutside(optional);
         // This comes after setCanceledOnTouchOutside, so the back key cannot dismiss the dialog.
-        ad.setCancelable(false);
-        ad.setOnCancelListener(arg0 -> {
-            ad.dismiss();
+        dialog.setCancelable(false);
+        dialog.setOnCancelListener(arg0 -> {
+            dialog.dismiss();
             updateClient(false, null, mContext);
         });
-        ad.show();
-        Window window = ad.getWindow();
+        dialog.show();
+        Window window = dialog.getWindow();
         // The custom layout is set after show(), so it replaces the content that show() installs.
         // The views must be looked up afterwards.
         window.setContentView(R.layout.version_update);
@@ -274,7 +274,7 @@ public class SubAppsUpgrade {
         TextView version_description = window
                 .findViewById(R.id.version_description);
         Button cancel = window.findViewById(R.id.version_cancel);
-        if (!flag) {
+        if (!optional) {
             cancel.setVisibility(View.GONE);
         } else {
             cancel.setVisibility(View.VISIBLE);
@@ -288,13 +288,13 @@ public class SubAppsUpgrade {
         Button accept = window.findViewById(R.id.version_update);
         // Accepting opens the download URL in a viewer and does not launch the installed app.
         accept.setOnClickListener(v -> {
-            ad.dismiss();
+            dialog.dismiss();
             updateClient(true, url,mContext);
         });
         // Cancelling the optional upgrade continues into the normal launch for the same interface
         // types as jugeUpdate. Other types do nothing here.
         cancel.setOnClickListener(v -> {
-            ad.dismiss();
+            dialog.dismiss();
             updateClient(false, null,mContext);
             switch (interfaceType) {
                 case 0:
@@ -317,14 +317,13 @@ public class SubAppsUpgrade {
     }
 
     /**
-     * Opens url with ACTION_VIEW only when flag is true. With false this does nothing.
+     * Opens url with ACTION_VIEW only when openUrl is true. With false this does nothing.
      */
-    private static void updateClient(boolean flag, String url, Context mContext) {
-        if (flag) {
+    private static void updateClient(boolean openUrl, String url, Context mContext) {
+        if (openUrl) {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(url);
-            intent.setData(content_url);
+            intent.setData(Uri.parse(url));
             mContext.startActivity(intent);
         }
     }
@@ -344,8 +343,7 @@ public class SubAppsUpgrade {
         miverenPopUpDialog.setContent(title).setLeftButton(mContext.getResources().getString(R.string.queding), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isDownloadEnable = canDownloadState(mContext);
-                if (isDownloadEnable) {
+                if (canDownloadState(mContext)) {
                     LogUtils.d("SubAppsUpgrade", "DownloadManager 可用");
                     Intent intent = new Intent(mContext, DownApkServer.class);
                     Bundle bundle = new Bundle();
@@ -364,8 +362,7 @@ public class SubAppsUpgrade {
                     LogUtils.d("SubAppsUpgrade", "DownloadManager 不可用");
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
-                    Uri content_url = Uri.parse(url);
-                    intent.setData(content_url);
+                    intent.setData(Uri.parse(url));
                     mContext.startActivity(intent);
                 }
                 miverenPopUpDialog.close();

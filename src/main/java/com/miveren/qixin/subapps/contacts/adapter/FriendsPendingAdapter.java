@@ -82,8 +82,8 @@ public class FriendsPendingAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return lists.get(arg0);
+    public Object getItem(int position) {
+        return lists.get(position);
     }
 
     @Override

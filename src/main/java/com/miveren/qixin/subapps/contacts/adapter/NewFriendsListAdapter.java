@@ -87,8 +87,8 @@ public class NewFriendsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return lists.get(arg0);
+    public Object getItem(int position) {
+        return lists.get(position);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class NewFriendsListAdapter extends BaseAdapter {
         // bind, so a click acts on the row's current bean.
         final String id = bean.getId();
         final String juName = bean.getJu_name();
-        final ProgressBar prob = holder.probar;
-        final Button abtn = holder.agreebtn;
+        final ProgressBar progressBar = holder.probar;
+        final Button agreeButton = holder.agreebtn;
         final Button refuseBtn = holder.refusebtn;
 
         View.OnClickListener agreeListener;
@@ -196,7 +196,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                                 RuixinThreadPool.getSinglePool().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onClickAgree(id, prob, abtn, refuseBtn, juName, position, thisAdapter);
+                                        onClickAgree(id, progressBar, agreeButton, refuseBtn, juName, position, thisAdapter);
                                         dialog.close();
                                     }
                                 });
@@ -225,7 +225,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                                 RuixinThreadPool.getSinglePool().execute(new Runnable() {
                                     @Override
                                     public void run() {
-                                        onClickRefuse(id, prob, abtn, refuseBtn, position, thisAdapter);
+                                        onClickRefuse(id, progressBar, agreeButton, refuseBtn, position, thisAdapter);
                                         dialog.close();
                                     }
                                 });
@@ -250,13 +250,13 @@ public class NewFriendsListAdapter extends BaseAdapter {
      * shows the toast. A false result posts nothing, so the row stays in progress until getView
      * rebinds it and shows it as pending.
      */
-    private void onClickAgree(final String id, final ProgressBar prob, final Button btn, final Button refuseBtn, final String juName, final int position, final BaseAdapter adapter) {
+    private void onClickAgree(final String id, final ProgressBar progressBar, final Button btn, final Button refuseBtn, final String juName, final int position, final BaseAdapter adapter) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 btn.setVisibility(View.GONE);
                 refuseBtn.setVisibility(View.GONE);
-                prob.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -267,7 +267,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                     public void run() {
                         changeList(id, "agree1");
                         RFToast.show(mContext, mContext.getResources().getString(R.string.yjtygsq));
-                        prob.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -277,7 +277,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
                 @Override
                 public void run() {
                     btn.setVisibility(View.VISIBLE);
-                    prob.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     RFToast.show(mContext, e.getMessage());
                     adapter.notifyDataSetChanged();
                 }
@@ -289,14 +289,14 @@ public class NewFriendsListAdapter extends BaseAdapter {
      * Runs on the worker thread, with no progress state shown before the call. Only a true result
      * from delFriend marks the row "refuse1" and removes the first item with that id.
      */
-    private void onClickRefuse(final String id, final ProgressBar prob, final Button btn, final Button refuseBtn, final int position, final BaseAdapter adapter) {
+    private void onClickRefuse(final String id, final ProgressBar progressBar, final Button btn, final Button refuseBtn, final int position, final BaseAdapter adapter) {
         try {
             if (RuixinInstance.getInstance().getFriendsManager().delFriend(id)) {
                 handler.post(() -> {
                     changeList(id, "refuse1");
                     btn.setVisibility(View.GONE);
                     refuseBtn.setVisibility(View.GONE);
-                    prob.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.VISIBLE);
                     for (int i = 0; i < lists.size(); i++) {
                         if (lists.get(i).getId().equals(id)) {
                             lists.remove(i);
@@ -312,7 +312,7 @@ public class NewFriendsListAdapter extends BaseAdapter {
             handler.post(() -> {
                 btn.setVisibility(View.VISIBLE);
                 refuseBtn.setVisibility(View.GONE);
-                prob.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 RFToast.show(mContext, e.getMessage());
                 adapter.notifyDataSetChanged();
             });

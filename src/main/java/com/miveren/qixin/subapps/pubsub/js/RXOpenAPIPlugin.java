@@ -86,8 +86,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
         JSONObject param = command.getParam();
         String safeHost = param.optString("host", null);
         AdFilterTool.setAllowCertificate(safeHost);
-        JSONObject outPutParam = param;
-        sendSuccessResoult(command, outPutParam);
+        sendSuccessResoult(command, param);
     }
 
     @PluginAnnotation
@@ -632,9 +631,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
             @Override
             public boolean handleMessage(Message msg) {
 
-                JSONObject outPutParam = new JSONObject();
-                outPutParam = (JSONObject) msg.obj;
-                sendSuccessResoult(command, outPutParam);
+                sendSuccessResoult(command, (JSONObject) msg.obj);
                 return false;
             }
         };
@@ -666,10 +663,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
             @Override
             public boolean handleMessage(Message msg) {
 
-                JSONObject outPutParam = new JSONObject();
-                outPutParam = (JSONObject) msg.obj;
-
-                sendSuccessResoult(command, outPutParam);
+                sendSuccessResoult(command, (JSONObject) msg.obj);
                 return false;
             }
         };

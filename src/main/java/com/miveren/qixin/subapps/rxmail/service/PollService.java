@@ -105,11 +105,10 @@ public class PollService extends Service {
         // On O and later this runs on every start command, so the foreground requirement from
         // startForegroundService is met each time. The notification id is 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification localNotification = new NotificationCompat.Builder(PollService.this, "channel_non")
+            startForeground(1, new NotificationCompat.Builder(PollService.this, "channel_non")
                     .setContentTitle(getString(R.string.service_running))
                     .setSmallIcon(R.drawable.ic_launcher_small)
-                    .build();
-            startForeground(1, localNotification);
+                    .build());
         }
         // 如果是第一次启动
         if (!isStarted) {
@@ -132,13 +131,13 @@ public class PollService extends Service {
      */
     private void setSchedule() {
         String userId = CacheUtils.getInstance("account").getString("userid");
-        List<RMDBAccountConfig> recordByAccountId = RMDBAccountConfigManager.getInstance(PollService.this).getRecordByAccountId(userId);
+        List<RMDBAccountConfig> configs = RMDBAccountConfigManager.getInstance(PollService.this).getRecordByAccountId(userId);
         // With no records for the user id, nothing is scheduled.
-        if (null == recordByAccountId) {
+        if (null == configs) {
             return;
         }
         CompositeDisposable composite = new CompositeDisposable();
-        for (RMDBAccountConfig config : recordByAccountId) {
+        for (RMDBAccountConfig config : configs) {
             // Only configs whose update type is the string "0x200" are fetched automatically. A
             // null update type throws here.
             if (config.getUpdateType().equals("0x200")) {
@@ -215,8 +214,7 @@ public class PollService extends Service {
                     builder.setContentIntent(pintent);
                     Notification notification = builder.getNotification();
                     //取出消息标签
-                    String tickerText = intent.getStringExtra("broad_title");
-                    notification.tickerText = tickerText;
+                    notification.tickerText = intent.getStringExtra("broad_title");
                     notification.flags |= Notification.FLAG_AUTO_CANCEL;
                     // In the party environment no notification is shown, but the foreground flag
                     // above is still written.
@@ -250,8 +248,7 @@ public class PollService extends Service {
             String title = intent.getStringExtra("broad_title");
             intent.getStringExtra("broad_id");
             String senderNick = intent.getStringExtra("broad_name");
-            String finalSenderNick = senderNick;
-            String text = "[邮件]" + finalSenderNick + "：" + title;
+            String text = "[邮件]" + senderNick + "：" + title;
             //发送通知消息
             Observable.just(true)
                     .compose(observable ->
@@ -259,7 +256,7 @@ public class PollService extends Service {
                                     .observeOn(AndroidSchedulers.mainThread()))
                     .zipWith(
                             com.miveren.qixin.module.manager.notification.NotificationManager.getInstance(PollService.this.context)
-                                    .notifyStatusService(4, finalSenderNick),
+                                    .notifyStatusService(4, senderNick),
                             (isEnable, result) -> isEnable && result)
                     .filter(it -> it)
                     .zipWith(Observable.just(text), (result, text1) -> text1)

@@ -57,19 +57,19 @@ public class YunPanPackageUtils {
                                public void accept(String token) {
                                    init(context);
                                    if (AppUtils.isAppInstalled(yunPanApp.getSubAppPackageName())) {
-                                       JSONObject object = new JSONObject();
+                                       JSONObject payload = new JSONObject();
                                        JSONObject params = new JSONObject();
                                        try {
                                            String decodedName = URLDecoder.decode(fileName, "utf-8");
-                                           object.put("action","share");
+                                           payload.put("action","share");
                                            params.put("token", token);
                                            params.put("domain", DOMAIN);
                                            params.put("auth", AUTH);
                                            params.put("invoker", "com.miveren.qixin");
                                            params.put("url", AESUtils.encrypt(KEY, url.getBytes()));
                                            params.put("filename", AESUtils.encrypt(KEY,decodedName.getBytes("utf-8")));
-                                           object.put("params", params);
-                                           toYunPan(context, object);
+                                           payload.put("params", params);
+                                           toYunPan(context, payload);
                                        } catch (Exception e) {
                                            RFToast.show(context,e.getMessage());
                                        }

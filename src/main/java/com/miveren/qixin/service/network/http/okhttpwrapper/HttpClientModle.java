@@ -260,13 +260,13 @@ public class HttpClientModle {
                 .url(url)
                 .build();
         final OkHttpClient okHttpClient = HttpClientModle.httpModle().build();
-        Response execute = null;
+        Response response = null;
         try {
-            execute = okHttpClient.newCall(request).execute();
-            if (execute.isSuccessful()) {
+            response = okHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
                 BufferedSink buffer = Okio.buffer(Okio.sink(file));
                 try {
-                    buffer.writeAll(execute.body().source());
+                    buffer.writeAll(response.body().source());
                 } finally {
                     buffer.close();
                 }
@@ -278,8 +278,8 @@ public class HttpClientModle {
             file.delete();
             throw e;
         } finally {
-            if (execute != null) {
-                execute.close();
+            if (response != null) {
+                response.close();
             }
         }
     }

@@ -186,55 +186,55 @@ public class BacklogListAdapter extends BaseAdapter {
                                 :list.get(position).getRealName().substring(0,3)+"...");
                 break;
             case "1":
-                BacklogListViewHolder backlogListViewHolderSerRepair=null;
+                BacklogListViewHolder reimburseHolder=null;
                 if(convertView==null)
                 {
                     //获取布局文件资源
                     convertView=inflater.inflate(R.layout.reimburse_document_list_item,null);
-                    backlogListViewHolderSerRepair=new BacklogListViewHolder();
+                    reimburseHolder=new BacklogListViewHolder();
                     //id_2给布局控件赋值
-                    backlogListViewHolderSerRepair.textViewMainTitle=convertView.findViewById(R.id.reimburse_listitem_main_title);
-                    backlogListViewHolderSerRepair.textViewDate=convertView.findViewById(R.id.reimburse_listitem_date);
-                    backlogListViewHolderSerRepair.textViewSubTitle=convertView.findViewById(R.id.reimburse_listitem_subtitle);
-                    backlogListViewHolderSerRepair.textViewCode=convertView.findViewById(R.id.reimburse_listitem_code);
-                    backlogListViewHolderSerRepair.textViewAppler=convertView.findViewById(R.id.reimburse_listitem_appler);
-                    backlogListViewHolderSerRepair.itemRelativeLayout=convertView.findViewById(R.id.list_item_relativelayout);
-                    convertView.setTag(backlogListViewHolderSerRepair);
+                    reimburseHolder.textViewMainTitle=convertView.findViewById(R.id.reimburse_listitem_main_title);
+                    reimburseHolder.textViewDate=convertView.findViewById(R.id.reimburse_listitem_date);
+                    reimburseHolder.textViewSubTitle=convertView.findViewById(R.id.reimburse_listitem_subtitle);
+                    reimburseHolder.textViewCode=convertView.findViewById(R.id.reimburse_listitem_code);
+                    reimburseHolder.textViewAppler=convertView.findViewById(R.id.reimburse_listitem_appler);
+                    reimburseHolder.itemRelativeLayout=convertView.findViewById(R.id.list_item_relativelayout);
+                    convertView.setTag(reimburseHolder);
                 }
                 else
                 {
                     //如果缓存中存在布局，则直接采用一级缓存视图控件
-                    backlogListViewHolderSerRepair=(BacklogListViewHolder)convertView.getTag();
+                    reimburseHolder=(BacklogListViewHolder)convertView.getTag();
                 }
                 //申请人只显示一行,并按单据状态设置颜色
                 if(platformCode.equalsIgnoreCase("JTOAMWareHandler")){
-                    backlogListViewHolderSerRepair.textViewAppler.setSingleLine();
+                    reimburseHolder.textViewAppler.setSingleLine();
                     if(taskType.equals("2")){
                         String backlogDesc = list.get(position).getBacklogDesc();
                         // For taskType "2", the main title and the applicant use remburse_appler
                         // when the description equals either of these two strings, and
                         // backlog_appler otherwise.
                         if(backlogDesc.equals(context.getResources().getString(R.string.danjuwancheng)) || backlogDesc.equals(context.getResources().getString(R.string.shenpiwancheng))){
-                            backlogListViewHolderSerRepair.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
-                            backlogListViewHolderSerRepair.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
+                            reimburseHolder.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
+                            reimburseHolder.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.remburse_appler));
                         }else{
-                            backlogListViewHolderSerRepair.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
-                            backlogListViewHolderSerRepair.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
+                            reimburseHolder.textViewMainTitle.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
+                            reimburseHolder.textViewAppler.setTextColor(ContextCompat.getColor(context, R.color.backlog_appler));
                         }
                     }
                 }
-                backlogListViewHolderSerRepair.textViewMainTitle.setText(list.get(position).getBacklogName());
-                backlogListViewHolderSerRepair.textViewDate.setText(list.get(position).getCreateDate());
-                backlogListViewHolderSerRepair.textViewSubTitle.setText(list.get(position).getBacklogDesc());
-                backlogListViewHolderSerRepair.textViewCode.setText(list.get(position).getBacklogCode());
+                reimburseHolder.textViewMainTitle.setText(list.get(position).getBacklogName());
+                reimburseHolder.textViewDate.setText(list.get(position).getCreateDate());
+                reimburseHolder.textViewSubTitle.setText(list.get(position).getBacklogDesc());
+                reimburseHolder.textViewCode.setText(list.get(position).getBacklogCode());
                 //申请人
                 if(list.get(position).getRealName()!= null)
                 {
-                    backlogListViewHolderSerRepair.textViewAppler.setText(list.get(position).getRealName());
+                    reimburseHolder.textViewAppler.setText(list.get(position).getRealName());
                 }
                 else
                 {
-                    backlogListViewHolderSerRepair.textViewAppler.setText("");
+                    reimburseHolder.textViewAppler.setText("");
                 }
                 break;
         }

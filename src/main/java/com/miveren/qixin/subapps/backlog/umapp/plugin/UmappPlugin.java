@@ -90,16 +90,16 @@ public class UmappPlugin extends RXJSPlugin {
      * Each class is scanned only once. Methods are stored by name only, so for overloads or
      * inherited duplicates the last method found replaces the earlier ones.
      */
-    public static void UmappPluginInit(Class pkgClass) {
-        if (!LOADED_CLASS.contains(pkgClass)) {
-            java.lang.reflect.Method[] array = pkgClass.getMethods();
-            for (java.lang.reflect.Method method : array) {
-                PluginAnnotation au = method.getAnnotation(PluginAnnotation.class);
-                if (au != null) {
+    public static void UmappPluginInit(Class pluginClass) {
+        if (!LOADED_CLASS.contains(pluginClass)) {
+            java.lang.reflect.Method[] methods = pluginClass.getMethods();
+            for (java.lang.reflect.Method method : methods) {
+                PluginAnnotation annotation = method.getAnnotation(PluginAnnotation.class);
+                if (annotation != null) {
                     EAST_METHOD_MAP.put(method.getName(), method);
                 }
             }
-            LOADED_CLASS.add(pkgClass);
+            LOADED_CLASS.add(pluginClass);
         }
     }
 
@@ -498,10 +498,10 @@ public class UmappPlugin extends RXJSPlugin {
         // A stored "rfapprove_Downing" flag means a download is already running. The command then
         // only shows a notice and replies with success.
         SharedPreferences sharedPre = RuixinApp.getContext().getSharedPreferences("rfapprove_isDowning", Context.MODE_PRIVATE);
-        boolean flag = sharedPre.getBoolean("rfapprove_Downing", false);
+        boolean isDownloading = sharedPre.getBoolean("rfapprove_Downing", false);
         CustomHandler customHandler = UmappServiceHandler.getInstance().getCustomHandler();
         Message message = new Message();
-        if (flag) {
+        if (isDownloading) {
             message.obj = RuixinApp.getContext().getString(R.string.backlog_download_notice);
             customHandler.sendMessage(message);
             sendSuccessResoult(mRXJSCommand, null);
@@ -545,38 +545,38 @@ public class UmappPlugin extends RXJSPlugin {
                     return;
                 }
                 String fullUrl = ServiceEngine.getResourceUrl() + attachmentUrl;
-                String operations = "jpg";
+                String fileType = "jpg";
                 if (fileName != null && !TextUtils.isEmpty(fileName)) {
                     // This adds an extension when the name has none. For example, "report" with a
-                    // URL ending in "b.PDF" becomes "report.pdf" with operations "pdf".
+                    // URL ending in "b.PDF" becomes "report.pdf" with fileType "pdf".
                     if (fileName.indexOf('.') == -1 && fullUrl.indexOf('.') != -1) {
                         fileName += fullUrl.substring(fullUrl.lastIndexOf('.'), fullUrl.length()).toLowerCase();
                     }
                     // If there is still no dot, lastIndexOf gives -1 and the whole lowercased name
-                    // becomes operations. For example, "report" gives "report", which then
+                    // becomes fileType. For example, "report" gives "report", which then
                     // normally falls back to "jpg".
-                    operations = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
-                    if (!isOpenAttachment(operations))
-                        operations = "jpg";
+                    fileType = fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()).toLowerCase();
+                    if (!isOpenAttachment(fileType))
+                        fileType = "jpg";
                 } else {
                     // If there is no usable name, the extension comes from attachmentUrl with its
                     // case kept, and it is not checked against the configured types.
                     if (attachmentUrl.contains("."))
-                        operations = attachmentUrl.subSequence(attachmentUrl.lastIndexOf(".") + 1, attachmentUrl.length()).toString();
-                    fileName = CacheEngine.getBacklogInfo().getBacklogName() + "." + operations;
+                        fileType = attachmentUrl.subSequence(attachmentUrl.lastIndexOf(".") + 1, attachmentUrl.length()).toString();
+                    fileName = CacheEngine.getBacklogInfo().getBacklogName() + "." + fileType;
                 }
                 // The viewer is chosen by the type of the current activity. This call runs on the
                 // pool thread, not the main thread.
                 if (onlineHandler.getCurrentActivity() instanceof DetailActivity) {
                     ((DetailActivity) onlineHandler.getCurrentActivity())
-                            .BrowseAttachment(fileName, fullUrl, operations);
+                            .BrowseAttachment(fileName, fullUrl, fileType);
                 } else if (onlineHandler.getCurrentActivity() instanceof JumpActivity) {
                     ((JumpActivity) onlineHandler.getCurrentActivity())
-                            .BrowseAttachment(fileName, fullUrl, operations);
+                            .BrowseAttachment(fileName, fullUrl, fileType);
                 } else {
                     AttachmentSelector selector =
                             new AttachmentSelector(onlineHandler.getCurrentActivity());
-                    selector.operateAttachment(fileName, fullUrl, operations, null);
+                    selector.operateAttachment(fileName, fullUrl, fileType, null);
                 }
                 sendSuccessResoult(mRXJSCommand, null);
             }
@@ -586,14 +586,14 @@ public class UmappPlugin extends RXJSPlugin {
     /**
      * 与所有配置的附件类型比较；没有配置类型时返回 true
      */
-    private boolean isOpenAttachment(String operations) {
+    private boolean isOpenAttachment(String fileType) {
         // For example, with configured types {"pdf", "doc"}, "doc" returns true, because every
         // configured type is compared.
         Iterator<String> it = Arrays.asList(BacklogConfig.ATTACHMENT_TYPE_ARRAY).iterator();
         boolean empty = !it.hasNext();
         while (it.hasNext()) {
             String value = it.next();
-            if (value.equalsIgnoreCase(operations)) {
+            if (value.equalsIgnoreCase(fileType)) {
                 return true;
             }
         }
@@ -624,8 +624,7 @@ public class UmappPlugin extends RXJSPlugin {
      */
     @PluginAnnotation
     public void getGlobalParams(RXJSCommand mRXJSCommand) throws JSONException {
-        JSONObject value = FieldsService.getParamsMap(2);
-        sendSuccessResoult(mRXJSCommand, value);
+        sendSuccessResoult(mRXJSCommand, FieldsService.getParamsMap(2));
     }
 
     /**
@@ -662,8 +661,7 @@ public class UmappPlugin extends RXJSPlugin {
      */
     @PluginAnnotation
     public void getFlowParams(RXJSCommand mRXJSCommand) throws JSONException {
-        JSONObject value = FieldsService.getParamsMap(1);
-        sendSuccessResoult(mRXJSCommand, value);
+        sendSuccessResoult(mRXJSCommand, FieldsService.getParamsMap(1));
     }
 
     /**
@@ -688,8 +686,7 @@ public class UmappPlugin extends RXJSPlugin {
      */
     @PluginAnnotation
     public void getPageParams(RXJSCommand mRXJSCommand) throws JSONException {
-        JSONObject value = FieldsService.getParamsMap(3);
-        sendSuccessResoult(mRXJSCommand, value);
+        sendSuccessResoult(mRXJSCommand, FieldsService.getParamsMap(3));
     }
 
     /**
@@ -764,8 +761,7 @@ public class UmappPlugin extends RXJSPlugin {
                             LogHelper.i("PLUGIN--dataTransferService-End-", "----error---");
                         }
                     } else {
-                        String msg = "请求参数错误";
-                        sendFailResult(mRXJSCommand, msg);
+                        sendFailResult(mRXJSCommand, "请求参数错误");
                         LogHelper.i("PLUGIN--dataTransferService-End-", "----error---请求参数错误---");
                     }
                 }
