@@ -728,7 +728,7 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
             // Total sleep is taken only when the duration map has more than two entries. It is the
             // sum of states 1, 2 and 3, multiplied by 60 before formatting.
             if (arr.size() > 2) {
-                sleepTotalTime = (arr.get(3) + arr.get(2) + arr.get(1));
+                sleepTotalTime = (arr.get(BleSleep.AWAKE) + arr.get(BleSleep.LIGHT) + arr.get(BleSleep.DEEP));
             }
             String realSleepTime = "";
             if (sleepTotalTime != 0) {
@@ -777,14 +777,14 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                     int sr = (sleep.getMTime() - startTime) / 5 / 60;
                     int fr = (sleep2.getMTime() - startTime) / 5 / 60;
                     for (int j = sr; j < fr; j++) {
-                        if (state == 1) {
+                        if (state == BleSleep.DEEP) {
                             sleepEntries1.add(new BarEntry(j, 5f));
-                        } else if (state == 2) {
+                        } else if (state == BleSleep.LIGHT) {
                             // State 2 sits on a transparent base of 5, so it is drawn from 5 to
                             // 10. State 1 spans 0 to 5 and state 3 spans 10 to 15, which puts the
                             // three states in separate bands.
                             sleepEntries2.add(new BarEntry(j, new float[]{5, 5}));
-                        } else if (state == 3) {
+                        } else if (state == BleSleep.AWAKE) {
                             sleepEntries3.add(new BarEntry(j, new float[]{10, 5}));
                         }
                     }

@@ -178,9 +178,9 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
             // Keys are sleep modes: 1 is deep, 2 is light, 3 is awake. A mode with no duration
             // reads as 0 in a SparseIntArray. Without data, all values stay 0.
             if (mDurationValue != null) {
-                awakeMinutes = mDurationValue.get(3);
-                lightMinutes = mDurationValue.get(2);
-                deepMinutes = mDurationValue.get(1);
+                awakeMinutes = mDurationValue.get(BleSleep.AWAKE);
+                lightMinutes = mDurationValue.get(BleSleep.LIGHT);
+                deepMinutes = mDurationValue.get(BleSleep.DEEP);
                 totalTime = deepMinutes + lightMinutes + awakeMinutes;
             }
             //睡眠时长 总时间
@@ -284,13 +284,13 @@ public class StatusSleepDayFragment extends BaseFragment implements BohStatusCon
                 for (int j = startValue; j < endValue; j++) {
                     // Bar tops are 5 for deep, 10 for light and 15 for awake. Modes other than 1
                     // to 3 add no bars.
-                    if (sleepType == 1) {//深睡
+                    if (sleepType == BleSleep.DEEP) {//深睡
                         valuesDeep.add(new BarEntry(j, 5));
-                    } else if (sleepType == 2) {//浅睡
+                    } else if (sleepType == BleSleep.LIGHT) {//浅睡
                         // A stacked entry whose lower segment is drawn in color 0 (transparent)
                         // shows a band from 5 to 10.
                         valuesLight.add(new BarEntry(j, new float[]{5, 5}));
-                    } else if (sleepType == 3) {//清醒
+                    } else if (sleepType == BleSleep.AWAKE) {//清醒
                         valuesAwake.add(new BarEntry(j, new float[]{10, 5}));
                     }
                 }

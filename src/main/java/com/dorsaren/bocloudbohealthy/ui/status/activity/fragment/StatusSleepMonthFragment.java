@@ -245,7 +245,7 @@ public class StatusSleepMonthFragment extends BaseFragment implements BohStatusC
                     // Minutes in statuses 1, 2 and 3 form the day total. The bar height is hours
                     // and the minutes ride along as entry data for the readouts, e.g. 450 min
                     // gives 7.5.
-                    int minute = sleepClassify.get(3) + sleepClassify.get(2) + sleepClassify.get(1);
+                    int minute = sleepClassify.get(BleSleep.AWAKE) + sleepClassify.get(BleSleep.LIGHT) + sleepClassify.get(BleSleep.DEEP);
                     totalValues += minute;
                     double x2 = BoHealthyUtils.doubleDivide(minute, 60.0);
                     listValue.add(new BarEntry(key, (float) x2, minute));

@@ -200,7 +200,7 @@ public class StatusSleepWeekFragment extends BaseFragment implements BohStatusCo
                 if (sleepStatusDuration != null) {
                     // Bar height is hours and the raw minutes go in the entry data, e.g. sum 450
                     // gives height 7.5 and data 450.
-                    int sum = sleepStatusDuration.get(3) + sleepStatusDuration.get(2) + sleepStatusDuration.get(1);
+                    int sum = sleepStatusDuration.get(BleSleep.AWAKE) + sleepStatusDuration.get(BleSleep.LIGHT) + sleepStatusDuration.get(BleSleep.DEEP);
                     values.add(new BarEntry(integer, (float) BoHealthyUtils.doubleDivide(sum, 60.0), sum));
                 }
             }
