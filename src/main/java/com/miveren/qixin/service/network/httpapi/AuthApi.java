@@ -66,8 +66,8 @@ class AuthApi implements IAuth {
             throw new AuthThrowable(RuixinAccountManager.AuthStrategy.FAIL, -1, RuixinApp.getResourceString(R.string.auto_login_pwd_error));
         }
         // Outside the party environment the username is first turned into a JID for the account
-        // type. The fourth argument is empty here, while updatePBPassword passes the verification
-        // code in that position.
+        // type. The fourth argument is empty here, while updatePBPassword passes the old
+        // password in that position.
         request.put("credential", CipherUtil.encryptTokenpassword(!AppConfig.APP_EVIROMENT_PARTY ? AccountConvert.toJID(username, account_type) : username, idCard, password, ""));
         request.put("is_brief", "true");
         request.put("device_type", DeviceUtils.getDeviceResource());
@@ -662,15 +662,14 @@ class AuthApi implements IAuth {
      * 更新pb密码
      *
      * @param username 用户名
-     * @param code     验证码
+     * @param oldPassword 旧密码
      * @param password 密码
      * @param callback 回调
      */
     @Override
-    public void updatePBPassword(String username, String code, String password, final IResultCallback<RuixinResponse> callback) {
-        // The token slot is empty and the verification code takes the fourth position, unlike
-        // login.
-        String credential = CipherUtil.encryptTokenpassword(username, "", password, code);
+    public void updatePBPassword(String username, String oldPassword, String password, final IResultCallback<RuixinResponse> callback) {
+        // The token slot is empty and the old password takes the fourth position, unlike login.
+        String credential = CipherUtil.encryptTokenpassword(username, "", password, oldPassword);
         Map<String, String> request = new HashMap<>();
         request.put("credential", credential);
         request.put("is_brief", "true");

@@ -55,7 +55,7 @@ public interface IAuth {
 
     public void resetPBPassword(String mobile,String code, String password, IResultCallback<Boolean> observer);
 
-    public void updatePBPassword(String username, String userId, String password, IResultCallback<RuixinResponse> observer);
+    public void updatePBPassword(String username, String oldPassword, String password, IResultCallback<RuixinResponse> observer);
 
     public void getLoginHinttext(IResultCallback<String> callback);
 
