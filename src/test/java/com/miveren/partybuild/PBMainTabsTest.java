@@ -156,8 +156,8 @@ public class PBMainTabsTest {
         PBMainActivity activity = openMain();
         activity.findViewById(R.id.pb_main_tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        WebView page = webView(shown(activity).getView());
         loaded(shown(activity));
+        WebView page = webView(shown(activity).getView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "imwebviewjs::openWear&1&" + Uri.encode("{}"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent wear = shadowOf(activity).getNextStartedActivity();
