@@ -133,7 +133,7 @@ public class AppLauncher {
         return found;
     }
 
-    /** Runs the main thread until the app starts another activity, or WAIT_MS pass. */
+    /** Runs the main thread, as promptly as a device, until the app starts another activity, or WAIT_MS pass. */
     private static Intent waitForNextActivity(Application app) throws InterruptedException {
         long end = System.currentTimeMillis() + WAIT_MS;
         while (System.currentTimeMillis() < end) {
@@ -145,7 +145,7 @@ public class AppLauncher {
             if (started != null) {
                 return started;
             }
-            Thread.sleep(50);
+            Thread.sleep(1);
         }
         return null;
     }

@@ -86,7 +86,10 @@ public final class QixinApp {
         poster.sendMessage(poster.obtainMessage());
     }
 
-    /** Waits up to 30 s (a loaded machine is slow) for the condition, running the main looper meanwhile. */
+    /**
+     * Waits up to 30 s (a loaded machine is slow) for the condition, running the main looper meanwhile
+     * as promptly as a device's runs: what a background thread posts there runs within a millisecond.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
@@ -94,7 +97,7 @@ public final class QixinApp {
                 throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
+            Thread.sleep(1);
         }
     }
 }

@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 
 import com.miveren.qixin.service.manager.RuixinInstance;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 import io.reactivex.Observable;
 
 /**
@@ -13,6 +16,9 @@ import io.reactivex.Observable;
  * A switch nobody set is on.
  */
 public final class NotificationManager {
+
+    /** The switch's stores, one after the other: a later tap is never overtaken by an earlier one. */
+    private static final ExecutorService SWITCH_STORES = Executors.newSingleThreadExecutor();
 
     private final Context context;
 
@@ -54,11 +60,11 @@ public final class NotificationManager {
         insertOrUpdateNotificationSender(key, !blocked);
     }
 
-    /** Stores the conversation's mute switch on the server, in the background. */
+    /** Stores the conversation's mute switch on the server, in the background, in the order set. */
     public void updataSwich(int type, String id, NotifyType notifyType, boolean blocked) {
         String user = RuixinInstance.getInstance().getRuixinAccount().userId();
-        new Thread(() -> RuixinInstance.getInstance().getRestfulApi().getCommonApi()
-                .setNotifySettings(user, type, id, blocked ? 1 : 0)).start();
+        SWITCH_STORES.execute(() -> RuixinInstance.getInstance().getRestfulApi().getCommonApi()
+                .setNotifySettings(user, type, id, blocked ? 1 : 0));
     }
 
     /** Forgets the conversation's switch (after leaving it). */
