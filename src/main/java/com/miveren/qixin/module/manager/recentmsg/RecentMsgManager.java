@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * The recent conversations of the account: one row each, newest first, pinned ones (topState 1)
- * ahead; a row keeps its pin and mute when a new message rewrites it.
+ * ahead; a row keeps its pin and mute when a new message rewrites it. Rows are written from several
+ * threads: one change at a time.
  */
 public class RecentMsgManager extends RuixinBaseModuleManager {
 
@@ -24,10 +25,15 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
         return RecentMsgDBManager.getInstance(mContext);
     }
 
+    /** An older message (rows are written from pool threads) never replaces a newer last line. */
     @Override
-    public void insertOrUpdateRecentMessage(RecentMessage message) {
+    public synchronized void insertOrUpdateRecentMessage(RecentMessage message) {
         RecentMessage old = db().queryRecentMessage(message.getAccount(), message.getConversationId());
         if (old != null) {
+            if (old.getLastMsgTime() != null && message.getLastMsgTime() != null && old.getLastMsgTime() > message.getLastMsgTime()) {
+                message.setLastMsgText(old.getLastMsgText());
+                message.setLastMsgTime(old.getLastMsgTime());
+            }
             message.setTopState(message.getTopState() != null ? message.getTopState() : old.getTopState());
             message.setTopMode(message.getTopMode() != null ? message.getTopMode() : old.getTopMode());
             message.setTopSequence(old.getTopSequence());
@@ -79,7 +85,7 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
     }
 
     /** Pins (or unpins) a conversation. */
-    public void setTop(String conversationId, boolean top) {
+    public synchronized void setTop(String conversationId, boolean top) {
         RecentMessage m = queryRecentMessageById(userId(), conversationId);
         if (m != null) {
             m.setTopState(top ? 1 : 0);
@@ -98,7 +104,7 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
     }
 
     /** Marks all of a conversation's messages read. */
-    public void read(String conversationId) {
+    public synchronized void read(String conversationId) {
         BaseChatMsgDBManager.getInstance(mContext).updateMessageRead(userId(), conversationId);
         RecentMessage m = queryRecentMessageById(userId(), conversationId);
         if (m != null) {
@@ -108,7 +114,7 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
     }
 
     /** Marks one message of a conversation read. */
-    public void read(String conversationId, String messageId) {
+    public synchronized void read(String conversationId, String messageId) {
         BaseChatMsgDBManager messages = BaseChatMsgDBManager.getInstance(mContext);
         BaseChatMessage message = messages.queryMessageByMessageId(userId(), messageId);
         if (message != null) {
@@ -123,7 +129,7 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
     }
 
     /** Shows a new last line for the conversation (type 0 chat, 1 group). */
-    public void updateRecentMsg(String conversationId, int chatType, String text) {
+    public synchronized void updateRecentMsg(String conversationId, int chatType, String text) {
         RecentMessage m = queryRecentMessageById(userId(), conversationId);
         if (m != null) {
             m.setLastMsgText(text);
@@ -132,7 +138,7 @@ public class RecentMsgManager extends RuixinBaseModuleManager {
         }
     }
 
-    public void updateGroupName(String groupId, String groupName) {
+    public synchronized void updateGroupName(String groupId, String groupName) {
         RecentMessage m = queryRecentMessageById(userId(), groupId);
         if (m != null) {
             m.setConversationName(groupName);

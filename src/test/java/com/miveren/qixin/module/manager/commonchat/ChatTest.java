@@ -94,6 +94,27 @@ public class ChatTest {
     }
 
     @Test
+    public void aMessageWhoseRowIsWrittenLateKeepsTheNewerLastLine() throws Exception {
+        com.miveren.qixin.module.manager.recentmsg.RecentMsgManager recents = RuixinInstance.getInstance().getRecentMsgManager();
+        long now = System.currentTimeMillis();
+        recents.insertOrUpdateRecentMessage(recent("在吗", now));
+        recents.insertOrUpdateRecentMessage(recent("看到了", now - 1000));
+        assertEquals("在吗", recents.queryRecentMessageById("zhangsan", "zhaoliu").getLastMsgText());
+        recents.insertOrUpdateRecentMessage(recent("好的", now + 1000));
+        assertEquals("好的", recents.queryRecentMessageById("zhangsan", "zhaoliu").getLastMsgText());
+    }
+
+    private static RecentMessage recent(String lastLine, long time) {
+        RecentMessage row = new RecentMessage();
+        row.setAccount("zhangsan");
+        row.setConversationId("zhaoliu");
+        row.setChatType(RuixinMessage.ChatType.COMMON.getIndex());
+        row.setLastMsgText(lastLine);
+        row.setLastMsgTime(time);
+        return row;
+    }
+
+    @Test
     public void aSentMessageReachesTheOtherUserAndCanBeRevoked() throws Exception {
         IChat chat = RuixinInstance.getInstance().getChatManager().getChat("lisi");
         chat.sendMessage("hello");
