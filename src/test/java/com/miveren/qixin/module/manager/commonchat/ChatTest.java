@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.miveren.qixin.QixinApp;
+import com.miveren.qixin.module.manager.recentmsg.RecentMsgManager;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
 import com.miveren.qixin.service.manager.RuixinInstance;
@@ -95,7 +96,7 @@ public class ChatTest {
 
     @Test
     public void aMessageWhoseRowIsWrittenLateKeepsTheNewerLastLine() throws Exception {
-        com.miveren.qixin.module.manager.recentmsg.RecentMsgManager recents = RuixinInstance.getInstance().getRecentMsgManager();
+        RecentMsgManager recents = RuixinInstance.getInstance().getRecentMsgManager();
         long now = System.currentTimeMillis();
         recents.insertOrUpdateRecentMessage(recent("在吗", now));
         recents.insertOrUpdateRecentMessage(recent("看到了", now - 1000));
