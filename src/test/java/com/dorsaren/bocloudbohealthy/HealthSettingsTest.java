@@ -316,6 +316,7 @@ public class HealthSettingsTest {
         HealthStart.clickDeviceRow(activity, 15);
         ActivityController<DeviceTakePictureActivity> camera = HealthStart.next(activity, DeviceTakePictureActivity.class);
         assertArrayEquals(new byte[]{1}, watch.last(BleKey.CAMERA).payload);
+        camera.get().findViewById(R.id.camera_capture_button).performClick(); // no camera bound: refused
 
         watch.camera(0); // the wearer leaves the camera on the watch
         HealthStart.idle();

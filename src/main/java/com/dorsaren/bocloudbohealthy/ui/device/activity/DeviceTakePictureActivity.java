@@ -175,16 +175,19 @@ public class DeviceTakePictureActivity extends BaseActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                pre_image.setBackgroundColor(getResources().getColor(R.color.transparent));
+                runOnUiThread(() -> pre_image.setBackgroundColor(getResources().getColor(R.color.transparent)));
                 timer.cancel();
             }
         }, 50, 1);
     }
 
     /**
-     * Needs mImageCapture, which is set only after startCamera's listener has run.
+     * Does nothing until startCamera's listener has set mImageCapture.
      */
     private void takePhoto() {
+        if (mImageCapture == null) {
+            return;
+        }
         shack();
         // 创建输出文件以保存图像
         File photoFile = initTakePicPath(mContext);
