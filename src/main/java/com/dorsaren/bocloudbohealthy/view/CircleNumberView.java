@@ -102,7 +102,7 @@ public class CircleNumberView extends View {
                 circleWidth = a.getDimensionPixelSize(attr,
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
 
-            } else if (attr == R.styleable.circleProgressBar_circleWidth) {
+            } else if (attr == R.styleable.circleProgressBar_textColor) {
                 textColor = a.getColor(attr, getResources().getColor(R.color.line_color));
 
             } else if (attr == R.styleable.circleProgressBar_dotColor) {
