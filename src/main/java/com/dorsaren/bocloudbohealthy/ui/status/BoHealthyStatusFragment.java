@@ -860,8 +860,10 @@ public class BoHealthyStatusFragment extends BaseFragment implements BohStatusCo
                 // throws in Double.valueOf.
                 String s = weight.substring(0, weight.length() - 2);
                 String heightCm = SharedPreferencesUtil.getInstance().getUserHeight();
-                // Height is divided by 100 before the BMI is computed, so 170 becomes 1.70.
-                double bmi = BoHealthyUtils.getBMI(Double.valueOf(s), Double.valueOf(heightCm) / 100);
+                // Height is divided by 100 before the BMI is computed, so 170 becomes 1.70. A
+                // weight in pounds is turned into kg first.
+                double kg = weight.endsWith("kg") ? Double.valueOf(s) : Double.valueOf(s) / 2.2;
+                double bmi = BoHealthyUtils.getBMI(kg, Double.valueOf(heightCm) / 100);
                 weightLastTime.setText(DateUtil.format(weightEntity.getTime(), 5));
                 weightLastValue.setText(s);
                 tvbmi.setText(String.valueOf(bmi));

@@ -356,8 +356,9 @@ public class StatusWeightRecordActivity extends BaseRequestActivity<BohStatusCon
                 SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
                 String height = sharedPreferencesUtil.getUserHeight();
                 // Height is stored in centimetres and converted to metres here. For 170 cm and 65
-                // kg this gives 65 / 1.7².
-                double bmi = BoHealthyUtils.getBMI(Double.valueOf(y), Double.valueOf(height) / 100.0);
+                // kg this gives 65 / 1.7². A weight in pounds is turned into kg first.
+                double kg = StringUtils.equals("kg", sharedPreferencesUtil.getUserWeightUnit()) ? y : y / 2.2;
+                double bmi = BoHealthyUtils.getBMI(kg, Double.valueOf(height) / 100.0);
 
                 mBmiValue.setText(String.valueOf(bmi));
                 mNowValue.setText(String.valueOf(y));
