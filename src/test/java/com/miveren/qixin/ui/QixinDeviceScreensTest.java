@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,17 +154,25 @@ public class QixinDeviceScreensTest {
         assertEquals(java.util.Arrays.asList(Pictures.paths.get(0), Pictures.paths.get(1)), paths);
     }
 
-    @Test
-    public void aRecordedVideoIsKeptUnderTheNameTheBrowserReads() throws Exception {
+    private static VideoCaptureActivity openVideoCapture() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_480P,
                 ShadowCamcorderProfile.createProfile(15, CamcorderProfile.QUALITY_480P, 2, 2, 3000000, 30, 640, 480, 3, 96000, 44100, 1));
+        return Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
+    }
 
-        VideoCaptureActivity capture = Robolectric.buildActivity(VideoCaptureActivity.class).setup().get();
-        capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.preview)).getHolder());
+    @Test
+    public void aRecordedVideoIsKeptUnderTheNameTheBrowserReads() throws Exception {
+        VideoCaptureActivity capture = openVideoCapture();
+        android.view.SurfaceHolder holder = ((android.view.SurfaceView) capture.findViewById(R.id.preview)).getHolder();
+        capture.surfaceCreated(holder);
+        Camera first = ReflectionHelpers.getField(capture, "mCamera");
+        capture.surfaceDestroyed(holder); // the user leaves the screen and comes back
+        assertTrue(shadowOf(first).isReleased());
+        capture.surfaceCreated(holder);
         capture.findViewById(R.id.record).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         capture.findViewById(R.id.record).performClick();
@@ -174,6 +183,16 @@ public class QixinDeviceScreensTest {
         String dir = StorageUtils.getStorageDir(RuixinApp.getInstance().getAccountName(), 4, 4864);
         assertTrue(new File(dir + MediaUtil.getInstance().getVideoName()).exists());
         assertFalse(new File(dir + "tmp.mp4").exists());
+    }
+
+    @Test
+    public void aRecordingThatReachesItsLimitEndsTheTake() {
+        VideoCaptureActivity capture = openVideoCapture();
+        capture.surfaceCreated(((android.view.SurfaceView) capture.findViewById(R.id.preview)).getHolder());
+        capture.findViewById(R.id.record).performClick();
+        android.media.MediaRecorder recorder = ReflectionHelpers.getField(capture, "mMediaRecorder");
+        shadowOf(recorder).getInfoListener().onInfo(recorder, android.media.MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        assertEquals(android.view.View.VISIBLE, capture.findViewById(R.id.after_capture).getVisibility());
     }
 
     private static TextView deviceButton(RecyclerView list, int position) {

@@ -101,6 +101,11 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
             mProfile.videoBitRate = 3 * 1024 * 1024;
             mMediaRecorder.setProfile(mProfile);
             mMediaRecorder.setMaxDuration(15 * 1000);
+            mMediaRecorder.setOnInfoListener((mr, what, extra) -> {
+                if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+                    onClick(mControler);
+                }
+            });
             mMediaRecorder.setVideoFrameRate(30);
             mMediaRecorder.setOutputFile(mDistFile);
         } catch (Exception e) {
@@ -159,7 +164,16 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
             finish();
         } else if (id == R.id.record) {
             if (mRecording) {
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    // stop throws when nothing was recorded yet: the empty take is dropped
+                    LogUtils.e(e);
+                    mRecording = false;
+                    mElapsedTimeDisposable.dispose();
+                    onClick(findViewById(R.id.drop));
+                    return;
+                }
                 ready.setVisibility(View.GONE);
                 done.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.alpha_in);
@@ -221,7 +235,8 @@ public class VideoCaptureActivity extends BaseFingerprintActivity implements Vie
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        releaseMediaRecorder();
+        releaseCamera();
     }
 
     private void preview() {
