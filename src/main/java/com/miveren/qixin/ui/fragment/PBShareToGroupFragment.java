@@ -68,8 +68,8 @@ public class PBShareToGroupFragment extends PagerFragment {
     String sharedText;
     Map<String, Object> shareBeanMap = new HashMap<>();
 
-    public static ShareToGroupFragment getInstance() {
-        return new ShareToGroupFragment();
+    public static PBShareToGroupFragment getInstance() {
+        return new PBShareToGroupFragment();
     }
 
     @Override
