@@ -1,5 +1,6 @@
 package com.miveren.qixin.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -359,7 +360,10 @@ public class ShareToGroupFragment extends PagerFragment {
                 // stay as they were.
                 if(groupInfos != null && !groupInfos.isEmpty()){
                     // formatData touches views and the adapter, so it is posted to the UI thread.
-                    getActivity().runOnUiThread(() -> formatData(groupInfos));
+                    Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> formatData(groupInfos));
+                    }
                 }
             }
 
