@@ -30,6 +30,7 @@ import com.miveren.qixin.QixinApp;
 import com.miveren.qixin.R;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.subapps.contacts.activity.ContactOrganizationTreeActivity;
 import com.miveren.qixin.subapps.voip.model.RXCallingModel;
 import com.miveren.qixin.subapps.voip.ui.VOIPSelectConversationActivity;
 import com.miveren.qixin.subapps.voip.ui.VOIPSelectPersonActivity;
@@ -166,6 +167,10 @@ public class PBAppScreensTest {
         View next = list.getAdapter().getView(2, null, list);
         assertEquals("王五", ((TextView) next.findViewById(R.id.contact_fragment_contact_name_text)).getText().toString());
         assertEquals(View.GONE, next.findViewById(R.id.contact_fragment_contact_alpha_tv).getVisibility());
+        list.performItemClick(department, 0, 0);
+        Intent opened = shadowOf(group).getNextStartedActivity();
+        assertEquals(ContactOrganizationTreeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("o1", opened.getStringExtra("orgId"));
         group.findViewById(R.id.rl_superclose_contact_list).performClick();
         assertTrue(group.isFinishing());
     }

@@ -22,6 +22,7 @@ import com.miveren.qixin.service.manager.RuixinThreadPool;
 import com.miveren.qixin.service.network.httpprotocol.RuixinResponse;
 import com.miveren.qixin.service.service.aidl.bean.OrganizationBean;
 import com.miveren.qixin.subapps.contacts.activity.CacheActivity;
+import com.miveren.qixin.subapps.contacts.activity.ContactOrganizationTreeActivity;
 import com.miveren.qixin.subapps.contacts.adapter.OrganizationContactAdapterNew;
 import com.miveren.qixin.subapps.contacts.bean.ContactBean;
 import com.miveren.qixin.ui.base.BaseFingerprintActivity;
@@ -172,8 +173,13 @@ public class UserGroupInfoActivity extends BaseFingerprintActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes lists directly, so the list view must have no header rows.
-            // Every row, org or user, opens the user info screen.
+            // An org row opens the department's people; a user row opens the user info screen.
             ContactBean user = lists.get(position);
+            if ("org".equals(user.getType())) {
+                startActivity(new Intent(UserGroupInfoActivity.this, ContactOrganizationTreeActivity.class)
+                        .putExtra("orgId", user.getId()).putExtra("orgName", user.getName()));
+                return;
+            }
             ContactAuthoruty contactAuthoruty = new ContactAuthoruty();
             contactAuthoruty.setSupper(user.isSuper());
             contactAuthoruty.setFriend(user.isFriend());
