@@ -1,6 +1,6 @@
 package com.miveren.qixin.module.eventbus;
 
-/** Progress of a group file's transfer: the file row id and the fraction done as text. */
+/** Progress of a group file's transfer: the file row id and the percent done as text. */
 public class FileProgressEventBus {
 
     private final long entityId;

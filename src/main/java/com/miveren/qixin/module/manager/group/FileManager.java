@@ -212,7 +212,7 @@ public class FileManager extends RuixinBaseModuleManager {
                 // of 10, and again on every callback that lands on such a value.
                 int i = total == 0 ? 0 : (int) (progress * 100/total);
                 if(total != 0 && i%10 == 0){
-                    EventBus.getDefault().post(new FileProgressEventBus(entityId,progress/total+""));
+                    EventBus.getDefault().post(new FileProgressEventBus(entityId,i+""));
                 }
                 if(callBackListener != null) {
                     callBackListener.onProgress(progress, total, done);

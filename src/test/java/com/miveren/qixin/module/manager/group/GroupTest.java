@@ -108,4 +108,47 @@ public class GroupTest {
         assertEquals("", groups.deleteFile(fileId.get(), group.getGroup_id()));
         assertEquals(0, groups.getFileList(group.getGroup_id(), 1, 20).size());
     }
+
+    /** Hears the progress events of a group file's upload. */
+    public static class ProgressHeard {
+        final List<String> progress = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.miveren.qixin.module.eventbus.FileProgressEventBus event) {
+            progress.add(event.getProgress());
+        }
+    }
+
+    @Test
+    public void aGroupFileUploadPostsItsProgressOnTheWay() throws Exception {
+        GroupInfo group = createWithLisi();
+        File file = File.createTempFile("report", ".pdf");
+        Files.write(file.toPath(), new byte[1 << 20]);
+        ProgressHeard heard = new ProgressHeard();
+        org.greenrobot.eventbus.EventBus.getDefault().register(heard);
+        try {
+            AtomicReference<String> result = new AtomicReference<>();
+            RuixinInstance.getInstance().getFileManager().uploadFile(group.getGroup_id(), com.miveren.qixin.service.im.RuixinMessage.MsgType.FILE,
+                    RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), new IProcessListener<String>() {
+                        @Override
+                        public void onProgress(long done, long total, boolean finished) {
+                        }
+
+                        @Override
+                        public void onResult(String answer) {
+                            result.set(answer);
+                        }
+
+                        @Override
+                        public void onError(int code, String message) {
+                            result.set("error " + message);
+                        }
+                    });
+            QixinApp.await(() -> result.get() != null);
+            assertEquals("success", result.get());
+            assertTrue(heard.progress.toString(), heard.progress.contains("50")); // half way, in percent
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(heard);
+        }
+    }
 }
