@@ -195,6 +195,18 @@ public class QixinBrowserBridgeTest {
     }
 
     @Test
+    public void aPageAddsAMenuEntryForEachNameItGives() throws Exception {
+        BrowserActivity browser = browser();
+        call(browser, "addInteractiveMenu", "{\"interactiveName\":\"signIn,vote\",\"menuText\":\"会务\"}");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (com.miveren.qixin.module.interactive.bean.InteractiveMenuBean menu : com.miveren.qixin.module.interactive.utils.InteractiveManager.getInstance().getListMenu()) {
+            names.add(menu.getInteractiveName());
+        }
+        assertTrue(names.toString(), names.contains("signIn") && names.contains("vote"));
+    }
+
+    @Test
     public void aPageCountsTheUsersSteps() throws Exception {
         BrowserActivity browser = browser();
         // a phone without a step counter: the page is told it cannot count

@@ -838,7 +838,7 @@ public class RXOpenAPIPlugin extends RXJSPlugin {
                     command.setParam(param);
                     Message msg = new Message();
                     msg.what = 6144;
-                    msg.obj = command;
+                    msg.obj = new RXJSCommand(command.getName(), command.getCallbackId(), new JSONObject(param.toString()));
                     mHandler.sendMessage(msg);
                     sendSuccessResoult(command, null);
                 } catch (JSONException e) {
