@@ -198,12 +198,13 @@ public class QixinBrowserBridgeTest {
     public void aPageAddsAMenuEntryForEachNameItGives() throws Exception {
         BrowserActivity browser = browser();
         call(browser, "addInteractiveMenu", "{\"interactiveName\":\"signIn,vote\",\"menuText\":\"会务\"}");
+        call(browser, "addInteractiveMenu", "{\"interactiveName\":\"checkIn\"}"); // no menu text: named by itself
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         java.util.List<String> names = new java.util.ArrayList<>();
         for (com.miveren.qixin.module.interactive.bean.InteractiveMenuBean menu : com.miveren.qixin.module.interactive.utils.InteractiveManager.getInstance().getListMenu()) {
             names.add(menu.getInteractiveName());
         }
-        assertTrue(names.toString(), names.contains("signIn") && names.contains("vote"));
+        assertTrue(names.toString(), names.contains("signIn") && names.contains("vote") && names.contains("checkIn"));
     }
 
     @Test

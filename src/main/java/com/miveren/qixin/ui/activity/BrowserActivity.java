@@ -454,7 +454,7 @@ public class BrowserActivity extends BaseFingerprintActivity implements ShareMan
                         InteractiveMenuBean menuBean = InteractiveMenuConvert.parseJsonObjectToBean(param);
                         InteractiveManager.getInstance().addListMenu(menuBean);
                     } else {
-                        RuixinCommandBean menu = new RuixinCommandBean(param.optString("interactriveName"), RXInteractiveConvert.parseJsonObjecToBean(param));
+                        RuixinCommandBean menu = new RuixinCommandBean(param.optString("interactiveName"), RXInteractiveConvert.parseJsonObjecToBean(param));
                         InteractiveManager.getInstance().addMenu(menu);
                     }
                     break;
