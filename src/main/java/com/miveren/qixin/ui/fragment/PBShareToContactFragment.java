@@ -68,8 +68,8 @@ public class PBShareToContactFragment extends PagerFragment{
         return mTag;
     }
 
-    public static ShareToContactFragment getInstance() {
-        return new ShareToContactFragment();
+    public static PBShareToContactFragment getInstance() {
+        return new PBShareToContactFragment();
     }
 
     @Override
