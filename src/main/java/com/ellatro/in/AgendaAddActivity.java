@@ -28,7 +28,7 @@ import sk.virtualvoid.html.ImageGetter;
 public class AgendaAddActivity extends Activity implements View.OnClickListener {
     /**
      * Edits an event's agenda: loads the current text from the server, shows it in an editor, and
-     * posts the trimmed result back.
+     * posts the edited text back as HTML, keeping its markup and pictures.
      */
     private TextView mTextTitle, mTextBack, mTextRight;
 
@@ -98,9 +98,9 @@ public class AgendaAddActivity extends Activity implements View.OnClickListener 
         String url = HttpConstant.editEventInfo;
         RequestParams params = new RequestParams();
         params.put("eventId", mEventId);
-        // By the time this runs, onClick has replaced mAgenda with the trimmed, non-empty editor
-        // text.
-        params.put("agenda", mAgenda);
+        // By the time this runs, onClick has found the trimmed editor text non-empty. The editor's
+        // HTML is posted without its line feeds, which the loader would turn into extra <br>s.
+        params.put("agenda", Html.toHtml(mEdAgenda.getText()).replace("\n", ""));
         EhuiApplication.client.post(url, params, new AsyncHttpResponseHandler() {
             // Stays -1 when the body is empty or cannot be parsed, and onFinish then reports a
             // failed edit.

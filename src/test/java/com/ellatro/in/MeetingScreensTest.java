@@ -84,6 +84,18 @@ public class MeetingScreensTest {
         waitFor(() -> text(readMinutes.screen, R.id.text_event_jiyao).contains("会议决定：通过"));
     }
 
+    @Test
+    public void anAgendaKeepsItsMarkupAndPicturesWhenSaved() throws Exception {
+        String marked = "<p>一、<b>报告</b><img src=\"" + StubServer.start().url() + "/ehui/file/none\"></p>";
+        post("editEventInfo", "eventId", eventId, "agenda", marked);
+        AgendaAddActivity agenda = open(AgendaAddActivity.class, "event_id", eventId, "isedit", "edit");
+        waitFor(() -> text(agenda, R.id.edit_agenda).contains("报告"));
+        agenda.findViewById(R.id.text_top_right).performClick();
+        waitFor(agenda::isFinishing);
+        String saved = new JSONObject(post("findAppEventHome", "eventId", eventId)).getString("agenda");
+        assertTrue(saved, saved.contains("</b><img src=\"" + StubServer.start().url() + "/ehui/file/none\">"));
+    }
+
     private class EventInfo {
         final EventInfoActivity screen;
 
