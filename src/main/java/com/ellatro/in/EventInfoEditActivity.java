@@ -23,7 +23,7 @@ import sk.virtualvoid.html.ImageGetter;
 
 /**
  * Screen for editing an event's summary. It shows the summary fetched from the server and posts
- * the edited text back as the event's summary.
+ * the edited text back as HTML, with its markup and pictures, as the event's summary.
  */
 public class EventInfoEditActivity extends Activity implements View.OnClickListener{
 	private TextView mTextBack,mTextTitle,mTextRight;
@@ -200,9 +200,10 @@ public class EventInfoEditActivity extends Activity implements View.OnClickListe
 		if (id == R.id.text_top_left) {
 			finish();
 		} else if (id == R.id.text_top_right) {
-			// The text is read at tap time. An empty field blocks the request, so an empty summary
-			// is never posted.
-			mJIYao = mEdJiYao.getText().toString().intern();
+			// The text is read at tap time as HTML, without the line feeds that the loader would
+			// turn into extra <br>s. An empty field blocks the request, so an empty summary is never
+			// posted.
+			mJIYao = Html.toHtml(mEdJiYao.getText()).replace("\n", "");
 
 			if (TextUtils.isEmpty(mJIYao)) {
 				ToastUtils.showShort(this, getString(R.string.text_content_tips));

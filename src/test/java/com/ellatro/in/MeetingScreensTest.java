@@ -85,15 +85,23 @@ public class MeetingScreensTest {
     }
 
     @Test
-    public void anAgendaKeepsItsMarkupAndPicturesWhenSaved() throws Exception {
+    public void agendaAndMinutesKeepTheirMarkupAndPicturesWhenSaved() throws Exception {
         String marked = "<p>一、<b>报告</b><img src=\"" + StubServer.start().url() + "/ehui/file/none\"></p>";
         post("editEventInfo", "eventId", eventId, "agenda", marked);
+        post("editEventInfo", "eventId", eventId, "eventSummary", marked);
         AgendaAddActivity agenda = open(AgendaAddActivity.class, "event_id", eventId, "isedit", "edit");
         waitFor(() -> text(agenda, R.id.edit_agenda).contains("报告"));
         agenda.findViewById(R.id.text_top_right).performClick();
         waitFor(agenda::isFinishing);
-        String saved = new JSONObject(post("findAppEventHome", "eventId", eventId)).getString("agenda");
-        assertTrue(saved, saved.contains("</b><img src=\"" + StubServer.start().url() + "/ehui/file/none\">"));
+        EventInfoEditActivity minutes = open(EventInfoEditActivity.class, "event_id", eventId, "isedit", "edit");
+        waitFor(() -> text(minutes, R.id.edit_agenda).contains("报告"));
+        minutes.findViewById(R.id.text_top_right).performClick();
+        waitFor(minutes::isFinishing);
+        JSONObject saved = new JSONObject(post("findAppEventHome", "eventId", eventId));
+        for (String field : new String[] {"agenda", "summary"}) {
+            assertTrue(saved.getString(field), saved.getString(field)
+                    .contains("</b><img src=\"" + StubServer.start().url() + "/ehui/file/none\">"));
+        }
     }
 
     private class EventInfo {
