@@ -202,7 +202,7 @@ public class ChoseContactsActivity extends Activity implements View.OnClickListe
                 Utils.dismissProgress();
                 super.onFinish();
                 try {
-                    // A code other than 1 or -1 changes neither the list nor the no-result view.
+                    // A code other than 1 or -1 leaves the no-result view as it is.
                     if (resultCode != -1) {
                         if (resultCode == 1) {//获取数据成功
                             mAdapter = new ChoseContactAdapter(ChoseContactsActivity.this, mContactData);
@@ -212,6 +212,11 @@ public class ChoseContactsActivity extends Activity implements View.OnClickListe
                         }
                     }else{
                         mTextNoResult.setVisibility(View.VISIBLE);
+                    }
+                    // onSuccess may have cleared mContactData under the shown adapter, so its rows
+                    // follow the data.
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
 

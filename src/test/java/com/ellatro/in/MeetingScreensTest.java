@@ -261,6 +261,20 @@ public class MeetingScreensTest {
     }
 
     @Test
+    public void aFailedContactSearchLeavesNoStaleRows() {
+        ChoseContactsActivity chose = open(ChoseContactsActivity.class); // 测试乙's department, 办公室
+        ListView people = chose.findViewById(R.id.contacts_listview);
+        waitFor(() -> people.getAdapter() != null && people.getChildCount() == 2);
+        com.ellatro.in.util.HttpConstant.findAddressList = com.ellatro.in.util.HttpConstant.deleteLinker; // answers result 0
+        EditText search = chose.findViewById(R.id.contacts_list_search);
+        search.setText("测试");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> people.getAdapter().getCount() == 0);
+        MeetingCoreTest.idle();
+        assertEquals(0, people.getChildCount());
+    }
+
+    @Test
     public void theDirectoryShowsAPersonsDetail() {
         DepartListActivity departs = open(DepartListActivity.class);
         ListView list = departs.findViewById(R.id.depart_listview);
