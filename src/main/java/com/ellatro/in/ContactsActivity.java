@@ -184,8 +184,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
                 Utils.dismissProgress();
                 super.onFinish();
                 try {
-                    // Any result other than 1 or -1 leaves the list and the no-result view
-                    // unchanged.
+                    // Any result other than 1 or -1 leaves the no-result view unchanged.
                     if (resultCode != -1) {
                         if (resultCode == 1) {//获取数据成功
                             mAdapter = new ContactsAdapter(ContactsActivity.this, mContactData);
@@ -195,6 +194,11 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
                         }
                     }else{
                         mTextNoResult.setVisibility(View.VISIBLE);
+                    }
+                    // onSuccess may have cleared mContactData under the shown adapter, so its rows
+                    // follow the data.
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
 
@@ -220,8 +224,7 @@ public class ContactsActivity extends Activity implements View.OnClickListener, 
 
     @Override
     public void onItemClick(AdapterView<?> listView, View view, int position, long id) {
-        // mContactData is cleared when a new response is parsed, so a click on a row from the old
-        // list can be out of range. The catch drops such a click.
+        // The list is told whenever a response changes mContactData, so position is in range.
         try {
             Intent intent = new Intent(this, UserDetailActivity.class);
             intent.putExtra("user_id", mContactData.get(position).getId());

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.ainemo.sdk.otf.NemoSDK;
 import com.ainemo.sdk.otf.NemoSDKListener;
 import com.ellatro.in.bean.GlobalVariable;
 import com.ellatro.in.util.EventUtils;
+import com.ellatro.in.util.HttpConstant;
 import com.ellatro.in.util.Utils;
 import com.ellatro.in.xiaoyu.CallActivity;
 
@@ -33,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -262,16 +266,20 @@ public class MeetingScreensTest {
 
     @Test
     public void aFailedContactSearchLeavesNoStaleRows() {
-        ChoseContactsActivity chose = open(ChoseContactsActivity.class); // 测试乙's department, 办公室
-        ListView people = chose.findViewById(R.id.contacts_listview);
-        waitFor(() -> people.getAdapter() != null && people.getChildCount() == 2);
-        com.ellatro.in.util.HttpConstant.findAddressList = com.ellatro.in.util.HttpConstant.deleteLinker; // answers result 0
-        EditText search = chose.findViewById(R.id.contacts_list_search);
-        search.setText("测试");
-        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> people.getAdapter().getCount() == 0);
-        MeetingCoreTest.idle();
-        assertEquals(0, people.getChildCount());
+        String addressList = HttpConstant.findAddressList;
+        for (Class<? extends Activity> screen : Arrays.asList(ContactsActivity.class, ChoseContactsActivity.class)) {
+            HttpConstant.findAddressList = addressList;
+            Activity contacts = open(screen); // 测试乙's department, 办公室
+            ListView people = contacts.findViewById(R.id.contacts_listview);
+            waitFor(() -> people.getAdapter() != null && people.getChildCount() == 2);
+            HttpConstant.findAddressList = HttpConstant.deleteLinker; // answers result 0
+            EditText search = contacts.findViewById(R.id.contacts_list_search);
+            search.setText("测试");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> people.getAdapter().getCount() == 0);
+            MeetingCoreTest.idle();
+            assertEquals(screen.getSimpleName(), 0, people.getChildCount());
+        }
     }
 
     @Test
