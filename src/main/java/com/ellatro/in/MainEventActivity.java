@@ -389,9 +389,9 @@ public class MainEventActivity extends FragmentActivity implements View.OnClickL
             public void onFinish() {
                 super.onFinish();
                 try {
-                    // Any parsed "result" counts as found, whatever its value. -1 means no usable
-                    // response.
-                    if (resultCode != -1) {
+                    // Only a result of 1 counts as joined; any other value, or -1 for no usable
+                    // response, shows the not-found message.
+                    if (resultCode == 1) {
                         Intent intent;
                         if (model == 1) {
                             intent = new Intent(MainEventActivity.this, EventDetailActivity.class);

@@ -2,6 +2,7 @@ package com.ellatro.in;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,13 @@ public class MeetingCoreTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_join_sure).performClick();
         waitFor(() -> app.getString(R.string.text_no_eventcode).equals(ShadowToast.getTextOfLatestToast()));
         code.setText(made.getString("eventCode"));
+        String join = HttpConstant.synchroEventUser;
+        HttpConstant.synchroEventUser = HttpConstant.deleteLinker; // the server refuses: result 0
+        ShadowToast.reset();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_join_sure).performClick();
+        waitFor(() -> app.getString(R.string.text_no_eventcode).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        HttpConstant.synchroEventUser = join;
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.text_join_sure).performClick();
         Intent opened = waitForStart(main);
         assertEquals(EventDetailActivity.class.getName(), opened.getComponent().getClassName());
