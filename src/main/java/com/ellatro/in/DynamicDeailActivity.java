@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DynamicDeailActivity extends Activity  implements View.OnClickListener , AdapterView.OnItemClickListener{
+public class DynamicDeailActivity extends Activity  implements View.OnClickListener , AdapterView.OnItemClickListener, PickerMethod{
 
 	 private  WebImageView mContentImg , mHeadimage;
 	 private DetailFaceClickHelper faceHelper;
@@ -602,7 +602,7 @@ public class DynamicDeailActivity extends Activity  implements View.OnClickListe
 				try {
 					// Any exception while building or showing the share popup is discarded, so the
 					// tap then has no effect.
-					shareWindow = new SharePopupWindow(DynamicDeailActivity.this, "", (PickerMethod) DynamicDeailActivity.this, "");
+					shareWindow = new SharePopupWindow(DynamicDeailActivity.this, "", (PickerMethod) DynamicDeailActivity.this, hwContent);
 					shareWindow.showAtLocation((View) findViewById(R.id.dynamic_comment_list),Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				} catch (Exception e) {
 				}

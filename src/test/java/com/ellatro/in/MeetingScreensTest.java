@@ -341,6 +341,10 @@ public class MeetingScreensTest {
         waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2); // header, comment
         assertEquals("同意", ((TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.comment_content))
                 .getText().toString());
+        comments.getAdapter().getView(0, null, comments).findViewById(R.id.ll_share).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().performClick();
+        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("会场很好", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** Taps the picture button, picks the gallery and a picture from it. */
