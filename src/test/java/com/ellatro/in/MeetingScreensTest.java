@@ -280,6 +280,7 @@ public class MeetingScreensTest {
             MeetingCoreTest.idle();
             assertEquals(screen.getSimpleName(), 0, people.getChildCount());
         }
+        HttpConstant.findAddressList = addressList;
     }
 
     @Test
