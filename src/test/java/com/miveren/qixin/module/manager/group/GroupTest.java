@@ -146,6 +146,7 @@ public class GroupTest {
                     });
             QixinApp.await(() -> result.get() != null);
             assertEquals("success", result.get());
+            assertNotNull(ContactsTest.received(lisi, "msg@ruixin")); // the file's message to the group
             assertTrue(heard.progress.toString(), heard.progress.contains("50")); // half way, in percent
         } finally {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(heard);
