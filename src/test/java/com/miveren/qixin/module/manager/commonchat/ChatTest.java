@@ -12,6 +12,8 @@ import com.miveren.qixin.module.manager.recentmsg.RecentMsgManager;
 import com.miveren.qixin.service.im.RuixinMessage;
 import com.miveren.qixin.service.im.engine.impl.RFChatMessageTypeText;
 import com.miveren.qixin.service.manager.RuixinInstance;
+import com.miveren.qixin.service.manager.engine.connection.IRuixinConnectionStateListener;
+import com.miveren.qixin.service.manager.engine.connection.RuixinConnectionResult;
 import com.miveren.qixin.storage.db.entity.BaseChatMessage;
 import com.miveren.qixin.storage.db.entity.RecentMessage;
 import com.miveren.qixin.storage.db.manager.BaseChatMsgDBManager;
@@ -154,8 +156,27 @@ public class ChatTest {
     @Test
     public void loggingInElsewhereKicksTheUserOff() throws Exception {
         assertTrue(RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        java.util.concurrent.atomic.AtomicBoolean told = new java.util.concurrent.atomic.AtomicBoolean();
+        IRuixinConnectionStateListener last = new IRuixinConnectionStateListener() { // told after the open screens
+            public void connectionCreated() {
+            }
+
+            public void connected() {
+            }
+
+            public void connectionClosed() {
+            }
+
+            public void connectionClosedOnError(RuixinConnectionResult result, Exception exception) {
+                told.set(true);
+            }
+        };
+        RuixinInstance.getInstance().getRuixinCommonManager().addListener(last);
         ImRelay.openSession("zhangsan");
         QixinApp.await(() -> !RuixinInstance.getInstance().getRuixinAccountManager().isLogined());
+        QixinApp.await(told::get);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // their kick-off prompts run in this test
+        RuixinInstance.getInstance().getRuixinCommonManager().removeListener(last);
         assertFalse(RuixinInstance.getInstance().isReady());
         assertNotNull(RuixinInstance.getInstance().getRuixinAccountManager().selfAccount());
     }
