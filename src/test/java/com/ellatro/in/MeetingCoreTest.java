@@ -103,7 +103,8 @@ public class MeetingCoreTest {
         create(userId, "日程会", "2030-03-05 09:00", 2);
         MainEventActivity main = enter(sap, "日程");
         main.findViewById(R.id.text_event_calendar).performClick();
-        idle();
+        // today's list (empty) is in first, so that its late reply can't empty the picked day's
+        waitFor(() -> main.findViewById(R.id.text_noresult_calendar).getVisibility() == View.VISIBLE);
         com.haibuzou.datepicker.calendar.views.MonthView month = main.findViewById(R.id.month_calendar);
         LinearLayout day = main.findViewById(R.id.content_layout);
         month.setDate(2030, 3);
