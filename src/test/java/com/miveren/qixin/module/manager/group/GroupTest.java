@@ -79,27 +79,32 @@ public class GroupTest {
                 .getGroupMembers("zhangsan", group.getGroup_id()).size() == 1);
     }
 
-    @Test
-    public void groupFilesAreUploadedListedAndDeletedByAManager() throws Exception {
-        GroupInfo group = createWithLisi();
-        File file = File.createTempFile("minutes", ".txt");
-        Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
-        AtomicReference<String> fileId = new AtomicReference<>();
-        groups.uploadFile(group.getGroup_id(), RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), new IProcessListener<String>() {
+    /** Keeps an upload's answer, or "error" and the message. */
+    private static IProcessListener<String> answerInto(AtomicReference<String> answer) {
+        return new IProcessListener<String>() {
             @Override
             public void onProgress(long done, long total, boolean finished) {
             }
 
             @Override
             public void onResult(String result) {
-                fileId.set(result);
+                answer.set(result);
             }
 
             @Override
             public void onError(int code, String message) {
-                fileId.set("error " + message);
+                answer.set("error " + message);
             }
-        });
+        };
+    }
+
+    @Test
+    public void groupFilesAreUploadedListedAndDeletedByAManager() throws Exception {
+        GroupInfo group = createWithLisi();
+        File file = File.createTempFile("minutes", ".txt");
+        Files.write(file.toPath(), "会议纪要".getBytes("UTF-8"));
+        AtomicReference<String> fileId = new AtomicReference<>();
+        groups.uploadFile(group.getGroup_id(), RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), answerInto(fileId));
         QixinApp.await(() -> fileId.get() != null);
         List<FileEntity> listed = groups.getFileList(group.getGroup_id(), 1, 20);
         assertEquals(1, listed.size());
@@ -129,21 +134,7 @@ public class GroupTest {
         try {
             AtomicReference<String> result = new AtomicReference<>();
             RuixinInstance.getInstance().getFileManager().uploadFile(group.getGroup_id(), com.miveren.qixin.service.im.RuixinMessage.MsgType.FILE,
-                    RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), new IProcessListener<String>() {
-                        @Override
-                        public void onProgress(long done, long total, boolean finished) {
-                        }
-
-                        @Override
-                        public void onResult(String answer) {
-                            result.set(answer);
-                        }
-
-                        @Override
-                        public void onError(int code, String message) {
-                            result.set("error " + message);
-                        }
-                    });
+                    RuiXinEnum.FileType.FILE_TYPE_LOCAL_FILE, file.getPath(), answerInto(result));
             QixinApp.await(() -> result.get() != null);
             assertEquals("success", result.get());
             assertNotNull(ContactsTest.received(lisi, "msg@ruixin")); // the file's message to the group
