@@ -259,7 +259,7 @@ public abstract class BaseAgentWebFragment extends DisposableFragment {
         if (mAgentWeb != null) {
             WebView webView = mAgentWeb.getWebCreator().getWebView();
             String url = webView.getUrl();
-            if (NetworkUtils.networkConnection() && (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL) || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL))) {
+            if (NetworkUtils.networkConnection() && url != null && (url.startsWith(GlobalConfig.LOCAL_ERROR_PAGE_URL) || url.startsWith(GlobalConfig.LOCAL_TIMEOUT_ERROR_PAGE_URL))) {
                 mAgentWeb.clearWebCache();
                 disposableList.add(Single.fromCallable(this::urlWithToken)
                         //耗时操作放子线程里执行
