@@ -71,7 +71,12 @@ public class RecentMsgDBManager {
 
     public void deleteRecentMsgById(String account, String conversationId, boolean keepDraft) {
         RecentMessage old = queryRecentMessage(account, conversationId);
-        if (old != null) {
+        if (old != null && keepDraft && old.getDraftText() != null && !old.getDraftText().isEmpty()) {
+            // the conversation's messages are gone; the row stays for its draft
+            old.setLastMsgText("");
+            old.setUnreadCount(0);
+            daoSession.update(old);
+        } else if (old != null) {
             daoSession.delete(old);
         }
     }
