@@ -88,7 +88,9 @@ public class StepService extends Service implements SensorEventListener {
         SharedPreferences bases = getSharedPreferences("stepBase", Context.MODE_PRIVATE);
         int base = bases.getInt(CURRENT_DATE, -1);
         if (base < 0 || base > total) {
-            base = total - steps;
+            // today's steps so far: none yet when the day has just begun
+            StepCountEntity today = StepCountDBManager.getInstance(this).queryStepCountByDate(CURRENT_DATE);
+            base = total - (today == null ? 0 : Integer.parseInt(today.getTotalSteps()));
             bases.edit().clear().putInt(CURRENT_DATE, base).apply();
         }
         steps = total - base;
