@@ -26,9 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.net.URLDecoder;
-import java.nio.file.Files;
 
 /** The cloud disk, a sub-app that is an app of its own: the server offers version 2.1 (2.0 at least). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +67,9 @@ public class SubAppUpgradeTest {
         QixinApp.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals("package yunpan.apk", new String(Files.readAllBytes(new File(installer.getData().getPath()).toPath()), "UTF-8"));
+        // handed to the installer through the app's file provider, as Android 7 on asks
+        assertEquals("content", installer.getData().getScheme());
+        assertEquals("package yunpan.apk", new String(app.getContentResolver().openInputStream(installer.getData()).readAllBytes(), "UTF-8"));
     }
 
     @Test
