@@ -216,4 +216,26 @@ public class ChatMenusTest {
         menu.performItemClick(null, last, last);
         assertEquals(null, stored(file.getMessageId()));
     }
+
+    @Test
+    public void theOlderFileMenuMailsAFileThroughTheAppsFileProvider() throws Exception {
+        SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "app");
+        File file = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "纪要".getBytes("UTF-8"));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Object> map = new HashMap<>();
+        map.put("filePath", file.getPath());
+        FileMore.showDialog(screen, map);
+        ListView menu = menu();
+        int mail = 0;
+        while (!screen.getString(R.string.fayoujian).equals(menu.getAdapter().getItem(mail))) {
+            mail++;
+        }
+        menu.performItemClick(null, mail, mail);
+        QixinApp.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        android.net.Uri stream = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertEquals("纪要", new String(screen.getContentResolver().openInputStream(stream).readAllBytes(), "UTF-8"));
+    }
 }

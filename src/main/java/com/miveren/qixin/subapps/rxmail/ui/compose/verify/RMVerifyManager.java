@@ -1,11 +1,13 @@
 package com.miveren.qixin.subapps.rxmail.ui.compose.verify;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.miveren.qixin.subapps.rxmail.model.RMVerifyModel;
+import com.miveren.qixin.utils.ProviderUtil;
 
 import java.io.File;
 
@@ -32,7 +34,9 @@ public class RMVerifyManager {
             switch (model.getGotoComposeType()) {
                 case 2:
                     if (model.getMailFilePath() != null) {
-                        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(model.getMailFilePath())));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(model.getContext(),
+                                ProviderUtil.getFileProviderName(model.getContext()), new File(model.getMailFilePath())));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     break;
                 case 3:
