@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.ScanResult;
 import android.os.SystemClock;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -72,6 +74,7 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic notify;
+    private BluetoothGattDescriptor config;
     private final ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
     public StandInWatch(String name, String address) {
@@ -138,6 +141,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
         BluetoothGattService service = new BluetoothGattService(
                 UUID.fromString(BleConnector.SERVICE_UUID), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = characteristic(service, BleConnector.NOTIFY_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY);
+        // the watch notifies only after the phone has enabled this descriptor
+        config = new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE);
+        notify.addDescriptor(config);
         characteristic(service, BleConnector.WRITE_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE);
         characteristic(service, BleConnector.STREAM_UUID, BluetoothGattCharacteristic.PROPERTY_WRITE);
         shadow.addDiscoverableService(service);
@@ -157,6 +163,11 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
             @Override
             public void onMtuChanged(BluetoothGatt g, int mtu, int status) {
                 phone.onMtuChanged(g, mtu, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                phone.onDescriptorWrite(g, d, status);
             }
 
             @Override
@@ -248,6 +259,9 @@ public class StandInWatch implements ShadowBluetoothDevice.BluetoothGattConnecti
     }
 
     private void send(int kind, BleKey key, BleKeyFlag flag, byte[] payload) {
+        if (!Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, config.getValue())) {
+            return;
+        }
         phone.onCharacteristicChanged(gatt, notify, BleConnector.INSTANCE.packet(kind, key, flag, payload));
     }
 }

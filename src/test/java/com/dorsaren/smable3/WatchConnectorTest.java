@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothStatusCodes;
 import android.os.Looper;
 
 import com.dorsaren.baseble.scanner.BleDevice;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -88,6 +91,21 @@ public class WatchConnectorTest {
         assertArrayEquals(face, watch.files.get(BleKey.WATCH_FACE));
         Object[] done = args.get(calls.lastIndexOf("onStreamProgress"));
         assertEquals(done[2], done[3]);
+    }
+
+    @Test
+    public void writesTheBusyStackRefusesAreSentInOrderOnceItIsFree() {
+        ShadowBluetoothGatt gatt = shadowOf(BleConnector.INSTANCE.getMBluetoothGatt());
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.ERROR_GATT_WRITE_REQUEST_BUSY);
+        int before = watch.received.size();
+        BleConnector.INSTANCE.sendData(BleKey.POWER, BleKeyFlag.READ, null, false, false);
+        BleConnector.INSTANCE.sendData(BleKey.FIRMWARE_VERSION, BleKeyFlag.READ, null, false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, watch.received.size());
+        gatt.setWriteCharacteristicResult(BluetoothStatusCodes.SUCCESS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(BleKey.POWER, watch.received.get(before).key);
+        assertEquals(BleKey.FIRMWARE_VERSION, watch.received.get(before + 1).key);
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.os.Handler
@@ -59,6 +60,20 @@ abstract class AbsBleConnector(
                     gatt.disconnect()
                     return@post
                 }
+                // the device sends notifications once its client configuration descriptor allows them
+                val config = notify.getDescriptor(CLIENT_CONFIG_UUID)
+                if (config != null) {
+                    config.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
+                    gatt.writeDescriptor(config)
+                    return@post
+                }
+                mBleGattCallback.onConnectionStateChange(true)
+                gatt.requestMtu(247)
+            }
+        }
+
+        override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
+            mHandler.post {
                 mBleGattCallback.onConnectionStateChange(true)
                 gatt.requestMtu(247)
             }
@@ -139,6 +154,13 @@ abstract class AbsBleConnector(
         if (!gatt.writeCharacteristic(characteristic)) {
             mWriting = false
             BleLog.w("write failed on $uuid")
+            // the stack is busy: the write keeps its place and is tried again shortly
+            mWrites.addFirst(uuid to value)
+            mHandler.postDelayed({ writeNext() }, 50)
         }
+    }
+
+    companion object {
+        private val CLIENT_CONFIG_UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
     }
 }
