@@ -1,14 +1,16 @@
 package com.miveren.qixin.utils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Base64;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -16,8 +18,8 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Keeps media files (voice clips) encrypted on the device: AES-CTR under a key of this app, so
- * the same call turns plain into sealed and back.
+ * Keeps media files (voice clips) encrypted on the device: AES-CTR under this install's own random
+ * key, with a fresh counter block for each file kept at the head of the sealed file.
  */
 public final class SecurityUtils {
 
@@ -32,19 +34,35 @@ public final class SecurityUtils {
     }
 
     /**
-     * Writes src, encrypted (or decrypted: the operation is its own inverse), to dst; src and dst
-     * may be the same path.
+     * Writes src, encrypted (or, with encrypt false, decrypted back), to dst; src and dst may be
+     * the same path.
      */
     public static void filePathEncrypt(String src, String dst, Context context, boolean encrypt, FileSecurityCallback callback) {
         File in = new File(src);
         File tmp = new File(dst + ".tmp");
         try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(context.getPackageName().getBytes(StandardCharsets.UTF_8));
-            Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
-            cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(hash, 0, 16, "AES"),
-                    new IvParameterSpec(hash, 16, 16));
-            try (InputStream is = new CipherInputStream(new FileInputStream(in), cipher);
+            byte[] key;
+            synchronized (SecurityUtils.class) {
+                SharedPreferences prefs = context.getSharedPreferences("media_key", Context.MODE_PRIVATE);
+                if (!prefs.contains("key")) {
+                    key = new byte[16];
+                    new SecureRandom().nextBytes(key);
+                    prefs.edit().putString("key", Base64.encodeToString(key, Base64.NO_WRAP)).commit();
+                }
+                key = Base64.decode(prefs.getString("key", ""), Base64.NO_WRAP);
+            }
+            byte[] iv = new byte[16];
+            try (InputStream raw = new FileInputStream(in);
                  OutputStream os = new FileOutputStream(tmp)) {
+                if (encrypt) {
+                    new SecureRandom().nextBytes(iv);
+                    os.write(iv);
+                } else {
+                    new DataInputStream(raw).readFully(iv);
+                }
+                Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                cipher.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
+                InputStream is = new CipherInputStream(raw, cipher);
                 byte[] buf = new byte[8192];
                 int n;
                 while ((n = is.read(buf)) != -1) {

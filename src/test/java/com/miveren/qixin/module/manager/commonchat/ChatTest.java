@@ -200,6 +200,12 @@ public class ChatTest {
         chat.sendVoice(clip.getPath(), 3, null);
         JSONObject voice = lisiReceives("msg@ruixin").getJSONObject("data");
         assertEquals("3", voice.getJSONObject("msgContent").getString("duration"));
+        // once sent, a clip is kept sealed on the phone, and the same sound seals differently each time
+        java.io.File again = java.io.File.createTempFile("voice", ".amr");
+        java.nio.file.Files.write(again.toPath(), new byte[]{'#', '!', 'A', 'M', 'R'});
+        chat.sendVoice(again.getPath(), 3, null);
+        lisiReceives("msg@ruixin");
+        assertFalse(java.util.Arrays.equals(java.nio.file.Files.readAllBytes(clip.toPath()), java.nio.file.Files.readAllBytes(again.toPath())));
     }
 
     @Test
