@@ -1,14 +1,19 @@
 /*
- * Stand-in mail server: a POP3 server (USER, PASS, STAT, UIDL, TOP, RETR, QUIT) on 127.0.0.1:PORT
- * with a mailbox per user of the RuiXin seed (the user's email and password). Mail is put in a
- * mailbox with deliver().
+ * Stand-in mail server: a POP3 server (STLS, USER, PASS, STAT, UIDL, TOP, RETR, QUIT) on
+ * 127.0.0.1:PORT with a mailbox per user of the RuiXin seed (the user's email and password). It
+ * takes a login only after STLS, under a certificate for 127.0.0.1 made at start with the JDK's
+ * keytool, which the JVM's default TLS context then trusts (as a phone trusts its mail server's
+ * CA). Mail is put in a mailbox with deliver().
  */
 package stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -16,11 +21,19 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class MailServer {
 
@@ -28,7 +41,10 @@ public final class MailServer {
 
     private static final Map<String, List<String[]>> MAILBOXES = new ConcurrentHashMap<>();
 
+    private static SSLContext tls;
+
     static void start() throws IOException {
+        tls = tls();
         ServerSocket server = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
             while (true) {
@@ -50,6 +66,40 @@ public final class MailServer {
                 .add(new String[]{UUID.randomUUID().toString(), fromName + " <" + fromAddress + ">", subject});
     }
 
+    private static SSLContext tls() throws IOException {
+        try {
+            File store = File.createTempFile("pop3", ".p12");
+            store.delete();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-alias", "pop3", "-keyalg", "EC", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                    "-validity", "2", "-storetype", "PKCS12", "-keystore", store.getPath(), "-storepass", "stand-in")
+                    .redirectErrorStream(true).start();
+            keytool.getInputStream().readAllBytes();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "stand-in".toCharArray());
+            }
+            KeyStore trusted = KeyStore.getInstance("PKCS12");
+            trusted.load(null, null);
+            trusted.setCertificateEntry("pop3", keys.getCertificate("pop3"));
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            keyManagers.init(keys, "stand-in".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            trustManagers.init(trusted);
+            SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+            server.init(keyManagers.getKeyManagers(), null, null);
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, trustManagers.getTrustManagers(), null);
+            SSLContext.setDefault(client);
+            return server;
+        } catch (GeneralSecurityException | InterruptedException e) {
+            throw new IOException(e);
+        }
+    }
+
     private static boolean password(String address, String password) throws IOException {
         for (JSONObject user : RuixinApi.get().users()) {
             if (address.equals(user.getString("email"))) {
@@ -60,18 +110,31 @@ public final class MailServer {
     }
 
     private static void serve(Socket client) {
-        try (Socket socket = client;
-             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-             Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8)) {
+        try (Socket socket = client) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8);
             out.write("+OK stand-in POP3\r\n");
             out.flush();
+            boolean secured = false;
             String user = null;
             List<String[]> box = null;
             for (String line = in.readLine(); line != null; line = in.readLine()) {
                 String[] words = line.split(" ", 2);
                 String verb = words[0].toUpperCase();
                 StringBuilder answer = new StringBuilder();
-                if (verb.equals("USER")) {
+                if (verb.equals("STLS") && !secured) {
+                    out.write("+OK begin TLS\r\n");
+                    out.flush();
+                    SSLSocket secure = (SSLSocket) tls.getSocketFactory().createSocket(socket, null, socket.getPort(), false);
+                    secure.setUseClientMode(false);
+                    secure.startHandshake();
+                    in = new BufferedReader(new InputStreamReader(secure.getInputStream(), StandardCharsets.UTF_8));
+                    out = new OutputStreamWriter(secure.getOutputStream(), StandardCharsets.UTF_8);
+                    secured = true;
+                    continue;
+                } else if (!secured && !verb.equals("QUIT")) {
+                    answer.append("-ERR STLS first\r\n");
+                } else if (verb.equals("USER")) {
                     user = words[1];
                     answer.append("+OK\r\n");
                 } else if (verb.equals("PASS")) {

@@ -17,11 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import stubserver.MailServer;
 
-/** At boot the poll service starts and tells of each new mail in zhangsan's mailbox once. */
+/**
+ * At boot the poll service starts and tells of each new mail in zhangsan's mailbox once. The
+ * mail link runs TLS in the JDK's own provider, whose setup fails while Robolectric's Conscrypt
+ * stands first among the providers.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class MailPollTest {
 
     @Test

@@ -22,22 +22,25 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
 /**
- * Fetches mail over POP3. A poll looks at the mailbox's message ids (UIDL) and, for each mail not
- * seen before, reads its headers and tells the poll service of it (broadcast
- * com.miveren.qixin.subapps.rxmail.broadcast.pollreceiver, broad_tag 1, broad_title the subject,
- * broad_name the sender, broad_id the id).
+ * Fetches mail over POP3, raised to TLS (STLS) before the login. A poll looks at the mailbox's
+ * message ids (UIDL) and, for each mail not seen before, reads its headers and tells the poll
+ * service of it (broadcast com.miveren.qixin.subapps.rxmail.broadcast.pollreceiver, broad_tag 1,
+ * broad_title the subject, broad_name the sender, broad_id the id).
  */
 public class MessagingController {
 
     public void checkMailForPoll(Account account) throws IOException {
         Context context = RuixinApp.getContext();
         SharedPreferences seen = context.getSharedPreferences("rxmail_seen_" + account.getAddress(), Context.MODE_PRIVATE);
-        try (Socket socket = new Socket(account.getHost(), account.getPort());
+        try (Socket socket = secure(account);
              BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
              Writer out = new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8)) {
             socket.setSoTimeout(60000);
-            reply(in);
             command(in, out, "USER " + account.getAddress());
             command(in, out, "PASS " + account.getPassword());
             for (String line : lines(in, out, "UIDL")) {
@@ -59,6 +62,29 @@ public class MessagingController {
                         .putExtra("broad_tag", 1).putExtra("broad_title", subject).putExtra("broad_name", from).putExtra("broad_id", numberAndId[1]));
             }
             command(in, out, "QUIT");
+        }
+    }
+
+    /**
+     * The link to the account's server after its greeting, raised to TLS with STLS (RFC 2595), so
+     * that the password never goes in the clear; a server that refuses STLS gets no password.
+     */
+    private static Socket secure(Account account) throws IOException {
+        Socket plain = new Socket(account.getHost(), account.getPort());
+        try {
+            plain.setSoTimeout(60000);
+            BufferedReader in = new BufferedReader(new InputStreamReader(plain.getInputStream(), StandardCharsets.UTF_8));
+            reply(in);
+            command(in, new OutputStreamWriter(plain.getOutputStream(), StandardCharsets.UTF_8), "STLS");
+            SSLSocket tls = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(plain, account.getHost(), account.getPort(), true);
+            SSLParameters parameters = tls.getSSLParameters();
+            parameters.setEndpointIdentificationAlgorithm("HTTPS");
+            tls.setSSLParameters(parameters);
+            tls.startHandshake();
+            return tls;
+        } catch (IOException e) {
+            plain.close();
+            throw e;
         }
     }
 
