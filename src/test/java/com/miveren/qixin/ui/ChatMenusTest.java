@@ -219,6 +219,7 @@ public class ChatMenusTest {
 
     @Test
     public void theOlderFileMenuMailsAFileThroughTheAppsFileProvider() throws Exception {
+        SubAppUpgradeTest.forgetFileProviderFolders();
         SubAppsTest.load(RuixinInstance.getInstance().getUserMultiCompanyManager().getMajorCompany().getCompanyId(), "app");
         File file = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
         file.getParentFile().mkdirs();

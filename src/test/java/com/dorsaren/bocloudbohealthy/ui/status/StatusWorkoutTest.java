@@ -97,7 +97,8 @@ public class StatusWorkoutTest {
     }
 
     @Test
-    public void sharingSendsAPictureOfTheWorkout() {
+    public void sharingSendsAPictureOfTheWorkout() throws Exception {
+        com.miveren.qixin.subapps.api.SubAppUpgradeTest.forgetFileProviderFolders();
         run(true);
         StatusSportRecordDetailActivity detail = detail();
         tap(bar(detail).getChildAt(1)); // the "share" button

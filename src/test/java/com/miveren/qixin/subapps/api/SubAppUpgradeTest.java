@@ -43,6 +43,16 @@ public class SubAppUpgradeTest {
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /**
+     * FileProvider keeps each authority's folders for the life of the process, while each test
+     * gets folders of its own: a test that hands out files forgets those of the tests before it.
+     */
+    public static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field folders = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
+    }
+
     /** The cloud disk installed in this version, as the device's package manager knows it. */
     public static void install(Application app, String packageName, String version) {
         PackageInfo info = new PackageInfo();
@@ -57,6 +67,7 @@ public class SubAppUpgradeTest {
 
     @Test
     public void aMissingAppIsDownloadedAndOfferedForInstalling() throws Exception {
+        forgetFileProviderFolders();
         install(app, "com.android.providers.downloads", "1");
         enter();
         QixinSettingsScreensTest.tapDialogButton(screen.getString(R.string.queding));
