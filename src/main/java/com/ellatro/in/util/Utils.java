@@ -137,7 +137,7 @@ public class Utils {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
-    /** Shows each "[face name]" of the face list as the face's picture. */
+    /** Shows each "[face name]" of the face list as the face icon, the picture the face panel shows for every face. */
     public static CharSequence formatImage(String text, Context context) {
         if (text == null) {
             return "";
