@@ -82,6 +82,7 @@ public final class MailServer {
             try (InputStream in = new FileInputStream(store)) {
                 keys.load(in, "stand-in".toCharArray());
             }
+            store.delete();
             KeyStore trusted = KeyStore.getInstance("PKCS12");
             trusted.load(null, null);
             trusted.setCertificateEntry("pop3", keys.getCertificate("pop3"));

@@ -45,9 +45,9 @@ public final class SecurityUtils {
             synchronized (SecurityUtils.class) {
                 SharedPreferences prefs = context.getSharedPreferences("media_key", Context.MODE_PRIVATE);
                 if (!prefs.contains("key")) {
-                    key = new byte[16];
-                    new SecureRandom().nextBytes(key);
-                    prefs.edit().putString("key", Base64.encodeToString(key, Base64.NO_WRAP)).commit();
+                    byte[] fresh = new byte[16];
+                    new SecureRandom().nextBytes(fresh);
+                    prefs.edit().putString("key", Base64.encodeToString(fresh, Base64.NO_WRAP)).commit();
                 }
                 key = Base64.decode(prefs.getString("key", ""), Base64.NO_WRAP);
             }
