@@ -60,6 +60,8 @@ public class PBMainTabsTest {
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
         // the service tab's tabs (stubs/server/config.json) come after the login
         QixinApp.await(() -> RuixinInstance.getInstance().getCustomConfigManager().getSubAppTab().size() == 2);
+        // and so do the user's settings, which name the pages (stubs/server/ruixin-data.json)
+        QixinApp.await(() -> PBConstant.getPBMainPageUrl(null).startsWith("http://127.0.0.1:18080/"));
     }
 
     @After

@@ -62,6 +62,8 @@ public class QixinWebTabTest {
         QixinApp.start();
         assertEquals("ok", QixinApp.login("zhangsan", "Pass1234"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // the user's settings, which name the page, come after the login
+        QixinApp.await(() -> PBConstant.getPBIntegralHomePageUrl(host).startsWith("http://127.0.0.1:18080/"));
         String token = RuixinInstance.getInstance().getRuixinAccount().token(false);
         assertEquals(PBConstant.getPBIntegralHomePageUrl(host) + "?token=" + token, loadedBy(host));
 
